@@ -1,0 +1,67 @@
+package com.ixneren.reader.index.adapter;
+
+import android.text.TextUtils;
+
+import com.ixneren.reader.index.entity.TaskInfoBean;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.util.EarnMoneyUtil.TaskRecordHelper;
+import com.common.util.LogUtil;
+import com.cysanor.base.okutil.model.Response;
+import com.cysanor.freebook.common.StringEncryptCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 默认的回调
+ */
+class TaskDefaultCallback extends StringEncryptCallback {
+    final TaskDefaultAdapter adapter;
+    final int position;
+    final TaskInfoBean.DataBean bean;
+    final int type;
+
+    TaskDefaultCallback(TaskDefaultAdapter adapter, int position, TaskInfoBean.DataBean bean, int type) {
+        this.adapter = adapter;
+        this.position = position;
+        this.bean = bean;
+        this.type = type;
+    }
+
+    @Override
+    public void onError(Response<String> response) {
+        super.onError(response);
+    }
+
+    @Override
+    public void onSuccess(Response<String> response) {
+        // The raw body is logged before the empty check.
+        String result = response.body();
+        LogUtil.d(TaskDefaultAdapter.TAG, result);
+        // An empty body leaves the row unchanged.
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        // The row shows as claimed for any non-empty body. The steps below run only when code is
+        // 0.
+        adapter.mDatas.get(position).setStatus(2);
+        adapter.notifyItemChanged(position);
+        try {
+            JSONObject object = new JSONObject(result);
+            // optInt returns 0 when "code" is missing, so a JSON object without it takes this
+            // branch.
+            if (0 == object.optInt("code")) {
+                if (bean.isReadTask()) {
+                    TaskRecordHelper.updateTaskStatus(2, bean.getId());
+                }
+                if (adapter.mListener != null) {
+                    adapter.mListener.getTaskSuccess(bean, "");
+                }
+                // type carries the task condition from TaskDefaultClickListener.
+                if (type == 1) {
+                    GlobalApp.getInstance().setTaskCompleted(true);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixneren.reader.index.fragment;
+
+import android.content.Context;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import com.widget.magicindicator.b.b_2;
+import com.widget.magicindicator.buildins.commonnavigator.a.a_2;
+import com.widget.magicindicator.buildins.commonnavigator.a.c_2;
+import com.widget.magicindicator.buildins.commonnavigator.a.d_2;
+import com.widget.magicindicator.buildins.commonnavigator.customer.ScaleTransitionPagerTitleView;
+import com.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.ixneren.reader.ui.util.ViewEffectUtils;
+import com.zalratec.manager.ShelfTabManager;
+
+class BookShelfTabAdapter extends a_2 {
+    final BookShelfFragment fragment;
+
+    @Override
+    public int a() {
+        return ShelfTabManager.config.tabTitles.length;
+    }
+
+    @Override
+    public d_2 a(Context context, int i) {
+        ScaleTransitionPagerTitleView scaleTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
+        scaleTransitionPagerTitleView.setText(ShelfTabManager.config.tabTitles[i]);
+        scaleTransitionPagerTitleView.setTextSize(20.0f);
+        scaleTransitionPagerTitleView.setNormalColor(this.fragment.getActivity().getResources().getColor(ShelfTabManager.config.tabNormalColor));
+        scaleTransitionPagerTitleView.setSelectedColor(this.fragment.getActivity().getResources().getColor(2131099713));
+        ViewEffectUtils.applyStyle(scaleTransitionPagerTitleView);
+        scaleTransitionPagerTitleView.setOnClickListener(new BookShelfTabClickListener(this, i, scaleTransitionPagerTitleView));
+        return scaleTransitionPagerTitleView;
+    }
+
+    @Override
+    public c_2 a(Context context) {
+        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+        linePagerIndicator.setMode(2);
+        linePagerIndicator.setLineHeight(b_2.a(context, 4.0d));
+        linePagerIndicator.setLineWidth(b_2.a(context, 20.0d));
+        linePagerIndicator.setRoundRadius(b_2.a(context, 4.0d));
+        linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
+        linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
+        linePagerIndicator.setColors(new Integer[]{Integer.valueOf(this.fragment.getActivity().getResources().getColor(2131099871))});
+        return linePagerIndicator;
+    }
+
+    BookShelfTabAdapter(BookShelfFragment bookShelfFragment) {
+        this.fragment = bookShelfFragment;
+    }
+}

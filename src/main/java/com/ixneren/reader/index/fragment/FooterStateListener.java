@@ -1,0 +1,75 @@
+package com.ixneren.reader.index.fragment;
+
+import android.graphics.Color;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
+import com.common.util.LogUtil;
+
+/**
+ * 自定义footer样式
+ */
+class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
+    final NewRecommendFragment.LoadMoreItem holder;
+
+    FooterStateListener(NewRecommendFragment.LoadMoreItem holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * onNoMore and onLoadComplete apply the same footer look. The text view is made INVISIBLE
+     * rather than GONE, so it still takes up space.
+     */
+    @Override
+    public void onNoMore(CommentViewHolder holder) {
+        LogUtil.d("NewRecommendFragment", "noMore");
+        ConstraintLayout section = (ConstraintLayout) holder.getView(2131296479);
+        section.setBackgroundColor(Color.parseColor("#F5F5F5"));
+        section.setPadding(0, 0, 0, 0);
+        holder.getView(2131299456).setBackgroundColor(Color.parseColor("#F5F5F5"));
+        holder
+                .setVisible(2131296983, View.GONE)
+                .setVisible(2131296983, View.GONE)
+                .setVisible(2131296935, View.VISIBLE)
+                .setVisible(2131298987, View.INVISIBLE)
+                .setVisible(2131298171, View.GONE);
+    }
+
+    @Override
+    public void onLoadComplete(CommentViewHolder holder) {
+        ConstraintLayout section = (ConstraintLayout) holder.getView(2131296479);
+        section.setBackgroundColor(Color.parseColor("#F5F5F5"));
+        section.setPadding(0, 0, 0, 0);
+        holder.getView(2131299456).setBackgroundColor(Color.parseColor("#F5F5F5"));
+        holder
+                .setVisible(2131296983, View.GONE)
+                .setVisible(2131296983, View.GONE)
+                .setVisible(2131296935, View.VISIBLE)
+                .setVisible(2131298987, View.INVISIBLE)
+                .setVisible(2131298171, View.GONE);
+    }
+
+    @Override
+    public void onLoading(CommentViewHolder holder) {
+        LogUtil.d("NewRecommendFragment", "加载中");
+        // The loading and error states change only the views listed. Every other view keeps what
+        // the previous state set, so the result depends on the order of calls.
+        holder
+                .setText(2131298987, "加载中")
+                .setVisible(2131296983, View.INVISIBLE)
+                .setVisible(2131296935, View.GONE)
+                .setVisible(2131298171, View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadError(CommentViewHolder holder) {
+        LogUtil.d("NewRecommendFragment", "loadError");
+        // This only changes the text. No click action is attached here.
+        holder
+                .setText(2131298987, "网络异常，点击重试")
+                .setVisible(2131296983, View.VISIBLE)
+                .setVisible(2131298171, View.GONE);
+    }
+}

@@ -1,0 +1,113 @@
+package com.ixneren.reader.index.newboard.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.reader.R;
+import com.ixneren.reader.index.entity.BoardBookInfo;
+import com.ixneren.reader.index.newboard.info.NewBoardBaseInfo;
+import com.ixneren.reader.ui.util.ViewEffectUtils;
+import com.ixneren.reader.ui.view.widget.SuperTextView;
+import com.ixneren.reader.util.EventTracker;
+import com.widget.multitype.ItemViewBinder;
+
+import java.util.List;
+
+/**
+ * Binds a board as a three-column grid of books. Each bind gives the list a new adapter holding
+ * that item's books.
+ */
+public class ThroughTwoMulityThreeViewBinder extends ItemViewBinder<NewBoardBaseInfo, ThroughTwoMulityThreeViewBinder.ThroughTwoMulityThreeViewHolder> {
+    Context mContext;
+    private int mChannel = -1;
+    private static final String TYPE = "榜单2*3";
+    private static final String TAG = "TwoMulityThreeViewBinder";
+    private ThroughNewBoardBooksAdapter newBoardBooksAdapter;
+    String pageNamme;
+    private boolean isOpenTheme;
+
+    public ThroughTwoMulityThreeViewBinder(Context context, int channelId, String name, boolean isOpenTheme) {
+        this.mContext = context;
+        this.mChannel = channelId;
+        this.pageNamme = name;
+        this.isOpenTheme = isOpenTheme;
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull ThroughTwoMulityThreeViewHolder holder, @NonNull NewBoardBaseInfo item) {
+        // With no data the item is hidden and the adapter from the previous bind stays in place.
+        if (null == item.getData()) {
+            holder.itemView.setVisibility(View.GONE);
+            return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
+        if (!isOpenTheme) {
+            // 非主题模式
+            holder.itemView.setBackgroundColor(item.isWhite() ? mContext.getResources().getColor(R.color.colorFFFFFF) : mContext.getResources().getColor(R.color.color1D1E22));
+            holder.moreButton.setTintColor(item.isWhite() ? mContext.getResources().getColor(R.color.color1D1E22) : mContext.getResources().getColor(R.color.color97999A)).apply();
+
+        } else {
+            holder.moreButton.setTintColor(mContext.getResources().getColor(R.color.colorFFFFFF)).apply();
+        }
+
+        ViewEffectUtils.applyTitleStyle(holder.titleView);
+        holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View.VISIBLE);
+        holder.titleView.setVisibility(item.isShowTitle() ? View.GONE : View.VISIBLE);
+        holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
+        List<BoardBookInfo> sysRecommendBooks = (List<BoardBookInfo>) item.getData();
+        if (null != sysRecommendBooks && sysRecommendBooks.size() > 0) {
+            // A new adapter per bind keeps one item's books from showing in another recycled
+            // holder.
+            newBoardBooksAdapter = new ThroughNewBoardBooksAdapter(mContext, mChannel, pageNamme, TYPE);
+            newBoardBooksAdapter.setPosts(sysRecommendBooks);
+            holder.booksList.setAdapter(newBoardBooksAdapter);
+        }
+        // more
+        holder.moreButton.setOnClickListener(new BoardTwoMulityThreeMoreClickListener(this, item));
+
+        EventTracker.getInstance().trackViewEvent("RecommendedPositonView", "" + item.getId(), item.getName(),
+                new String[]{TYPE, pageNamme});
+
+    }
+
+    @NonNull
+    @Override
+    protected ThroughTwoMulityThreeViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        // This uses the same layout as the 2*4 board. The three columns come from the grid manager
+        // set in the holder, not from the layout.
+        View root = inflater.inflate(R.layout.adapter_board_item_style_twomutifour, parent, false);
+        return new ThroughTwoMulityThreeViewHolder(root);
+    }
+
+    class ThroughTwoMulityThreeViewHolder extends RecyclerView.ViewHolder {
+        @NonNull
+        private TextView titleView;
+        @NonNull
+        private RecyclerView booksList;
+        @NonNull
+        private SuperTextView moreButton;
+
+        ThroughTwoMulityThreeViewHolder(@NonNull View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.tv_board_title);
+            booksList = itemView.findViewById(R.id.rv_board_new_book);
+            moreButton = itemView.findViewById(R.id.more_btn);
+
+            // The adapter set here starts empty until the first bind replaces it.
+            booksList.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
+            newBoardBooksAdapter = new ThroughNewBoardBooksAdapter(mContext, mChannel, pageNamme, TYPE);
+            booksList.setAdapter(newBoardBooksAdapter);
+            // The decoration is added once per holder so rebinding does not stack more spacing.
+            booksList.addItemDecoration(new TwoMulityThreeItemDecoration(this, ThroughTwoMulityThreeViewBinder.this));
+        }
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.ixneren.reader.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.dbservice.entity.comment.CommentBooksBean;
+import com.ixneren.reader.ui.BookCommentDetailActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Opens the comment detail from the "more" button. It sends the same intent as
+ * CommentClickListener; only the tracked button name differs.
+ */
+class CommentMoreClickListener implements View.OnClickListener {
+    final UserCenterCommentAdapter adapter;
+    final CommentBooksBean bookBean;
+    final CommentBean commentBean;
+
+    CommentMoreClickListener(UserCenterCommentAdapter adapter, CommentBooksBean bookBean, CommentBean commentBean) {
+        this.adapter = adapter;
+        this.bookBean = bookBean;
+        this.commentBean = commentBean;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        com.ixneren.reader.util.EventTracker.getInstance().trackPageButtonClick("center_page_button_click", adapter.isMySelf, "更多");
+        Intent toDetail = new Intent(adapter.context, BookCommentDetailActivity.class);
+        // A null book gives empty strings instead of null extras. commentBean must be non-null,
+        // since getUser is called on it.
+        String bookID = (bookBean != null) ? bookBean.getBookId() : "";
+        String bookName = (bookBean != null) ? bookBean.getBookName() : "";
+        toDetail.putExtra("bookID", bookID);
+        toDetail.putExtra("bookName", bookName);
+        // Despite the key name, the whole comment bean is passed, and the receiver reads it under
+        // "commentId".
+        toDetail.putExtra("commentId", commentBean);
+        toDetail.putExtra("commentUser", commentBean.getUser());
+        adapter.context.startActivity(toDetail);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

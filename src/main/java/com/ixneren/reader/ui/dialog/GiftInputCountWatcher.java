@@ -1,0 +1,46 @@
+package com.ixneren.reader.ui.dialog;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.ixneren.reader.R;
+import com.ixneren.reader.ui.util.ToastUtil;
+
+class GiftInputCountWatcher implements TextWatcher {
+
+  private final int maxCount;
+
+  String lastText;
+
+  final GiftInputCountDialog dialog;
+
+  GiftInputCountWatcher(GiftInputCountDialog dialog){
+    this.dialog = dialog;
+    this.maxCount = 999;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    lastText = s.toString();
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    if(TextUtils.isEmpty(s.toString())){
+      dialog.confirmButton.setEnabled(false);
+    }else {
+      dialog.confirmButton.setEnabled(true);
+      if(Integer.parseInt(s.toString())>maxCount){
+        dialog.countInput.setText(lastText);
+        dialog.countInput.setSelection(lastText.length()-1);
+        ToastUtil.showToast(R.string.bookshelf_gift_max_count_tip);
+      }
+    }
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+
+  }
+}

@@ -1,0 +1,31 @@
+package com.ixneren.reader.ui.dialog;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ixneren.reader.R;
+
+class GroupNameWatcher implements TextWatcher {
+    final AddShelfGroupDialog dialog;
+
+    GroupNameWatcher(AddShelfGroupDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        dialog.confirmButton.setClickable(editable.length() > 0);
+        dialog.confirmButton.setTextColor(editable.length() > 0 ?
+                dialog.getActivity().getResources().getColor(R.color.common_color) : Color.parseColor(""));
+    }
+
+}

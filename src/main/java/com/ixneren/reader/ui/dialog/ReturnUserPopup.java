@@ -1,0 +1,116 @@
+package com.ixneren.reader.ui.dialog;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.reader.index.entity.BookInfo;
+import com.ixneren.reader.ui.adapter.ReturnUserBookAdapter;
+import com.cysanor.library.dialog.core.BottomPopupView;
+import com.cysanor.library.dialog.util.PopupUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom popup that lists the books given to setBookInfo. Its title uses the name of the book
+ * passed to setLastReadBookInfo.
+ */
+public class ReturnUserPopup extends BottomPopupView implements View.OnClickListener{
+
+    private RecyclerView recyclerView;
+    private TextView addAllButton;
+    private ReturnUserBookAdapter adapter;
+    private TextView titleText;
+    private TextView refreshButton;
+    private List<BookInfo> bookInfos;
+    private ShelfBook lastReadBook;
+    private Context context;
+    public ReturnUserPopup(@NonNull Context context) {
+        super(context);
+        this.context = context;
+        // The list is created once and only refilled in place, so the adapter built in initAdapter
+        // keeps holding this same list.
+        this.bookInfos = new ArrayList<>();
+    }
+
+    private void initAdapter(){
+        adapter = new ReturnUserBookAdapter(context, bookInfos);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    private void initViews(){
+        titleText = findViewById(R.id.return_user_title_text);
+        recyclerView = findViewById(R.id.return_user_recyclerView);
+        addAllButton = findViewById(R.id.add_all_book_text);
+        refreshButton = findViewById(R.id.return_user_refresh_text);
+        addAllButton.setOnClickListener(this);
+        refreshButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected int getMaxHeight() {
+        // Caps the popup at 80% of the window height. For example, a 1920 px window gives at most
+        // 1536 px.
+        return (int) (PopupUtils.getWindowHeight(getContext()) * .8f);
+    }
+
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        // Views must be bound first, because initAdapter sets the adapter on recyclerView.
+        initViews();
+        initAdapter();
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        // setLastReadBookInfo must be called with a non-null book before the popup is shown, since
+        // its name is read here.
+        adapter.refreshItems(bookInfos, true);
+        titleText.setText(context.getString(R.string.return_user_title,lastReadBook.getBookName()));
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.dialog_return_user_layout;
+    }
+
+    /**
+     * Copies the items, so later changes to the caller's list do not reach the popup. They show on
+     * the next onShow.
+     */
+    public void setBookInfo(List<BookInfo> list){
+        bookInfos.clear();
+        bookInfos.addAll(list);
+    }
+
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // Every click closes the popup. The refresh button has no branch of its own, so clicking
+        // it only dismisses.
+        dismiss();
+        if (v.getId() == R.id.add_all_book_text){
+            if (null != adapter) {
+                //一键加入书籍到书架
+                adapter.addAllBook();
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    public void setLastReadBookInfo(ShelfBook lastReadBook) {
+        this.lastReadBook = lastReadBook;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixneren.reader.ui.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.constraint.ConstraintLayout;
+import android.widget.Toast;
+
+public class ToastUtil2 {
+    private static Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * 共享的Runnable实例，参数通过静态字段传递。
+     */
+    private static Runnable showRunnable = new ToastRunnable();
+
+    static Toast toast;
+
+    static ConstraintLayout toastLayout;
+
+    static String message;
+
+    static boolean isLong;
+
+    public static void show(String mainMessage, boolean lengthLong) {
+        try {
+            message = mainMessage;
+            isLong = lengthLong;
+
+            handler.post(showRunnable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.ixneren.topic;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.dbservice.entity.comment.CommentThumbupBean;
+import com.ixneren.dbservice.entity.comment.RxObject;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.ToastUtil;
+import com.ixneren.reader.util.EventTracker;
+import com.ixneren.readerapi.EventBus.RxBus;
+import com.ixneren.readerapi.comment.CommentManager;
+import com.ixneren.readerapi.common.CommentConstants;
+import com.ixneren.readerapi.utils.NetworkUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+class CommentThumbupClickListener implements View.OnClickListener {
+    final CommentBean commentBean;
+    final TextView thumbCount;
+    final ImageView thumbIcon;
+    final TopicReplyDetailActivity.BookCommentHeaderItem headerItem;
+
+    CommentThumbupClickListener(TopicReplyDetailActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentBean commentBean, ImageView imageView, TextView textView) {
+        this.headerItem = bookCommentHeaderItem;
+        this.commentBean = commentBean;
+        this.thumbIcon = imageView;
+        this.thumbCount = textView;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        String uaccid;
+        boolean thumbUp = false;
+        if (NetworkUtils.isLoggedIn()) {
+            AccountData accountData = GlobalApp.getInstance().getAccountData();
+            if (accountData != null && accountData.getId() > 0) {
+                uaccid = String.valueOf(accountData.getId());
+            } else if (accountData == null) {
+                ToastUtil.showToast2("");
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            } else {
+                uaccid = "";
+            }
+            if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == this.commentBean.getThumbupStatus()) {
+                this.commentBean.setThumbupStatus(CommentConstants.THUMBUP_STATUS.THUMBUP.value);
+                this.commentBean.setThumbupCount(this.commentBean.getThumbupCount() + 1);
+                this.thumbIcon.setImageResource(2131231049);
+                this.thumbIcon.setColorFilter(this.headerItem.context.getResources().getColor(2131100075));
+                this.thumbCount.setTextColor(this.headerItem.context.getResources().getColor(2131099974));
+                thumbUp = true;
+            } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == this.commentBean.getThumbupStatus()) {
+                this.commentBean.setThumbupStatus(CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
+                this.commentBean.setThumbupCount(this.commentBean.getThumbupCount() > 0 ? this.commentBean.getThumbupCount() - 1 : 0);
+                this.thumbIcon.setImageResource(2131231051);
+                this.thumbCount.setTextColor(this.headerItem.context.getResources().getColor(2131099838));
+                this.thumbIcon.setColorFilter(this.headerItem.context.getResources().getColor(2131099958));
+            }
+            if (thumbUp) {
+                EventTracker.getInstance().trackCommentEvent("favoriteComment", "", this.headerItem.topicName, this.commentBean.getCommentUser().getId() + "");
+            }
+            CommentManager.getInstance().thumbUp(thumbUp, String.valueOf(this.commentBean.getCommentId()), uaccid, this.commentBean.getBookId());
+            this.thumbCount.setText(String.valueOf(this.commentBean.getThumbupCount()));
+            RxObject rxObject = new RxObject();
+            rxObject.setBean(new CommentThumbupBean(String.valueOf(this.commentBean.getCommentId()), thumbUp));
+            RxBus.getInstance().post(rxObject);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        ToastUtil.showToast(2131690323);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

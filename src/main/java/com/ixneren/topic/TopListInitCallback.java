@@ -1,0 +1,14 @@
+package com.ixneren.topic;
+
+class TopListInitCallback implements TopListActivity.InitCallback {
+    final TopListActivity activity;
+
+    TopListInitCallback(TopListActivity topListActivity) {
+        this.activity = topListActivity;
+    }
+
+    @Override
+    public void init(boolean z) {
+        this.activity.isInit = z;
+    }
+}

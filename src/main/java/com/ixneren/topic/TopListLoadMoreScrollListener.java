@@ -1,0 +1,26 @@
+package com.ixneren.topic;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+class TopListLoadMoreScrollListener extends RecyclerView.OnScrollListener {
+    final TopListActivity activity;
+
+    TopListLoadMoreScrollListener(TopListActivity topListActivity) {
+        this.activity = topListActivity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        if (this.activity.canLoadMore) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager instanceof LinearLayoutManager) {
+                this.activity.mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                if (this.activity.recyclerDelegateAdapter != null && i == 0 && this.activity.mLastVisibleItemPosition == this.activity.recyclerDelegateAdapter.getItemCount() - 1) {
+                    this.activity.loadMoreData();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixneren.topic;
+
+import com.ixneren.readerapi.common.CommentConstants;
+import com.common.util.LogUtil;
+
+class TopListSortSwitchListener implements TopListActivity.BookCommentTabItem.CommentSwitchListener {
+    final TopListActivity activity;
+
+    TopListSortSwitchListener(TopListActivity topListActivity) {
+        this.activity = topListActivity;
+    }
+
+    @Override
+    public void select(String str) {
+        LogUtil.d("TopListActivity", "---->>>>" + str);
+        if (str.equals("1")) {
+            this.activity.mSortType = CommentConstants.SORT_TYPE.HOT_TYPE.value;
+        } else {
+            this.activity.mSortType = CommentConstants.SORT_TYPE.TIME_TYPE.value;
+        }
+        this.activity.indexCount = 1;
+        this.activity.getComments();
+    }
+}

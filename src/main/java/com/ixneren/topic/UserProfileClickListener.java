@@ -1,0 +1,34 @@
+package com.ixneren.topic;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.reader.ui.BookDetailLauncher;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+class UserProfileClickListener implements View.OnClickListener {
+    final CommentBean commentBean;
+    final TopicReplyDetailActivity.BookCommentHeaderItem headerItem;
+    final boolean showNick;
+    final boolean unKnown;
+
+    UserProfileClickListener(TopicReplyDetailActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentBean commentBean, boolean z, boolean z2) {
+        this.headerItem = bookCommentHeaderItem;
+        this.commentBean = commentBean;
+        this.unKnown = z;
+        this.showNick = z2;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        if (this.commentBean.getCommentUser() == null || this.commentBean.getCommentUser().getId() <= 0) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        BookDetailLauncher.startUserCenter((Activity) this.headerItem.context, "" + this.commentBean.getCommentUser().getId(), this.unKnown, this.commentBean.getCommentUser().getLogo(), this.commentBean.getCommentUser().getNickName(), this.showNick);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixneren.topic;
+
+import com.ixneren.reader.index.topic.TopicDetailsBean;
+import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.topic.view.votinglayout.VotingLayout;
+
+import java.util.List;
+
+class VotingItemListener implements VotingLayout.ItemClickListener {
+    final TopicDetailsBean.DataBean dataBean;
+    final List items;
+    final CommentViewHolder votingHolder;
+    final TopListActivity.BookCommentHeaderItem headerItem;
+    final String topicId;
+
+    VotingItemListener(TopListActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentViewHolder commentViewHolder, TopicDetailsBean.DataBean dataBean, List list, String str) {
+        this.headerItem = bookCommentHeaderItem;
+        this.votingHolder = commentViewHolder;
+        this.dataBean = dataBean;
+        this.items = list;
+        this.topicId = str;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        if (this.headerItem.mClickVote != null) {
+            this.votingHolder.setText(2131299156, (this.dataBean.totalVoteNum.intValue() + 1) + "");
+            this.headerItem.mClickVote.onVote(((TopicDetailsBean.DataBean.ItemsBean) this.items.get(i)).getId(), this.topicId, ((TopicDetailsBean.DataBean.ItemsBean) this.items.get(i)).getName());
+        }
+    }
+}
