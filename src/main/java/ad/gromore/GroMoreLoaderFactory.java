@@ -35,7 +35,7 @@ public class GroMoreLoaderFactory extends AdLoaderFactory {
         try {
             // Each call builds a new instance by class name. If the class is absent or is not a
             // BaseAdPresenter, the failure is logged and null is returned.
-            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.b.c").newInstance();
+            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.nativead.NativeAdLoader").newInstance();
         } catch (Exception e) {
             AdLogger.log("GroMore并未配置");
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class GroMoreLoaderFactory extends AdLoaderFactory {
 
     private BaseAdPresenter createRewardLoader() {
         try {
-            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.c.b").newInstance();
+            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.reward.RewardAdapter").newInstance();
         } catch (Exception e) {
             AdLogger.log("GroMore并未配置");
             e.printStackTrace();
@@ -65,7 +65,7 @@ public class GroMoreLoaderFactory extends AdLoaderFactory {
 
     private BaseAdPresenter createInsertLoader() {
         try {
-            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.insert.e").newInstance();
+            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.insert.InsertNativeAd").newInstance();
         } catch (Exception e) {
             AdLogger.log("GroMore并未配置");
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class GroMoreLoaderFactory extends AdLoaderFactory {
 
     private BaseAdPresenter createSplashLoader() {
         try {
-            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.e.a").newInstance();
+            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.splash.SplashAdapter").newInstance();
         } catch (Exception e) {
             AdLogger.log("GroMore并未配置");
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.common.libraries.log.LogUtils;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import app.net.http.client.HttpClient;
+import lib.net.http.client.HttpClient;
 
 import com.ixneren.reader.common.WorkHandler;
 import com.ixneren.reader.ui.util.GlobalApp;

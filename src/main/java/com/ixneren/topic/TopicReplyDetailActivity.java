@@ -428,7 +428,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
         mHandler = new ReplyHandler(this);
         // Registered before the intent is checked. onDestroy unregisters it even when the activity
         // finishes early.
-        MessageCenter.addHandler(mHandler);
+        MessageCenter.register(mHandler);
         initSuspension();
         mContext = this;
         Intent launchIntent = getIntent();
@@ -465,7 +465,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
         super.onDestroy();
         // Unregister first so MessageCenter stops delivering, then drop messages already queued on
         // this handler.
-        MessageCenter.removeHandler(mHandler);
+        MessageCenter.unregister(mHandler);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }

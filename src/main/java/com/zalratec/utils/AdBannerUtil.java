@@ -87,7 +87,7 @@ import sdk.frame.ad.request.AdRequestBean;
 import sdk.frame.ad.request.AdRequestGroup;
 import sdk.frame.ad.request.AdRequestManager;
 import sdk.frame.ad.request.state.AdReState;
-import sdk.frame.net.http.HttpClient;
+import lib.net.http.client.HttpClient;
 
 /**
  * 广告处理类
@@ -1126,7 +1126,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
             int biddingRandom = getBiddingRandom(advertData.getBfmin(), advertData.getBfmax());
             advertData.setPrice(advertData.getPrice() + biddingRandom);
         }
-        LogUtils.verbose(TAG, "请求头条信息流");
+        LogUtils.debug(TAG, "请求头条信息流");
         String postId = AdConfigHelper.getPlacementId(advertData.getSdkId(), advertData.getAdvId());
         // 调用竞价的代码位Id时，如果为空，则赋予默认的竞价代码位id
         if (advertData.getIsBid() == 1 && postId.isEmpty()) {
@@ -1788,7 +1788,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         }
         mCurrId = advertData.getId();
         currAdid = advertData.getAdId();
-        LogUtils.verbose(TAG, "showBanner AdvertData : " + advertData.toString());
+        LogUtils.debug(TAG, "showBanner AdvertData : " + advertData.toString());
         if (mActivity != null && mActivity instanceof ReaderActivity) {
             ReaderActivity activity = (ReaderActivity) mActivity;
             AdvertData cacheData = AdConfigHelper.AdCache.get("GG-87");

@@ -40,7 +40,7 @@ import adkit.framework.ads.insert.AdChannel;
 import adkit.framework.ads.insert.BidderInfo;
 import adkit.framework.ads.insert.InsertLoader;
 import adkit.framework.ads.insert.state.AdReStateCallback;
-import adkit.framework.net.request.RequestFactory;
+import lib.net.http.client.HttpClient;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -1374,7 +1374,7 @@ public class AdDisplayHelper {
         // after.
         if (goldReceived) {
             ReceiveGoldSuDialog dialog = new ReceiveGoldSuDialog(activity, coinText);
-            new XPopup.Builder(activity).dismissOnTouchOutside(Boolean.valueOf(true)).asCustom(dialog).show();
+            new XPopup.Builder(activity).d(Boolean.valueOf(true)).a(dialog).z();
             goldReceived = false;
         }
     }
@@ -2739,7 +2739,7 @@ public class AdDisplayHelper {
         // coinText is stored before the request so the dialog in showNativeView can show the
         // amount once the reward succeeds.
         coinText = "" + coinNum;
-        Request request = RequestFactory.create(UrlManager.Api.getReceiveCoinUrl().toString());
+        Request request = HttpClient.get(UrlManager.ApiUrls.getCoinUrl().toString());
         request.params("appName", "jcyd", new boolean[0]);
         request.params("cnid", GlobalApp.getInstance().getChannelId(), new boolean[0]);
         request.params("packname", GlobalApp.getInstance().getPackageName(), new boolean[0]);

@@ -28,7 +28,7 @@ import com.ixneren.ads.utils.AdReportUtil;
 import com.ixneren.ads.utils.point.AdPointReporter;
 import com.ixneren.dbservice.common.StreamUtils;
 import com.ixneren.reader.ui.util.AppPrefs;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.AdUrlHelper;

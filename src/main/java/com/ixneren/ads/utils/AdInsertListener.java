@@ -66,7 +66,7 @@ class AdInsertListener implements AdCarouselTimer {
         Message msg = Message.obtain();
         msg.what = 1031;
         msg.obj = advertData;
-        MessageCenter.postMessage(msg);
+        MessageCenter.sendMessage(msg);
         owner.reportAndReset();
     }
 }

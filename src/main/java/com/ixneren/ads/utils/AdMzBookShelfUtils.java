@@ -175,7 +175,7 @@ public class AdMzBookShelfUtils {
         // Only ad type 4 loads through an SDK, chosen by sdkId prefix. A prefix matching no branch
         // starts no request.
         if (advertData.getAdType() == 4) {
-            LogUtils.log(LOG_TAG, "sdkId = " + advertData.getSdkId());
+            LogUtils.debug(LOG_TAG, "sdkId = " + advertData.getSdkId());
             if (advertData.getSdkId().startsWith("GDT_MD")) {
                 loadGdtMd(advertData, callback);
             } else if (advertData.getSdkId().startsWith("GDT_ZXR")) {
@@ -224,7 +224,7 @@ public class AdMzBookShelfUtils {
         bookShelfAdId = bookShelfAdId.isEmpty() ? activity.getString(2131689732) : bookShelfAdId;//默认广告id
 
         advertData.setPostId(bookShelfAdId);
-        LogUtils.log(LOG_TAG, "appid = " + gdtMdAppId + "; adId = " + bookShelfAdId + "; sdkId = " + advertData.getSdkId() + "; advId = " + advertData
+        LogUtils.debug(LOG_TAG, "appid = " + gdtMdAppId + "; adId = " + bookShelfAdId + "; sdkId = " + advertData.getSdkId() + "; advId = " + advertData
                 .getAdvId());
 
         AdReportUtil.reportRequest(advertData.getAdvId(), advertData.getSdkId(), bookShelfAdId, "默认");

@@ -19,7 +19,7 @@ import com.comm.advert.bridge.TTVideoAdManagerBridge;
 import com.fftime.ffmob.SdkSettings;
 import com.cysanor.freebook.common.utils.FileUtils;
 import com.sntech.ads.SNAdSdk;
-import ads.stats.report.AdStatsReporter;
+import adsdk.framework.core.AdStatsReporter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -54,7 +54,7 @@ class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                 Message msg = Message.obtain();
                 msg.what = 1031;
                 msg.obj = advertData;
-                MessageCenter.postMessage(msg);
+                MessageCenter.sendMessage(msg);
 
                 owner.reportAndReset();
             }

@@ -64,7 +64,7 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
             Message msg = Message.obtain();
             msg.obj = advertData.getAdvId();
             msg.what = 16497;
-            MessageCenter.postMessage(msg);
+            MessageCenter.sendMessage(msg);
         }
     }
 
@@ -101,7 +101,7 @@ class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
                 Message msg = Message.obtain();
                 msg.what = 1031;
                 msg.obj = advertData;
-                MessageCenter.postMessage(msg);
+                MessageCenter.sendMessage(msg);
                 owner.reportAndReset();
             }
         }

@@ -43,7 +43,7 @@ class GdtUnifiedAdListener implements NativeADUnifiedListener {
             Message msg = Message.obtain();
             msg.what = 1031;
             msg.obj = advertData;
-            MessageCenter.postMessage(msg);
+            MessageCenter.sendMessage(msg);
             owner.reportAndReset();
         } else {
             owner.onAdFailed();

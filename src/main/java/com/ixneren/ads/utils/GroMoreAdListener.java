@@ -45,7 +45,7 @@ class GroMoreAdListener implements GroMoreCloseListener {
             Message msg = Message.obtain();
             msg.what = 1031;
             msg.obj = advertData;
-            MessageCenter.postMessage(msg);
+            MessageCenter.sendMessage(msg);
             owner.reportAndReset();
         } else {
             owner.onAdFailed();

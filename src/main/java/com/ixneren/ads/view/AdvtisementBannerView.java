@@ -21,7 +21,7 @@ import com.ixneren.ads.listener.AdDisplayListener;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdViewManager;
 import com.ixneren.reader.ui.BasePageActivity;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ThemeManager;
 import com.common.libraries.log.LogUtils;

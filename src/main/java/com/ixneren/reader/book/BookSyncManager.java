@@ -87,11 +87,11 @@ public class BookSyncManager{
                             book.setGroupId("");
                             book.setDownLoadStatus(1001);
                             book.setDownloadTime(System.currentTimeMillis());
-                            shelfManager.addShelfBook(book);
+                            shelfManager.addBook(book, "");
                         }
                         // The shelf is refreshed before the chapter download is requested. A
                         // RemoteException above skips both steps.
-                        shelfManager.refreshShelf(false);
+                        shelfManager.refresh(false);
                         Message message = Message.obtain();
                         message.what = MSG_NOTIFY_DOWNLOAD;
                         // The download request is queued as a second message on the same thread,

@@ -133,7 +133,7 @@ public class DownloadBookDialog extends BaseDialog {
         // uiHandler stays null when initViews closed the dialog early. Otherwise it is
         // unregistered and its queue cleared, so no update reaches views that are gone.
         if(uiHandler != null) {
-            MessageCenter.removeHandler(uiHandler);
+            MessageCenter.unregister(uiHandler);
             uiHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -183,7 +183,7 @@ public class DownloadBookDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         book = (ShelfBook) savedInstanceState.getSerializable(BOOK_KEY);
         // Without a book id no message could ever be matched to this dialog, so it closes instead.
         if (book == null || TextUtils.isEmpty(book.getBookId())) {
@@ -206,7 +206,7 @@ public class DownloadBookDialog extends BaseDialog {
 
         // Registered before startDownload so no progress message from the sync is missed.
         uiHandler = new ProgressHandler(this);
-        MessageCenter.addHandler(uiHandler);
+        MessageCenter.register(uiHandler);
         startDownload();
     }
 

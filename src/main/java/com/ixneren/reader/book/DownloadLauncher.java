@@ -43,7 +43,7 @@ public class DownloadLauncher {
         }
 
         DownloadBookDialog dialog = DownloadBookDialog.newInstance(book);
-        dialog.showDialog(context);
+        dialog.show(context);
     }
 
     static void startSync(ShelfBook book) {

@@ -7,7 +7,7 @@ import com.ixneren.reader.integral.view.BookRecordTab;
 import com.ixneren.reader.integral.view.ChangeRecordTab;
 import com.ixneren.reader.integral.view.GotRecordTab;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.view.TabIndicateViewPage;
 import com.ixneren.reader.ui.view.TabPageView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;

@@ -1,6 +1,6 @@
 package com.ixneren.reader.integral;
 
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.view.TabIndicateViewPage;
 
 /**

@@ -365,7 +365,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         }
         // Negative offsets are clamped, e.g. -10 becomes 0.
         start = Math.max(start, 0);
-        GetRequest request = k.f.b.b.b_2.a(UrlManager.ApiUrls.commentList().toString())
+        GetRequest request = k.f.b.b.b_2.a(UrlManager.ApiUrls.getCommentListUrl().toString())
                 .params("topicId", topicId)
                 .params("userId", userId)
                 .params("start", String.valueOf(start))
@@ -389,7 +389,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
             return;
         }
         start = Math.max(start, 0);
-        GetRequest request = k.f.b.b.b_2.a(UrlManager.ApiUrls.commentList().toString())
+        GetRequest request = k.f.b.b.b_2.a(UrlManager.ApiUrls.getCommentListUrl().toString())
                 .params("topicId", topicId)
                 .params("userId", userId)
                 .params("start", String.valueOf(start))

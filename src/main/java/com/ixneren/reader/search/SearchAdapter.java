@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.search.bean.SearchRecommendBean;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfManager;
 import com.ixneren.reader.ui.util.ViewEffectUtils;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.mvp.comment.contract.view.CommentContract.CommentListView;
-import lib.http.base.core.HttpClient;
+import lib.net.http.client.HttpClient;
 
 /**
  * Shows one book's comments in a single RecyclerView built from delegate items. Opening it needs a
@@ -396,7 +396,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         // "...?bookid=123". The request is tagged with this activity so onDestroy's cancelTag
         // drops it.
         if (NetworkUtils.isLoggedIn() && !TextUtils.isEmpty(id)) {
-            String url = UrlManager.ApiUrls.getBookDetailApi().getDomainName() + UrlManager.ApiUrls.getBookDetailApi().getRequestAddress() + "?bookid=" + id;
+            String url = UrlManager.ApiUrls.getBookDetailUrl().getDomainName() + UrlManager.ApiUrls.getBookDetailUrl().getRequestAddress() + "?bookid=" + id;
             GetRequest request = (GetRequest) HttpClient.get(url).tag(this);
             request.execute(new BookCommentInfoCallback(this));
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.ui.dialog.BindMobileNumber;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.readerapi.comment.BookCommentPublishActivity;

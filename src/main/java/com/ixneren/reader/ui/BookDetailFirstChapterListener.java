@@ -28,9 +28,9 @@ class BookDetailFirstChapterListener implements BookDetailActivity.FistChapterIt
                 try {
                     bookId = Long.parseLong(this.activity.mBook.getBookId());
                 } catch (NumberFormatException e) {
-                    LogUtils.logError(BookDetailActivity.TAG, "format book id error:" + e);
+                    LogUtils.error(BookDetailActivity.TAG, "format book id error:" + e);
                 } catch (NullPointerException e) {
-                    LogUtils.logError(BookDetailActivity.TAG, "format book id error:" + e);
+                    LogUtils.error(BookDetailActivity.TAG, "format book id error:" + e);
                 }
                 ShelfBook shelfBook = new ShelfBook(Long.valueOf(bookId));
                 shelfBook.setAuthorName(this.activity.mBook.getAuthor());

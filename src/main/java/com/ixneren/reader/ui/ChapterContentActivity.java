@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.Chapter;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ThemeManager;
 import com.ixneren.reader.ui.view.BookMarkListContentView;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.net.http.client.HttpClient;
+import lib.net.http.client.HttpClient;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.entity.BookFansBean;
 import com.ixneren.readerapi.network.UrlManager;

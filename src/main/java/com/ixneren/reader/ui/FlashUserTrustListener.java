@@ -4,7 +4,7 @@ import com.ixneren.ads.utils.AdSdkInitializer;
 import com.ixneren.push.manager.PushManager;
 import com.ixneren.reader.ui.dialog.PermissionGetPopup;
 import com.ixneren.reader.ui.dialog.UserTrustDialog;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.util.PermissionChecker;
 import com.ixneren.readerapi.utils.NetworkUtils;

@@ -4,7 +4,7 @@ import com.ixneren.reader.book.BookSyncManager;
 import com.ixneren.reader.ui.dialog.CommonGiftBagDialog;
 import com.ixneren.reader.ui.dialog.UserTrustDialog;
 import com.ixneren.reader.ui.dialog.VersionUpdateDialog;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 
 /**
  * Agreeing records the first run and may show one follow-up dialog. Refusing stops book sync and
@@ -36,7 +36,7 @@ class FrameUserTrustHandler implements UserTrustDialog.UserTrustListener {
                 activity.sssp.setGiftBagShown();
                 activity.mCommonGiftBagDialog =  CommonGiftBagDialog.newInstance(activity.vipInfos.getGiftBag().getDays(), activity.vipInfos.getGiftBag().getId());
                 activity.mCommonGiftBagDialog.setListener(activity.mOnCommonGiftBagDialogClickListener);
-                activity.mCommonGiftBagDialog.showDialog(activity);
+                activity.mCommonGiftBagDialog.show(activity);
                 activity.sendDataLog("2528","1-1","");
             }
         } else if(activity.haveNewVersion && activity.versionInfo!=null) {
@@ -48,7 +48,7 @@ class FrameUserTrustHandler implements UserTrustDialog.UserTrustListener {
             activity.isTemplateDialogShow();
             activity.mVersionDialog = VersionUpdateDialog.newInstance(activity.versionInfo);
             activity.mVersionDialog.setListener(activity.mOnForceAppUpdateListener);
-            activity.mVersionDialog.onAttach(activity);
+            activity.mVersionDialog.show(activity);
         }
     }
 

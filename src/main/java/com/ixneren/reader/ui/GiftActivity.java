@@ -42,7 +42,7 @@ import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.reader.ui.view.widget.BarrageView;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
-import com.ixneren.reader.util.account.ClickEventLogger;
+import com.ixneren.reader.util.helper.ClickEventLogger;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.ImageLoader;
@@ -241,7 +241,7 @@ public class GiftActivity extends BaseMVPActivity<GiftPresenter> implements View
 
     private void initGiftData() {
         mHandler = new GiftHandler(this);
-        MessageCenter.addHandler(mHandler);
+        MessageCenter.register(mHandler);
         mGiftAdapter = new GiftAdapter(this);
         pgvGift.setAdapter(mGiftAdapter);
         pgvGift.setOnItemClickListener(this);
@@ -492,7 +492,7 @@ public class GiftActivity extends BaseMVPActivity<GiftPresenter> implements View
         bvBarrage.release();
         // The handler is removed from MessageCenter before its queue is cleared, so no new
         // messages arrive after the clear.
-        MessageCenter.removeHandler(mHandler);
+        MessageCenter.unregister(mHandler);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         GlobalApp.get().setBgBitmap(null);

@@ -17,7 +17,7 @@ import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.reader.ui.util.StatusBarHelper;
-import com.common.libraries.util.LogUtils;
+import com.common.libraries.log.LogUtils;
 import com.common.util.image.ImageLoader;
 import com.obsalio.bookreader.manager.external.ExternalReaderManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -109,7 +109,7 @@ public class NewBookEndActivity extends AnalyticsSupportedActivity implements Vi
             try {
                 id = Long.parseLong(currentBook.getBookid());
             } catch (NumberFormatException | NullPointerException e) {
-                LogUtils.log(TAG, "format book id error:" + e);
+                LogUtils.debug(TAG, "format book id error:" + e);
             }
             ShelfBook shelfBook = new ShelfBook(Long.valueOf(id));
             shelfBook.setAuthorName(currentBook.getAuthorName());

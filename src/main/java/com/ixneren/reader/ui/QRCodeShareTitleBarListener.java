@@ -2,7 +2,7 @@ package com.ixneren.reader.ui;
 
 import android.content.Intent;
 
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 
 class QRCodeShareTitleBarListener extends TitleBarView.TitleBarListener {

@@ -1,8 +1,8 @@
 package com.ixneren.reader.ui;
 
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.view.EmptyView;
-import com.ixneren.reader.util.stat.ClickEventLogger;
+import com.ixneren.reader.util.helper.ClickEventLogger;
 
 class RecentlyReadEmptyViewListener implements EmptyView.EmptyViewListener {
     final RecentlyReadActivity activity;

@@ -1,6 +1,6 @@
 package com.ixneren.reader.ui;
 
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 
 class RecentlyReadTitleBarListener extends TitleBarView.TitleBarListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.reader.index.entity.BookDetailShowLabelBean;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.common.libraries.log.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -31,9 +31,9 @@ class ShelfAddClickListener implements View.OnClickListener {
             try {
                 bookId=Long.parseLong(labelBean.getBookID());
             } catch (NumberFormatException e) {
-                LogUtils.e(BookDetailActivity.TAG,"format book id error:"+e);
+                LogUtils.error(BookDetailActivity.TAG,"format book id error:"+e);
             }catch (NullPointerException e){
-                LogUtils.e(BookDetailActivity.TAG,"format book id error:"+e);
+                LogUtils.error(BookDetailActivity.TAG,"format book id error:"+e);
             }
             if(bookId!=-1) {
                 item.mShelfBook = new ShelfBook(Long.valueOf(bookId));

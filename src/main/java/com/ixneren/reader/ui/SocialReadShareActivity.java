@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadingStats;
 import com.ixneren.reader.ui.util.SettingsManager;
@@ -46,7 +46,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import kit.net.base.http.HttpClient;
+import lib.net.http.client.HttpClient;
 
 /**
  * Bottom panel that shares a book or a generic card to WeChat, Moments, QQ or Qzone, and also

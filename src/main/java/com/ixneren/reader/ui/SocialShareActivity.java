@@ -42,7 +42,7 @@ import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.util.BitmapUtils;
-import com.common.libraries.util.LogUtils;
+import com.common.libraries.log.LogUtils;
 import com.common.util.image.ImageLoader;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.request.GetRequest;
@@ -57,7 +57,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import lib.network.http.base.HttpClient;
+import lib.net.http.client.HttpClient;
 
 public class SocialShareActivity extends AnalyticsSupportedActivity implements UMShareListener, View.OnClickListener {
     /**
@@ -165,8 +165,8 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
         // Fetches details only for a logged-in user and a non-empty book id. The request is tagged
         // with this activity.
         if(NetworkUtils.isLoggedIn() && !TextUtils.isEmpty(bookId)) {
-            GetRequest getRequest = HttpClient.get(UrlManager.ApiUrls.bookDetail().getDomainName() +
-            UrlManager.ApiUrls.bookDetail().getRequestAddress() + "?bookid=" + bookId);
+            GetRequest getRequest = HttpClient.get(UrlManager.ApiUrls.getBookDetailUrl().getDomainName() +
+            UrlManager.ApiUrls.getBookDetailUrl().getRequestAddress() + "?bookid=" + bookId);
             getRequest.tag(this).execute(new BookDetailCallback(this));
         }
     }
@@ -190,7 +190,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
                 params.put("vcode", GlobalApp.getInstance().getVersionCode() + "", new boolean[0]);
                 params.put("version", GlobalApp.getInstance().getVersionName(), new boolean[0]);
 
-                PostRequest postRequest = (PostRequest) HttpClient.post(UrlManager.ApiUrls.shareTask().toString()).params(params);
+                PostRequest postRequest = (PostRequest) HttpClient.post(UrlManager.ApiUrls.getShareTaskUrl().toString()).params(params);
                 postRequest.execute(new ShareTaskCallback(this));
 
             }
@@ -478,7 +478,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
 
     @Override
     public void onStart(SHARE_MEDIA arg0) {
-        LogUtils.log(this, "socialutils onStart........");
+        LogUtils.debug(this, "socialutils onStart........");
     }
 
     @Override

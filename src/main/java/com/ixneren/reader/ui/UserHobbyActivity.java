@@ -23,7 +23,7 @@ import com.cysanor.base.okutil.model.HttpHeaders;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 
 import app.mvp.core.page.contract.UserHobbyContract;
-import app.network.http.client.HttpClient;
+import lib.net.http.client.HttpClient;
 
 /**
  * Reading-preference screen, used at cold start and from "MYCENTER". Picking boy or girl, or

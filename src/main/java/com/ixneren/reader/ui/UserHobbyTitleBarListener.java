@@ -13,7 +13,7 @@ class UserHobbyTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onMenuClick(int menuId) {
+    public void onRightClick(int menuId) {
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.reader.ui.view.widget.SuperTextView;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
-import com.ixneren.reader.util.log.ClickEventLogger;
+import com.ixneren.reader.util.helper.ClickEventLogger;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
@@ -421,13 +421,13 @@ public class VipActivity extends BaseMVPActivity<VipPresenter> implements View.O
                 if (accountData.isVip()) {
                     Message vip = Message.obtain();
                     vip.what = 1313;
-                    MessageCenter.send(vip);
+                    MessageCenter.sendMessage(vip);
                 }
                 if (accountData != null) {
                     Message message = Message.obtain();
                     message.what = 1537;
                     message.obj = accountData;
-                    MessageCenter.send(message);
+                    MessageCenter.sendMessage(message);
                 }
             }
             // The result code is set before finish so the caller receives it in onActivityResult.

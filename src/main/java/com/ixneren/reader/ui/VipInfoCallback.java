@@ -51,7 +51,7 @@ class VipInfoCallback extends VipPayHelper.VipStatusCallbackBase {
                     Message msg = Message.obtain();
                     msg.what = 1537;
                     msg.obj = customer;
-                    MessageCenter.send(msg);
+                    MessageCenter.sendMessage(msg);
                 }
 
                 // This log is sent only on success.

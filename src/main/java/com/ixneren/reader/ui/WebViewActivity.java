@@ -12,7 +12,7 @@ import com.ixneren.reader.ui.util.StatusBarHelper;
 import com.ixneren.reader.ui.view.WebViewController;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.readerapi.network.UrlManager;
-import com.common.libraries.util.LogUtils;
+import com.common.libraries.log.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -62,7 +62,7 @@ public class WebViewActivity extends AnalyticsSupportedActivity implements View.
             if (url.contains("$parmurl")) {
                 url = UrlManager.getUrlForMoreParams(url.replace("$parmurl", ""));
             }
-            LogUtils.log(this, "reloadWeb:  urlString = " + url);
+            LogUtils.debug(this, "reloadWeb:  urlString = " + url);
             webView.loadUrl(url);
         }
     }
@@ -95,7 +95,7 @@ public class WebViewActivity extends AnalyticsSupportedActivity implements View.
                     if (accountData != null) {
                         String result = "" + accountData.getId();
                         result = "" + result + "\",\"result_code\":{\"isSuccess\":0}}";
-                        webView.onShareResult(result);
+                        webView.invokeJs(result);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class WebViewActivity extends AnalyticsSupportedActivity implements View.
     protected boolean shouldStatusBarTranslucent() {
         String url = getIntent().getStringExtra("url");
         if(!TextUtils.isEmpty(url)&&url.contains("bazfile.palmfungames")) {
-            StatusBarHelper.setupStatusBar(this);
+            StatusBarHelper.setImmersive(this);
             showTitleBar = false;
             swipeBackEnabled = false;
             return false;

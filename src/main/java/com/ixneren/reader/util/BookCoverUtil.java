@@ -21,7 +21,7 @@ import com.ixneren.reader.R;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.libraries.utils.LogUtils;
+import com.common.libraries.log.LogUtils;
 import com.common.libraries.utils.TaskExecutor;
 
 import java.io.IOException;
@@ -219,7 +219,7 @@ public class BookCoverUtil {
         BookCoverUtil.offsetY = Math.round(2 * hScale );
         BookCoverUtil.spineWidth = Math.round(6 * wScale);
         int roundH = Math.round(28*hScale - 0.5f);
-        LogUtils.d(TAG, roundH + "");
+        LogUtils.debug(TAG, roundH + "");
         int maskOffsetX, maskOffsetY;
         // The inner image leaves the spine strip on the right and the shadow band at the bottom;
         // coverWidth 280 with spineWidth 8 gives a 272 px wide image.

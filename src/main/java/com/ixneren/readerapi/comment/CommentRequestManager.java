@@ -14,7 +14,7 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.LogUtil;
 import com.cysanor.base.okutil.convert.StringConvert;
 import com.cysanor.base.okutil.model.Response;
-import kit.framework.base.http.HttpClient;
+import lib.net.http.client.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;

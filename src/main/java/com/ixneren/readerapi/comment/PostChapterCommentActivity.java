@@ -27,7 +27,7 @@ import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.ui.dialog.SampleConfirmDialog;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ThemeManager;
 import com.ixneren.reader.ui.util.ToastUtil;

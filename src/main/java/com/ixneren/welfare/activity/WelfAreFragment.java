@@ -26,7 +26,7 @@ import com.ixneren.reader.index.adapter.TaskGroupAdapter;
 import com.ixneren.reader.index.entity.BaseTaskInfo;
 import com.ixneren.reader.index.entity.TaskGroupInfo;
 import com.ixneren.reader.index.entity.TaskInfoBean;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.SignCycleStore;
 import com.ixneren.reader.ui.util.ToastUtil;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.welfare.mvp.contract.reward.RewardIndexContract;
-import app.base.net.http.HttpClient;
+import lib.net.http.client.HttpClient;
 
 public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> implements View.OnClickListener, RewardIndexContract.FragmentView, TaskCallback {
 

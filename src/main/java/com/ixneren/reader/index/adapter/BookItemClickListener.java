@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.reader.index.entity.BookStoreListBean;
 import com.ixneren.reader.ui.BookDetailLauncher;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

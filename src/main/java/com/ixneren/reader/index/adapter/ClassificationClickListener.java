@@ -3,7 +3,7 @@ package com.ixneren.reader.index.adapter;
 import android.view.View;
 
 import com.ixneren.reader.index.entity.BookStoreClassificationBean;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -14,7 +14,6 @@ import com.ixneren.reader.ui.util.ReadingStats;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.EarnMoneyUtil.EarnItemManager;
 import com.ixneren.reader.util.EarnMoneyUtil.EarnTaskReporter;
-import com.ixneren.readerapi.network.NetworkStatus;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -59,7 +58,7 @@ class IntegralItemClickListener implements View.OnClickListener {
                     ReadingStats.saveEarnItem(index, 0, 8, pack, earnIntegralItem);
                 } else if (EarnIntegralDataInfo.isDownLoad(info.getEarnType())) {
                     // The offline toast does not return, so the install check below still runs.
-                    if (!NetworkStatus.isAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         ToastUtil.showToast(R.string.no_net_work);
                     }
                     if (!NetworkUtils.isAppInstalled(info.getPackageName())) {
@@ -100,7 +99,7 @@ class IntegralItemClickListener implements View.OnClickListener {
                         ReadingStats.handleCommentTask(11, earnIntegralItem, R.string.common_comment);
                     }
                 } else if (EarnIntegralDataInfo.isDownLoadOpen(info.getEarnType())) {
-                    if (!NetworkStatus.isAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         ToastUtil.showToast(R.string.no_net_work);
                     }
                     if (NetworkUtils.isAppInstalled(info.getPackageName())) {

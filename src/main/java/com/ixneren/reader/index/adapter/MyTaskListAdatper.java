@@ -20,7 +20,7 @@ import com.ixneren.reader.index.entity.TaskInfoBean;
 import com.ixneren.reader.index.view.BoardImageView;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.util.AppPrefs;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
@@ -34,7 +34,7 @@ import com.common.util.image.ImageLoader;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.utils.FileTotalUtils;
-import kit.framework.base.http.HttpClient;
+import lib.net.http.client.HttpClient;
 import kit.framework.data.GameSwitch;
 
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.entity.BookRankingsListBean;
 import com.ixneren.reader.ui.BookDetailLauncher;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.SensorsEventTracker;
 import com.ixneren.readerapi.entity.BookDetail;

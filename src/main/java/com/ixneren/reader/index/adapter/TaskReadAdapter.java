@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.request.base.http.HttpClient;
+import lib.net.http.client.HttpClient;
 
 /**
  * Adapter for the reading-task list. Tapping a row whose reward can be claimed posts a claim

@@ -61,7 +61,7 @@ class AddToShelfClickListener implements View.OnClickListener {
                 shelfBook.setStatus(info.getStatus());
                 shelfBook.setLastReadTime(System.currentTimeMillis());
                 shelfBook.setCustomBookType(IBook.BookType.Type_IxneRen);
-                ShelfManager.getInstance().addToShelf(shelfBook, "精品页-推荐");
+                ShelfManager.getInstance().addBook(shelfBook, "精品页-推荐");
                 ToastUtil.showToast("《" + info.getName() + "》已加入书架");
                 button.setText("已在书架");
                 button.setTextColor(Color.parseColor("#999999"));

@@ -3,7 +3,7 @@ package com.ixneren.reader.index.fragment;
 import android.view.View;
 
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.reader.util.statistics.ClickEventLogger;
+import com.ixneren.reader.util.helper.ClickEventLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -41,7 +41,7 @@ class BookHeaderReadClickListener2 implements View.OnClickListener {
             try {
                 bookId = Long.parseLong(act.getBookId());
             } catch (Exception e) {
-                LogUtils.log("NewRecommendFragment", "format book id error:" + e);
+                LogUtils.debug("NewRecommendFragment", "format book id error:" + e);
             }
             if (bookId != -1) {
                 ShelfBook book = new ShelfBook(bookId);

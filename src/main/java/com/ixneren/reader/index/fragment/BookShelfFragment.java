@@ -31,10 +31,10 @@ import com.ixneren.reader.ui.dialog.CommonGiftBagDialog;
 import com.ixneren.reader.ui.dialog.DeleteShelfBookDialog;
 import com.ixneren.reader.ui.dialog.DialogResultCallback;
 import com.ixneren.reader.ui.dialog.MoveShelfBookDialog;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfManager;
-import com.ixneren.reader.ui.util.ShelfRefresher;
+import com.ixneren.reader.ui.util.ShelfSyncManager;
 import com.ixneren.reader.ui.util.ShelfSelectionUtils;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.ui.view.ShelfFloatMenuWidget;
@@ -50,7 +50,7 @@ import com.ixneren.readerapi.entity.LastReadBookInfo;
 import com.ixneren.readerapi.utils.DataCache;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.ImageLoader;
-import com.zalratec.manager.ShelfTabState;
+import com.zalratec.manager.ShelfTabManager;
 import com.zalratec.view.BookShelfGroupViewPager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -67,7 +67,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
     private boolean needShowTemplate = false;
     private DataCache dataCache;
     private AdDisplayHelper adDisplayHelper;//广告
-    private ShelfManager shelfManager;
+    ShelfManager shelfManager;
     private ShelfFloatMenuWidget floatMenuWidget;
     private ShelfOperator shelfOperator;
     private ShelfHandler shelfHandler;
@@ -235,7 +235,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        MessageCenter.addHandler(shelfHandler);
+        MessageCenter.register(shelfHandler);
         shelfOperator = new ShelfOperator(getActivity(), shelfManager, this);
     }
 
@@ -302,7 +302,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
-        MessageCenter.removeHandler(shelfHandler);
+        MessageCenter.unregister(shelfHandler);
         // Drops every queued message, so none is handled after the fields below are cleared. The
         // handler is first taken off MessageCenter so no new ones arrive.
         shelfHandler.removeCallbacksAndMessages(null);
@@ -559,7 +559,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
                     }
                     break;
                 case 517:
-                    ToastUtil.showToast2(R.string.book_shelf_delete_success);
+                    ToastUtil.showToast(R.string.book_shelf_delete_success);
                     try {
                         fragment.bookViewPager.reloadPage(0);
                         fragment.bookViewPager.reloadPage(2);
@@ -682,7 +682,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
             List<IBook> books = null;
             // Tab index mapping: 0 all, 1 local, 2 finished, 3 offline. Any other tab leaves
             // isAllSelected as it was.
-            switch (ShelfTabState.state.currentTab) {
+            switch (ShelfTabManager.config.shelfType) {
                 case 0:
                     books = allBooks;
                     break;
@@ -730,10 +730,10 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
         // otherwise; without login the spinner is stopped. isFirstLoad is cleared either way.
         if (isFirstLoad) {
             if (NetworkUtils.isLoggedIn()) {
-                if (ShelfTabState.state.currentTab == 0) {
-                    ShelfRefresher.getInstance().refresh(0);
+                if (ShelfTabManager.config.shelfType == 0) {
+                    ShelfSyncManager.getInstance().syncShelf(0);
                 } else {
-                    ShelfRefresher.getInstance().refresh(1);
+                    ShelfSyncManager.getInstance().syncShelf(1);
                 }
             } else {
                 refreshLayout.setRefreshing(false);
@@ -826,7 +826,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
             continueReadingProgress.setText(getString(R.string.reading_progress, lastReadBookInfo.getLastReadChapterIndex()));
             ImageLoader.with(continueReadingCover).load(lastReadBookInfo.getBookCover(), R.drawable.default_cover);
             continueReadingLayout.setVisibility(View.VISIBLE);
-            continueReadingButton.setOnClickListener(new ContinueReadClickListener(this, lastReadBookInfo));
+            continueReadingButton.setOnClickListener(new BookShelfContinueReadClickListener(this, lastReadBookInfo));
         } else {
             continueReadingLayout.setVisibility(View.GONE);
         }

@@ -18,7 +18,7 @@ class BookShelfStatsTask implements Runnable {
     public void run() {
         try {
             int size;
-            if (shelfFragment.shelfBookManager != null) {
+            if (shelfFragment.shelfManager != null) {
                 String str = "";
                 if (ShelfTabManager.config.shelfType == 1) {
                     str = "";
@@ -35,7 +35,7 @@ class BookShelfStatsTask implements Runnable {
                     str = "";
                     size = shelfFragment.offlineBooks.size();
                 } else {
-                    size = (shelfFragment.shelfBookManager.getBookList() != null ? shelfFragment.shelfBookManager.getBookList().size() : 0);
+                    size = (shelfFragment.shelfManager.getAllBooks() != null ? shelfFragment.shelfManager.getAllBooks().size() : 0);
                 }
                 EventTracker.getInstance().trackPageView("bookshelfPageView", str, size);
             }

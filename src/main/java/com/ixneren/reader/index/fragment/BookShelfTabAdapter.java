@@ -5,24 +5,24 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.widget.magicindicator.b.b_2;
-import com.widget.magicindicator.buildins.commonnavigator.a.a_2;
-import com.widget.magicindicator.buildins.commonnavigator.a.c_2;
-import com.widget.magicindicator.buildins.commonnavigator.a.d_2;
+import com.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.widget.magicindicator.buildins.commonnavigator.customer.ScaleTransitionPagerTitleView;
 import com.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.ixneren.reader.ui.util.ViewEffectUtils;
 import com.zalratec.manager.ShelfTabManager;
 
-class BookShelfTabAdapter extends a_2 {
+class BookShelfTabAdapter extends CommonNavigatorAdapter {
     final BookShelfFragment fragment;
 
     @Override
-    public int a() {
+    public int getCount() {
         return ShelfTabManager.config.tabTitles.length;
     }
 
     @Override
-    public d_2 a(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int i) {
         ScaleTransitionPagerTitleView scaleTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
         scaleTransitionPagerTitleView.setText(ShelfTabManager.config.tabTitles[i]);
         scaleTransitionPagerTitleView.setTextSize(20.0f);
@@ -34,7 +34,7 @@ class BookShelfTabAdapter extends a_2 {
     }
 
     @Override
-    public c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(2);
         linePagerIndicator.setLineHeight(b_2.a(context, 4.0d));

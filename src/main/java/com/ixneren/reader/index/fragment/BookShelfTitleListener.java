@@ -17,7 +17,7 @@ import com.ixneren.reader.ui.view.widget.BookShelfTitleView2;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.zalratec.manager.ShelfModeManager;
+import com.zalratec.manager.ShelfTabManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ class BookShelfTitleListener extends BookShelfTitleView2.TitleClickListener {
             if (!fragment.isAllSelected) {
                 List<ShelfBook> list = new ArrayList<>();
                 List<IBook> items = null;
-                int mode = ShelfModeManager.Config.currentMode;
+                int mode = ShelfTabManager.config.shelfType;
                 if (mode == 0) {
                     items = fragment.allBooks;
                 } else if (mode == 1) {

@@ -1,7 +1,7 @@
 package com.ixneren.reader.index.fragment;
 
 import com.ixneren.reader.index.entity.BookStoreClassificationBean;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,10 +38,10 @@ class InformationBookClickListener implements View.OnClickListener {
             bId = Long.parseLong(bean.getBookId());
         } catch (NumberFormatException e) {
             bId = -1;
-            LogUtils.e("InformationAdapter", "format book id error:" + e);
+            LogUtils.error("InformationAdapter", "format book id error:" + e);
         } catch (NullPointerException e) {
             bId = -1;
-            LogUtils.e("InformationAdapter", "format book id error:" + e);
+            LogUtils.error("InformationAdapter", "format book id error:" + e);
         }
         if (bId != -1) {
             ShelfBook shelfBook = new ShelfBook(bId);
@@ -69,7 +69,7 @@ class InformationBookClickListener implements View.OnClickListener {
                 message.what = 519;
                 message.arg1 = 0;
                 message.obj = shelfBook;
-                MessageCenter.broadcast(message);
+                MessageCenter.sendMessage(message);
                 holder.setText(R.id.txt_information_read, "");
             }
         }

@@ -83,7 +83,7 @@ public class InformationFlowFragment extends BaseMVPFragment<InformationFlowPres
     // 显示加载框并请求信息流数据
     private void onLazyLoadData() {
         // The loading dialog shown here is dismissed through hideLoading.
-        LogUtils.log("精选页请求", "请求页面数据--网络请求");
+        LogUtils.debug("精选页请求", "请求页面数据--网络请求");
         if (getMainActivty() != null) {
             getMainActivty().showLoading();
         }

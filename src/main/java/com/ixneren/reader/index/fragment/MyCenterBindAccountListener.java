@@ -6,7 +6,7 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.ui.BookDetailLauncher;
 import com.ixneren.reader.ui.dialog.BindAccountDialog;
 import com.ixneren.reader.ui.util.StatLogger;
-import com.ixneren.reader.util.statistics.ClickEventLogger;
+import com.ixneren.reader.util.helper.ClickEventLogger;
 
 class MyCenterBindAccountListener implements BindAccountDialog.BindListener {
     final MyCenterFragment fragment;

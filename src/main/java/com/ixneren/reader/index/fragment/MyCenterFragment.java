@@ -56,7 +56,7 @@ import com.ixneren.reader.ui.view.GuideStepOneComponent;
 import com.ixneren.reader.ui.view.GuideStepThreeComponent;
 import com.ixneren.reader.ui.view.GuideStepTwoComponent;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
-import com.ixneren.reader.util.login.ClickEventLogger;
+import com.ixneren.reader.util.helper.ClickEventLogger;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.reader.search.HotWordsManager;
@@ -90,7 +90,7 @@ import java.util.List;
 import java.util.Observable;
 
 import app.mvp.base.view.contract.mycenter.MyCenterView;
-import app.common.net.http.HttpClient;
+import lib.net.http.client.HttpClient;
 import app.common.mode.AppModeUtils;
 
 import org.json.JSONObject;
@@ -398,7 +398,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     protected void initView() {
         EventTracker.getInstance().register(this);
         PageViewTracker.register(this);
-        MessageCenter.registerHandler(this.mLeftHandler);
+        MessageCenter.register(this.mLeftHandler);
         this.mSliderDatas = new ArrayList();
         this.mTitleView.setVisibility(View.GONE);
         this.statusView = (LinearLayout) findViewById(R.id.status_view);
@@ -764,7 +764,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         // singletons stop calling into this destroyed fragment.
         SettingsManager.getInstance().deleteObserver(this);
         PageViewTracker.unregister(this);
-        MessageCenter.unregisterHandler(this.mLeftHandler);
+        MessageCenter.unregister(this.mLeftHandler);
         this.mLeftHandler = null;
     }
 

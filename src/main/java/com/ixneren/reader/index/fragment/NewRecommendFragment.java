@@ -722,7 +722,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
         }
         if (mHandler == null) {
             mHandler = new FragmentHandler(this);
-            MessageCenter.registerHandler(mHandler);
+            MessageCenter.register(mHandler);
         }
     }
 
@@ -730,7 +730,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            MessageCenter.unregisterHandler(mHandler);
+            MessageCenter.unregister(mHandler);
         }
     }
 

@@ -3,7 +3,7 @@ package com.ixneren.reader.index.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 
 import java.util.List;
 

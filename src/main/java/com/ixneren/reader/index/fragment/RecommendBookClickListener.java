@@ -34,7 +34,7 @@ class RecommendBookClickListener implements View.OnClickListener {
             try {
                 bookId = Long.parseLong(bookInfo.getBookId());
             } catch (Exception e) {
-                LogUtils.e("NewRecommendFragment", "format book id error:" + e);
+                LogUtils.error("NewRecommendFragment", "format book id error:" + e);
             }
 
             if (bookId != -1) {

@@ -8,7 +8,7 @@ import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 /**
  * Sets the visibility of the loading footer's three views for each load state.
  */
-class LoadStateListener implements CommentDelegateItem.LoadStateCallback {
+class LoadStateListener implements CommentDelegateItem.LoadStateListener {
     final LoadingDelegate loadingItem;
     LoadStateListener(LoadingDelegate item) {
         loadingItem = item;
@@ -18,7 +18,7 @@ class LoadStateListener implements CommentDelegateItem.LoadStateCallback {
      * Ready and complete use the same layout: content shown, error and end hidden.
      */
     @Override
-    public void onLoadReady(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
+    public void onNoMore(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
         // 准备好加载
         holder.setVisibility(R.id.loading_content, View.VISIBLE);
         holder.setVisibility(R.id.loading_error, View.GONE);

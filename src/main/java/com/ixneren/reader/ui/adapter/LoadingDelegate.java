@@ -12,13 +12,13 @@ public class LoadingDelegate extends CommentDelegateItem {
     }
 
     @Override
-    public LoadStateCallback getLoadStateCallback() {
+    public CommentDelegateItem.LoadStateListener createViewHolder() {
         // Returns a new callback on each call. It holds only this delegate.
-        return new LoadStateListener(this);
+        return new com.ixneren.reader.ui.adapter.LoadStateListener(this);
     }
 
     @Override
-    protected void bindView(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
+    protected void bindViewHolder(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
 
     }
 

@@ -101,7 +101,7 @@ public class ReturnUserBookAdapter extends CommonAdapter<BookInfo> {
     private boolean isAddBookShelf(String bookId) {
         boolean isAdd = false;
         try {
-            isAdd = GlobalApp.getInstance().isBookOnShelf(bookId);
+            isAdd = GlobalApp.getInstance().isInShelf(bookId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
     TextView confirmButton;
 
     @Override
-    protected void initWindow() {
+    protected void applyWindowParams() {
         if (getDialog() != null) {
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -78,7 +78,7 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
                 // This logs a separate random UUID, not the one given to the group.
                 LogUtils.debug(this, "uuid is " + UUID.randomUUID().toString());
                 try {
-                    if (GlobalApp.getDbService().hasGroupName(name)) {
+                    if (GlobalApp.getDbService().hasGroupNamed(name)) {
                         ToastUtil.showToast(2131690276);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -89,7 +89,7 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
                     group.setGroupId(uuid);
                     group.setGroupName(name);
                     group.setGroupCreateTime(System.currentTimeMillis());
-                    GlobalApp.getDbService().addGroup(JsonConverter.toJson(group));
+                    GlobalApp.getDbService().saveGroup(JsonConverter.toJson(group));
                     if (listener != null) {
                         listener.onGroupPicked(uuid, name);
                     }

@@ -43,7 +43,7 @@ public class DeleteShelfBookDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    protected void setupWindow() {
+    protected void applyWindowParams() {
         //调整宽度
         if (getDialog() != null) {
             final Window window = getDialog().getWindow();
@@ -97,13 +97,13 @@ public class DeleteShelfBookDialog extends BaseDialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_cancel:
                 dismiss();
-                trackAction("2001", "1-71", "");
+                trackEvent("2001", "1-71", "");
                 if (listener != null) {
                     listener.onDismissed();
                 }
                 break;
             case R.id.btn_sure:
-                trackAction("2001", "1-72", "");
+                trackEvent("2001", "1-72", "");
                 // The checkbox state goes to the listener before the dialog is dismissed. A cancel
                 // never reports it.
                 if (listener != null && remindCheckBox != null) {

@@ -50,7 +50,7 @@ public class EditGroupNameDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void setupWindow() {
+    protected void applyWindowParams() {
         //调整宽度
         if (getDialog() != null) {
             final Window window = getDialog().getWindow();

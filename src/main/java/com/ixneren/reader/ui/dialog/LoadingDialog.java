@@ -71,7 +71,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         // 0 shows the animated image and 1 the progress bar; any other value leaves both views as
         // the layout defines them.

@@ -60,7 +60,7 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.cancel_btn).setOnClickListener(this);
 
         TextView mSelectCountTv = (TextView) findViewById(R.id.select_count_tip);

@@ -17,7 +17,7 @@ class MoveShelfBookItemCallback implements MoveShelfBookDialog.MoveItemListener 
     if (item instanceof String) {
       String type = (String) item;
       if (type.equals("")) {
-        dialog.resetSelection("","","");
+        dialog.trackEvent("","","");
         AddShelfGroupDialog.newInstance(dialog.listener).show(dialog.getActivity());
       } else if(type.equals("")) {
         if (dialog.listener != null) {
@@ -25,7 +25,7 @@ class MoveShelfBookItemCallback implements MoveShelfBookDialog.MoveItemListener 
         }
       }
     } else if (item instanceof ShelfBookGroup) {
-      dialog.resetSelection("","","");
+      dialog.trackEvent("","","");
       ShelfBookGroup group = (ShelfBookGroup) item;
       if (dialog.listener != null) {
         dialog.listener.onGroupPicked(group.getGroupId(), group.getGroupName());

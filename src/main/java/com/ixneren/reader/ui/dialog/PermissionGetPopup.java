@@ -41,15 +41,15 @@ public class PermissionGetPopup extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void j() {
+        super.j();
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Dismisses first, so the popup is already closing when the listener runs.
-        dismiss();
+        g();
         // With no listener the click is still tracked before returning early.
         if (listener == null){
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -69,8 +69,8 @@ public class PermissionGetPopup extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void v() {
+        super.v();
         // Views are looked up only after super.onInitView has run, once the popup content exists.
         initViews();
         onInitExtra();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixneren.reader.ui.util.ThemeManager;
 import com.cysanor.library.dialog.core.BottomPopupView;
-import com.cysanor.library.dialog.util.PopupUtils;
+import com.cysanor.library.dialog.util.o_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -78,12 +78,12 @@ public class ReadAddPopup extends BottomPopupView implements View.OnClickListene
     @Override
     protected int getMaxHeight() {
         // Caps the popup at 60% of screen height, e.g. 2000 px gives 1200.
-        return (int)(PopupUtils.getScreenHeight(getContext()) * 0.6f);
+        return (int)(o_2.b(getContext()) * 0.6f);
     }
 
     @Override
-    protected void dispatchPendingClick() {
-        super.dispatchPendingClick();
+    protected void i() {
+        super.i();
         // Runs once the dismissal finishes, so listener callbacks never fire while the popup is
         // still on screen.
         if(pendingClickId != -1){
@@ -112,10 +112,10 @@ public class ReadAddPopup extends BottomPopupView implements View.OnClickListene
     }
 
     @Override
-    public void onPopupShow() {
+    public void l() {
         // Theme is applied before the show so the popup first appears with the right colours.
         applyTheme();
-        super.onPopupShow();
+        super.l();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ReadAddPopup extends BottomPopupView implements View.OnClickListene
     public void onClick(View v) {
         // Records which view was tapped; the matching callback is sent from dispatchPendingClick.
         pendingClickId = v.getId();
-        dismiss();
+        g();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -132,13 +132,13 @@ public class ReadAddPopup extends BottomPopupView implements View.OnClickListene
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void v() {
+        super.v();
         initViews();
     }
 
     @Override
-    protected void onDismissed() {
+    protected void x() {
         // Called on every dismissal, with or without a button click, and after any pending click
         // callback.
         if (listener != null){
@@ -147,8 +147,8 @@ public class ReadAddPopup extends BottomPopupView implements View.OnClickListene
     }
 
     @Override
-    protected void onCleanup() {
-        super.onCleanup();
+    protected void f() {
+        super.f();
     }
 
     @Override

@@ -21,7 +21,7 @@ class ReadExitBookClickListener implements View.OnClickListener {
   @SensorsDataInstrumented
   public void onClick(View v) {
     BookDetailLauncher.launch(popup.context, this.bookInfo.getBookid(), this.bookInfo.getNewBookName(),this.bookInfo.getAuthorName(), "退出阅读器弹窗");
-    popup.dismiss();
+    popup.g();
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 }

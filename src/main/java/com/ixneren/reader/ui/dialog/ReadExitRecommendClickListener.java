@@ -29,7 +29,7 @@ class ReadExitRecommendClickListener implements View.OnClickListener {
 
     if (popup.listener != null) {
       popup.listener.onBookSelected(this.bookInfo);
-      popup.dismiss();
+      popup.g();
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }

@@ -18,7 +18,7 @@ import com.ixneren.reader.ui.util.ViewEffectUtils;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.ImageLoader;
 import com.cysanor.library.dialog.core.BottomPopupView;
-import com.cysanor.library.dialog.util.PopupUtils;
+import com.cysanor.library.dialog.util.o_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -100,12 +100,12 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
 
     // Recomputes the cover size only when the screen width has changed.
     private void updateSizes(){
-        if(screenWidth != NetworkUtils.y().first){
-            screenWidth = NetworkUtils.y().first;
-            // Three covers share the row width left after NetworkUtils.a(105), and the height
+        if(screenWidth != NetworkUtils.getScreenSize().first){
+            screenWidth = NetworkUtils.getScreenSize().first;
+            // Three covers share the row width left after NetworkUtils.dpToPx(105), and the height
             // keeps a 1.43 ratio. Example: a width of 1080 and a(105) of 315 give itemWidth (1080
             // - 315) / 3 = 255 and itemHeight (int)(255 * 1.43) = 364.
-            itemWidth = (screenWidth - NetworkUtils.a(105)) / 3;
+            itemWidth = (screenWidth - NetworkUtils.dpToPx(105)) / 3;
             itemHeight = (int) ((float) itemWidth * 1.43f);
         }
     }
@@ -113,7 +113,7 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
     @Override
     protected int getMaxHeight() {
         // 90% of PopupUtils.b(getContext()), truncated to an int; 2000 gives 1800.
-        return (int) (PopupUtils.b(getContext()) * 0.9f);
+        return (int) (o_2.b(getContext()) * 0.9f);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(NetworkUtils.a(20), 0, NetworkUtils.a(20), NetworkUtils.a(18));
+        layoutParams.setMargins(NetworkUtils.dpToPx(20), 0, NetworkUtils.dpToPx(20), NetworkUtils.dpToPx(18));
 
         for(int i = 0; i < bookInfoList.size(); i++){
             final BillBoardBookInfo bookInfo = bookInfoList.get(i);

@@ -10,7 +10,7 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 public abstract class ReadInsertDialog extends BaseDialog {
 
     public ReadInsertDialog(){
-        a(NetworkUtils.y().second);
+        a(NetworkUtils.getScreenSize().second);
     }
 
     @Override

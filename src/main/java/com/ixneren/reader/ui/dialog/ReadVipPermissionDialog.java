@@ -32,7 +32,7 @@ public class ReadVipPermissionDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    protected int d() {
+    protected int getLayoutId() {
         // realListenType is only set here, from the int that newInstance stored. The showType 7
         // branch of a() reads it, so this must have run first.
         Bundle arguments = getArguments();
@@ -167,7 +167,7 @@ public class ReadVipPermissionDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         final View read_vip_new_spend_confirm_tv;
         if (savedInstanceState.getInt("showType") == 1) {
             findViewById(R.id.v_read_vip_spend_confirm_tv).setOnClickListener(this);
@@ -219,7 +219,7 @@ public class ReadVipPermissionDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    protected int c() {
+    protected int getGravity() {
         return Gravity.CENTER;
     }
 }

@@ -11,7 +11,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.reader.index.entity.BookInfo;
 import com.ixneren.reader.ui.adapter.ReturnUserBookAdapter;
 import com.cysanor.library.dialog.core.BottomPopupView;
-import com.cysanor.library.dialog.util.PopupUtils;
+import com.cysanor.library.dialog.util.o_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -59,21 +59,21 @@ public class ReturnUserPopup extends BottomPopupView implements View.OnClickList
     protected int getMaxHeight() {
         // Caps the popup at 80% of the window height. For example, a 1920 px window gives at most
         // 1536 px.
-        return (int) (PopupUtils.getWindowHeight(getContext()) * .8f);
+        return (int) (o_2.b(getContext()) * .8f);
     }
 
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void v() {
+        super.v();
         // Views must be bound first, because initAdapter sets the adapter on recyclerView.
         initViews();
         initAdapter();
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void y() {
+        super.y();
         // setLastReadBookInfo must be called with a non-null book before the popup is shown, since
         // its name is read here.
         adapter.refreshItems(bookInfos, true);
@@ -100,7 +100,7 @@ public class ReturnUserPopup extends BottomPopupView implements View.OnClickList
     public void onClick(View v) {
         // Every click closes the popup. The refresh button has no branch of its own, so clicking
         // it only dismisses.
-        dismiss();
+        g();
         if (v.getId() == R.id.add_all_book_text){
             if (null != adapter) {
                 //一键加入书籍到书架

@@ -20,8 +20,8 @@ public class TipMsgPopup extends PositionPopupView {
 
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void v() {
+        super.v();
         // Set in onCreate, once the layout exists. A null message shows as empty text.
         TextView messageText = findViewById(R.id.msg_text);
         messageText.setText(message);

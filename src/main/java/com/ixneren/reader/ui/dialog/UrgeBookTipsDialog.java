@@ -26,8 +26,8 @@ public class UrgeBookTipsDialog extends BottomPopupView implements View.OnClickL
     }
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void v() {
+        super.v();
         initViews();
     }
 
@@ -37,13 +37,13 @@ public class UrgeBookTipsDialog extends BottomPopupView implements View.OnClickL
     }
 
     @Override
-    protected void onDismiss() {
-        super.onDismiss();
+    protected void x() {
+        super.x();
     }
 
 
     @Override
-    protected boolean isNightMode() {
+    protected boolean t() {
         // Night mode comes from the app's own settings.
         return SettingsManager.getInstance().isNightMode();
     }
@@ -55,7 +55,7 @@ public class UrgeBookTipsDialog extends BottomPopupView implements View.OnClickL
     public void onClick(View v) {
         // Only the close button has this listener, so other views never reach here.
         if (v.getId() == R.id.urge_book_close){
-            dismiss();
+            g();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -30,7 +30,7 @@ public class UserTrustDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.tvAgree).setOnClickListener(this);
         findViewById(R.id.tvDisagree).setOnClickListener(this);
         String protocol = getActivity().getResources().getString(R.string.user_protocol);

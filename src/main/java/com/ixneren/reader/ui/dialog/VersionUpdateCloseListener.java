@@ -16,7 +16,7 @@ class VersionUpdateCloseListener implements View.OnClickListener {
   @SensorsDataInstrumented
   public void onClick(View v) {
     if (dialog.versionInfo.getType() == 2&&dialog.listener != null) {
-      dialog.listener.onClose();
+      dialog.listener.onUpdate();
     }
     dialog.dismiss();
     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -32,7 +32,7 @@ public class VersionUpdateDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         View  download = findViewById(R.id.tvDownload);
         LinearLayout.LayoutParams downloadParams = (LinearLayout.LayoutParams) download.getLayoutParams();
         downloadParams.leftMargin = downloadParams.rightMargin = (int) ((NetworkUtils.getScreenSize().first *0.14));

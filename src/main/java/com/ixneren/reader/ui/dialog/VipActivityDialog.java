@@ -22,7 +22,7 @@ import com.ixneren.reader.util.EventTracker;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.utils.DrawableUtils;
 import com.cysanor.library.dialog.core.BottomPopupView;
-import com.cysanor.library.dialog.util.PopupUtils;
+import com.cysanor.library.dialog.util.o_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -298,8 +298,8 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void g() {
+        super.g();
         if (getContext() instanceof ReaderActivity) {
             ((ReaderActivity) getContext()).enterFullScreen();
         }
@@ -326,12 +326,12 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
 
     @Override
     protected int getMaxHeight() {
-        return (int)(PopupUtils.getWindowHeight(getContext())*0.6f);
+        return (int)(o_2.b(getContext())*0.6f);
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void y() {
+        super.y();
 
         if (groupInfo == null) {
             return;
@@ -344,15 +344,15 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
     }
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void v() {
+        super.v();
         initViews();
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        dismiss();
+        g();
 
         if (groupInfo == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -30,7 +30,7 @@ public class WebDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         WebViewController webViewController = (WebViewController) findViewById(R.id.webViewCon);
         webViewController.setWebViewCallback(new WebDialogJsHandler(WebDialog.this));
         webViewController.setDisablePullRefresh(true);

@@ -12,7 +12,7 @@ import com.ixneren.reader.index.adapter.TabPagerAdapter;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.ui.GuideImageFactory;
 import com.ixneren.reader.ui.tracker.PageViewTracker;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.readerapi.utils.DataCache;

@@ -21,7 +21,7 @@ class ThirdLoginCallback implements ThirdLoginHelper.Callback {
     public void onResult(int errorCode, AuthResult meta) {
         // 0：成功；3：未安装对应客户端；1：取消授权
         if (errorCode == 0) {
-            LogUtils.log(H5Android.TAG, "jsThirdLogin result:" + meta.getData());
+            LogUtils.debug(H5Android.TAG, "jsThirdLogin result:" + meta.getData());
             if (null != outer.host.controller) {
                 outer.host.controller.loadUrl("javascript:oauthLogin('" + toJsStringContent(meta.getData()) + "');");
             }

@@ -15,10 +15,10 @@ class EmptyViewClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        emptyView.setOnClickListener(null);
+        emptyView.setOnClickListener((View.OnClickListener) null);
         emptyView.setVisibility(View.GONE);
         if (emptyView.onRetryListener != null) {
-            emptyView.onRetryListener.onRetry(emptyView.retryType);
+            emptyView.onRetryListener.onEmptyViewClick(emptyView.retryType);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -21,7 +21,7 @@ import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.ImportLocalBookActivity;
 import com.ixneren.reader.ui.RecentlyReadActivity;
 import com.ixneren.reader.ui.adapter.BaseListAdapter;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.SettingsManager;
 import com.ixneren.reader.ui.util.ThemeManager;
 import com.ixneren.reader.ui.view.readmenu.ReadMenuBasePopupWindow;

@@ -22,7 +22,7 @@ import com.ixneren.ads.view.RewardVideoView;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
-import com.ixneren.reader.ui.util.EventTracker;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatusBarHelper;
 import com.ixneren.reader.ui.util.ToastUtil;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.net.http.client.HttpRequests;
+import lib.net.http.client.HttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -193,7 +193,7 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
             params.put("bdId", boardId + "");
             params.put("pageNo", pageNo);
             params.put("pageSize", 20);
-            PostRequest request = (PostRequest) HttpRequests.post(UrlManager.ApiUrls.getBoardBooksUrl().toString()).params(params);
+            PostRequest request = (PostRequest) HttpClient.post(UrlManager.ApiUrls.getBoardBooksUrl().toString()).params(params);
             ((PostRequest) request.tag(this)).execute(new LoadCallback(this, pageNo));
         } else {
             showEmptyView();

@@ -1,0 +1,75 @@
+package adsdk.framework.core.presenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import adsdk.framework.core.AdStatsReporter;
+import adsdk.framework.core.ad.AdLoaderFactory;
+import adsdk.framework.core.log.AdLogger;
+import adsdk.framework.core.param.AdRenderParam;
+import com.cysanor.ad.adbase.imp.AdImpBase;
+
+/**
+ * Hands out one presenter per platform and loader id, made by the platform's loader factory and
+ * kept until released, so a later get(...).release() reaches the same ad.
+ */
+public class AdLoaderManager {
+    private final AdStatsReporter reporter;
+    private final Map<String, BaseAdPresenter> loaders = new HashMap<>();
+
+    public AdLoaderManager(AdStatsReporter reporter) {
+        this.reporter = reporter;
+    }
+
+    /**
+     * Never null: a platform that is not started, not configured or unknown gets a presenter that
+     * answers the load with an error.
+     */
+    public synchronized BaseAdPresenter get(String platform, long id) {
+        String key = platform + "_" + id;
+        BaseAdPresenter loader = loaders.get(key);
+        if (loader != null) {
+            return loader;
+        }
+        AdLoaderFactory factory = reporter.getFactory(platform);
+        String reason = null;
+        if (!reporter.isSdkReady(platform)) {
+            reason = platform + " 未初始化";
+        } else if (factory == null) {
+            reason = platform + " 未配置";
+        } else {
+            try {
+                loader = factory.createLoader(id);
+            } catch (Exception e) {
+                reason = e.getMessage();
+            }
+            if (loader == null && reason == null) {
+                reason = platform + " 无此广告类型 " + id;
+            }
+        }
+        if (loader == null) {
+            AdLogger.log(reason);
+            return new FailedPresenter(reason);
+        }
+        loaders.put(key, loader);
+        return loader;
+    }
+
+    /**
+     * Presenter for a load that cannot be served: answers with onAdError.
+     */
+    static class FailedPresenter extends BaseAdPresenter {
+        private final String reason;
+
+        FailedPresenter(String reason) {
+            this.reason = reason;
+        }
+
+        @Override
+        public void load(AdRenderParam param, AdImpBase listener) {
+            if (listener != null) {
+                listener.onAdError("-1", reason);
+            }
+        }
+    }
+}

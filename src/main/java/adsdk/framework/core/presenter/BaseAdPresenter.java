@@ -1,0 +1,47 @@
+package adsdk.framework.core.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+import adsdk.framework.core.param.AdRenderParam;
+import com.cysanor.ad.adbase.imp.AdImpBase;
+
+/**
+ * One ad load of one platform: load(param, listener) keeps the holder, the listener and the host,
+ * then runs the platform's loadAD(). release() hands the ad back (onCleared).
+ */
+public abstract class BaseAdPresenter {
+    protected AdRenderParam mBaseParam;
+    protected AdImpBase iAdBase;
+    protected WeakReference<Context> weakReference;
+
+    public void load(AdRenderParam param, AdImpBase listener) {
+        this.mBaseParam = param;
+        this.iAdBase = listener;
+        this.weakReference = new WeakReference<>(param.getContext());
+        loadAD();
+    }
+
+    protected void loadAD() {
+    }
+
+    /**
+     * True once the host is gone or finishing; presenters then drop the ad.
+     */
+    protected boolean isFinishing() {
+        Context context = weakReference == null ? null : weakReference.get();
+        if (context == null) {
+            return true;
+        }
+        return context instanceof Activity && ((Activity) context).isFinishing();
+    }
+
+    public void onCleared() {
+    }
+
+    public void release() {
+        onCleared();
+    }
+}

@@ -1,0 +1,8 @@
+package com.comm.advert.bridge;
+
+/**
+ * Bridge to the Pangle (TT) native/splash ad module. The module is created by class name at start-up
+ * (AdSdkInitializer.registerAdManagers) and kept in GlobalApp under that name.
+ */
+public interface TTAdManagerBridge {
+}

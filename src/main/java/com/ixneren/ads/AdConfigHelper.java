@@ -1,0 +1,107 @@
+package com.ixneren.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.ixneren.ads.bean.ADBean;
+import com.ixneren.ads.bean.AdConfigBean;
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.dbservice.common.JsonConverter;
+import com.ixneren.readerapi.network.UrlManager;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Ad config from the server: the ad ids per network (merged and cached by AdConfigManager) and
+ * the config of each ad slot (AdvertData, kept in AdCache by slot id).
+ */
+public class AdConfigHelper {
+
+    /** Slot configs fetched so far, by slot id ("GG-23", "GG-87", ...). */
+    public static final Map<String, AdvertData> AdCache = new ConcurrentHashMap<>();
+
+    private static final OkHttpClient client = new OkHttpClient();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Told about a slot config once it is fetched.
+     */
+    public interface AdvertListener {
+        /** The slot config arrived (switched on or not). */
+        default void onAdvertLoaded(AdvertData advertData) {
+        }
+
+        /** The slot config arrived; adv.isVisiable() tells whether the slot is switched on. */
+        default void onAdvertVisible(AdvertData adv) {
+        }
+    }
+
+    /**
+     * App key of an ad network kind from the cached id config, "" when there is none.
+     */
+    public static String getConfigValue(String key) {
+        Map<String, ADBean> adMap = AdConfigManager.getInstance().getAdMap();
+        ADBean bean = adMap == null ? null : adMap.get(key);
+        if (bean == null || bean.getAppKey() == null) {
+            return "";
+        }
+        return bean.getAppKey();
+    }
+
+    /**
+     * Fetches the ad id config from the server and merges it into AdConfigManager, which caches
+     * it for the next launch. Blocking: call it off the main thread.
+     */
+    public static void updateAdConfig() {
+        String json = get(UrlManager.getMainUrl() + "/api/ad/config");
+        if (!TextUtils.isEmpty(json)) {
+            AdConfigManager.getInstance().mergeAdConfig(JsonConverter.fromJson(json, AdConfigBean.class));
+        }
+    }
+
+    /**
+     * Fetches the config of one ad slot in the background, keeps it in AdCache and hands it to
+     * the listener on the main thread. Nothing is called when the server has no config for it.
+     */
+    public static void requestAd(final String advId, final AdvertListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String json = get(UrlManager.getMainUrl() + "/api/ad/slot?advId=" + advId);
+                final AdvertData data = TextUtils.isEmpty(json) ? null : JsonConverter.fromJson(json, AdvertData.class);
+                if (data == null || data.getAdvId() == null) {
+                    return;
+                }
+                AdCache.put(advId, data);
+                if (listener != null) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onAdvertLoaded(data);
+                            listener.onAdvertVisible(data);
+                        }
+                    });
+                }
+            }
+        }, "ad-slot-" + advId).start();
+    }
+
+    private static String get(String url) {
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return null;
+            }
+            return response.body().string();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.ixneren.ads.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.ixneren.ads.AdConfigHelper;
+import com.ixneren.ads.bean.AdvertData;
+
+import ad.gromore.GroMoreAdHolder;
+import ad.gromore.GroMoreCloseListener;
+import adsdk.framework.core.AdStatsReporter;
+
+/**
+ * Ad slot of the exit dialog (AppExitWithAdDialog): once attached it fetches the slot config and,
+ * when the slot is on, loads a native ad through the ad framework and shows it; with no config or
+ * a failed load it stays hidden. The dialog's two buttons are handed in so the cancel button
+ * ("我再想想") takes the focus once an ad shows.
+ */
+public class AppExitDialogAppView extends FrameLayout implements AdConfigHelper.AdvertListener, GroMoreCloseListener {
+    static final String EXIT_AD_ID = "GG-14";
+    private static final long GROMORE_NATIVE = 66308L;
+
+    private Button button;
+    private Button buttonLeft;
+
+    public AppExitDialogAppView(Context context) {
+        super(context);
+    }
+
+    public AppExitDialogAppView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setButton(Button button) {
+        this.button = button;
+    }
+
+    public void setButtonLeft(Button buttonLeft) {
+        this.buttonLeft = buttonLeft;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setVisibility(View.GONE);
+        AdConfigHelper.requestAd(EXIT_AD_ID, this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        AdStatsReporter.getInstance().getPlatforms().get("GROMORE", GROMORE_NATIVE).release();
+    }
+
+    @Override
+    public void onAdvertVisible(AdvertData adv) {
+        if (adv == null || !adv.isVisiable() || !isAttachedToWindow()) {
+            return;
+        }
+        GroMoreAdHolder holder = new GroMoreAdHolder();
+        holder.setContext(getContext());
+        holder.setPlacementId(adv.getPostId());
+        holder.setAdContainer(this);
+        holder.setWidth(getWidth());
+        holder.setTimeout(getWidth());
+        AdStatsReporter.getInstance().getPlatforms().get("GROMORE", GROMORE_NATIVE).load(holder, this);
+    }
+
+    @Override
+    public void onAdRendered(Object ad) {
+        if (ad instanceof View) {
+            View adView = (View) ad;
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            removeAllViews();
+            addView(adView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    @Override
+    public void onAdLoaded(Object... args) {
+    }
+
+    @Override
+    public void onAdShow(Object... args) {
+        setVisibility(View.VISIBLE);
+        if (button != null) {
+            button.requestFocus();
+        }
+    }
+
+    @Override
+    public void onAdClick(Object... args) {
+    }
+
+    @Override
+    public void onAdError(String code, String message) {
+        removeAllViews();
+        setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClose() {
+        removeAllViews();
+        setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,158 @@
+package com.ixneren.reader.index.entity;
+
+import java.util.List;
+
+/**
+ * One page of a store book list (a category or a channel board) with the filter state the server
+ * used: dataList for category pages (pageType 1), data for the others.
+ */
+public class BookStoreListBean {
+
+    private List<DataListBean> data;
+    private List<DataListBean> dataList;
+    private CateListTwoBean cateListTwo;
+
+    public List<DataListBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataListBean> data) {
+        this.data = data;
+    }
+
+    public List<DataListBean> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(List<DataListBean> dataList) {
+        this.dataList = dataList;
+    }
+
+    public CateListTwoBean getCateListTwo() {
+        return cateListTwo;
+    }
+
+    public void setCateListTwo(CateListTwoBean cateListTwo) {
+        this.cateListTwo = cateListTwo;
+    }
+
+    /** One book row of the list. */
+    public static class DataListBean {
+        private String bookid;
+        private String newBookName;
+        private String authorName;
+        private String cover;
+        private String intro;
+        private String categoryName;
+        private String categoryColor;
+        private String wordCount;
+        private String grade;
+
+        public String getBookid() {
+            return bookid;
+        }
+
+        public String getNewBookName() {
+            return newBookName;
+        }
+
+        public String getAuthorName() {
+            return authorName;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+
+        public String getCategoryColor() {
+            return categoryColor;
+        }
+
+        public String getWordCount() {
+            return wordCount;
+        }
+
+        public String getGrade() {
+            return grade;
+        }
+    }
+
+    /** The filter state: sort, sub category, book status, word-count range and the sub categories. */
+    public static class CateListTwoBean {
+        private int sortType;
+        private int thirdCateId;
+        private int bookStatus;
+        private int wordCountType;
+        private List<ThirdCateListBean> thirdCateList;
+
+        public int getSortType() {
+            return sortType;
+        }
+
+        public void setSortType(int sortType) {
+            this.sortType = sortType;
+        }
+
+        public int getThirdCateId() {
+            return thirdCateId;
+        }
+
+        public void setThirdCateId(int thirdCateId) {
+            this.thirdCateId = thirdCateId;
+        }
+
+        public int getBookStatus() {
+            return bookStatus;
+        }
+
+        public void setBookStatus(int bookStatus) {
+            this.bookStatus = bookStatus;
+        }
+
+        public int getWordCountType() {
+            return wordCountType;
+        }
+
+        public void setWordCountType(int wordCountType) {
+            this.wordCountType = wordCountType;
+        }
+
+        public List<ThirdCateListBean> getThirdCateList() {
+            return thirdCateList;
+        }
+
+        public void setThirdCateList(List<ThirdCateListBean> thirdCateList) {
+            this.thirdCateList = thirdCateList;
+        }
+
+        /** One sub category (or word-count range) of the filter. */
+        public static class ThirdCateListBean {
+            private int id;
+            private String name;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixneren.reader.index.entity;
+
+/**
+ * The load-more footer of a list. state: 0 hidden, 1 loading, 2 failed, 3 no more; object is
+ * the last data item before the footer.
+ */
+public class ListLoadMoreItem {
+
+    public int state;
+    private Object object;
+
+    public ListLoadMoreItem(int state, Object object) {
+        this.state = state;
+        this.object = object;
+    }
+
+    public void update(int state, Object object) {
+        this.state = state;
+        this.object = object;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+}

@@ -1,0 +1,85 @@
+package com.ixneren.reader.index.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixneren.reader.ui.FrameActivity;
+
+/**
+ * Base of the pages shown as main tabs of FrameActivity. The page's layout is getLayoutID(); when it
+ * holds an AppBarLayout with id app_bar_layout, its offsets go to onCustomerOffsetChanged.
+ */
+public abstract class BaseMainPageFragment extends Fragment {
+
+    protected View mRootView;
+    protected AppBarLayout mAppBarLayout;
+    /** Status-bar spacer of pages that draw under the status bar; null when the page has none. */
+    protected View mStatusView;
+    protected ViewGroup.LayoutParams mStatusLp;
+    protected int mStatusHeight;
+
+    protected abstract int getLayoutID();
+
+    protected abstract void initView();
+
+    protected abstract String getPageId();
+
+    protected boolean showTitle() {
+        return true;
+    }
+
+    protected boolean showSearch() {
+        return false;
+    }
+
+    public boolean canScroll() {
+        return false;
+    }
+
+    public void reload() {
+    }
+
+    public void onHotWordChanged(String hotWord) {
+    }
+
+    /**
+     * Returns true when the page handled the app bar offset itself.
+     */
+    protected boolean onCustomerOffsetChanged(int offset) {
+        return false;
+    }
+
+    protected void onTitleBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutID(), container, false);
+        View appBar = mRootView.findViewById(com.ixneren.reader.R.id.app_bar_layout);
+        if (appBar instanceof AppBarLayout) {
+            mAppBarLayout = (AppBarLayout) appBar;
+            mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                @Override
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                    onCustomerOffsetChanged(verticalOffset);
+                }
+            });
+        }
+        initView();
+        return mRootView;
+    }
+
+    public View findViewById(int id) {
+        return mRootView == null ? null : mRootView.findViewById(id);
+    }
+
+    public FrameActivity getMainActivty() {
+        return (FrameActivity) getActivity();
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixneren.reader.ui.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Observable;
+
+/**
+ * Display settings kept in the "settings" preferences: night mode. Observers hear of each change.
+ */
+public class SettingsManager extends Observable {
+
+    private static final String KEY_NIGHT_MODE = "night_mode";
+    private static SettingsManager instance;
+
+    public static synchronized SettingsManager getInstance() {
+        if (instance == null) {
+            instance = new SettingsManager();
+        }
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return GlobalApp.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    public boolean isNightMode() {
+        return prefs().getBoolean(KEY_NIGHT_MODE, false);
+    }
+
+    public void setNightMode(boolean nightMode) {
+        prefs().edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
+        setChanged();
+        notifyObservers(nightMode);
+    }
+}

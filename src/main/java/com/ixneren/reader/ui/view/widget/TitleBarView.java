@@ -1,0 +1,131 @@
+package com.ixneren.reader.ui.view.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * A screen's title bar: a back button on the left, the title in the middle and an optional
+ * button (text or icon) on the right. Taps go to the TitleBarListener.
+ */
+public class TitleBarView extends RelativeLayout implements View.OnClickListener {
+
+    /** Taps on the title bar's buttons; override the ones the screen uses. */
+    public abstract static class TitleBarListener {
+        public void onLeftClick() {
+        }
+
+        /** index: the right button (0, the only one). */
+        public void onRightClick(int index) {
+        }
+    }
+
+    private final ImageView leftView;
+    private final TextView titleView;
+    private final TextView rightView;
+    private TitleBarListener listener;
+
+    public TitleBarView(Context context) {
+        this(context, null);
+    }
+
+    public TitleBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        int padding = height / 4;
+        setMinimumHeight(height);
+        leftView = new ImageView(context);
+        leftView.setPadding(padding, padding, padding, padding);
+        LayoutParams leftParams = new LayoutParams(height, height);
+        leftParams.addRule(ALIGN_PARENT_LEFT);
+        leftParams.addRule(CENTER_VERTICAL);
+        addView(leftView, leftParams);
+        titleView = new TextView(context);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setSingleLine(true);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(CENTER_IN_PARENT);
+        addView(titleView, titleParams);
+        rightView = new TextView(context);
+        rightView.setGravity(Gravity.CENTER);
+        rightView.setPadding(padding, 0, padding, 0);
+        rightView.setVisibility(GONE);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        rightParams.addRule(ALIGN_PARENT_RIGHT);
+        rightParams.addRule(CENTER_VERTICAL);
+        addView(rightView, rightParams);
+        leftView.setOnClickListener(this);
+        rightView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener == null) {
+            return;
+        }
+        if (v == leftView) {
+            listener.onLeftClick();
+        } else {
+            listener.onRightClick(0);
+        }
+    }
+
+    public void setOnTitleBarClickListener(TitleBarListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setTitle(int resId) {
+        titleView.setText(resId);
+    }
+
+    public String getTitle() {
+        return titleView.getText().toString();
+    }
+
+    public TextView getmTitleView() {
+        return titleView;
+    }
+
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setLeftDrawable(int resId) {
+        leftView.setImageResource(resId);
+    }
+
+    public void setRightDrawable(int resId) {
+        rightView.setText("");
+        rightView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        rightView.setVisibility(VISIBLE);
+    }
+
+    /** A text button on the right, in the colour resource colorRes. */
+    public void setRightText(String text, int colorRes) {
+        rightView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        rightView.setText(text);
+        rightView.setTextColor(getResources().getColor(colorRes));
+        rightView.setVisibility(VISIBLE);
+    }
+
+    public void setRightVisibility(int visibility) {
+        rightView.setVisibility(visibility);
+    }
+
+    /** The style over a card header: no background of its own and a white title. */
+    public void applyCardStyle() {
+        setBackgroundColor(Color.TRANSPARENT);
+        titleView.setTextColor(Color.WHITE);
+    }
+}

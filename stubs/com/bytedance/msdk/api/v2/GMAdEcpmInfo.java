@@ -1,0 +1,26 @@
+// Stand-in for the GroMore (Pangle mediation) ad SDK: no network; answers with a placeholder ad.
+package com.bytedance.msdk.api.v2;
+
+public class GMAdEcpmInfo {
+    private final String adnName;
+    private final String adNetworkRitId;
+    private final String preEcpm;
+
+    public GMAdEcpmInfo(String adnName, String adNetworkRitId, String preEcpm) {
+        this.adnName = adnName;
+        this.adNetworkRitId = adNetworkRitId;
+        this.preEcpm = preEcpm;
+    }
+
+    public String getAdnName() {
+        return adnName;
+    }
+
+    public String getAdNetworkRitId() {
+        return adNetworkRitId;
+    }
+
+    public String getPreEcpm() {
+        return preEcpm;
+    }
+}

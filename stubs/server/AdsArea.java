@@ -1,0 +1,87 @@
+// Stands in for the app's backend: the ad endpoints (ad id config per network, config of each ad
+// slot). Slot and app ids are plain placeholders; every slot is filled by the GroMore stand-in.
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+public class AdsArea implements Area {
+
+    /** Seed of the ad data, put into the store under "adConfig" and "adSlots" unless present. */
+    private static final String SEED = "{"
+            + "\"adConfig\":{"
+            + "\"GRO_MORE_SDK\":{\"appKey\":\"gromore-app-placeholder\",\"ads\":{\"GG-1\":\"gromore-splash-placeholder\",\"GG-119\":\"gromore-reward-placeholder\"}},"
+            + "\"TT_SDK\":{\"appKey\":\"tt-app-placeholder\",\"ads\":{}}},"
+            + "\"adSlots\":["
+            + slot(1, "GG-1", "开屏", 5) + ","
+            + slot(14, "GG-14", "退出弹窗", 0) + ","
+            + slot(23, "GG-23", "会员免广告", 0) + ","
+            + slot(90, "GG-90", "签到激励视频", 0) + ","
+            + slot(91, "GG-91", "补签激励视频", 0) + ","
+            + slot(92, "GG-92", "连签激励视频", 0) + ","
+            + slot(119, "GG-119", "首次奖励弹窗", 0) + "]}";
+
+    private static String slot(int id, String advId, String name, int showTime) {
+        return "{\"id\":" + id + ",\"advId\":\"" + advId + "\",\"sdkId\":\"GRO_MORE_SDK\",\"adType\":4,"
+                + "\"adName\":\"" + name + "\",\"postId\":\"gromore-" + advId + "-placeholder\","
+                + "\"showTime\":" + showTime + ",\"visiable\":true}";
+    }
+
+    @Override
+    public void install(BackendServer server) {
+        server.route("/api/ad/config", AdsArea::config);
+        server.route("/api/ad/slot", AdsArea::slot);
+        server.route("/admin/ad/slot", AdsArea::setSlot);
+    }
+
+    private static void seed(Store store) {
+        synchronized (store) {
+            if (!store.root().has("adSlots")) {
+                JsonObject seed = new JsonParser().parse(SEED).getAsJsonObject();
+                store.root().add("adConfig", seed.get("adConfig"));
+                store.root().add("adSlots", seed.get("adSlots"));
+            }
+        }
+    }
+
+    /** Ad ids per network kind: {"data":{"GRO_MORE_SDK":{"appKey":..,"ads":{"GG-1":..}},..}}. */
+    static Object config(Call call) {
+        seed(call.store());
+        JsonObject reply = new JsonObject();
+        reply.add("data", call.store().object("adConfig"));
+        return reply;
+    }
+
+    /**
+     * Config of the slot advId, flat (AdvertData: id, advId, sdkId, adType, adName, postId,
+     * showTime, visiable); an unknown slot answers {"code":1,"msg":"no ad"}.
+     */
+    static Object slot(Call call) {
+        seed(call.store());
+        JsonObject slot = call.store().find("adSlots", "advId", call.param("advId", ""));
+        return slot != null ? slot : Call.fail(1, "no ad");
+    }
+
+    /**
+     * For tests: advId plus visiable (0/1) switches a slot, sdkId changes its SDK, remove=1
+     * deletes it.
+     */
+    static Object setSlot(Call call) {
+        seed(call.store());
+        JsonObject slot = call.store().find("adSlots", "advId", call.param("advId", ""));
+        if (slot == null) {
+            return Call.fail(1, "no ad");
+        }
+        if ("1".equals(call.param("remove"))) {
+            call.store().array("adSlots").remove(slot);
+            return Call.done();
+        }
+        if (call.param("visiable") != null) {
+            slot.addProperty("visiable", call.intParam("visiable", 1) == 1);
+        }
+        if (call.param("sdkId") != null) {
+            slot.addProperty("sdkId", call.param("sdkId"));
+        }
+        return Call.ok(slot);
+    }
+}
