@@ -36,4 +36,23 @@ public class PlaceholderAd {
         root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
+
+    /** Seconds a splash placeholder stays before it goes by itself (the SDKs' countdown). */
+    public static final long SPLASH_MILLIS = 5000;
+
+    /**
+     * Puts a placeholder into container (a splash or banner slot); a tap runs onTap. Nothing is
+     * removed: the slot's owner clears its container.
+     */
+    public static View showIn(ViewGroup container, final Runnable onTap) {
+        TextView view = create(container.getContext());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTap.run();
+            }
+        });
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
+    }
 }

@@ -14,11 +14,16 @@ public class AdsArea implements Area {
             + "\"TT_SDK\":{\"appKey\":\"tt-app-placeholder\",\"ads\":{}}},"
             + "\"adSlots\":["
             + slot(1, "GG-1", "开屏", 5) + ","
+            + "{\"id\":2,\"advId\":\"GG-2\",\"sdkId\":\"ADX_SDK\",\"adType\":4,\"adName\":\"书架横幅\","
+            + "\"adId\":201,\"carouselTime\":30,\"showType\":3,\"visiable\":true},"
             + slot(14, "GG-14", "退出弹窗", 0) + ","
             + slot(23, "GG-23", "会员免广告", 0) + ","
             + slot(90, "GG-90", "签到激励视频", 0) + ","
             + slot(91, "GG-91", "补签激励视频", 0) + ","
             + slot(92, "GG-92", "连签激励视频", 0) + ","
+            + slot(93, "GG-93", "福利活动激励视频", 0) + ","
+            + slot(96, "GG-96", "任务激励视频", 0) + ","
+            + slot(97, "GG-97", "任务激励视频", 0) + ","
             + slot(119, "GG-119", "首次奖励弹窗", 0) + "]}";
 
     private static String slot(int id, String advId, String name, int showTime) {

@@ -14,6 +14,8 @@ public class BookDetailArea implements Area {
 
     /** Books shown as similar (detail) or recommended (book end). */
     static final int RECOMMEND_COUNT = 3;
+    /** Coins promised to a reader whose urge goes unanswered. */
+    static final int URGE_COIN = 10;
 
     @Override
     public void install(BackendServer server) {
@@ -28,7 +30,9 @@ public class BookDetailArea implements Area {
     /**
      * bookid → {"code":0,"data":{"bookVo":{...},"sameBooks":[...]}}; bookVo carries bookId,
      * bookName, authorName, bookImg, grade, bookStatue ("3" finished, "1" serialised),
-     * introduction, categoryName, wordCount ("3.1万字"), chapterCount and firstChapterId.
+     * introduction, categoryName, wordCount ("3.1万字"), chapterCount, firstChapterId and its
+     * place on the popularity ranking of its channel (rankType "男生"/"女生", rankClassifyType,
+     * rankNo) and how many comments it has (commentCount).
      * An unknown id → code 1.
      */
     static Object detail(Call call) {
@@ -39,6 +43,28 @@ public class BookDetailArea implements Area {
         JsonObject vo = bookVo(book);
         JsonArray chapters = book.getAsJsonArray("chapters");
         vo.addProperty("chapterCount", chapters.size());
+        int rankNo = 1;
+        for (JsonElement e : call.store().array("books")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other.get("gender").getAsInt() == book.get("gender").getAsInt()
+                    && other.get("readers").getAsInt() > book.get("readers").getAsInt()) {
+                rankNo++;
+            }
+        }
+        vo.addProperty("rankType", book.get("gender").getAsInt() == 1 ? "男生" : "女生");
+        vo.addProperty("rankClassifyType", "人气榜");
+        vo.addProperty("rankNo", rankNo);
+        int commentCount = 0;
+        String bookId = book.get("bookId").getAsString();
+        for (JsonElement e : call.store().array("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            String topic = c.has("topicId") ? c.get("topicId").getAsString() : "";
+            if ((bookId.equals(topic) || ("book_" + bookId).equals(topic))
+                    && (!c.has("parentId") || "0".equals(c.get("parentId").getAsString()))) {
+                commentCount++;
+            }
+        }
+        vo.addProperty("commentCount", commentCount);
         if (chapters.size() > 0) {
             vo.addProperty("firstChapterId", chapters.get(0).getAsJsonObject().get("chapterId").getAsString());
         }
@@ -71,7 +97,7 @@ public class BookDetailArea implements Area {
 
     /**
      * bookid, chapterId (none = the first) → {"code":0,"data":{"chapterId","title","text",
-     * "nextChapterId"}} (nextChapterId "" after the last chapter); an unknown chapter → code 2.
+     * "index" (from 0),"nextChapterId"}} (nextChapterId "" after the last chapter); an unknown chapter → code 2.
      */
     static Object chapter(Call call) {
         JsonObject book = book(call);
@@ -84,6 +110,7 @@ public class BookDetailArea implements Area {
             JsonObject chapter = chapters.get(i).getAsJsonObject();
             if (wanted == null || wanted.isEmpty() || chapter.get("chapterId").getAsString().equals(wanted)) {
                 JsonObject data = chapter.deepCopy();
+                data.addProperty("index", i);
                 data.addProperty("nextChapterId", i + 1 < chapters.size()
                         ? chapters.get(i + 1).getAsJsonObject().get("chapterId").getAsString() : "");
                 return Call.ok(data);
@@ -119,12 +146,13 @@ public class BookDetailArea implements Area {
 
     /**
      * bookid, uid → {"code":0,"data":{"status":N}}: -1 finished (nothing to urge), 2 this user
-     * has urged an update, 1 not urged yet.
+     * has urged an update, 1 not urged yet. Sent encoded, as the book-end page's
+     * StringEncryptCallback reads it.
      */
     static Object status(Call call) {
         JsonObject book = book(call);
         if (book == null) {
-            return Call.fail(1, "该图书已下架");
+            return WelfareArea.encrypted(Call.fail(1, "该图书已下架"));
         }
         int status;
         if (finished(book)) {
@@ -134,10 +162,10 @@ public class BookDetailArea implements Area {
         }
         JsonObject data = new JsonObject();
         data.addProperty("status", status);
-        return Call.ok(data);
+        return WelfareArea.encrypted(Call.ok(data));
     }
 
-    /** bookid, uid: stores the urge (once per user and book) → the status as above. */
+    /** bookid, uid: stores the urge (once per user and book) → the status as above plus "coin". */
     static Object urge(Call call) {
         JsonObject book = book(call);
         if (book == null) {
@@ -150,7 +178,9 @@ public class BookDetailArea implements Area {
         if (!urged.contains(book.get("bookId"))) {
             urged.add(book.get("bookId"));
         }
-        return status(call);
+        JsonObject reply = (JsonObject) status(call);
+        reply.getAsJsonObject("data").addProperty("coin", URGE_COIN);
+        return reply;
     }
 
     private static JsonArray urged(Call call) {

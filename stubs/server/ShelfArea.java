@@ -1,5 +1,5 @@
-// Stands in for the app's backend: the account's bookshelf (list, add, remove) and the chapter
-// list and chapter texts of a book, for the bookshelf sync and the book download.
+// Stands in for the app's backend: the account's bookshelf (list, add, remove) for the bookshelf
+// sync. The book download reads the chapter list and texts from BookDetailArea.
 package server;
 
 import com.google.gson.JsonArray;
@@ -13,8 +13,6 @@ public class ShelfArea implements Area {
         server.route("/api/shelf/list", ShelfArea::list);
         server.route("/api/shelf/add", ShelfArea::add);
         server.route("/api/shelf/remove", ShelfArea::remove);
-        server.route("/api/book/chapterList", ShelfArea::chapterList);
-        server.route("/api/book/chapterContent", ShelfArea::chapterContent);
     }
 
     /** The shelf (book ids) of param uid, made empty on first use. */
@@ -74,34 +72,5 @@ public class ShelfArea implements Area {
             }
         }
         return Call.done();
-    }
-
-    /** bookId → data: [{chapterId, title}] in reading order. */
-    static Object chapterList(Call call) {
-        JsonObject book = call.store().find("books", "bookId", call.param("bookId", ""));
-        if (book == null) {
-            return Call.fail(1, "no such book");
-        }
-        JsonArray chapters = new JsonArray();
-        for (JsonElement e : book.getAsJsonArray("chapters")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("chapterId", e.getAsJsonObject().get("chapterId").getAsString());
-            item.addProperty("title", e.getAsJsonObject().get("title").getAsString());
-            chapters.add(item);
-        }
-        return Call.ok(chapters);
-    }
-
-    /** bookId, chapterId → data: {chapterId, title, text}. */
-    static Object chapterContent(Call call) {
-        JsonObject book = call.store().find("books", "bookId", call.param("bookId", ""));
-        if (book != null) {
-            for (JsonElement e : book.getAsJsonArray("chapters")) {
-                if (e.getAsJsonObject().get("chapterId").getAsString().equals(call.param("chapterId"))) {
-                    return Call.ok(e);
-                }
-            }
-        }
-        return Call.fail(1, "no such chapter");
     }
 }

@@ -11,8 +11,25 @@ public class SdkSettings {
     private String userId;
     private String deviceId;
 
+    /** Answer of requestConfig. */
+    public interface ConfigCallback {
+        void onResult(boolean success);
+    }
+
     public static SdkSettings f() {
         return INSTANCE;
+    }
+
+    /** The same instance as f(). */
+    public static SdkSettings getInstance() {
+        return INSTANCE;
+    }
+
+    /** Asks for the config of the ADX slot posId; the stand-in has it at once (no network). */
+    public void requestConfig(String posId, ConfigCallback callback) {
+        if (callback != null) {
+            callback.onResult(true);
+        }
     }
 
     /** Sets the ADX domain and the app context. */

@@ -93,6 +93,11 @@ public class AdStatsReporter {
         return loaderManager;
     }
 
+    /** The same loaders as getPlatforms() (the banner code asks for them under this name). */
+    public AdLoaderManager getRequester() {
+        return loaderManager;
+    }
+
     public static class Builder {
         private final AdStatsReporter reporter = new AdStatsReporter();
 

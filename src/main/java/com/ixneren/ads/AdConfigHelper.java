@@ -8,6 +8,7 @@ import com.ixneren.ads.bean.ADBean;
 import com.ixneren.ads.bean.AdConfigBean;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.dbservice.common.JsonConverter;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.network.UrlManager;
 
 import java.io.IOException;
@@ -71,10 +72,15 @@ public class AdConfigHelper {
      * the listener on the main thread. Nothing is called when the server has no config for it.
      */
     public static void requestAd(final String advId, final AdvertListener listener) {
+        requestAd(advId, -1, listener);
+    }
+
+    /** requestAd for the slot's ad that follows the one with config id currId (-1: the first). */
+    private static void requestAd(final String advId, final int currId, final AdvertListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String json = get(UrlManager.getMainUrl() + "/api/ad/slot?advId=" + advId);
+                String json = get(UrlManager.getMainUrl() + "/api/ad/slot?advId=" + advId + "&currId=" + currId);
                 final AdvertData data = TextUtils.isEmpty(json) ? null : JsonConverter.fromJson(json, AdvertData.class);
                 if (data == null || data.getAdvId() == null) {
                     return;
@@ -91,6 +97,55 @@ public class AdConfigHelper {
                 }
             }
         }, "ad-slot-" + advId).start();
+    }
+
+    /**
+     * Fetches the config of one ad slot in the background and posts it on the EventBus, where the
+     * ad views of that slot (AdvtisementBaseView.onEventMainThread) pick it up.
+     */
+    public static void requestAd(String advId) {
+        loadAd(advId, -1);
+    }
+
+    /**
+     * Loads the slot's next ad (the one after config id currId, -1 for the first) and posts it on
+     * the EventBus for the slot's ad view.
+     */
+    public static void loadAd(String advId, int currId) {
+        requestAd(advId, currId, new AdvertListener() {
+            @Override
+            public void onAdvertLoaded(AdvertData advertData) {
+                EventBus.getDefault().post(advertData);
+            }
+        });
+    }
+
+    /** Code id of the slot advId on the ad network sdkId, "" when the config has none. */
+    public static String getPlacementId(String sdkId, String advId) {
+        Map<String, ADBean> adMap = AdConfigManager.getInstance().getAdMap();
+        ADBean bean = adMap == null ? null : adMap.get(sdkId);
+        String id = bean == null || bean.getAds() == null ? null : bean.getAds().get(advId);
+        return id == null ? "" : id;
+    }
+
+    /** App key of the ad network sdkId (getConfigValue), "" when there is none. */
+    public static String getSdkName(String sdkId) {
+        return getConfigValue(sdkId);
+    }
+
+    /** The splash code's name for getPlacementId. */
+    public static String getPostId(String sdkId, String advId) {
+        return getPlacementId(sdkId, advId);
+    }
+
+    /** The splash code's name for getSdkName (the network's app key). */
+    public static String getAppId(String sdkId) {
+        return getSdkName(sdkId);
+    }
+
+    /** After a failed ad: loads the slot's next ad (after config id currId), as loadAd does. */
+    public static void requestNextAd(String advId, int currId) {
+        loadAd(advId, currId);
     }
 
     private static String get(String url) {

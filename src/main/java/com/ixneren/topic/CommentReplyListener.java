@@ -27,7 +27,7 @@ class CommentReplyListener implements TopicReplyDetailActivity.BookCommentDetail
             return;
         }
         if (!data.isBind()) {
-            BindMobileNumber.newInstanceWithSource(bean.getBookId(), "5001", "1-1", "评论详情").showDialog(activity);
+            BindMobileNumber.newInstanceWithSource(bean.getBookId(), "5001", "1-1", "评论详情").show(activity);
             return;
         }
         // The old dialog is dismissed even when bean is null and no new one opens.

@@ -11,7 +11,7 @@ import com.ixneren.dbservice.entity.comment.RxObject;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.readerapi.EventBus.RxBus;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.comment.CommentManager;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.utils.NetworkUtils;
@@ -68,7 +68,7 @@ class CommentThumbupClickListener implements View.OnClickListener {
             this.thumbCount.setText(String.valueOf(this.commentBean.getThumbupCount()));
             RxObject rxObject = new RxObject();
             rxObject.setBean(new CommentThumbupBean(String.valueOf(this.commentBean.getCommentId()), thumbUp));
-            RxBus.getInstance().post(rxObject);
+            EventBus.getDefault().post(rxObject);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

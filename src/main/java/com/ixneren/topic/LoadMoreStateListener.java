@@ -3,7 +3,7 @@ package com.ixneren.topic;
 import android.view.View;
 
 import com.ixneren.reader.ui.comment.delegate.items.LoadMoreItem;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 /**
  * Sets the load-more footer's text, progress bar and reload area for each load state. Each
@@ -18,7 +18,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
 
     @Override
     public void onNoMore(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
-        LogUtil.d("TopicAddBookActivity", "noMore");
+        LogUtils.debug("TopicAddBookActivity", "noMore");
         // No more pages: text only, with both progress bar and reload area gone.
         holder.setText(R.id.loadText, "已显示全部")
                 .setVisibility(R.id.progressBar, View.GONE)
@@ -27,7 +27,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
 
     @Override
     public void onLoadComplete(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
-        LogUtil.d("TopicAddBookActivity", "loadComplete");
+        LogUtils.debug("TopicAddBookActivity", "loadComplete");
         // Load finished: empty text and a visible progress bar.
         holder.setText(R.id.loadText, "")
                 .setVisibility(R.id.progressBar, View.VISIBLE)
@@ -36,7 +36,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
 
     @Override
     public void onLoading(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
-        LogUtil.d("TopicAddBookActivity", "loading");
+        LogUtils.debug("TopicAddBookActivity", "loading");
         // INVISIBLE keeps the progress bar's space, so the footer height does not jump while the
         // reload area shows.
         holder.setText(R.id.loadText, "加载中")
@@ -46,7 +46,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
 
     @Override
     public void onLoadError(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
-        LogUtil.d("TopicAddBookActivity", "loadError");
+        LogUtils.debug("TopicAddBookActivity", "loadError");
         // Error state shows the retry text and keeps the reload area gone.
         holder.setText(R.id.loadText, "网络异常，点击重试")
                 .setVisibility(R.id.progressBar, View.VISIBLE)

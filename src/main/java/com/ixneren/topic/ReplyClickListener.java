@@ -33,7 +33,7 @@ class ReplyClickListener implements View.OnClickListener {
             return;
         }
         if (!data.isBind()) {
-            BindMobileNumber.newInstanceWithSource(activity.commentBean.getBookId(), "5001", "1-1", "评论详情").showDialog(activity);
+            BindMobileNumber.newInstanceWithSource(activity.commentBean.getBookId(), "5001", "1-1", "评论详情").show(activity);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixneren.dbservice.entity.comment.CommentBooksBean;
 import com.ixneren.reader.search.SearchBookItem;
 import com.ixneren.reader.ui.util.ToastUtil;
-import com.ixneren.readerapi.EventBus.EventDispatcher;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.topic.event.AddBookEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -56,7 +56,7 @@ class SearchBookAddListener implements View.OnClickListener {
         bean.setAuthorName(book.getAuthor());
         bean.setCategoryName(book.getCategoryName());
         bean.setStatus(book.getStatus());
-        EventDispatcher.getDefault().post(new AddBookEvent(bean));
+        EventBus.getDefault().post(new AddBookEvent(bean));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.comment.CommentBooksBean;
 import com.ixneren.reader.ui.util.ToastUtil;
-import com.ixneren.readerapi.EventBus.EventDispatcher;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.topic.event.AddBookEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -52,7 +52,7 @@ class ShelfBookAddListener implements View.OnClickListener {
         bean.setBookName(book.getBookName());
         bean.setAuthorName(book.getAuthorName());
         bean.setStatus(book.getStatus());
-        EventDispatcher.getDefault().post(new AddBookEvent(bean));
+        EventBus.getDefault().post(new AddBookEvent(bean));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -32,14 +32,14 @@ import com.ixneren.reader.ui.view.widget.BookCommentHotSwitch;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.reader.util.CommentCacheManager;
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.readerapi.EventBus.EventDispatcher;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.topic.event.CommentPostEvent;
 import com.ixneren.topic.view.topicText.BgColorTextView;
 import com.ixneren.topic.view.votinglayout.VotingLayout;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 import com.common.util.image.ImageLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 
@@ -154,7 +154,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
         // details arrive.
         mTopicID = "topic_" + realTopicID;
         initSuspension();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -162,7 +162,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
     protected void onDestroy() {
         super.onDestroy();
         isInit = false;
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
 
         String userId = GlobalApp.getInstance().getUserId() + "";
 
-        LogUtil.info(TAG, "111<<-mSortType->>111" + mSortType);
+        LogUtils.debug(TAG, "111<<-mSortType->>111" + mSortType);
 
         if (!TextUtils.isEmpty(realTopicID)) {
             showLoading();
@@ -258,7 +258,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
         bookCommentTabItem.setCommentHotSwitchLisener(new TopListSortSwitchListener(this));
 
         // This id is compared with each comment author's id so the user's own comments show "我".
-        mUserId = String.valueOf(GlobalApp.getInstance().getUser().getId());
+        mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
 
         //评论
         bookCommentListItem = new TopListActivity.TopicListCommentAdapter();
@@ -323,7 +323,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
         if (!TextUtils.isEmpty(realTopicID)) {
             indexCount = indexCount + 1;
 
-            mUserId = String.valueOf(GlobalApp.getInstance().getUser().getId());
+            mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
 
             mPresenter.requestLoadMoreComment(realTopicID, mUserId, indexCount, mSortType, topicCategory);
             recyclerDelegateAdapter.setFooterStatusLoading();
@@ -685,7 +685,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                 return;
             }
 
-            LogUtil.debug(TAG, "BookCommentHeaderItem convert");
+            LogUtils.debug(TAG, "BookCommentHeaderItem convert");
 
             String mTopicName = item.getTopicName();
 
@@ -695,7 +695,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
 
             // logo头像
             ImageView imgView = (ImageView) holder.getView(R.id.img_header);
-            ImageLoader.with(imgView).loadRound(item.getAvatar(), R.drawable.default_avatar);
+            ImageLoader.with(imgView).loadCircle(item.getAvatar(), R.drawable.default_avatar);
             //userName
             holder.setText(R.id.detail_author, item.getUserName() + " · 发起话题");
             //draftTopic
@@ -886,7 +886,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                 //昵称
                 holder.setText(R.id.txt_user_name, nickName);
                 avatar = (ImageView) holder.getView(R.id.image_user_head);
-                ImageLoader.with(avatar).loadAvatar(bean.getUser().getLogo(), R.drawable.default_avatar);
+                ImageLoader.with(avatar).loadCircle(bean.getUser().getLogo(), R.drawable.default_avatar);
 
                 //发表时间
                 holder.setText(R.id.txt_pub_time, bean.getTime());

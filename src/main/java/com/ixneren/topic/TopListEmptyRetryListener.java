@@ -10,7 +10,7 @@ class TopListEmptyRetryListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onRetry(EmptyView.EmptyViewType emptyViewType) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
         this.activity.getTopicDetailByID();
     }
 }

@@ -1,7 +1,7 @@
 package com.ixneren.topic;
 
 import com.ixneren.readerapi.common.CommentConstants;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 class TopListSortSwitchListener implements TopListActivity.BookCommentTabItem.CommentSwitchListener {
     final TopListActivity activity;
@@ -12,7 +12,7 @@ class TopListSortSwitchListener implements TopListActivity.BookCommentTabItem.Co
 
     @Override
     public void select(String str) {
-        LogUtil.d("TopListActivity", "---->>>>" + str);
+        LogUtils.debug("TopListActivity", "---->>>>" + str);
         if (str.equals("1")) {
             this.activity.mSortType = CommentConstants.SORT_TYPE.HOT_TYPE.value;
         } else {

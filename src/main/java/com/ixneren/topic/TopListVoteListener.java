@@ -2,7 +2,7 @@ package com.ixneren.topic;
 
 import com.ixneren.mvp.presenter.TopicPresenter;
 import com.ixneren.reader.util.EventTracker;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 class TopListVoteListener implements TopListActivity.VoteClickListener {
     final TopListActivity activity;
@@ -13,7 +13,7 @@ class TopListVoteListener implements TopListActivity.VoteClickListener {
 
     @Override
     public void onVote(int i, String str, String str2) {
-        LogUtil.d("TopListActivity", "setmClickVote" + i + " --- " + str2);
+        LogUtils.debug("TopListActivity", "setmClickVote" + i + " --- " + str2);
         EventTracker.getInstance().trackVoteEvent("topic_pk", str, str2, this.activity.lastPage);
         if (this.activity.mPresenter != null) {
             ((TopicPresenter) this.activity.mPresenter).votePk(i, this.activity.realTopicID);

@@ -30,7 +30,7 @@ import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.topic.event.AddBookEvent;
 import com.ixneren.topic.event.CommentPostEvent;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 import com.common.util.image.ImageLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 
@@ -101,7 +101,7 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter>
         titleView = findViewById(R.id.title_view);
         titleView.setTitle("发布帖子");
         titleView.setLeftDrawable(R.mipmap.back_black);
-        titleView.setRightTxt("发布", R.color.colorBlack);
+        titleView.setRightText("发布", R.color.colorBlack);
         titleView.setOnTitleBarClickListener(new TitleBarView.OnTitleBarClickListener() {
             @Override
             public void onLeftClick() {
@@ -193,7 +193,7 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter>
                 buffer.append(i == 0 ? "" : ",").append(addedList.get(i));
             }
         }
-        LogUtil.d(TAG, buffer.toString());
+        LogUtils.debug(TAG, buffer.toString());
 
         // Without a presenter, no spinner is shown and nothing is sent.
         if (mPresenter != null) {

@@ -137,7 +137,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
         mTitleInputView.setmFrom("topic_add_book");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                NetworkUtils.dip2px(35));
+                NetworkUtils.dpToPx(35));
         linearLayout.addView(mTitleInputView, params);
         mTitleInputView.setInputListener(new TitleInputView.OnInputListener() {
             @Override
@@ -224,7 +224,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
             mEmptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             searchRecyclView.setVisibility(View.GONE);  //隐藏搜索
-            mEmptyView.showEmpty(EmptyView.EmptyViewType.NO_DATA,
+            mEmptyView.show(EmptyView.EmptyViewType.NO_DATA,
                     R.drawable.navi_icon_search_nodata, "书架还没有图书哦！", "");
         }
     }
@@ -333,7 +333,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
             mEmptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             searchRecyclView.setVisibility(View.GONE);  //隐藏搜索
-            mEmptyView.showEmpty(hasData ? EmptyView.EmptyViewType.NO_DATA : EmptyView.EmptyViewType.NET_ERR,
+            mEmptyView.show(hasData ? EmptyView.EmptyViewType.NO_DATA : EmptyView.EmptyViewType.NET_ERR,
                     R.drawable.navi_icon_search_nodata,hasData ? "抱歉未找到您想要的图书！" : null,"");
         }
 
@@ -452,7 +452,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
             }
 
             TextView tvStarType = holder.getTextView(R.id.search_book_star);
-            ViewEffectUtils.applyNumberFont(tvStarType);
+            ViewEffectUtils.applyTextStyle(tvStarType);
             tvStarType.setText(data.getGrade());
             holder.setVisibility(R.id.search_book_score, View.VISIBLE);
             holder.setText(R.id.search_book_score, "分");

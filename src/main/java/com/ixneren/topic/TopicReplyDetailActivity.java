@@ -277,7 +277,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
             // not picked up here.
             this.mUserId = "" + GlobalApp.getInstance().getUserId();
             // Top margin placed above each book card, 10 dp converted to pixels.
-            this.padding = NetworkUtils.dip2px(10);
+            this.padding = NetworkUtils.dpToPx(10);
         }
 
         public void setTopicName(String topicName) {

@@ -43,8 +43,8 @@ import com.ixneren.welfare.entity.SubInfo;
 import com.comm.advert.entity.TTExpressAdEntity;
 import com.comm.advert.entity.tt.TTAdEntity;
 import com.comm.advert.entity.tt.TTFeedsAdEntity;
-import com.comm.advert.manager.TTAdManagerBridge;
-import com.comm.advert.manager.TTExpressAdManagerBridge;
+import com.comm.advert.bridge.TTAdManagerBridge;
+import com.comm.advert.bridge.TTExpressAdManagerBridge;
 import com.common.libraries.log.LogUtils;
 import com.fftime.ffmob.SdkSettings;
 import com.fftime.ffmob.common.status.DisposeLogicUtils;
@@ -64,29 +64,29 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import sdk.frame.ad.AdStatsReporter;
-import sdk.frame.ad.holder.baidu.BaiduAdHolder;
-import sdk.frame.ad.holder.gdt.GdtAdHolder;
-import sdk.frame.ad.holder.gerui.GeRuiAdHolder;
+import adsdk.framework.core.AdStatsReporter;
+import ad.baidu.BaiduAdHolder;
+import ad.gdt.GdtAdHolder;
+import ad.gerui.GeRuiAdHolder;
 import ad.gromore.GroMoreAdHolder;
-import sdk.frame.ad.holder.huawei.HuaweiAdHolder;
-import sdk.frame.ad.holder.iqiyi.IqiyiAdHolder;
-import sdk.frame.ad.holder.kw.KwAdHolder;
-import sdk.frame.ad.holder.lenovo.LenovoAdHolder;
-import sdk.frame.ad.holder.meitu.MeiTuAdHolder;
-import sdk.frame.ad.holder.oppo.OppoAdHolder;
-import sdk.frame.ad.holder.sougou.SouGouAdHolder;
-import sdk.frame.ad.holder.topon.TopOnAdHolder;
-import sdk.frame.ad.holder.tt.TtExpressAdHolder;
-import sdk.frame.ad.holder.ubix.UbixAdHolder;
+import ad.huawei.HuaweiAdHolder;
+import ad.iqiyi.IqiyiAdHolder;
+import ad.kw.KwAdHolder;
+import ad.lenovo.LenovoAdHolder;
+import ad.meitu.MeiTuAdHolder;
+import ad.oppo.OppoAdHolder;
+import ad.sougou.SouGouAdHolder;
+import ad.topon.TopOnAdHolder;
+import ad.tt.TtExpressAdHolder;
+import ad.ubix.UbixAdHolder;
 import ad.umeng.UmengInsertAdHolder;
 import ad.vivo.VivoAdHolder;
 import ad.yidian.YiDianAdHolder;
 import ad.zhongguan.ZhongGuanSplashAdHolder;
-import sdk.frame.ad.request.AdRequestBean;
-import sdk.frame.ad.request.AdRequestGroup;
-import sdk.frame.ad.request.AdRequestManager;
-import sdk.frame.ad.request.state.AdReState;
+import adsdk.framework.core.request.AdRequestBean;
+import adsdk.framework.core.request.AdRequestGroup;
+import adsdk.framework.core.request.AdRequestManager;
+import adsdk.framework.core.request.state.AdReState;
 import lib.net.http.client.HttpClient;
 
 /**
@@ -311,7 +311,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
             final int rewardAmount = ((EarnMoneyUtil.EarnMoneyCallback) mActivity).getRewardAmount();
             //广告给与的奖励阅读币
             if (rewardType == 256) {
-                ReadingStats.report(rewardAmount, 0, 9, source == null ? "" : source);
+                ReadingStats.record(rewardAmount, 0, 9, source == null ? "" : source);
             }
         }
     }
@@ -507,7 +507,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         // 广告展现上报
         sendReportEvent(advertData, 1);
         TextView textWV = new TextView(mActivity);
-        FrameLayout.LayoutParams LP_AD_LABEL = new FrameLayout.LayoutParams(NetworkUtils.dp(18), NetworkUtils.dp(10));
+        FrameLayout.LayoutParams LP_AD_LABEL = new FrameLayout.LayoutParams(NetworkUtils.dpToPx(18), NetworkUtils.dpToPx(10));
         textWV.setLayoutParams(LP_AD_LABEL);
         LP_AD_LABEL.gravity = Gravity.LEFT | Gravity.TOP;
         // 广告标识label
@@ -1655,7 +1655,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         request.params("coinNum", number, new boolean[0]);
         request.params("type", String.valueOf(type), new boolean[0]);
         // Uses -1 as uid when no user is logged in.
-        request.params("uid", String.valueOf(GlobalApp.getInstance().getUser() == null ? -1 : GlobalApp.getInstance().getUser().getId()), new boolean[0]);
+        request.params("uid", String.valueOf(GlobalApp.getInstance().getAccountData() == null ? -1 : GlobalApp.getInstance().getAccountData().getId()), new boolean[0]);
         request.params("vcode", String.valueOf(GlobalApp.getInstance().getVersionCode()), new boolean[0]);
         request.params("version", GlobalApp.getInstance().getVersionName(), new boolean[0]);
         // The tag lets pending requests be cancelled by this name.

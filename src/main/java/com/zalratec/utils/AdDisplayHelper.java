@@ -233,7 +233,7 @@ public class AdDisplayHelper {
         // The width is in pixels, with 30dp taken off the screen width, and the height is 0.56 of
         // that. For example, 1080px at density 3: 1080 - 90 = 990 wide, (int)(990 × 0.56) = 554
         // high.
-        adHolder.setWidth(screenWidth - DensityUtil.dip2px(activity, 30.0F));
+        adHolder.setWidth(screenWidth - DensityUtil.dp2px(activity, 30.0F));
         adHolder.setHeight((int) (adHolder.getWidth() * 0.56F));
         AdsManagerFactory.getInstance().getManager().getLoader("TOPON", adItem.getSdkId(), 4097L).load(adHolder, new TopOnLoadListener(this, adItem, adListener));
     }
@@ -480,7 +480,7 @@ public class AdDisplayHelper {
                 etAdTitle.setText(adItem.getAdName());
                 etAdcontent.setText(adItem.getAdText());
                 ImageView icon = (ImageView) getLayout.findViewById(2131296921);
-                ImageLoader.with(icon).loadWithPlaceholder(adItem.getIconUrl(), 2131231087);
+                ImageLoader.with(icon).load(adItem.getIconUrl(), 2131231087);
             }
             // With no image URL, neither image view is touched, and the layout keeps its XML
             // visibility.
@@ -725,7 +725,7 @@ public class AdDisplayHelper {
         adHolder.setPrice(adItem.getPrice());
         // Same width rule as showTopOnAd, but the height is 0.8 of the width. For example, 990
         // wide gives 792 high.
-        adHolder.setWidth(screenWidth - DensityUtil.dip2px(activity, 30.0F));
+        adHolder.setWidth(screenWidth - DensityUtil.dp2px(activity, 30.0F));
         adHolder.setHeight((int) (adHolder.getWidth() * 0.8F));
         AdsManagerFactory.getInstance().getManager().getLoader("JD", adItem.getSdkId(), 4354L).load(adHolder, new JdLoadListener(this, adItem, adListener));
     }
@@ -2741,7 +2741,7 @@ public class AdDisplayHelper {
         coinText = "" + coinNum;
         Request request = HttpClient.get(UrlManager.ApiUrls.getCoinUrl().toString());
         request.params("appName", "jcyd", new boolean[0]);
-        request.params("cnid", GlobalApp.getInstance().getChannelId(), new boolean[0]);
+        request.params("cnid", GlobalApp.getInstance().getCnid(), new boolean[0]);
         request.params("packname", GlobalApp.getInstance().getPackageName(), new boolean[0]);
         request.params("platform", "android", new boolean[0]);
         request.params("coinNum", coinNum, new boolean[0]);
@@ -2755,7 +2755,7 @@ public class AdDisplayHelper {
         request.execute(new JsonEncryptCallback<SubInfo>() {
             @Override
             public void onError(Response<SubInfo> response) {
-                ToastUtil.show("金币领取失败！");
+                ToastUtil.showToast2("金币领取失败！");
             }
 
             @Override
@@ -3290,7 +3290,7 @@ public class AdDisplayHelper {
             // The height is capped at the screen height minus 145dp. For example, a 2340px screen
             // at density 3 gives 2340 - 435 = 1905. A 720×1600 bitmap at width 1080 would need
             // 2400, so it is clipped to 1905.
-            int maxHeight = (Integer) NetworkUtils.getScreenSize().second - DensityUtil.dip2px(activity, 145.0F);
+            int maxHeight = (Integer) NetworkUtils.getScreenSize().second - DensityUtil.dp2px(activity, 145.0F);
             if (fitHeight <= maxHeight) {
                 para.height = fitHeight;
             } else {

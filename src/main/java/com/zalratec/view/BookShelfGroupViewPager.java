@@ -168,10 +168,10 @@ public class BookShelfGroupViewPager extends ViewPager {
             LinearLayout layout = (LinearLayout) itemView;
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
-            layout.setPadding(0, NetworkUtils.dp2px(8), 0, NetworkUtils.dp2px(8));
+            layout.setPadding(0, NetworkUtils.dpToPx(8), 0, NetworkUtils.dpToPx(8));
             cover = new ImageView(context);
             cover.setScaleType(ImageView.ScaleType.FIT_XY);
-            layout.addView(cover, new LinearLayout.LayoutParams(NetworkUtils.dp2px(84), NetworkUtils.dp2px(118)));
+            layout.addView(cover, new LinearLayout.LayoutParams(NetworkUtils.dpToPx(84), NetworkUtils.dpToPx(118)));
             title = new TextView(context);
             title.setTextColor(Color.parseColor("#333333"));
             title.setTextSize(13);

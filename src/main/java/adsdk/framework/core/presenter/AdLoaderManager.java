@@ -55,6 +55,29 @@ public class AdLoaderManager {
         return loader;
     }
 
+    /** get(platform, id) for an ad of one SDK code (sdkId); the platform's loader serves it. */
+    public BaseAdPresenter getBySdk(String platform, String sdkId, long id) {
+        return get(platform, id);
+    }
+
+    /** The banner code's name for getBySdk. */
+    public BaseAdPresenter createRequest(String platform, String sdkId, long id) {
+        return getBySdk(platform, sdkId, id);
+    }
+
+    /** The banner code's name for get. */
+    public BaseAdPresenter createTypeRequest(String platform, long id) {
+        return get(platform, id);
+    }
+
+    /** Releases every loader handed out (page gone); the next get makes new ones. */
+    public synchronized void release() {
+        for (BaseAdPresenter loader : loaders.values()) {
+            loader.release();
+        }
+        loaders.clear();
+    }
+
     /**
      * Presenter for a load that cannot be served: answers with onAdError.
      */

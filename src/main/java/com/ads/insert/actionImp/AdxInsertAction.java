@@ -692,7 +692,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                                final AdCarouselTimer adCarouselTime) {
 
         // 65 dp in pixels for the current density; at a density of 2.0 this is 130 px.
-        int imgHeightPx = DensityUtil.dip2px(mActivity, 65.0F);
+        int imgHeightPx = DensityUtil.dp2px(mActivity, 65.0F);
         ImageView img_icon;
 
         List<String> imgList = null;

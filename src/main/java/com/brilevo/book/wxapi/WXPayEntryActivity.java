@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.ixneren.reader.thirdpay.WXPayManager;
-import com.common.util.b_2;
+import com.common.libraries.log.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WXPayManager.a().a(getIntent(), this);
-		b_2.d(TAG, "onCreate");
+		LogUtils.debug(TAG, "onCreate");
 	}
 
 
@@ -39,7 +39,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// this activity, so the earlier one would be handled again.
 		setIntent(intent);
 		WXPayManager.a().a(getIntent(), this);
-		b_2.d(TAG, "onNewIntent");
+		LogUtils.debug(TAG, "onNewIntent");
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	 */
 	@Override
 	public void onReq(BaseReq baseReq) {
-		b_2.d(TAG, "onReq");
+		LogUtils.debug(TAG, "onReq");
 	}
 
 	/**
@@ -56,6 +56,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp baseResp) {
 		WXPayManager.a().a(baseResp,this);
-		b_2.d(TAG, "onResp");
+		LogUtils.debug(TAG, "onResp");
 	}
 }

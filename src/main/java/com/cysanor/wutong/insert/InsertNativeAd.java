@@ -33,7 +33,7 @@ import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
 import com.cysanor.ad.adbase.imp.AdImpBase;
 import com.cysanor.ad.util.AdSourceUtil;
-import com.cysanor.ad.util.DensityUtil;
+import com.ixneren.readerapi.utils.DensityUtil;
 import com.cysanor.ad.util.RoundOutlineProvider;
 import com.cysanor.wutong.AdEventReporter;
 import com.cysanor.wutong.R2;

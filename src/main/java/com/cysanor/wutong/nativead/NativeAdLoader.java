@@ -22,7 +22,7 @@ import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
 import com.cysanor.ad.adbase.imp.AdImpBase;
 import com.cysanor.ad.util.AdSourceUtil;
-import com.cysanor.ad.util.DensityUtil;
+import com.ixneren.readerapi.utils.DensityUtil;
 
 import ad.gromore.GroMoreAdHolder;
 import ad.gromore.GroMoreCloseListener;

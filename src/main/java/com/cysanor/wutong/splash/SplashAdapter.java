@@ -13,7 +13,7 @@ import com.calsalix.lib_track.AdType;
 
 import com.cysanor.wutong.AdEventReporter;
 
-import adkit.core.sdk.base.BaseAdPresenter;
+import adsdk.framework.core.presenter.BaseAdPresenter;
 import ad.gromore.GroMoreAdHolder;
 import ad.gromore.GroMoreSkipListener;
 

@@ -135,7 +135,7 @@ public class AdSdkInitializer {
                 // same fallback repeats for each SDK below.
                 String TT_SDK = AdConfigHelper.getConfigValue("TT_SDK");
                 TT_SDK = TT_SDK.isEmpty() ? defaultTTSdkAppId : TT_SDK;
-                params = new String[]{TT_SDK, context.getString(R.string.IQIYI_SDK_MediaCode), GlobalApp.getInstance().getChannel(),
+                params = new String[]{TT_SDK, context.getString(R.string.IQIYI_SDK_MediaCode), GlobalApp.getInstance().getCnid(),
                         NetworkUtils.getDeviceId(), NetworkUtils.getAndroidId(), NetworkUtils.getOaid()};
                 adParams.put("TT", params);
             }
@@ -256,7 +256,7 @@ public class AdSdkInitializer {
             if (allow_initGDT) {
                 String GDT_SDK = AdConfigHelper.getConfigValue("GDT_SDK");
                 GDT_SDK = GDT_SDK.isEmpty() ? GlobalApp.getInstance().getString(R.string.GDTSDK_APP_ID) : GDT_SDK;
-                params = new String[]{GDT_SDK, GlobalApp.getInstance().getChannel()};
+                params = new String[]{GDT_SDK, GlobalApp.getInstance().getCnid()};
                 adParams.put("GDT_SDK", params);
             }
 
@@ -318,7 +318,7 @@ public class AdSdkInitializer {
                 AppID = AppID.isEmpty() ? "YOUR_GROMORE_APP_ID" : AppID;
                 params = new String[]{AppID, "剧场阅读", NetworkUtils.getOaid(), (GlobalApp.getInstance().getVersionCode() + ""),
                         NetworkUtils.getUserAgent(), GlobalApp.getInstance().getVersionName(),
-                        GlobalApp.getInstance().getChannel()};
+                        GlobalApp.getInstance().getCnid()};
                 adParams.put("GROMORE", params);
             }
 
@@ -525,7 +525,7 @@ public class AdSdkInitializer {
             params = new String[]{BdAdAppId, AppPrefs.getInstance().getAdBaiduHttpOrHttpsSetting()};
             adParams.put("BAI_DU", params);
             //TODO GDT_SDK
-            params = new String[]{GDT_SDK, GlobalApp.getInstance().getChannel()};
+            params = new String[]{GDT_SDK, GlobalApp.getInstance().getCnid()};
             adParams.put("GDT_SDK", params);
             //TODO VIVO_SDK
             params = new String[]{VIVO_SDK, NetworkUtils.getDeviceId(), NetworkUtils.getAndroidId(), NetworkUtils.getOaid()};
@@ -545,7 +545,7 @@ public class AdSdkInitializer {
             params = new String[]{ZHONG_GUAN};
             adParams.put("ZHONG_GUAN", params);
             //TODO TT_SDK
-            params = new String[]{tTSdkAppId, context.getString(R.string.IQIYI_SDK_MediaCode), GlobalApp.getInstance().getChannel(),
+            params = new String[]{tTSdkAppId, context.getString(R.string.IQIYI_SDK_MediaCode), GlobalApp.getInstance().getCnid(),
                     NetworkUtils.getDeviceId(), NetworkUtils.getAndroidId(), NetworkUtils.getOaid()};
             adParams.put("TT", params);
             //TODO UBIX_SDK
@@ -554,7 +554,7 @@ public class AdSdkInitializer {
             //TODO GROMORE_SDK
             params = new String[]{GROMORE_SDK, "剧场阅读", NetworkUtils.getOaid(), (GlobalApp.getInstance().getVersionCode() + ""),
                     NetworkUtils.getUserAgent(), GlobalApp.getInstance().getVersionName(),
-                    GlobalApp.getInstance().getChannel()};
+                    GlobalApp.getInstance().getCnid()};
             adParams.put("GROMORE", params);
             //TODO LENOVO_SDK
             params = new String[]{LENOVO_SDK};
@@ -588,7 +588,7 @@ public class AdSdkInitializer {
 
 
         AdStatsReporter.init(new AdStatsReporter.Builder()
-                .setDebug(GlobalApp.getInstance().isDebug())
+                .setDebug(GlobalApp.getInstance().isDebugMode())
                 .setContext(context)
                 .setPageName(pageName)
                 .setSdkParams(map)

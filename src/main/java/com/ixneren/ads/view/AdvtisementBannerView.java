@@ -20,7 +20,7 @@ import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.ads.listener.AdDisplayListener;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdViewManager;
-import com.ixneren.reader.ui.BasePageActivity;
+import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ThemeManager;
@@ -90,7 +90,7 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements
         imageLayout.setBackgroundResource(R.drawable.ad_reader_scene_default);
         // Only adId "GG-30" with cached "GG-87" data that has an image URL takes this path.
         // Otherwise false is returned and only the default background has been set.
-        if (TextUtils.equals(adId, "GG-30") && data != null && !TextUtils.isEmpty(data.getImgUrl())) {
+        if (TextUtils.equals(adId, "GG-30") && data != null && !TextUtils.isEmpty(data.getImageUrl())) {
             ThemeManager themeManager = ThemeManager.getInstance();
             int rate = themeManager.getShowCount(date);
             // The check is inclusive: with getJlvideoAdRate() of 2 the image shows at counts 0, 1
@@ -102,7 +102,7 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements
                 containerLayout.setVisibility(View.VISIBLE);
                 imageLayout.removeAllViews();
                 // 加载图片
-                Glide.with(GlobalApp.getInstance()).asDrawable().load(data.getImgUrl()).into(new SimpleTarget<Drawable>() {
+                Glide.with(GlobalApp.getInstance()).asDrawable().load(data.getImageUrl()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         closeGroup.setCloseIsShow(true);
@@ -298,8 +298,8 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements
 
         // 如果没有传pageId,且context提供pageId,即读取其pageId
         if(TextUtils.isEmpty(pageId)){
-            if(context instanceof BasePageActivity){
-                pageId = ((BasePageActivity)context).getPageId();
+            if(context instanceof AnalyticsSupportedActivity){
+                pageId = ((AnalyticsSupportedActivity)context).getPageId();
             }
         }
         // The context must be an Activity or this cast throws.

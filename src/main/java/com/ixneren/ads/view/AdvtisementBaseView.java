@@ -227,7 +227,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
 
     public void getAdvertisementData() {
         // 如果不是自动加载,直接拿新广告数据
-        if (!autoLoad) {
+        if (adId != null) {
             AdConfigHelper.requestAd(adId);
         }
     }

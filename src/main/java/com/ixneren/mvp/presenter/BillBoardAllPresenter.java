@@ -20,7 +20,7 @@ public class BillBoardAllPresenter extends BasePresenter<BillBoardContract.BillB
     private static final Type BOOKS = new TypeToken<List<BillBoardBookInfo>>() {
     }.getType();
 
-    public void getBillBoardAllInfo(final String bid, final int page, final int pageSize) {
+    public void getBillBoardAllInfo(final int bid, final int page, final int pageSize) {
         StoreApi.get("/api/store/billboard/books", BOOKS, new StoreApi.Result<List<BillBoardBookInfo>>() {
             @Override
             public void onResult(List<BillBoardBookInfo> books) {
@@ -36,7 +36,7 @@ public class BillBoardAllPresenter extends BasePresenter<BillBoardContract.BillB
                 List<BillBoardAllInfo> rows = new ArrayList<>();
                 BillBoardAllInfo header = new BillBoardAllInfo();
                 header.setType(BillBoardAllInfo.TYPE_HEADER);
-                header.setBoardId(bid);
+                header.setBoardId(String.valueOf(bid));
                 header.setBookList(books.subList(0, Math.min(3, books.size())));
                 rows.add(header);
                 rows.addAll(toRows(bid, books.subList(Math.min(3, books.size()), books.size())));
@@ -48,7 +48,7 @@ public class BillBoardAllPresenter extends BasePresenter<BillBoardContract.BillB
         }, "bid", bid, "page", page, "pageSize", pageSize);
     }
 
-    public void getMoreBillBoardAllInfo(final String bid, int page, final int pageSize) {
+    public void getMoreBillBoardAllInfo(final int bid, int page, final int pageSize) {
         StoreApi.get("/api/store/billboard/books", BOOKS, new StoreApi.Result<List<BillBoardBookInfo>>() {
             @Override
             public void onResult(List<BillBoardBookInfo> books) {
@@ -68,12 +68,12 @@ public class BillBoardAllPresenter extends BasePresenter<BillBoardContract.BillB
         }, "bid", bid, "page", page, "pageSize", pageSize);
     }
 
-    private static List<BillBoardAllInfo> toRows(String bid, List<BillBoardBookInfo> books) {
+    private static List<BillBoardAllInfo> toRows(int bid, List<BillBoardBookInfo> books) {
         List<BillBoardAllInfo> rows = new ArrayList<>();
         for (BillBoardBookInfo book : books) {
             BillBoardAllInfo row = new BillBoardAllInfo();
             row.setType(BillBoardAllInfo.TYPE_RANK);
-            row.setBoardId(bid);
+            row.setBoardId(String.valueOf(bid));
             row.setBookInfo(book);
             rows.add(row);
         }

@@ -67,6 +67,8 @@ public class DeatailPresenter extends BasePresenter<DeatailPresenter.DetailView>
                             book.setSummary(vo.optString("introduction"));
                             book.setType(vo.optString("categoryName"));
                             book.setWords(vo.optString("wordCount"));
+                            book.setCommentCount(vo.optInt("commentCount"));
+                            book.setRank(vo.optString("rankType"), vo.optString("rankClassifyType"), vo.optInt("rankNo"));
                             List<BillBoardBookInfo> same = JsonConverter.fromJson(data.optString("sameBooks", "[]"),
                                     new TypeToken<List<BillBoardBookInfo>>() {
                                     }.getType());

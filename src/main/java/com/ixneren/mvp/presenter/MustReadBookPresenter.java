@@ -10,6 +10,7 @@ import lib.common.mvp.base.contract.MustReadBookContract;
  */
 public class MustReadBookPresenter extends BasePresenter<MustReadBookContract.IView> {
 
+    /** The books of one must-read board; a boardId of 0 or less asks for the side's current board. */
     public void getMustReadBookInfo(int type, int boardId) {
         StoreApi.get("/api/store/mustread", MustReadBoardInfo.class, new StoreApi.Result<MustReadBoardInfo>() {
             @Override
@@ -18,6 +19,6 @@ public class MustReadBookPresenter extends BasePresenter<MustReadBookContract.IV
                     getView().responseMustReadBookInfo(data);
                 }
             }
-        }, "type", type, "boardId", boardId);
+        }, "type", type, "boardId", boardId > 0 ? boardId : null);
     }
 }

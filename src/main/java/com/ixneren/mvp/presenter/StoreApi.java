@@ -33,6 +33,9 @@ final class StoreApi {
     static <T> void get(String path, final Type type, final Result<T> result, Object... params) {
         GetRequest<String> request = HttpClient.get(UrlManager.getMainUrl() + path);
         for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] == null) {
+                continue;
+            }
             request.params(String.valueOf(params[i]), String.valueOf(params[i + 1]));
         }
         request.execute(new StringCallback() {

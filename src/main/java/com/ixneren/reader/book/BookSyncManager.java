@@ -102,7 +102,7 @@ public class BookSyncManager{
                     }
                     break;
                 case MSG_NOTIFY_DOWNLOAD:
-                    ContextWrapper context = GlobalApp.getContext();
+                    ContextWrapper context = GlobalApp.getInstance();
                     // Id and name come from the book given to syncBook, not from the stored shelf
                     // record.
                     Intent intent = new Intent(context,

@@ -26,7 +26,7 @@ import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.cysanor.base.okutil.request.GetRequest;
 import com.cysanor.library.dialog.core.BottomPopupView;
@@ -271,7 +271,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
 
     @Override
     protected void x() {
-        LogUtil.d(LOG_TAG, "章评评论 onDismiss");
+        LogUtils.debug(LOG_TAG, "章评评论 onDismiss");
         // Full screen is re-entered only when the host is a ReaderActivity that is not finishing.
         if (getContext() instanceof ReaderActivity) {
             if (!((ReaderActivity) getContext()).isFinishing()) {
@@ -283,7 +283,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
     @Override
     protected void y() {
         super.y();
-        LogUtil.d(LOG_TAG, "章评评论 onShow");
+        LogUtils.debug(LOG_TAG, "章评评论 onShow");
         // countItem is null until v() has run.
         if (countItem != null) {
             countItem.reset();
@@ -304,7 +304,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
     @Override
     protected void i() {
         super.i();
-        LogUtil.d(LOG_TAG, "章评评论 doAfterDismiss");
+        LogUtils.debug(LOG_TAG, "章评评论 doAfterDismiss");
     }
 
     @Override
@@ -320,7 +320,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
      */
     final void loadNextPage(int i) {
         if (!TextUtils.isEmpty(bookId)) {
-            userId = String.valueOf(GlobalApp.getInstance().getUser().getId());
+            userId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
             requestCommentPage(funType, cacheId, userId, i, pageSize, sortType);
         } else {
             ToastUtil.showToast2(context.getString(2131689678));
@@ -357,7 +357,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
      * footer change. Only topicId, userId, start and sort are sent.
      */
     public void requestCommentPage(int funType, String topicId, String userId, int start, int pageSize, int sortType) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isLoggedIn()) {
             return;
         }
         if (TextUtils.isEmpty(topicId) || TextUtils.isEmpty(userId)) {
@@ -379,7 +379,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
      * load-error state instead, and results go to CommentPageCallback.
      */
     public void fetchCommentPage(int funType, String topicId, String userId, int start, int pageSize, int sortType) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isLoggedIn()) {
             if (adapter != null) {
                 adapter.setFooterStatusLoadError();
             }

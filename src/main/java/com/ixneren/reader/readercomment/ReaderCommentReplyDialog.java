@@ -319,7 +319,7 @@ public class ReaderCommentReplyDialog extends BottomPopupView {
             ToastUtil.showToast2("回复内容不能为空");
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isLoggedIn()) {
             ToastUtil.showToast2("网络异常");
             return;
         }

@@ -28,7 +28,7 @@ import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import app.router.client.action.ActionDispatcher;
+import kernel.dispatch.base.common.ActionDispatcher;
 
 import java.util.HashMap;
 import java.util.List;

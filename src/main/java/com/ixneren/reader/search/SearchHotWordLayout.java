@@ -154,7 +154,7 @@ public class SearchHotWordLayout extends FrameLayout implements ViewTreeObserver
         tagView.setText(labelInfo.getName());
         tagView.setTextColor(getContext().getResources().getColor(R.color.gray_96));
         tagView.setBackgroundResource(R.drawable.ic_hot_word);
-        tagView.setPadding(NetworkUtils.dip2px(12), NetworkUtils.dip2px(6), NetworkUtils.dip2px(12), NetworkUtils.dip2px(6));
+        tagView.setPadding(NetworkUtils.dpToPx(12), NetworkUtils.dpToPx(6), NetworkUtils.dpToPx(12), NetworkUtils.dpToPx(6));
         if (showHot) {
             setLeftDrawable(tagView, R.drawable.hot_word);
         }
@@ -162,7 +162,7 @@ public class SearchHotWordLayout extends FrameLayout implements ViewTreeObserver
             setRightDrawable(tagView, R.drawable.icon_arrow_right);
         }
         if (showHot || showMore) {
-            tagView.setCompoundDrawablePadding(NetworkUtils.dip2px(4));
+            tagView.setCompoundDrawablePadding(NetworkUtils.dpToPx(4));
         }
         tagView.setOnClickListener(new HotTagClickListener(this, labelInfo, showMore));
         return tagView;

@@ -59,7 +59,7 @@ public class SearchRecommentChilDView extends ConstraintLayout {
         adapter = new RecyclerDelegateAdapter(context);
         childItem = new SearchChildViewItem();
         adapter.registerItem(childItem);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(NetworkUtils.dip2px(14)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(NetworkUtils.dpToPx(14)));
         recyclerView.setLayoutManager(new ChildLayoutManager(this, context));
         recyclerView.setAdapter(adapter);
     }

@@ -39,18 +39,18 @@ public class SearchRecommentView extends CustomHorizontalScrollView {
 
     public void init() {
         setHorizontalScrollBarEnabled(false);
-        horizontalPadding = NetworkUtils.dip2px(10);
-        itemMargin = NetworkUtils.dip2px(6);
+        horizontalPadding = NetworkUtils.dpToPx(10);
+        itemMargin = NetworkUtils.dpToPx(6);
         // Each card is two thirds of the screen width minus 15dp. Example: a 1080px screen at
         // density 3 gives 720-45=675px, leaving part of the next card visible.
-        childWidth = NetworkUtils.getScreenSize().first * 2 / 3 - NetworkUtils.dip2px(15);
+        childWidth = NetworkUtils.getScreenSize().first * 2 / 3 - NetworkUtils.dpToPx(15);
 
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams contentLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(contentLayout, contentLP);
 
-        setPadding(0, 0, 0, NetworkUtils.dip2px(50));
+        setPadding(0, 0, 0, NetworkUtils.dpToPx(50));
     }
 
     public SearchRecommentView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -126,7 +126,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 titleView.setCompoundDrawables(null, null, drawable, null);
                 // Padding is set only with an icon and is left unchanged when the icon is cleared.
-                titleView.setCompoundDrawablePadding(NetworkUtils.dip2px(6));
+                titleView.setCompoundDrawablePadding(NetworkUtils.dpToPx(6));
             }
         }
     }

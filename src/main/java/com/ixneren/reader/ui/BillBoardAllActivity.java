@@ -19,7 +19,7 @@ import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 
 import java.util.List;
 
-import core.modules.mvp.contract.billboard.BillBoardContract;
+import reader.mvp.contract.index.billboard.BillBoardContract;
 
 /**
  * 总排行榜
@@ -131,7 +131,7 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
             //获取数据
             mPresenter.getBillBoardAllInfo(bid, 1, PAGE_COUNT);
         } else {
-            mEmptyView.showEmpty(EmptyView.EmptyViewType.NO_NET);
+            mEmptyView.show(EmptyView.EmptyViewType.NO_NET);
             mTitleBar.setLeftDrawable(R.drawable.icon_back_r);
             mTitleBar.setBackgroundColor(getResources().getColor(R.color.title_bg_transparent));
             mTitleBar.setTitle(TITLE_NAME);
@@ -184,7 +184,7 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
         if (mEmptyView == null || mTitleBar == null) return;
         dismissLoading();
         mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyView.showEmpty(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.empty_data), "点击重试");
+        mEmptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.empty_data), "点击重试");
         mTitleBar.setLeftDrawable(R.drawable.icon_back_r);
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.title_bg_transparent));
         mTitleBar.setTitle(TITLE_NAME);

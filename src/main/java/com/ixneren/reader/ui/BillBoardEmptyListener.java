@@ -10,7 +10,7 @@ class BillBoardEmptyListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onEmptyRetry(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         this.activity.getBillBoardAllInfo();
     }
 }

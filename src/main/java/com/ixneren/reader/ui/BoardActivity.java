@@ -15,7 +15,7 @@ import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.reader.ui.view.widget.TitleInputView;
 import com.ixneren.reader.util.EventTracker;
-import com.common.util.StatusBarUtil;
+import com.ixneren.reader.ui.util.StatusBarHelper;
 
 import core.modules.board.loader.ActionDispatcher;
 import core.modules.board.loader.BoardLoader;
@@ -198,7 +198,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
 
         rootView.setBackgroundColor(getResources().getColor(R.color.bg_board_list));
 
-        StatusBarUtil.setStatusBarColor(BoardActivity.this, 0, null);
+        StatusBarHelper.setStatusBarColor(BoardActivity.this, 0, null);
     }
 
     @Override

@@ -10,7 +10,7 @@ class BoardEmptyListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onEmptyRetry(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         // Only network failures retry. NO_DATA and other types leave the empty view as it is.
         switch (type) {
             case NO_NET:

@@ -36,7 +36,7 @@ class BookCommentActionListener implements View.OnClickListener {
             book.setBookImgUrl(this.activity.bookCover);
             book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
 
-            ActionLogger.getInstance().logItemEvent(book.getBookId(), "5042", "1-1");
+            ActionLogger.getInstance().log(book.getBookId(), "5042", "1-1");
             ExternalReaderManager.getInstance().openBook(this.activity, book, "book_details_page");
 
             // Tracking runs after the book has opened. The catch keeps a tracking failure from

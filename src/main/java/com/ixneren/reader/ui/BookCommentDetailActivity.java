@@ -206,10 +206,10 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
 
                 ImageLoader.with(authorAvatar).load(item.getUser().getLogo(), R.mipmap.img_avatar);
 
-                holder.setText(R.id.postTime, item.getPostTime());
+                holder.setText(R.id.postTime, item.getTime());
 
                 TextView favorTV = (TextView) holder.getView(R.id.comment_count);
-                favorTV.setText(item.getLikeCount() + "");
+                favorTV.setText(item.getThumbUpCount() + "");
                 ImageView favorIV = (ImageView) holder.getView(R.id.zan_img);
                 if (item.getThumbUpStatus() == 1) {
                     favorIV.setImageResource(R.mipmap.ic_liked);
@@ -225,16 +225,16 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
 
                 // Every badge view is set on every bind because holders are reused; a branch that
                 // left one untouched would show the previous row's state.
-                smartMarkTV.setVisibility(item.getSmartMark() == 1 ? View.VISIBLE : View.GONE);
-                essentialMarkTV.setVisibility(item.getEssential() == 1 ? View.VISIBLE : View.GONE);
+                smartMarkTV.setVisibility(item.getHotFlag() == 1 ? View.VISIBLE : View.GONE);
+                essentialMarkTV.setVisibility(item.getBestFlag() == 1 ? View.VISIBLE : View.GONE);
                 holder.setVisibility(R.id.mTvCowCard, View.GONE);
                 AuthorTV.setVisibility(View.GONE);
 
                 boolean isCowCardVip = false;
-                if (item.getUser() != null && item.getVipLevel() > 0) {
+                if (item.getUser() != null && item.getUserLevel() > 0) {
                     AuthorTV.setVisibility(View.VISIBLE);
                     // 100 和 101 为牛卡会员
-                    if (item.getVipLevel() == 100 || item.getVipLevel() == 101) {
+                    if (item.getUserLevel() == 100 || item.getUserLevel() == 101) {
                         holder.setVisibility(R.id.mTvCowCard, View.VISIBLE);
                         isCowCardVip = true;
                     }
@@ -264,11 +264,11 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
         }
 
         public interface CommentBackListener {
-            void onCommentBack(CommentBean owner);
+            void onReplyClick(CommentBean owner);
         }
 
         public interface ThumbListener {
-            void onThumb(CommentBean owner, boolean isDelete);
+            void onCommentChanged(CommentBean owner, boolean isDelete);
         }
     }
 
@@ -282,7 +282,7 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
         }
 
         @Override
-        public CommentDelegateItem.LoadMoreListener createLoadMoreListener() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new BookCommentLoadMoreListener(this);
         }
 
@@ -339,11 +339,11 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
                 holder.setText(R.id.id_bookContent, item.getContent());
 
                 //评论时间
-                holder.setText(R.id.id_postTime, item.getPostTime());
+                holder.setText(R.id.id_postTime, item.getTime());
 
                 TextView favorTV = (TextView) holder.getView(R.id.id_likeCount);
 
-                favorTV.setText(String.valueOf(item.getLikeCount()));
+                favorTV.setText(String.valueOf(item.getThumbUpCount()));
 
                 // For 5 replies this shows "(5条)".
                 holder.setText(R.id.reply_count, "(" + String.valueOf(item.getReplyCount()) + "条)");
@@ -376,9 +376,9 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
 
                     TextView AuthorTV = (TextView) holder.getView(R.id.author);
                     boolean isCowCardVip = false;
-                    if (item.getUser() != null && item.getVipLevel() > 0) {
+                    if (item.getUser() != null && item.getUserLevel() > 0) {
                         AuthorTV.setVisibility(View.VISIBLE);
-                        if (item.getVipLevel() == 100 || item.getVipLevel() == 101) {
+                        if (item.getUserLevel() == 100 || item.getUserLevel() == 101) {
                             isCowCardVip = true;
                             holder.setVisibility(R.id.mTvCowCard, View.VISIBLE);
                         } else {
@@ -400,8 +400,8 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
                 ImageView essentialMarkTV = (ImageView) holder.getView(R.id.header_essential);
 
 
-                smartMarkTV.setVisibility(item.getSmartMark() == 1 ? View.VISIBLE : View.GONE);
-                essentialMarkTV.setVisibility(item.getEssential() == 1 ? View.VISIBLE : View.GONE);
+                smartMarkTV.setVisibility(item.getHotFlag() == 1 ? View.VISIBLE : View.GONE);
+                essentialMarkTV.setVisibility(item.getBestFlag() == 1 ? View.VISIBLE : View.GONE);
 
 
                 holder.setOnClickListener(R.id.replyView, new HeaderReplyClickListener(this, item, mIvLike, favorTV));
@@ -551,7 +551,7 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
             mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
             // Every reply made from this screen targets the header comment, whichever row opened
             // the input.
-            mPresenter.writeComment(mUserId, commentBean.getBookId(), content, commentBean.getCommentId() + "", "0");
+            mPresenter.writeComment(mUserId, commentBean.getTopicId(), content, commentBean.getCommentId() + "", "0");
         } else {
             ToastUtil.showToast2(getString(R.string.bookcomment_detail_error));
         }
@@ -613,18 +613,17 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
             CommentBean commentBean = new CommentBean();
             commentBean.setContent(commentContent);
             commentBean.setCommentId(commentId); // 评论ID
-            commentBean.setHeadUrl(headurl);
             // commentUserId must parse as a decimal long, or parseLong throws
             // NumberFormatException and the reply is not appended.
             commentBean.setReplyToId(Long.parseLong(commentUserId));
-            commentBean.setPostTime("刚刚");
-            commentBean.setLikeCount(0);
+            commentBean.setTime("刚刚");
+            commentBean.setThumbUpCount(0);
             commentBean.setUser(GlobalApp.getInstance().getAccountData());
             boolean isCowcarkVip = GlobalApp.getInstance().getAccountData().isCowCardVip();
             boolean isVip = GlobalApp.getInstance().getAccountData().isValidityVip();
             // Uses the same levels that convert reads: 100 shows the cow-card badge and the author
             // badge, 1 shows only the author badge, and 0 shows neither.
-            commentBean.setVipLevel(isCowcarkVip ? 100 : isVip ? 1 : 0);
+            commentBean.setUserLevel(isCowcarkVip ? 100 : isVip ? 1 : 0);
             // Appended at the end whatever the sort type, and shown as posted "刚刚" with zero
             // likes.
             commentBeanList.add(commentBean);

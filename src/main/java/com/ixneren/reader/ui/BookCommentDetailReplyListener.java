@@ -34,7 +34,7 @@ class BookCommentDetailReplyListener implements View.OnClickListener {
             return;
         }
         if (!mAccountData.isBind()) {
-            BindMobileNumber.newInstanceWithSource(activity.commentBean.getCommentId(), "5001", "1-1", "评论详情").show(activity);
+            BindMobileNumber.newInstanceWithSource(String.valueOf(activity.commentBean.getCommentId()), "5001", "1-1", "评论详情").show(activity);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -42,17 +42,17 @@ class BookCommentDetailReplyListener implements View.OnClickListener {
         // Any earlier dialog is dismissed first, so only one reply dialog belongs to the activity
         // at a time.
         if (activity.commentReplyDialog != null) {
-            activity.commentReplyDialog.dismiss();
+            activity.commentReplyDialog.g();
         }
         // The previous unsent text is only restored when replying to the same comment again
-        String replyContent = activity.lastCommentID == activity.commentBean.getId() ? activity.lastComment : "";
+        String replyContent = activity.lastCommentID == activity.commentBean.getCommentId() ? activity.lastComment : "";
         activity.commentReplyDialog = new CommentReplyDialog(activity, replyContent, new BookClickListener(this));
-        EventTracker.getInstance().trackClick("reply_input", activity.bookId, activity.bookName, "", "", activity.commentBean.getCommentId(), "", "书评");
+        EventTracker.getInstance().trackClick("reply_input", activity.bookId, activity.bookName, "", "", String.valueOf(activity.commentBean.getCommentId()), "", "书评");
         activity.commentReplyDialog.setEditText("回复  " + activity.commentBean.getUser().getNickName());
         activity.commentReplyDialog.show();
         // Set after the dialog opens so the next tap can tell whether the saved draft belongs to
         // this comment.
-        activity.lastCommentID = activity.commentBean.getId();
+        activity.lastCommentID = activity.commentBean.getCommentId();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -13,7 +13,7 @@ class BookCommentDetailTitleListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.finish();
     }
 

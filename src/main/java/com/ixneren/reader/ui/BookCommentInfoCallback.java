@@ -40,7 +40,7 @@ class BookCommentInfoCallback extends StringCallback {
                 String status = JsonUtils.getString(detail, "bookStatue");
                 activity.detailHeaderItem.setGrade(score);
                 activity.detailHeaderItem.setStatus(status);
-                activity.detailHeaderItem.notifyItemSetChanged(0);
+                activity.detailHeaderItem.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             // Malformed JSON is only logged, so the header keeps its earlier values.

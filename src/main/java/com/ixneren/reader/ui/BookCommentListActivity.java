@@ -34,12 +34,12 @@ import com.ixneren.reader.ui.view.widget.RatingBarView;
 import com.ixneren.reader.ui.view.widget.SuperTextView;
 import com.ixneren.reader.util.CommentCacheManager;
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.readerapi.EventBus.EventDispatcher;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 import com.common.util.image.ImageLoader;
 import com.cysanor.base.okutil.request.GetRequest;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
@@ -153,7 +153,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         initSuspension();
         // Registration happens before the bookId check, so the early finish below still reaches
         // onDestroy, which unregisters.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mContext = this;
         // getStringExtra returns null for a missing key, so the "" defaults of these fields do not
         // survive an absent extra.
@@ -256,7 +256,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         protected void convert(CommentViewHolder holder, int position, int viewType, BookDetail data) {
             if (data != null) {
                 holder.setText(2131296468, data.getName());
-                ImageLoader.with((ImageView) holder.getView(2131296457)).loadImage(data.getCover(), 2131231087);
+                ImageLoader.with((ImageView) holder.getView(2131296457)).load(data.getCover(), 2131231087);
                 TextView gradeView = (TextView) holder.getView(2131299121);
                 // A grade set through setGrade overrides the one in the BookDetail data.
                 if (TextUtils.isEmpty(graede)) {
@@ -269,11 +269,11 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                 RatingBarView ratingBarView = (RatingBarView) holder.getView(2131298553);
                 ratingBarView.setmClickable(true);
                 ratingBarView.setBindObject(1);
-                ratingBarView.setOnRatingListener(new HeaderRatingListener(this, data));
+                ratingBarView.setOnRatingListener(new BookCommentPublishListener(this, data));
                 TextView readView = holder.getTextView(R.id.book_detail_header_btn_text);
                 readView.setVisibility(View.VISIBLE);
                 readView.setText(isFromReader ? "继续阅读" : "立即阅读");
-                readView.setOnClickListener(new HeaderReadClickListener(this, readView));
+                readView.setOnClickListener(new BookCommentHeaderClickListener(this, readView));
                 // An empty status shows nothing. "03" appends " · 完结", and any other value appends
                 // " · 连载中".
                 holder.setText(2131298834,
@@ -284,7 +284,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         }
 
         public interface HeaderCallBack {
-            void onHeaderAction(boolean flag, String value);
+            void onHeaderClick(boolean flag, String value);
         }
     }
 
@@ -305,7 +305,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         @Override
         protected void convert(CommentViewHolder holder, int position, int viewType, String data) {
             EmptyView emptyView = (EmptyView) holder.getView(2131296798);
-            emptyView.setEmptyState(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(2131689676), "");
+            emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(2131689676), "");
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setOnClickListener(new NullItemClickListener(this));
         }
@@ -319,7 +319,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
     public void errorData(String message) {
         if (commentBeanList != null && commentBeanList.size() > 3) {
             bookDetailMoreItem.setCount(1);
-            bookDetailMoreItem.refresh();
+            bookDetailMoreItem.notifyDataSetChanged();
         } else {
             bookDetailMoreItem.setCount(0);
             bookCommentNullItem.setCount(1);
@@ -354,7 +354,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         bookCommentTabItem.setCommentHotSwitchLisener(new HotSwitchListenerImpl(this));
         // Requires a current user. The list item compares this id with each comment's user id to
         // label the user's own comments as 我.
-        mUserId = String.valueOf(GlobalApp.getInstance().getCurrentUser().getId());
+        mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
         bookCommentListItem = new BookCommentListItem();
         bookCommentListItem.setmUserId(mUserId);
         bookCommentListItem.setBookID(mBookId);
@@ -378,7 +378,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         // The first request asks for page 0. indexCount counts loaded pages and is reset to 1 by
         // every full result.
         getComments(0);
-        recyclerView.addOnScrollListener(new CommentScrollListener(this));
+        recyclerView.addOnScrollListener(new BookCommentListScrollListener(this));
         superTextView.setOnClickListener(new BookCommentPublishClickListener(this));
         EventTracker.getInstance().trackEvent("book_comment_list_view", mBookId,booName, "");
         // Only when opened from the reader is the book detail fetched. Otherwise the header shows
@@ -416,7 +416,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         }
 
         @Override
-        public CommentDelegateItem.ItemHolder createViewHolder() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new MoreItemViewHolder(this);
         }
     }
@@ -453,10 +453,10 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
      * empty and no request is made.
      */
     final void loadMoreData(int page) {
-        LogUtil.d(TAG, "loadMoreData" + page);
+        LogUtils.debug(TAG, "loadMoreData" + page);
         if (!TextUtils.isEmpty(mBookId)) {
             mTopicId = "book_" + mBookId;
-            mUserId = String.valueOf(GlobalApp.getInstance().getCurrentUser().getId());
+            mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
             mPresenter.requestLoadMoreComment(funType, mTopicId, mUserId, page, mPageSize, mSortType);
         } else {
             ToastUtil.showToast2(getString(R.string.comment_tip_not_comment_left));
@@ -514,14 +514,14 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                 }
                 holder.setText(R.id.book_comment_item_user_text, userName);
                 ImageView avatarImage = (ImageView) holder.getView(R.id.book_comment_item_user_img);
-                ImageLoader.with(avatarImage).loadAvatar(data.getUser().getLogo(), R.drawable.default_avatar_resize);
+                ImageLoader.with(avatarImage).loadCircle(data.getUser().getLogo(), R.drawable.default_avatar_resize);
                 holder.setText(R.id.book_comment_item_text, data.getContent());
                 TextView thumbTv = (TextView) holder.getView(R.id.book_comment_item_thumb_text);
-                thumbTv.setText("" + data.getThumbCount());
+                thumbTv.setText("" + data.getThumbUpCount());
                 ImageView thumbImageView = (ImageView) holder.getView(R.id.book_comment_item_thumb_img);
                 // Thumb status 1 shows the red icon and tint. Any other value shows the black icon
                 // with grey tint.
-                if (data.getThumbStatus() == 1) {
+                if (data.getThumbUpStatus() == 1) {
                     thumbImageView.setImageResource(R.drawable.book_comment_thunmb_red_icon);
                     thumbImageView.setColorFilter(context.getResources().getColor(R.color.color_f83f60));
                 } else {
@@ -535,7 +535,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                 // being set from this comment.
                 levelView.setVisibility(View.GONE);
                 vipView.setVisibility(data.getAuthorFlag() == 1 ? View.VISIBLE : View.GONE);
-                starView.setVisibility(data.getGoodFlag() == 1 ? View.VISIBLE : View.GONE);
+                starView.setVisibility(data.getBestFlag() == 1 ? View.VISIBLE : View.GONE);
                 holder.setVisibility(R.id.book_comment_leve_bk_text, View.GONE);
                 boolean isFinger = false;
                 if (data.getUser() != null && data.getUserLevel() > 0) {
@@ -631,7 +631,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         HttpClient.getInstance().cancelTag(this);
     }
 
@@ -649,14 +649,14 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                         // parseLong throws on a non-numeric comment id. Only the first matching
                         // comment is updated.
                         if (commentBeanList.get(i).getCommentId() == Long.parseLong(thumbupBean.getCommentId())) {
-                            int count = commentBeanList.get(i).getThumbCount();
+                            int count = commentBeanList.get(i).getThumbUpCount();
                             if (thumbupBean.isThumb()) {
                                 count++;
                             } else {
                                 count--;
                             }
-                            commentBeanList.get(i).setThumbCount(count);
-                            commentBeanList.get(i).setThumbStatus(thumbupBean.isThumb() ? CommentConstants.THUMBUP_STATUS.THUMBUP.value : CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
+                            commentBeanList.get(i).setThumbUpCount(count);
+                            commentBeanList.get(i).setThumbUpStatus(thumbupBean.isThumb() ? CommentConstants.THUMBUP_STATUS.THUMBUP.value : CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
 
                             bookCommentListItem.notifyDataSetChanged();
                             isChange = true;

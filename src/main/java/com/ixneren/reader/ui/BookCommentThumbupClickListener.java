@@ -11,7 +11,7 @@ import com.ixneren.dbservice.entity.comment.RxObject;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.AnalyticsTracker;
-import com.ixneren.readerapi.EventBus.RxBus;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.comment.CommentManager;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.utils.NetworkUtils;
@@ -51,12 +51,12 @@ class BookCommentThumbupClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        boolean undo = CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == comment.getThumbupStatus();
+        boolean undo = CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == comment.getThumbUpStatus();
         if (undo) {
             thumbupIcon.setImageResource(R.drawable.ixneren_comment_item_selected2);
             thumbupIcon.setColorFilter(listItem.context.getResources().getColor(R.color.colorWhite));
             thumbupCount.setTextColor(listItem.context.getResources().getColor(R.color.color_a0a2a5));
-        } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == comment.getThumbupStatus()) {
+        } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == comment.getThumbUpStatus()) {
             thumbupIcon.setImageResource(R.drawable.ixneren_comment_item_unselected);
             thumbupIcon.setColorFilter(listItem.context.getResources().getColor(R.color.gray_d6d6d6));
             thumbupCount.setTextColor(listItem.context.getResources().getColor(R.color.gray_cccccc));
@@ -65,10 +65,10 @@ class BookCommentThumbupClickListener implements View.OnClickListener {
             AnalyticsTracker.getInstance().trackEvent("favoriteComment", listItem.bookID, listItem.bookName, listItem.bookAuthro, "",
                     comment.getCommentId() + "", comment.getUser().getId() + "", "");
         }
-        CommentManager.getInstance().setThumbup(undo, comment.getCommentId() + "", userId, comment.getSourceId());
+        CommentManager.getInstance().thumbUp(undo, comment.getCommentId() + "", userId, comment.getTopicId());
         RxObject rxObject = new RxObject();
         rxObject.setBean(new CommentThumbupBean(comment.getCommentId() + "", undo));
-        RxBus.getInstance().post(rxObject);
+        EventBus.getDefault().post(rxObject);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

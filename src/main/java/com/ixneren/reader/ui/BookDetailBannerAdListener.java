@@ -10,7 +10,7 @@ class BookDetailBannerAdListener implements AdDisplayListener {
     }
 
     @Override
-    public boolean isResumed() {
+    public boolean isContinue() {
         return this.activity.isResume;
     }
 

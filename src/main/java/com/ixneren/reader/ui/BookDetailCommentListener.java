@@ -32,14 +32,14 @@ class BookDetailCommentListener implements BookDetailActivity.CommentAdapterList
             // override below runs either way.
             if (!(this.activity.mContext == null || TextUtils.isEmpty(this.activity.mBookId))) {
                 this.activity.isNeedRemoveListener = false;
-                com.ixneren.reader.util.AnalyticsTracker.getInstance().trackClickEvent("details_click", "1", "写评论", new String[]{this.activity.mBookId, this.activity.mBook.getName(), this.activity.mBook.getAuthor()});
+                com.ixneren.reader.util.AnalyticsTracker.getInstance().trackEvent("details_click", "1", "写评论", new String[]{this.activity.mBookId, this.activity.mBook.getName(), this.activity.mBook.getAuthor()});
                 BookDetailActivity bookDetailActivity = this.activity;
                 bookDetailActivity.startActivity(BookCommentPublishActivity.buildIntent(bookDetailActivity, this.activity.mBook.getBookId(), Integer.parseInt("1"), CommentConstants.COMMENT_TYPE.BOOK_TYPE.value, CommentConstants.SORT_TYPE.HOT_TYPE.value, CommentConstants.FUN_TYPE.DETAIL_TYPE.value, topicTag, "", "", "", this.activity.mBook.getName(), this.activity.mBook.getAuthor(), "book_details_page", 0));
             }
             // Uses the same animation resource for enter and exit, applied only when mContext is
             // an Activity.
             if (this.activity.mContext instanceof Activity) {
-                ((Activity) this.activity.mContext).overridePendingTransition(2130771987, 2130771987);
+                ((Activity) this.activity.mContext).overridePendingTransition(R.anim.detail_comment_stay, R.anim.detail_comment_stay);
             }
         } else {
             BindMobileNumber.newInstanceWithSource(this.activity.mBookId, "5001", "1-1", "图书详情").show(this.activity);

@@ -10,7 +10,7 @@ class BookDetailEmptyListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onEmptyRetry(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         // No network, network error and no data all reload the same book id. Other types do
         // nothing.
         switch (type) {

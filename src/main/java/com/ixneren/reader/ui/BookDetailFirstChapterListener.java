@@ -40,11 +40,11 @@ class BookDetailFirstChapterListener implements BookDetailActivity.FistChapterIt
                 shelfBook.setBookId(this.activity.mBook.getBookId());
                 shelfBook.setStatus(this.activity.mBook.getStatus());
                 ExternalReaderManager.getInstance().openBook(this.activity, shelfBook, this.activity.secondChapterId, "详情页");
-                AnalyticsTracker.getInstance().trackClickEvent("details_click", "", "继续阅读下一章", new String[]{this.activity.mBookId, this.activity.mBook.getName(), this.activity.mBook.getAuthor()});
+                AnalyticsTracker.getInstance().trackEvent("details_click", "", "继续阅读下一章", new String[]{this.activity.mBookId, this.activity.mBook.getName(), this.activity.mBook.getAuthor()});
             }
         } else if (this.activity.mPresenter != null && this.activity.mChapterList.size() > 0) {
             ((DeatailPresenter) this.activity.mPresenter).getFirstChapterContent(false, this.activity.mBookId, ((Chapter) this.activity.mChapterList.get(0)).getI());
-            AnalyticsTracker.getInstance().trackClickEvent("details_click", "", "继续阅读", new String[]{this.activity.mBookId, this.activity.mBook.getName(), this.activity.mBook.getAuthor()});
+            AnalyticsTracker.getInstance().trackEvent("details_click", "", "继续阅读", new String[]{this.activity.mBookId, this.activity.mBook.getName(), this.activity.mBook.getAuthor()});
         }
     }
 }

@@ -20,7 +20,6 @@ import com.obsalio.bookreader.manager.external.ExternalReaderManager;
 public class BookDetailLauncher {
 
     /** Screens of other parts of the app, started by name. */
-    static final String USER_CENTER = "com.ixneren.reader.ui.UserCenterActivity";
     static final String TOPIC_USER_CENTER = "com.ixneren.reader.ui.TopicUserCenterActivity";
     static final String GIFT = "com.ixneren.reader.ui.GiftActivity";
 
@@ -136,7 +135,7 @@ public class BookDetailLauncher {
         if (activity == null || TextUtils.isEmpty(userId)) {
             return;
         }
-        Intent intent = new Intent().setClassName(activity, USER_CENTER);
+        Intent intent = new Intent(activity, UserCenterActivity.class);
         intent.putExtra("userid", userId);
         intent.putExtra("isMySelf", isMySelf ? "1" : "0");
         intent.putExtra("head", head);

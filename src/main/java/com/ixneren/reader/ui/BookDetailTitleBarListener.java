@@ -16,7 +16,7 @@ class BookDetailTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onTitleMenuClick(int index) {
+    public void onRightClick(int index) {
         // Menu index 0 is the share action. Other indexes do nothing.
         if (index == 0) {
             // getVisibility() == 0 means View.VISIBLE. A visible tvNotBook blocks sharing with a
@@ -39,7 +39,7 @@ class BookDetailTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.finish();
     }
 }

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.HashMap;
 
-import app.navigation.scheme.router.SchemeRouter;
+import kernel.dispatch.base.common.ActionDispatcher;
 
 /**
  * Tag click on the book-end page. It opens the store list for that tag and logs a "book_end"
@@ -32,7 +32,7 @@ class BookEndLabelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag id, source and tag name are inserted as-is. mChannelType is left empty, and
         // mAction and from are fixed.
-        SchemeRouter.open(this.activity, "client://store_child?flid="
+        ActionDispatcher.dispatch(this.activity, "client://store_child?flid="
                 + this.item.getId()
                 + "&mChannelType=&pindaoId="
                 + (this.source)

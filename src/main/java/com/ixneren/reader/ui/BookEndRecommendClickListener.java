@@ -63,8 +63,8 @@ class BookEndRecommendClickListener implements View.OnClickListener {
         book.setStatus(this.bookInfo.getBookStatue());
         com.ixneren.reader.util.EventTracker.getInstance().trackRecommendClick(book, "RecommendedPositonClick", this.source, "", "", "bookend", "toDetails");
 
-        ActionLogger.getInstance().logEventWithExtra(this.bookInfo.getBookId(), "2201", "", "5001&2-3");
-        ActionLogger.getInstance().logItemEvent(this.bookInfo.getBookId(), "5001", "1-3");
+        ActionLogger.getInstance().log(this.bookInfo.getBookId(), "2201", "", "5001&2-3");
+        ActionLogger.getInstance().log(this.bookInfo.getBookId(), "5001", "1-3");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixneren.reader.ui.util.DataLogHelper;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -22,7 +22,7 @@ class CommentItemClickListener3 implements View.OnClickListener  {
     public void onClick(View paramView) {
         // Without a book id nothing opens, but the click is still tracked below.
         if (!TextUtils.isEmpty(item.bookId)) {
-            DataLogHelper.getInstance().sendLog(item.bookId, "5044", "1-2");
+            ActionLogger.getInstance().log(item.bookId, "5044", "1-2");
             Intent intent = new Intent(item.getContext(), BookCommentListActivity.class);
             // These extra keys must match what BookCommentListActivity reads.
             intent.putExtra("bookId", item.bookId);

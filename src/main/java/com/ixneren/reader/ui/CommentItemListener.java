@@ -6,7 +6,7 @@ import com.ixneren.reader.util.CommentCacheManager;
 /**
  * 评论项监听器
  */
-class CommentItemListener implements BookCommentDetailActivity.BookCommentDetailItem.OnCommentChangedListener {
+class CommentItemListener implements BookCommentDetailActivity.BookCommentDetailItem.ThumbListener {
     
     private final BookCommentDetailActivity activity;
     
@@ -20,6 +20,6 @@ class CommentItemListener implements BookCommentDetailActivity.BookCommentDetail
      */
     @Override
     public void onCommentChanged(CommentBean commentBeanNew, boolean isDelete) {
-        CommentCacheManager.getInstance().updateComments(activity.replyID, activity.commentBeanList, activity.commentBean.getReplyCount(), 1, true);
+        CommentCacheManager.getInstance().saveCache(activity.replyID, activity.commentBeanList, activity.commentBean.getReplyCount(), 1, true);
     }
 }

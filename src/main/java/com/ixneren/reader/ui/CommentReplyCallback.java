@@ -31,7 +31,7 @@ class CommentReplyCallback implements CommentReplyDialog.ReplyListener {
         // The write request is sent from onTextChanged. It replies to the activity comment's topic
         // with this bean's comment id as the parent.
         String commentId = this.outer.activity.commentBean.getTopicId();
-        this.outer.activity.mUserId = String.valueOf(GlobalApp.getInstance().getCurrentUser().getId());
+        this.outer.activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
         if (!TextUtils.isEmpty(commentId)) {
             ((CommentDetailsPresenter) this.outer.activity.mPresenter).writeComment(this.outer.activity.mUserId, commentId, str, "" + this.bean.getCommentId(), "0");
         } else {

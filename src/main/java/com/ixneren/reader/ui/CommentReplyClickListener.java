@@ -34,14 +34,14 @@ class CommentReplyClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else if (!GetAccountData.isBind()) {
             // item.context must be an Activity, or this cast throws.
-            BindMobileNumber.newInstanceWithSource(this.commentBean.getBookId(), "5001", "1-1", "评论详情").show((Activity) this.item.context);
+            BindMobileNumber.newInstanceWithSource(this.commentBean.getTopicId(), "5001", "1-1", "评论详情").show((Activity) this.item.context);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else if (this.commentBean.getCommentId() == 0) {
             ToastUtil.showToast2("评论正在审核中，请稍后回复");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
             if (this.item.commentBack != null) {
-                this.item.commentBack.onReply(this.commentBean);
+                this.item.commentBack.onReplyClick(this.commentBean);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

@@ -11,9 +11,9 @@ import com.ixneren.reader.util.AnalyticsTracker;
 /**
  * 评论回复监听器
  */
-class CommentReplyListener implements BookCommentDetailActivity.BookCommentDetailItem.OnReplyClickListener {
+class CommentReplyListener implements BookCommentDetailActivity.BookCommentDetailItem.CommentBackListener {
     
-    private final BookCommentDetailActivity activity;
+    final BookCommentDetailActivity activity;
     
     CommentReplyListener(BookCommentDetailActivity activity) {
         this.activity = activity;
@@ -32,14 +32,14 @@ class CommentReplyListener implements BookCommentDetailActivity.BookCommentDetai
         }
 
         if (!accountData.isBind()) {
-            BindMobileNumber bindMobileFragment = BindMobileNumber.newInstanceWithSource(commentBean.getBookId(), "5001", "1-1", "评论详情");
+            BindMobileNumber bindMobileFragment = BindMobileNumber.newInstanceWithSource(commentBean.getTopicId(), "5001", "1-1", "评论详情");
             bindMobileFragment.show(activity);
             return;
         }
 
         // An open reply dialog is dismissed before a new one replaces the field.
         if (activity.commentReplyDialog != null) {
-            activity.commentReplyDialog.dismissDialog();
+            activity.commentReplyDialog.g();
         }
 
         if (commentBean == null)
@@ -55,8 +55,8 @@ class CommentReplyListener implements BookCommentDetailActivity.BookCommentDetai
         activity.commentReplyDialog = new CommentReplyDialog(activity, edittext, new CommentReplyCallback(this, commentBean));
 
         activity.commentReplyDialog.setEditText("回复  " + commentBean.getUser().getNickName());
-        AnalyticsTracker.getInstance().track("reply_input", activity.bookId, activity.bookName, "", "", activity.commentBean.getBookId(), "", "书评");
-        activity.commentReplyDialog.showDialog();
+        AnalyticsTracker.getInstance().trackEvent("reply_input", activity.bookId, activity.bookName, "", "", activity.commentBean.getTopicId(), "", "书评");
+        activity.commentReplyDialog.show();
         // Recorded after showing, so the next reply to this comment can reuse lastComment.
         activity.lastCommentID = commentBean.getCommentId();
     }

@@ -10,7 +10,7 @@ class EmptyRetryListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onRetry(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         // Every empty-view type retries the same way, by reloading the current bookId.
         activity.loadData(activity.bookId);
     }

@@ -2,11 +2,14 @@ package com.ixneren.reader.ui;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -22,11 +25,17 @@ import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.JsonCallback;
+import com.cysanor.library.dialog.XPopup;
+import com.ixneren.ads.AdConfigHelper;
+import com.ixneren.ads.view.RewardVideoView;
 import com.zalratec.manager.ShelfTabManager;
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.aidl.ShelfBookGroup;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.entity.BookShelfVipInfo;
 import com.ixneren.reader.index.fragment.BookShelfFragment;
+import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.dialog.AppExitWithAdDialog;
 import com.ixneren.reader.ui.dialog.CommonGiftBagDialog;
@@ -44,8 +53,17 @@ import com.ixneren.readerapi.content.ChapterDownloadManager;
 import com.ixneren.readerapi.content.DownloadState;
 import com.ixneren.readerapi.entity.VersionInfo;
 import com.ixneren.readerapi.network.UrlManager;
+import com.ixneren.readerapi.utils.MiitHelper;
+import com.ixneren.welfare.activity.WelfAreFragment;
+import com.ixneren.welfare.dialog.NewUserGift;
 
 import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import lib.net.http.client.HttpClient;
 
@@ -77,6 +95,7 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
     ProgressDialog m_progress;
     BookShelfManager mBookShelfManager = new BookShelfManager(this);
     BookShelfFragment mShelfFragment;
+    CompetitiveAllFragment mStoreFragment;
     /** The chapter download service, set by RemoteServiceConnection while bound. */
     static ChapterDownloadManager mRemoteService;
 
@@ -138,6 +157,7 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
     protected void onDestroy() {
         unbindService(remoteConnection);
         mRemoteService = null;
+        RewardVideoView.getInstance(this).release();
         super.onDestroy();
     }
 
@@ -183,11 +203,28 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
         }
         FragmentManager manager = getSupportFragmentManager();
         String tag = "frame_tab_" + tab;
-        if (manager.findFragmentByTag(tag) == null) {
+        Fragment existing = manager.findFragmentByTag(tag);
+        // The other tabs' fragments are hidden, so a page learns (onHiddenChanged) when it shows again.
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < tabContainers.length; i++) {
+            Fragment other = manager.findFragmentByTag("frame_tab_" + i);
+            if (i != tab && other != null && !other.isHidden()) {
+                transaction.hide(other);
+            }
+        }
+        if (existing == null) {
             Fragment fragment = createTabFragment(tab);
             if (fragment != null) {
-                manager.beginTransaction().add(tabContainers[tab], fragment, tag).commitAllowingStateLoss();
+                transaction.add(tabContainers[tab], fragment, tag);
             }
+        } else if (existing.isHidden()) {
+            transaction.show(existing);
+        }
+        transaction.commitAllowingStateLoss();
+        if (existing instanceof BookShelfFragment) {
+            mShelfFragment = (BookShelfFragment) existing;
+        } else if (existing instanceof CompetitiveAllFragment) {
+            mStoreFragment = (CompetitiveAllFragment) existing;
         }
         currentTab = tab;
     }
@@ -198,8 +235,20 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
      */
     Fragment createTabFragment(int tab) {
         if (tab == FragmentTabIndex.BOOK_SHELF) {
-            mShelfFragment = new BookShelfFragment();
+            mShelfFragment = BookShelfFragment.newInstance(true);
             return mShelfFragment;
+        }
+        if (tab == FragmentTabIndex.BOOK_STORE) {
+            mStoreFragment = new CompetitiveAllFragment();
+            return mStoreFragment;
+        }
+        if (tab == FragmentTabIndex.WELF_ARE) {
+            WelfAreFragment welfare = new WelfAreFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("isAttchAct", false);
+            args.putString("from", "底部导航");
+            welfare.setArguments(args);
+            return welfare;
         }
         return null;
     }
@@ -224,7 +273,13 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
         }
         if (!AppPrefs.getInstance().getBooleanValue(PREF_FIRST_RUN_DONE, false)) {
             AppPrefs.getInstance().setBooleanObject(PREF_FIRST_RUN_DONE, true);
+            // A new user's red envelope; opening it leads to the welfare tab.
+            new XPopup.Builder(this).a(new NewUserGift(this, new FrameNewUserGiftListener(this))).z();
         }
+        new MiitHelper(new FrameOaidListener(this)).getDeviceIds(this);
+        // The shell's ad slots: the first-reward video pop and the float-ad switch.
+        AdConfigHelper.requestAd("GG-119", new RewardAdvertListener(this));
+        AdConfigHelper.requestAd("GG-21", new FrameAdvertListener(this));
     }
 
     void sendDataLog(String event, String position, String extra) {
@@ -336,6 +391,33 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
         mBottomLayout.post(new FrameShowMsgTask(this, count));
     }
 
+    /** Title style of the store pages; the shell's own title bar has no styles to switch. */
+    public void configTitleStyle(int style) {
+    }
+
+    /** No audio book player exists in this app. */
+    public boolean isListeningBook() {
+        return false;
+    }
+
+    /** Height of the bottom tab bar, in px. */
+    public int getBottomMargin() {
+        return mBottomLayout.getHeight();
+    }
+
+    public void setHideContinueReadPop() {
+        if (mStoreFragment != null) {
+            mStoreFragment.hideContinueReadPop();
+        }
+    }
+
+    /** Brings the shelf back to its first page of books. */
+    public void scroll2GroupTop() {
+        if (mShelfFragment != null && mShelfFragment.getView() != null) {
+            mShelfFragment.scrollToFirstPage();
+        }
+    }
+
     /** Whether the shelf title shows its tip (a new-user gift bag waits to be claimed). */
     public boolean isHasTips() {
         return haveGift;
@@ -390,6 +472,46 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
         mBottomLayout.setVisibility(View.VISIBLE);
     }
 
+    /** The caller has marked every book selected; the shelf's title and the edit bar follow. */
+    public void doSelectAll() {
+        doSelectChanged(ShelfSelectionUtils.getSelectedCount());
+    }
+
+    public void doCancelSelectAll() {
+        ShelfSelectionUtils.setSelectedBooks(null);
+        doSelectChanged(0);
+    }
+
+    /** The selection changed: delete and move apply only to a non-empty selection. */
+    public void doSelectChanged(int selectedCount) {
+        findViewById(R.id.frame_edit_delete).setEnabled(selectedCount > 0);
+        findViewById(R.id.frame_edit_move).setEnabled(selectedCount > 0);
+        if (mShelfFragment != null && selectMode) {
+            mShelfFragment.setEditMode(true, ShelfTabManager.config.shelfType);
+        }
+    }
+
+    /** Opens a shelf group: its books in a list; picking one opens it like a shelf book. */
+    public void showGroup(ShelfBookGroup group) {
+        final List<ShelfBook> books = group.getBooks();
+        if (books == null || books.isEmpty() || mShelfFragment == null) {
+            return;
+        }
+        String[] names = new String[books.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = books.get(i).getBookName();
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(group.getGroupName())
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mShelfFragment.onShelfBookClick(books.get(which));
+                    }
+                })
+                .show();
+    }
+
     @Override
     public void onClick(View v) {
         if (mShelfFragment == null) {
@@ -399,6 +521,22 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
             mShelfFragment.showDeleteDialog();
         } else if (v.getId() == R.id.frame_edit_move) {
             mShelfFragment.showMoveDialog();
+        }
+    }
+
+    /**
+     * Notes the signed-in user's last login time ("yyyy-MM-dd HH:mm", as my center shows it);
+     * "" when nobody is signed in, which keeps the time noted before.
+     */
+    public void initLoginInfo(String lastLoginTime) {
+        if (TextUtils.isEmpty(lastLoginTime)) {
+            return;
+        }
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(lastLoginTime);
+            AppPrefs.getInstance().setLastLoginTime(date.getTime());
+        } catch (ParseException e) {
+            // a time in another form is not noted
         }
     }
 

@@ -178,7 +178,7 @@ public class GiftActivity extends BaseMVPActivity<GiftPresenter> implements View
     }
 
     private void initBlurBgView() {
-        Bitmap bmp = o_2.a(this, GlobalApp.get().getBlurSource(), 25.0F, true);
+        Bitmap bmp = o_2.a(this, GlobalApp.getInstance().getBlurSource(), 25.0F, true);
         BitmapDrawable drawable = new BitmapDrawable(
                 getWindow().getDecorView().getResources(), bmp);
         getWindow().getDecorView().setBackground(drawable);
@@ -422,7 +422,7 @@ public class GiftActivity extends BaseMVPActivity<GiftPresenter> implements View
             case R.id.tv_gift_giving:
                 EventTracker.getInstance().track("activity_click", mBookId, mBookName,
                         ACTIVITY_NAME, "立即赠送", mFrom);
-                AccountData accountData = GlobalApp.get().getAccount();
+                AccountData accountData = GlobalApp.getInstance().getAccountData();
                 // Nothing happens until a gift has been selected and an account exists.
                 if (mCurrentGiftInfo == null || accountData == null) {
                     break;
@@ -430,7 +430,7 @@ public class GiftActivity extends BaseMVPActivity<GiftPresenter> implements View
                 // An account that is not bound is handed to ClickEventLogger, and no payment
                 // starts.
                 if (accountData.getIsBind() == 0) {
-                    ClickEventLogger.handle(this, ACTIVITY_NAME);
+                    ClickEventLogger.log(this, ACTIVITY_NAME);
                     break;
                 }
                 if (mCurrentGiftInfo.getGiftType() == 1) {
@@ -495,7 +495,7 @@ public class GiftActivity extends BaseMVPActivity<GiftPresenter> implements View
         MessageCenter.unregister(mHandler);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
-        GlobalApp.get().setBgBitmap(null);
+        GlobalApp.getInstance().setBgBitmap(null);
     }
 
     @Override
@@ -729,9 +729,9 @@ public class GiftActivity extends BaseMVPActivity<GiftPresenter> implements View
         // The gift just given is added to the local barrage right away, using the current gift and
         // count.
         GiftBarrageInfo giftBarrageInfo = new GiftBarrageInfo();
-        giftBarrageInfo.setUid(GlobalApp.get().getAccount().getId());
-        giftBarrageInfo.setUserLogo(GlobalApp.get().getAccount().getLogo());
-        giftBarrageInfo.setUserName(GlobalApp.get().getAccount().getNickName());
+        giftBarrageInfo.setUid(GlobalApp.getInstance().getAccountData().getId());
+        giftBarrageInfo.setUserLogo(GlobalApp.getInstance().getAccountData().getLogo());
+        giftBarrageInfo.setUserName(GlobalApp.getInstance().getAccountData().getNickName());
         giftBarrageInfo.setBookGiftName(mCurrentGiftInfo.getName());
         giftBarrageInfo.setBookGiftUrl(mCurrentGiftInfo.getImgUrl());
         giftBarrageInfo.setGiftCount(mCurrentGiftCount);

@@ -28,7 +28,7 @@ public class GuideImageFactory implements c_2 {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The 20dp left margin is converted to pixels for the current screen density.
-        params.leftMargin = NetworkUtils.dip2px(20);
+        params.leftMargin = NetworkUtils.dpToPx(20);
         linearLayout.setLayoutParams(params);
         ImageView imageView = new ImageView(inflater.getContext());
         if (this.imageType == 1) {

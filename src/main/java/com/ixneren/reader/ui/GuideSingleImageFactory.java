@@ -28,7 +28,7 @@ public class GuideSingleImageFactory implements c_2 {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The 10dp top margin is converted to pixels for the current screen density.
-        params.topMargin = NetworkUtils.dip2px(10);
+        params.topMargin = NetworkUtils.dpToPx(10);
         linearLayout.setLayoutParams(params);
         ImageView imageView = new ImageView(inflater.getContext());
         if (imageType == 1) {

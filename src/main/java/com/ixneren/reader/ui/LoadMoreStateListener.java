@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 /**
  * 加载更多状态监听器
  */
-class LoadMoreStateListener implements CommentDelegateItem.LoadMoreListener {
+class LoadMoreStateListener implements CommentDelegateItem.LoadStateListener {
     
     private final UserCenterActivity.BookDetailMoreItem holder;
     
@@ -23,7 +23,7 @@ class LoadMoreStateListener implements CommentDelegateItem.LoadMoreListener {
      */
     @Override
     public void onNoMore(CommentViewHolder viewHolder) {
-        LogUtil.d("UserCenterActivity", "noMore");
+        LogUtils.debug("UserCenterActivity", "noMore");
         viewHolder.setText(R.id.btn_load_more, "已显示全部")
         .setVisibility(R.id.progressbar, View.GONE)
         .setVisibility(R.id.pb_loading, View.GONE);
@@ -31,7 +31,7 @@ class LoadMoreStateListener implements CommentDelegateItem.LoadMoreListener {
     
     @Override
     public void onLoadComplete(CommentViewHolder viewHolder) {
-        LogUtil.d("UserCenterActivity", "loadComplete");
+        LogUtils.debug("UserCenterActivity", "loadComplete");
         viewHolder.setText(R.id.btn_load_more, "查看全部")
         .setVisibility(R.id.progressbar, View.VISIBLE)
         .setVisibility(R.id.pb_loading, View.GONE);
@@ -40,7 +40,7 @@ class LoadMoreStateListener implements CommentDelegateItem.LoadMoreListener {
     @Override
     public void onLoading(CommentViewHolder viewHolder) {
         // progressbar is made INVISIBLE rather than GONE here, so it keeps its space in the row.
-        LogUtil.d("UserCenterActivity", "loading");
+        LogUtils.debug("UserCenterActivity", "loading");
         viewHolder.setText(R.id.btn_load_more, "加载中")
         .setVisibility(R.id.progressbar, View.INVISIBLE)
         .setVisibility(R.id.pb_loading, View.VISIBLE);
@@ -48,7 +48,7 @@ class LoadMoreStateListener implements CommentDelegateItem.LoadMoreListener {
     
     @Override
     public void onLoadError(CommentViewHolder viewHolder) {
-        LogUtil.d("UserCenterActivity", "loadError");
+        LogUtils.debug("UserCenterActivity", "loadError");
         // Shows the retry text with the same view visibility as a completed load.
         viewHolder.setText(R.id.btn_load_more, "网络异常，点击重试")
         .setVisibility(R.id.progressbar, View.VISIBLE)

@@ -136,7 +136,7 @@ public class NewBookEndActivity extends AnalyticsSupportedActivity implements Vi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int offset = NetworkUtils.getStatusBarHeight();
             top_fill_img.getLayoutParams().height = offset;
-            if (StatusBarHelper.shouldFillStatusBar()) {
+            if (StatusBarHelper.isLightStatusBar()) {
                 top_fill_img.setBackgroundColor(Color.parseColor("#F2F2F4"));
             }
         }

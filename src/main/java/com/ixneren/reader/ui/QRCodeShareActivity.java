@@ -31,7 +31,7 @@ public class QRCodeShareActivity extends AnalyticsSupportedActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_qrcode_share);
         initSuspension();
-        ActionLogger.getInstance().logPageEvent("2513", "1-2");
+        ActionLogger.getInstance().log("2513", "1-2");
         initTitle();
         initView();
     }
@@ -74,7 +74,7 @@ public class QRCodeShareActivity extends AnalyticsSupportedActivity implements V
         // passed in as the logo.
         return QrCodeUtils.createQrCodeBitmap(
                 getResources().getString(R.string.share_read_app_url),
-                NetworkUtils.dip2px(160), NetworkUtils.dip2px(160),
+                NetworkUtils.dpToPx(160), NetworkUtils.dpToPx(160),
                 "UTF-8", "H", "1", 0xff88cc88, 0xffffffff,
                 logo, 0.2f);
     }
@@ -89,7 +89,7 @@ public class QRCodeShareActivity extends AnalyticsSupportedActivity implements V
             // non-empty.
             if (!TextUtils.isEmpty(copyContent)) {
                 ClipboardUtils.copyText(this, copyContent);
-                ActionLogger.getInstance().logPageEvent("2513", "2-2");
+                ActionLogger.getInstance().log("2513", "2-2");
                 ToastUtil.showToast2("复制成功");
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kit.data.base.core.ActionDispatcher;
+import kernel.dispatch.base.common.ActionDispatcher;
 
 class RankingClickListener implements View.OnClickListener {
     final BookDetailActivity.BookDetailHeader header;

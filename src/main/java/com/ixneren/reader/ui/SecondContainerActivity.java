@@ -130,7 +130,7 @@ public class SecondContainerActivity extends AnalyticsSupportedActivity {
                 args.putBoolean("isMain",false);
                 fragmentTag = BOOK_STORE_FRAGMENT_TAG;
                 fragment.setArguments(args);
-                // 无 break，继续执行下一分支
+                break;
             case 9:
                 fragment=createFragment(BOOK_STORE_CHILD_FRAGMENT);
 

@@ -126,12 +126,12 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
                 !TextUtils.isEmpty(GlobalApp.getInstance().getShareTaskId())) {
             HttpParams params = new HttpParams();
             params.put("appName", "jcyd", new boolean[0]);
-            params.put("cnid", GlobalApp.getInstance().getChannelId(), new boolean[0]);
+            params.put("cnid", GlobalApp.getInstance().getCnid(), new boolean[0]);
             params.put("packname", GlobalApp.getInstance().getPackageName(), new boolean[0]);
             params.put("platform", "android", new boolean[0]);
             params.put("taskId", GlobalApp.getInstance().getShareTaskId() + "", new boolean[0]);
-            params.put("uid", GlobalApp.getInstance().getAccount() == null ? -1 + "" :
-                    GlobalApp.getInstance().getAccount().getId() + "", new boolean[0]);
+            params.put("uid", GlobalApp.getInstance().getAccountData() == null ? -1 + "" :
+                    GlobalApp.getInstance().getAccountData().getId() + "", new boolean[0]);
             params.put("vcode", GlobalApp.getInstance().getVersionCode() + "", new boolean[0]);
             params.put("version", GlobalApp.getInstance().getVersionName(), new boolean[0]);
             String urlString = UrlManager.ApiUrls.getShareTaskUrl().toString();
@@ -346,7 +346,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
         UMShareAPI.get(this).fetchAuthResultWithBundle(this, savedInstanceState, new ShareAuthListener(this));
         activityContext = this;
         actionLayout.setOnClickListener(new BookClickListener(this, bookId));
-        ViewEffectUtils.applyTitleStyle(titleView);
+        ViewEffectUtils.applyTextStyle(titleView);
 
         // Runs after initFromIntent, so in night mode these colors replace any text color passed
         // in the intent.
@@ -551,7 +551,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
             intent.getStringExtra("background_color");
             String forground = intent.getStringExtra("text_color");
             // When colored text is turned off, the intent color is replaced by a fixed grey.
-            if (!ThemeManager.getInstance().isColorTextEnabled()) {
+            if (!ThemeManager.getInstance().isDayMode()) {
                 forground = "#FF999999";
             }
 

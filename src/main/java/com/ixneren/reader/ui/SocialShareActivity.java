@@ -36,7 +36,7 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadingStats;
-import com.ixneren.reader.ui.util.StatReporter;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.ui.util.ThemeManager;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.readerapi.network.UrlManager;
@@ -116,21 +116,21 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
             switch (shareType) {
                 case "bookDetail":
                     if (shareContent != null) {
-                        StatReporter.getInstance().reportBookEvent(shareContent.getAsString("share_bookId"),
+                        ActionLogger.getInstance().log(shareContent.getAsString("share_bookId"),
                                 "2210", code);
                     }
                     fromPage = "book_details_page";
                     break;
                 case "bookRead":
                     if (shareContent != null) {
-                        StatReporter.getInstance().reportBookEvent(shareContent.getAsString("share_bookId"),
+                        ActionLogger.getInstance().log(shareContent.getAsString("share_bookId"),
                                 "2150", code);
                     }
                     fromPage = "reader_panel";
                     break;
                 case "h5Web":
                     if (shareContent != null) {
-                        StatReporter.getInstance().reportBookEvent(shareContent.getAsInteger("share_id")+"",
+                        ActionLogger.getInstance().log(shareContent.getAsInteger("share_id")+"",
                         "5110", code);
                     }
                     fromPage = "h5Web";
@@ -181,7 +181,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
             if (GlobalApp.getInstance().hasShareTask() && !TextUtils.isEmpty(GlobalApp.getInstance().getShareTaskId())) {
                 HttpParams params = new HttpParams();
                 params.put("appName", "jcyd", new boolean[0]);
-                params.put("cnid", GlobalApp.getInstance().getChannelId(), new boolean[0]);
+                params.put("cnid", GlobalApp.getInstance().getCnid(), new boolean[0]);
                 params.put("packname", GlobalApp.getInstance().getPackageName(), new boolean[0]);
                 params.put("platform", "android", new boolean[0]);
                 params.put("taskId", GlobalApp.getInstance().getShareTaskId() + "", new boolean[0]);
@@ -647,7 +647,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
                         fromPage = "1-3";
                         break;
                 }
-                StatReporter.getInstance().reportEvent("2544", fromPage);
+                ActionLogger.getInstance().log("2544", fromPage);
 
                 Bitmap bitmap = drawableToBitmap(getResources().getDrawable(2131232041));
                 umImage = new UMImage(this, bitmap);
@@ -704,7 +704,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
     }
 
     private void reportShareStat(String eventId, String sharePlatform, String bookId) {
-        StatReporter.getInstance().reportBookEvent(bookId, eventId, sharePlatform);
+        ActionLogger.getInstance().log(bookId, eventId, sharePlatform);
     }
 
     /**
@@ -796,7 +796,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
                 Glide.with(this)
                         .asBitmap()
                         .load(accountData.getLogo())
-                        .apply(ImageLoader.createOptions(imageView).a(2131231483))
+                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(2131231483))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {

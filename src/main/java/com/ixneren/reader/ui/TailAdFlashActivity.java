@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.ixneren.ads.view.AdvtisementSpreadView;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.ixneren.reader.ui.util.StatisticsHelper;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.zalratec.utils.AdSlotController;
 import com.swipe.SwipeBackActivity;
 
@@ -16,7 +16,7 @@ import com.swipe.SwipeBackActivity;
  *
  */
 
-public class TailAdFlashActivity extends SwipeBackActivity implements AdSlotController.AdEventListener {
+public class TailAdFlashActivity extends AnalyticsSupportedActivity implements AdSlotController.AdEventListener {
 
     static private String TAG = "TailAdFlashActivity";
     private long countdownSeconds = 0;
@@ -42,7 +42,7 @@ public class TailAdFlashActivity extends SwipeBackActivity implements AdSlotCont
         adImage = findViewById(R.id.header_icon);
         adImage.setVisibility(View.VISIBLE);
 
-        StatisticsHelper.getInstance().report("2003", "3-6");
+        ActionLogger.getInstance().log("2003", "3-6");
 
         // Fallback deadline of 800 ms in case no ad callback arrives. onTimeout removes it and
         // posts a new one.

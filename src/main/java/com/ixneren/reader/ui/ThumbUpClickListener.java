@@ -86,7 +86,7 @@ class ThumbUpClickListener implements View.OnClickListener {
         }
 
         // 同步点赞状态
-        CommentManager.getInstance().thumbUp(isUp, String.valueOf(comment.getCommentId()), userId, comment.getBookId());
+        CommentManager.getInstance().thumbUp(isUp, String.valueOf(comment.getCommentId()), userId, comment.getTopicId());
         // The count text comes from the comment as already updated above.
         thumbCount.setText(String.valueOf(comment.getThumbUpCount()));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

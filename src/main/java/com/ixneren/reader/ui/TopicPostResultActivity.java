@@ -47,7 +47,7 @@ public class TopicPostResultActivity extends AnalyticsSupportedActivity {
         if (topicBean != null) {
             // The topic name is shown with a leading "#", so "abc" displays as "#abc".
             topicTitleView.setText("#" + topicBean.getTopicName());
-            auditTimeView.setText("提交审核时间：" + DateFormatter.formatDate(0L, null));
+            auditTimeView.setText("提交审核时间：" + DateFormatter.formatTime(0L, null));
         }
 
         ImageView imageView = findViewById(R.id.iv_close);

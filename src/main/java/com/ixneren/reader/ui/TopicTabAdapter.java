@@ -39,7 +39,7 @@ class TopicTabAdapter extends CommonNavigatorAdapter {
         titleView.setTextSize(activity.mNorTextSize);
         titleView.setNormalColor(activity.mNorTextColor);
         titleView.setSelectedColor(activity.mPreTextColor);
-        ViewEffectUtils.applyEffect(titleView);
+        ViewEffectUtils.applyTextStyle(titleView);
         // Each title keeps its own position so a click selects the matching pager page.
         titleView.setOnClickListener(new TabClickListener2(TopicTabAdapter.this, position));
         return titleView;

@@ -25,7 +25,7 @@ import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.readerapi.EventBus.EventDispatcher;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.common.util.image.ImageLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
@@ -105,7 +105,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
      */
     private void initViews() {
         titleView = (TitleBarView) findViewById(R.id.title_book_comment_detail);
-        titleView.initStyle();
+        titleView.applyCardStyle();
         titleView.setTitle("");
         titleView.setRightText("编辑资料");
         titleView.setRightVisibility(isMySelf ? View.VISIBLE : View.GONE);
@@ -171,7 +171,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_activity);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initSuspension();
         mContext = this;
 
@@ -208,7 +208,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -229,15 +229,15 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
             // comment not shown on this page is ignored. The event's comment id must parse as a
             // long.
             for (int i = 0; i < commentBeanList.size(); i++) {
-                if (commentBeanList.get(i).getId() == Long.parseLong(thumbupBean.getCommentId())) {
-                    int count = commentBeanList.get(i).getThumbupCount();
+                if (commentBeanList.get(i).getCommentId() == Long.parseLong(thumbupBean.getCommentId())) {
+                    int count = commentBeanList.get(i).getThumbUpCount();
                     if (thumbupBean.isThumb()) {
                         count = count + 1;
                     } else {
                         count = count - 1;
                     }
-                    commentBeanList.get(i).setThumbupCount(count);
-                    commentBeanList.get(i).setThumbupStatus(
+                    commentBeanList.get(i).setThumbUpCount(count);
+                    commentBeanList.get(i).setThumbUpStatus(
                             thumbupBean.isThumb() ? CommentConstants.THUMBUP_STATUS.THUMBUP.value : CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
                     userCenterCommentAdapter.notifyDataSetChanged();
                     return;
@@ -294,7 +294,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         // placeholder replaces it.
         if (!(commentBeanList == null || commentBeanList.size() <= 3)) {
             bookDetailMoreItem.setCount(1);
-            bookDetailMoreItem.refresh();
+            bookDetailMoreItem.notifyDataSetChanged();
         } else {
             bookDetailMoreItem.setCount(0);
             bookCommentNullItem.setCount(1);
@@ -377,7 +377,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         }
 
         @Override
-        public CommentDelegateItem.StateListener createViewHolder() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new LoadMoreStateListener(this);
         }
 

@@ -20,7 +20,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.readerapi.EventBus.EventDispatcher;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 
@@ -73,7 +73,7 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
     /**
      * Requests the first page. A success replaces the list, and indexCount restarts at 1.
      */
-    private void getComments(int i) {
+    void getComments(int i) {
         showLoading();
         mPresenter.getUserCenterInfo(targetUserId, mUserId);
     }
@@ -133,7 +133,7 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
             bookCommentNullItem.setCount(1);
         } else {
             bookDetailMoreItem.setCount(1);
-            bookDetailMoreItem.refresh();
+            bookDetailMoreItem.notifyDataSetChanged();
         }
         dismissLoading();
 
@@ -218,7 +218,7 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_activity);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initSuspension();
 
         Intent i = getIntent();
@@ -239,7 +239,7 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -258,15 +258,15 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
                 return;
             }
             for (int i = 0; i < commentBeanList.size(); i++) {
-                if (commentBeanList.get(i).getId() == Long.parseLong(thumbupBean.getCommentId())) {
-                    int count = commentBeanList.get(i).getThumbupCount();
+                if (commentBeanList.get(i).getCommentId() == Long.parseLong(thumbupBean.getCommentId())) {
+                    int count = commentBeanList.get(i).getThumbUpCount();
                     if (thumbupBean.isThumb()) {
                         count = count + 1;
                     } else {
                         count = count - 1;
                     }
-                    commentBeanList.get(i).setThumbupCount(count);
-                    commentBeanList.get(i).setThumbupStatus(
+                    commentBeanList.get(i).setThumbUpCount(count);
+                    commentBeanList.get(i).setThumbUpStatus(
                             thumbupBean.isThumb() ? CommentConstants.THUMBUP_STATUS.THUMBUP.value : CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
                     userCenterCommentAdapter.notifyDataSetChanged();
                     return;
@@ -303,7 +303,7 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
         }
 
         @Override
-        public CommentDelegateItem.StateListener createViewHolder() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new UserCenterMoreStateListener(this);
         }
 

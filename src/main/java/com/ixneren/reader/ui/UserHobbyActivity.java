@@ -245,9 +245,9 @@ public class UserHobbyActivity extends BaseMVPActivity<UserHobbyPresenter> imple
         // The choice is always saved locally. The server copy is sent only for an account whose id
         // is neither -1 nor 0.
         GlobalApp.getInstance().saveHobby(hobby);
-        if (GlobalApp.getInstance().getAccount() != null && GlobalApp.getInstance().getAccount().getId() != -1
-                && GlobalApp.getInstance().getAccount().getId() != 0) {
-            mPresenter.saveUserHobby(GlobalApp.getInstance().getAccount().getId() + "", index);
+        if (GlobalApp.getInstance().getAccountData() != null && GlobalApp.getInstance().getAccountData().getId() != -1
+                && GlobalApp.getInstance().getAccountData().getId() != 0) {
+            mPresenter.saveUserHobby(GlobalApp.getInstance().getAccountData().getId() + "", index);
         }
 
         /**

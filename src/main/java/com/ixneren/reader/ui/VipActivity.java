@@ -318,7 +318,7 @@ public class VipActivity extends BaseMVPActivity<VipPresenter> implements View.O
                 int showPrice = 0;
                 // An unbound account only logs the click and returns before any payment starts.
                 if (accountData.getIsBind() == 0) {
-                    ClickEventLogger.logClick(this, "VIP\u5f39\u6846");
+                    ClickEventLogger.log(this, "VIP\u5f39\u6846");
                     return;
                 } else {
                     //根据会员类型选择支付方式
@@ -518,7 +518,7 @@ public class VipActivity extends BaseMVPActivity<VipPresenter> implements View.O
         Drawable drawable = mContext.getResources().getDrawable(drawableId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         view.setCompoundDrawables(null, drawable, null, null);
-        view.setCompoundDrawablePadding(NetworkUtils.dp2px(2));
+        view.setCompoundDrawablePadding(NetworkUtils.dpToPx(2));
     }
 
     private void setPayBtnDrawable(RadioButton rb, @DrawableRes int leftDrawableId, @DrawableRes int rightDrawableId) {
@@ -527,7 +527,7 @@ public class VipActivity extends BaseMVPActivity<VipPresenter> implements View.O
         drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
         drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
         rb.setCompoundDrawables(drawableLeft, null, drawableRight, null);
-        rb.setCompoundDrawablePadding(NetworkUtils.dp2px(10));
+        rb.setCompoundDrawablePadding(NetworkUtils.dpToPx(10));
     }
 
     /**
@@ -568,12 +568,12 @@ public class VipActivity extends BaseMVPActivity<VipPresenter> implements View.O
             int position = parent.getChildAdapterPosition(view);
             int endPosition = state.getItemCount() - 1;
             if (position == 0) {
-                outRect.left = NetworkUtils.dp2px(20);
+                outRect.left = NetworkUtils.dpToPx(20);
             } else if (position == endPosition) {
-                outRect.left = NetworkUtils.dp2px(10);
-                outRect.right = NetworkUtils.dp2px(20);
+                outRect.left = NetworkUtils.dpToPx(10);
+                outRect.right = NetworkUtils.dpToPx(20);
             } else {
-                outRect.left = NetworkUtils.dp2px(10);
+                outRect.left = NetworkUtils.dpToPx(10);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixneren.reader.ui.view.JsCommandHandler;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 import java.util.Set;
 
@@ -61,7 +61,7 @@ class WebViewShareCallback extends JsCommandHandler {
     public void onShare(Uri pValue, Set<String> pKeySet) {
         // pKeySet must be non-null; each query parameter is only logged.
         for (String key : pKeySet) {
-            LogUtil.d("shareQugame", "\n" + key + "::" + pValue.getQueryParameter(key));
+            LogUtils.debug("shareQugame", "\n" + key + "::" + pValue.getQueryParameter(key));
         }
         ContentValues shareEntry = new ContentValues();
         shareEntry.put("share_title", activity.getString(R.string.share_entry_title));

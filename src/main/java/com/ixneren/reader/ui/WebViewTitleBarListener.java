@@ -29,7 +29,7 @@ class WebViewTitleBarListener extends TitleBarView.TitleBarListener {
             activity.finish();
             return;
         }
-        ActionLogger.getInstance().logItemEvent(String.valueOf(activity.adId), "5100", "1-2");
+        ActionLogger.getInstance().log(String.valueOf(activity.adId), "5100", "1-2");
         Intent intent = new Intent(new Intent(activity,
                 SocialShareActivity.class));
         intent.putExtra("share", "h5Web");

@@ -411,7 +411,7 @@ public class BookCoverUtil {
     }
 
     private static Bitmap createSpineBitmap(int maskHeight, int bottomRadiu){
-        int spineW = NetworkUtils.dip2px(8);
+        int spineW = NetworkUtils.dpToPx(8);
         Paint paint = new Paint( Paint.ANTI_ALIAS_FLAG );
         paint.setFilterBitmap(true);
         Bitmap bitmap = Bitmap.createBitmap(spineW, maskHeight, Bitmap.Config.ARGB_4444);

@@ -122,7 +122,7 @@ public class DefaultBookCoverUtil {
         maskOffsetX = coverWidth - offsetX - spineWidth;
         maskOffsetY = coverHeight - offsetY - roundH;
         // Both left corners get a 3 dp radius and both right corners a 7 dp radius.
-        Bitmap cord = maskBitmap(bitmap, maskOffsetX, maskOffsetY, NetworkUtils.dip2px(3), NetworkUtils.dip2px(7));
+        Bitmap cord = maskBitmap(bitmap, maskOffsetX, maskOffsetY, NetworkUtils.dpToPx(3), NetworkUtils.dpToPx(7));
         canvas.drawBitmap(cord, offsetX, offsetY, paint);
         recycleBitmap(cord);
         if (!TextUtils.isEmpty(cacheKey)) {

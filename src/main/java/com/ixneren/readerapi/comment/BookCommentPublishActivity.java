@@ -31,11 +31,11 @@ import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.AnalyticsTracker;
-import com.ixneren.readerapi.EventBus.AppEventBus;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.comment.view.RatingAdapter;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -229,7 +229,7 @@ public class BookCommentPublishActivity extends AnalyticsSupportedActivity imple
         if (panelView == null) {
             return;
         }
-        Animation slideOutAnimation = AnimationUtils.loadAnimation(this, 2130772045);
+        Animation slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.comment_panel_out);
         slideOutAnimation.setAnimationListener(new CloseAnimationListener(this));
         panelView.startAnimation(slideOutAnimation);
     }
@@ -243,11 +243,11 @@ public class BookCommentPublishActivity extends AnalyticsSupportedActivity imple
         if (panelView.getVisibility() != View.VISIBLE) {
             if (slideInAnimation == null) {
                 slideInAnimation = AnimationUtils.loadAnimation(this,
-                        2130772044);
+                        R.anim.comment_panel_in);
             }
 
             if (fadeInAnimation == null) {
-                fadeInAnimation = AnimationUtils.loadAnimation(this, 2130772079);
+                fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.comment_fade_in);
                 fadeInAnimation.setDuration(200);
                 fadeInAnimation.setAnimationListener(new ShowAnimationListener(this));
             }
@@ -399,7 +399,7 @@ public class BookCommentPublishActivity extends AnalyticsSupportedActivity imple
 
     @Override
     protected void overridePendingTransition() {
-        overridePendingTransition(2130771987, 2130772045);
+        overridePendingTransition(R.anim.comment_stay, R.anim.comment_panel_out);
     }
 
     @Override
@@ -477,14 +477,14 @@ public class BookCommentPublishActivity extends AnalyticsSupportedActivity imple
             if (!TextUtils.isEmpty(message)) {
                 ToastUtil.showToast2(message);
             }
-            LogUtil.d(TAG, message + "<---doWriteComment--->" + success);
+            LogUtils.debug(TAG, message + "<---doWriteComment--->" + success);
             CommentBean bean = new CommentBean();
             bean.setTopicId(topicId);
-            bean.setId(id);
+            bean.setCommentId(id);
             bean.setContent(commentContent);
-            bean.setDisplayTime("刚刚");
-            bean.setLikeCount(0);
-            bean.setAccount(GlobalApp.getInstance().getAccountData());
+            bean.setTime("刚刚");
+            bean.setThumbUpCount(0);
+            bean.setUser(GlobalApp.getInstance().getAccountData());
             int vip = 0;
             // A card VIP takes priority over an ordinary VIP: 100, otherwise 1, otherwise 0.
             boolean isMonth = GlobalApp.getInstance().getAccountData().isCowCardVip();
@@ -494,14 +494,14 @@ public class BookCommentPublishActivity extends AnalyticsSupportedActivity imple
             } else if (isVip) {
                 vip = 1;
             }
-            bean.setVipType(vip);
+            bean.setUserLevel(vip);
 
             // The bean is built locally from the posted text and the current account, then wrapped
             // in an RxObject for AppEventBus.
             RxObject rx = new RxObject();
             rx.setBean(bean);
             // 发送 刷新
-            AppEventBus.getInstance().post(rx);
+            EventBus.getDefault().post(rx);
         } else {
             ToastUtil.showToast2(message);
         }

@@ -11,7 +11,7 @@ import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.CommentParser;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 import com.cysanor.base.okutil.convert.StringConvert;
 import com.cysanor.base.okutil.model.Response;
 import lib.net.http.client.HttpClient;
@@ -139,7 +139,7 @@ public class CommentRequestManager extends BaseRequestManager {
                 // so listeners must handle null.
                 if (null != response) {
                     final String result = (String) response.body();
-                    LogUtil.debug(TAG, " requestComments topicId = " + topicId + ", result = " + result);
+                    LogUtils.debug(TAG, " requestComments topicId = " + topicId + ", result = " + result);
                     CommentItem dataList = null;
                     if (null != result && !TextUtils.isEmpty(result)) {
                         dataList = CommentParser.parse(result);

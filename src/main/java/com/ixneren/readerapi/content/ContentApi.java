@@ -23,8 +23,8 @@ public class ContentApi {
     public static final String SHELF_LIST = "/api/shelf/list";
     public static final String SHELF_ADD = "/api/shelf/add";
     public static final String SHELF_REMOVE = "/api/shelf/remove";
-    public static final String CHAPTER_LIST = "/api/book/chapterList";
-    public static final String CHAPTER_CONTENT = "/api/book/chapterContent";
+    public static final String CHAPTER_LIST = "/api/book/chapters";
+    public static final String CHAPTER_CONTENT = "/api/book/chapter";
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)

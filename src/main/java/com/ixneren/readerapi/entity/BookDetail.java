@@ -19,6 +19,10 @@ public class BookDetail implements Serializable {
     private String words;
     private String traceInfo;
     private String status;
+    private String rankType;
+    private String rankClassifyType;
+    private int rankNo;
+    private int commentCount;
 
     public String getBookId() {
         return bookId;
@@ -107,5 +111,32 @@ public class BookDetail implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /** The ranking the book is placed on: channel ("男生"), ranking name and place (0 = none). */
+    public void setRank(String rankType, String rankClassifyType, int rankNo) {
+        this.rankType = rankType;
+        this.rankClassifyType = rankClassifyType;
+        this.rankNo = rankNo;
+    }
+
+    public String getRankType() {
+        return rankType;
+    }
+
+    public String getRankClassifyType() {
+        return rankClassifyType;
+    }
+
+    public int getRankNo() {
+        return rankNo;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
     }
 }

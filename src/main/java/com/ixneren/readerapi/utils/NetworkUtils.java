@@ -34,10 +34,6 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable() {
-        return isLoggedIn();
-    }
-
     /**
      * Screen width and height in pixels.
      */
@@ -64,19 +60,6 @@ public class NetworkUtils {
      */
     public static int dpToPx(int dp) {
         return (int) (dp * GlobalApp.getInstance().getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    // dip2px, dp2px and dp are the other spellings the callers use for dpToPx.
-    public static int dip2px(int dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dp2px(int dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dp(int dp) {
-        return dpToPx(dp);
     }
 
     /**

@@ -162,7 +162,7 @@ public class SignInDetailActivity extends BaseMVPActivity<SignInPresenter>
      * 初始化签到奖励
      */
     private void initReward() {
-        mWith = NetworkUtils.getScreenSize().first - NetworkUtils.dp2px(20);
+        mWith = NetworkUtils.getScreenSize().first - NetworkUtils.dpToPx(20);
         mRewardList = new ArrayList<>();
     }
 
@@ -477,7 +477,7 @@ public class SignInDetailActivity extends BaseMVPActivity<SignInPresenter>
                 // The left margin fills the rest of one seventh of mWith after the item width.
                 // With integer division, mWith 1060 and w 100 give 151 - 100 = 51px. The margin
                 // goes negative when w is wider than the slot.
-                params.setMargins((int) (mWith / 7 - w), NetworkUtils.dp2px(10), 0, 0);
+                params.setMargins((int) (mWith / 7 - w), NetworkUtils.dpToPx(10), 0, 0);
             }
             RewardInfo rewardInfo = rewardList.get(i);
             tvDays.setText(getString(2131690216, rewardInfo.getSignInDays()));

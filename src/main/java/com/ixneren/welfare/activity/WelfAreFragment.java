@@ -52,8 +52,8 @@ import com.ixneren.welfare.entity.RewardInfo;
 import com.ixneren.welfare.entity.SignInGivingInfo;
 import com.ixneren.welfare.entity.WelfAreActBean;
 import com.ixneren.welfare.mvp.presenter.RewardIndexPresenter;
-import com.common.libraries.helper.NavigationHelper;
-import com.common.util.LogUtil;
+import com.common.libraries.util.NavigationHelper;
+import com.common.libraries.log.LogUtils;
 import com.cysanor.base.okutil.model.HttpHeaders;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.model.Response;
@@ -62,6 +62,7 @@ import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.JsonEncryptCallback;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
+import com.cysanor.library.dialog.XPopup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -138,14 +139,14 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         }
     }
 
-    private class TitleBarClickListener implements TitleBarView.OnTitleBarClickListener {
+    private class TitleBarClickListener extends TitleBarView.TitleBarListener {
         @Override
-        public void onLeftClicked(View v) {
+        public void onLeftClick() {
             getActivity().finish();
         }
 
         @Override
-        public void onRightClicked(View v) {
+        public void onRightClick(int v) {
         }
     }
     private class PageChangeListener implements View.OnClickListener {
@@ -198,7 +199,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         mTitleBar.setTitle(R.string.item_title_my_reward);
         mTitleBar.getmTitleView().setTextColor(getResources().getColor(R.color.color_ffffff));
         mTitleBar.getmTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize(R.dimen.sp_16));
-        ViewEffectUtils.applyTitleFont(mTitleBar.getmTitleView());
+        ViewEffectUtils.applyTextStyle(mTitleBar.getmTitleView());
         mTitleBar.setLeftDrawable(R.drawable.title_back_withe_bg);
         // The back arrow appears only when the isAttchAct argument was true, and a left click
         // finishes the host activity.
@@ -608,9 +609,9 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 1001 reads the extras, so data must be non-null for that code.
         if (resultCode == 1001) {
-            LogUtil.d(TAG, "签到" + data.getBooleanExtra("result", false));
+            LogUtils.debug(TAG, "签到" + data.getBooleanExtra("result", false));
         }
-        LogUtil.d(TAG, requestCode + "result code" + resultCode);
+        LogUtils.debug(TAG, requestCode + "result code" + resultCode);
     }
 
     @Override
@@ -742,7 +743,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         mHandler = null;
         HttpClient.getInstance().cancelTag(this);
         super.onDestroy();
-        RewardVideoView.getInstance(getActivity()).destroy();
+        RewardVideoView.getInstance(getActivity()).release();
     }
 
     public void setFrom(String from) {
@@ -795,7 +796,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
     @Override
     public void responseGoldCoins(String rewardCoin, String montyCoin) {
         txt_my_integral_count.setText(rewardCoin +"");
-        ViewEffectUtils.applyNumberFont(txt_my_integral_count);
+        ViewEffectUtils.applyTextStyle(txt_my_integral_count);
         txt_my_money_count.setVisibility(View.VISIBLE);
         txt_my_money_count.setText(montyCoin);
 
@@ -839,13 +840,13 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
             nestedScrollView.setVisibility(View.GONE);
 
             if (type == EmptyView.EmptyViewType.NO_DATA) {  // 没有任务
-                emptyView.setIconTop(NetworkUtils.dip2px(200));
+                emptyView.setIconTop(NetworkUtils.dpToPx(200));
                 emptyView.show(type, R.drawable.ic_new_task, getString(R.string.common_no_task_data),"");
             } else if (type == EmptyView.EmptyViewType.NO_NET) {
-                emptyView.setIconTop(NetworkUtils.dip2px(200));
+                emptyView.setIconTop(NetworkUtils.dpToPx(200));
                 emptyView.show(type);
             } else {
-                emptyView.setIconTop(NetworkUtils.dip2px(200));
+                emptyView.setIconTop(NetworkUtils.dpToPx(200));
                 emptyView.show(type, R.drawable.ic_new_task, "","");
             }
 
@@ -932,7 +933,9 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         @Override
         public void showRewardDialog(RewardVideoView rewardVideoView, AdvertData advertData) {
             rewardVideoView.setIsDestory(false);
-            mSignInDialog.show(giving,advertData,mPresenter);
+            mSignInDialog.setSignInData(giving, from);
+            mSignInDialog.disableAgain();
+            new XPopup.Builder(getActivity()).a(mSignInDialog).z();
 
         }
     }
@@ -952,7 +955,9 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         @Override
         public void showRewardDialog(RewardVideoView rewardVideoView, AdvertData advertData) {
             rewardVideoView.setIsDestory(false);
-            mRewardsDialog.show(signInfo, status, giving,advertData);
+            mRewardsDialog.setRewardData(signInfo, status, giving);
+            mRewardsDialog.disableAgain();
+            new XPopup.Builder(getActivity()).a(mRewardsDialog).z();
         }
     }
 
@@ -971,7 +976,8 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         @Override
         public void showRewardDialog(RewardVideoView rewardVideoView, AdvertData advertData) {
             rewardVideoView.setIsDestory(false);
-            taskRewardPopup.initTaskRewardPopupAd(advertData,mTaskInfo,mPresenter,ggid);
+            taskRewardPopup.setSignInInfo(new SignInGivingInfo(mTaskInfo.getTaskAward(), 0));
+            new XPopup.Builder(getActivity()).a(taskRewardPopup).z();
         }
     }
 
@@ -994,20 +1000,20 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
             int spanSize = 1;
 
             if (adapter != null) {
-                if (adapter.isEmpty(position)) {
+                if (adapter.getItem(position) == null) {
                     spanSize = 6;
-                } else if (adapter.isLarge(position)) {
-                    if (adapter.getSmallCount() == 1) {
+                } else if (adapter.getItem(position) != null) {
+                    if (adapter.getRowCount() == 1) {
                         spanSize = 6;
-                    } else if (adapter.getSmallCount() == 2) {
+                    } else if (adapter.getRowCount() == 2) {
                         spanSize = 3;
-                    } else if (adapter.getSmallCount() == 3) {
+                    } else if (adapter.getRowCount() == 3) {
                         spanSize = 2;
                     }
-                } else if (adapter.isSmall(position)) {
-                    if (adapter.getLargeCount() == 1) {
+                } else if (adapter.getItem(position) != null) {
+                    if (adapter.getRowCount() == 1) {
                         spanSize = 3;
-                    } else if (adapter.getLargeCount() == 2) {
+                    } else if (adapter.getRowCount() == 2) {
                         spanSize = 3;
                     }
                 }
@@ -1026,7 +1032,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
             // Every item, the first one included, gets 10dp above it.
-            outRect.top = NetworkUtils.dip2px(10);
+            outRect.top = NetworkUtils.dpToPx(10);
         }
     }
 

@@ -15,11 +15,11 @@ class WelfareEmptyListener implements EmptyView.EmptyViewListener {
      * retry does nothing.
      */
     @Override
-    public void onEmptyRetry(EmptyView.EmptyViewType emptyViewType) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
         AccountData data = GlobalApp.getInstance().getAccountData();
         if (null != data){
             fragment.getReadDots();
-            fragment.getSingInfo(""+data.getId());
+            fragment.mPresenter.getSignInRewardInfo(fragment.mCycleNo);
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.ixneren.ads.view.RewardVideoView;
-import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.welfare.entity.WelfAreActBean;
 import com.ixneren.welfare.mvp.presenter.RewardIndexPresenter;
 import com.common.util.image.ImageLoader;
@@ -58,7 +58,7 @@ public class ActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 sb.append("?");
             }
-            sb.append("deviceId=").append(GlobalApp.getInstance().getDeviceId());
+            sb.append("deviceId=").append(NetworkUtils.getDeviceId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class ActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             adPlace = "GG-93";
         }
         RewardVideoView.RewardTypeEnum rte = RewardVideoView.RewardTypeEnum.SEND_GOLD;
-        RewardVideoView.with(context).show(adPlace, rte, new RewardVideoListener(this,position),"福利中心-活动");
+        RewardVideoView.getInstance(context).showRewardVideo(adPlace, rte, new RewardVideoListener(this,position),"福利中心-活动");
     }
 
 

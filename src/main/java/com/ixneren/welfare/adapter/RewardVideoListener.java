@@ -1,7 +1,7 @@
 package com.ixneren.welfare.adapter;
 
 import com.ixneren.welfare.entity.WelfAreActBean;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 import reader.ads.reward.video.callback.RewardVideoCallback;
 
@@ -20,7 +20,7 @@ class RewardVideoListener implements RewardVideoCallback {
 
     @Override
     public void onError(Object... args) {
-        LogUtil.d("error");
+        LogUtils.debug("error");
     }
 
     @Override
@@ -41,7 +41,7 @@ class RewardVideoListener implements RewardVideoCallback {
      */
     @Override
     public void onVideoComplete() {
-        LogUtil.d("onVideoComplete");
+        LogUtils.debug("onVideoComplete");
         adapter.number++;
         int residueNum =  adapter.listAct.get(position).getResidueNum();
         adapter.listAct.get(position).setResidueNum( residueNum-1);

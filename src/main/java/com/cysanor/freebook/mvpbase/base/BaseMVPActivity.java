@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
+import com.ixneren.reader.ui.util.SettingsManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,8 +17,8 @@ import java.lang.reflect.Type;
  */
 public abstract class BaseMVPActivity<P extends BasePresenter> extends AnalyticsSupportedActivity {
 
-    protected P mPresenter;
-    protected Context mContext;
+    public P mPresenter;
+    public Context mContext;
 
     public abstract int getLayout();
 
@@ -49,6 +50,11 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends Analytics
 
     /** Binds the views of getLayout(); called once that layout is set. */
     protected void initView() {
+    }
+
+    /** True while the app runs in store-review mode, which hides some offers. */
+    public boolean isChecking() {
+        return SettingsManager.getInstance().isChecking();
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import router.action.dispatch.core.ActionDispatcher;
+import kernel.dispatch.base.common.ActionDispatcher;
 
 /**
  * 书库 排行榜列表 的适配器
@@ -541,7 +541,7 @@ public class BookRankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!TextUtils.isEmpty(book.getGrade())) {
                 score = Float.valueOf(book.getGrade());
             }
-            ViewEffectUtils.applyScoreStyle(score, gradeView, R.color.color_text_active);
+            ViewEffectUtils.showGrade(score, gradeView, R.color.color_text_active);
             // Builds "category·status·words" and skips empty parts. If the word count is empty,
             // the text ends with a separator.
             StringBuilder builder = new StringBuilder();
@@ -604,10 +604,10 @@ public class BookRankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         void bind(ListNoResultItem item) {
             if (item.getType() == EmptyView.EmptyViewType.NO_DATA) {
-                emptyView.showView(EmptyView.EmptyViewType.NO_DATA,
+                emptyView.show(EmptyView.EmptyViewType.NO_DATA,
                         -1, mContext.getString(R.string.booklist_error_nomore), "");
             } else if (item.getType() == EmptyView.EmptyViewType.NO_NET) {
-                emptyView.showView(EmptyView.EmptyViewType.NO_NET);
+                emptyView.show(EmptyView.EmptyViewType.NO_NET);
             } else {
                 emptyView.setVisibility(View.GONE);
             }

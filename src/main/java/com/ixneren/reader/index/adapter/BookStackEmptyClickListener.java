@@ -13,7 +13,7 @@ class BookStackEmptyClickListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onEmptyViewClicked(EmptyView.EmptyViewType emptyViewType) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
         // Passes the empty-view type on to the adapter's listener. If none is set, the click goes
         // nowhere.
         if (holder.adapter.mEmptyViewClickedListener != null) {

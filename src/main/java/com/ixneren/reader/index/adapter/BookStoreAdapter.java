@@ -585,7 +585,7 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!TextUtils.isEmpty(listBean.getGrade())) {
                 // A non-empty grade must parse as a float, otherwise Float.valueOf throws
                 // NumberFormatException.
-                ViewEffectUtils.setGradeStars(Float.valueOf(listBean.getGrade()), grade);
+                ViewEffectUtils.showGrade(Float.valueOf(listBean.getGrade()), grade);
             } else {
                 // Clears any rating left over from the row this holder showed before.
                 grade.setText("");

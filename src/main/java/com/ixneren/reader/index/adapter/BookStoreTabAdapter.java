@@ -58,7 +58,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.mItems = new ArrayList<Object>();
 
         // Every book cover uses one fixed size: 46dp wide, 1.4 times as tall.
-        mCoverWidth = NetworkUtils.dp2px(46);
+        mCoverWidth = NetworkUtils.dpToPx(46);
         // For example, if dp2px(46) returns 92, the height is (int) 128.8 = 128.
         mCoverHeight = (int) (mCoverWidth * 1.4);
     }

@@ -58,7 +58,7 @@ class IntegralItemClickListener implements View.OnClickListener {
                     ReadingStats.saveEarnItem(index, 0, 8, pack, earnIntegralItem);
                 } else if (EarnIntegralDataInfo.isDownLoad(info.getEarnType())) {
                     // The offline toast does not return, so the install check below still runs.
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkUtils.isLoggedIn()) {
                         ToastUtil.showToast(R.string.no_net_work);
                     }
                     if (!NetworkUtils.isAppInstalled(info.getPackageName())) {
@@ -99,7 +99,7 @@ class IntegralItemClickListener implements View.OnClickListener {
                         ReadingStats.handleCommentTask(11, earnIntegralItem, R.string.common_comment);
                     }
                 } else if (EarnIntegralDataInfo.isDownLoadOpen(info.getEarnType())) {
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkUtils.isLoggedIn()) {
                         ToastUtil.showToast(R.string.no_net_work);
                     }
                     if (NetworkUtils.isAppInstalled(info.getPackageName())) {

@@ -35,7 +35,7 @@ public class MustReadBookAdapter extends CommonAdapter<MustReadBookInfo> {
         // 排名刷新
         refreshRankUI(rankIconIv, rankTv, position);
         // 封面图片
-        ImageLoader.of(coverIv).load(item.getBookImg(), R.drawable.book_cover_blank_default, 0);
+        ImageLoader.with(coverIv).load(item.getBookImg(), R.drawable.book_cover_blank_default, 0);
         // 书名
         titleTv.setText(item.getBookName());
         // 作者

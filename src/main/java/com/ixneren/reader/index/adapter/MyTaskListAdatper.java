@@ -29,7 +29,7 @@ import com.ixneren.reader.util.EarnMoneyUtil.TaskRecordHelper;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.libraries.navigation.NavigationHelper;
+import com.common.libraries.util.NavigationHelper;
 import com.common.util.image.ImageLoader;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.request.PostRequest;
@@ -476,7 +476,7 @@ public class MyTaskListAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (module.contains("CompetitiveFragment")) {
                 mContext.startActivity(FrameActivity.instance(mContext, 1));
             } else if (module.contains("notificationTask")) { // 通知栏设置
-                NavigationHelper.openNotificationSettings(this.mContext);
+                NavigationHelper.openNotificationSetting(this.mContext);
             }
 
         } else if (url.startsWith("http")) { //站外跳转

@@ -8,7 +8,6 @@ import com.ixneren.reader.index.entity.BookRankingsListBean;
 import com.ixneren.reader.ui.BookDetailLauncher;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.ToastUtil;
-import com.ixneren.reader.util.SensorsEventTracker;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -51,7 +50,7 @@ class RankingClickListener implements View.OnClickListener {
         BookDetailLauncher.launch(holder.adapter.mContext,detail,"bookrankings");
         EventTracker.getInstance().logBookEvent(bean.getBookid(), "2201","","2410&1-1");
         EventTracker.getInstance().logBookEvent(bean.getBookid(),"2410", "1-1", bean.getNewBookName());
-        SensorsEventTracker.getInstance().trackBookClick("RankingListPageBookClick",detail.getBookId(),detail.getName(),detail.getAuthor(), detail.getStatus());
+        EventTracker.getInstance().trackBookClick("RankingListPageBookClick",detail.getBookId(),detail.getName(),detail.getAuthor(), detail.getStatus());
         // Recommend-click tracking is wrapped so an exception there is only logged and the final
         // click report below still runs.
         try {
@@ -59,7 +58,7 @@ class RankingClickListener implements View.OnClickListener {
             sb.setBookName(bean.getNewBookName ());
             sb.setBookId(bean.getBookid());
             sb.setAuthorName(bean.getAuthorName());
-            SensorsEventTracker.getInstance().trackRecommendClick(sb, "RecommendedPositonClick", holder.adapter.mType, "", holder.adapter.mBdName, "\u4e66\u5e93", "toDetails");
+            EventTracker.getInstance().trackRecommendClick(sb, "RecommendedPositonClick", holder.adapter.mType, "", holder.adapter.mBdName, "\u4e66\u5e93", "toDetails");
         }catch (Exception e){
             e.printStackTrace();
         }

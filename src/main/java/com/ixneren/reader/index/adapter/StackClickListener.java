@@ -8,7 +8,7 @@ import com.ixneren.reader.util.EventTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kit.index.page.jump.IndexPageJumpUtil;
+import kernel.dispatch.base.common.ActionDispatcher;
 
 class StackClickListener implements View.OnClickListener{
     final BookStacksAdapter.BoardViewHolder holder;
@@ -24,7 +24,7 @@ class StackClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The jump is attempted even for an empty action. The board event is logged only when an
         // action exists.
-        IndexPageJumpUtil.jump(holder.adapter.mContext,info.getAction());
+        ActionDispatcher.dispatch(holder.adapter.mContext,info.getAction());
         if(!TextUtils.isEmpty(info.getAction())){
             EventTracker.getInstance().logEvent(info.getId()+"","2027","");
         }

@@ -44,7 +44,7 @@ class TaskButtonClickListener implements View.OnClickListener {
                 // Under condition 11, a claimable task jumps the same way as an unstarted one
                 // instead of posting a claim.
                 if (bean.getTaskCondition() != 11) {
-                    holder.adapter.finishTask(position, GlobalApp.getInstance().getUid() + "", bean);
+                    holder.adapter.finishTask(position, GlobalApp.getInstance().getUserId() + "", bean);
                 } else {
                     holder.adapter.handleJumpData(holder.adapter.mContext, bean.getId() + "", bean.getTaskUrl(), bean.getTaskNum(), bean.getTaskName(), bean.getTasktype(), bean.getTaskCondition(), bean.getTaskAward(), position);
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixneren.reader.index.entity.TaskInfoBean;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.util.EarnMoneyUtil.TaskRecordHelper;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.StringEncryptCallback;
 
@@ -36,7 +36,7 @@ class TaskDefaultCallback extends StringEncryptCallback {
     public void onSuccess(Response<String> response) {
         // The raw body is logged before the empty check.
         String result = response.body();
-        LogUtil.d(TaskDefaultAdapter.TAG, result);
+        LogUtils.debug(TaskDefaultAdapter.TAG, result);
         // An empty body leaves the row unchanged.
         if (TextUtils.isEmpty(result)) {
             return;

@@ -45,7 +45,7 @@ class TaskDefaultClickListener implements View.OnClickListener {
                 if (bean.getTaskCondition() != 11) {
                     // The task condition is passed as the callback's type. A value of 1 sets the
                     // app-wide task-completed flag on success.
-                    adapter.finishTask(position, GlobalApp.getInstance().getUid() + "", bean, bean.getTaskCondition());
+                    adapter.finishTask(position, GlobalApp.getInstance().getUserId() + "", bean, bean.getTaskCondition());
                 } else {
                     adapter.handleJumpData((Activity) adapter.mContext, bean.getId() + "", bean.getTaskUrl(), bean.getTaskNum(), bean.getTaskName(), bean.getTasktype(), bean.getTaskCondition(), bean.getTaskAward(), position);
                 }

@@ -79,7 +79,7 @@ public class TaskReadAdapter extends RecyclerView.Adapter<TaskReadAdapter.TaskRe
                 if (bean.getStatus() == 1 && bean.getTaskCondition() != 11) {
                     // position is the index at bind time. The callback later updates mDatas at
                     // that same index.
-                    finishTask(position, GlobalApp.getInstance().getUid() + "", bean);
+                    finishTask(position, GlobalApp.getInstance().getUserId() + "", bean);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

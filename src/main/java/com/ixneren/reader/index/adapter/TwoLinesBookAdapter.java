@@ -16,7 +16,7 @@ import com.ixneren.reader.R;
 import com.ixneren.reader.index.entity.BoardBookInfo;
 import com.ixneren.reader.util.BookCoverUtil;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.libraries.util.DensityUtil;
+import com.ixneren.readerapi.utils.DensityUtil;
 import com.common.util.image.GlideSimpleTarget;
 import com.common.util.image.ImageLoader;
 
@@ -121,7 +121,7 @@ public class TwoLinesBookAdapter extends RecyclerView.Adapter<TwoLinesBookAdapte
             popularityText = (TextView) itemView.findViewById(R.id.book_name_in_book_board_item_author_name_popularity);
             // Example: a 1080 px screen at density 3 gives 1080/8 - 18 = 117 px wide and 117 * 1.6
             // = 187 px tall (truncated).
-            int w = mScreenWidth / 8 - DensityUtil.dip2px(mContext, 6);
+            int w = mScreenWidth / 8 - DensityUtil.dp2px(mContext, 6);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
             params.width = w;
             params.height = (int) (params.width * 1.6);

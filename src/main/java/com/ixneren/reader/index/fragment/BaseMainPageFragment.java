@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.view.widget.TitleBarView;
 
 /**
  * Base of the pages shown as main tabs of FrameActivity. The page's layout is getLayoutID(); when it
@@ -22,12 +23,19 @@ public abstract class BaseMainPageFragment extends Fragment {
     protected View mStatusView;
     protected ViewGroup.LayoutParams mStatusLp;
     protected int mStatusHeight;
+    /** Title bar of pages that show one (showTitle()); null otherwise. */
+    protected TitleBarView mTitleView;
+    /** Last app bar offset handled, so a repeated offset is handled once. */
+    protected int mLastOffset;
 
     protected abstract int getLayoutID();
 
-    protected abstract void initView();
+    protected void initView() {
+    }
 
-    protected abstract String getPageId();
+    protected String getPageId() {
+        return "";
+    }
 
     protected boolean showTitle() {
         return true;
@@ -45,6 +53,12 @@ public abstract class BaseMainPageFragment extends Fragment {
     }
 
     public void onHotWordChanged(String hotWord) {
+    }
+
+    /**
+     * Called each time the page is shown again by its container; pages refresh what they show.
+     */
+    public void showFragment() {
     }
 
     /**
@@ -75,11 +89,12 @@ public abstract class BaseMainPageFragment extends Fragment {
         return mRootView;
     }
 
-    public View findViewById(int id) {
-        return mRootView == null ? null : mRootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return mRootView == null ? null : (T) mRootView.findViewById(id);
     }
 
     public FrameActivity getMainActivty() {
-        return (FrameActivity) getActivity();
+        return getActivity() instanceof FrameActivity ? (FrameActivity) getActivity() : null;
     }
 }

@@ -244,10 +244,10 @@ public class BillBoardFragment extends BaseMVPFragment<BillBoardPresenter> imple
             // With a network the no-data view offers a retry; otherwise the no-network type is
             // shown.
             if (NetworkUtils.isLoggedIn()) {
-                mEmptyView.setupEmptyView(EmptyView.EmptyViewType.NO_DATA, -1,
+                mEmptyView.show(EmptyView.EmptyViewType.NO_DATA, -1,
                         getString(R.string.empty_txt), "点击重试");
             } else {
-                mEmptyView.setEmptyType(EmptyView.EmptyViewType.NO_NET);
+                mEmptyView.show(EmptyView.EmptyViewType.NO_NET);
             }
 
         }

@@ -17,7 +17,7 @@ class BillBoardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // With no network no request is made, so the spinner is stopped here and a toast is shown.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isLoggedIn()) {
             ((BillBoardPresenter) host.mPresenter).getBillBoardInfo();
         } else {
             host.srlLayout.setRefreshing(false);

@@ -11,7 +11,7 @@ class BillBoardRetryListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onReload(EmptyView.EmptyViewType emptyViewType) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
 
         // Shows loading before retrying, whatever empty-view type asked for the reload.
         host.getMainActivty().showLoading();

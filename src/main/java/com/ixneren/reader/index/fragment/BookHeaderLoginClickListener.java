@@ -19,7 +19,7 @@ class BookHeaderLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only logs the click, to ClickEventLogger and EventTracker under the header's pageName.
         // It starts no screen itself.
-        ClickEventLogger.logClick(this.headerItem.getContext(), "精品页-推荐", " ", " ", "", "login", "change");
+        ClickEventLogger.log(this.headerItem.getContext(), "精品页-推荐", " ", " ", "", "login", "change");
         EventTracker.getInstance().trackButtonClick("boutique_button_click", "登录", this.headerItem.pageName, "", "");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

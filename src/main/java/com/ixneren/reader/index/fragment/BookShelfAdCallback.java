@@ -10,7 +10,7 @@ class BookShelfAdCallback implements AdDisplayListener {
     }
 
     @Override
-    public boolean canShow() {
+    public boolean isContinue() {
         return !fragment.isHidden();
     }
 

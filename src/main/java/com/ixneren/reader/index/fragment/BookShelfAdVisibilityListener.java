@@ -12,7 +12,7 @@ class BookShelfAdVisibilityListener implements AdDisplayListener {
     }
 
     @Override
-    public boolean canShow() {
+    public boolean isContinue() {
         return !fragment.isHidden();
     }
 

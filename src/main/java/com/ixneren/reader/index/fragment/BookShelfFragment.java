@@ -574,7 +574,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
                     shelfBook.setBookId(obj);
                     if (fragment.allBooks.contains(shelfBook)) {
                         String bookName = ((ShelfBook) fragment.allBooks.get(fragment.allBooks.indexOf(shelfBook))).getBookName();
-                        ToastUtil.showToast2(GlobalApp.getApp().getString(R.string.book_shelf_remove, bookName));
+                        ToastUtil.showToast2(GlobalApp.getInstance().getString(R.string.book_shelf_remove, bookName));
                     }
                     break;
                 case 516:
@@ -788,7 +788,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
     }
 
     public void refreshVipBanner(BookShelfVipInfo.DataBean item) {
-        Boolean vipUser = GlobalApp.getApp().isVipUser();
+        Boolean vipUser = GlobalApp.getInstance().isVipUser();
         if (vipUser) {
             titleView.hideTips();
             titleView.setLeftTitle2("");
@@ -808,7 +808,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
             ToastUtil.showToast2("本书已下架不能阅读");
             return;
         }
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isLoggedIn()) {
             EventTracker.getInstance().track(shelfBook.getBookId(), "2001", "1-120");
             // The operator is rebuilt lazily because onDestroy clears it.
             if (null == shelfOperator) {

@@ -28,7 +28,7 @@ class BookShelfTabAdapter extends CommonNavigatorAdapter {
         scaleTransitionPagerTitleView.setTextSize(20.0f);
         scaleTransitionPagerTitleView.setNormalColor(this.fragment.getActivity().getResources().getColor(ShelfTabManager.config.tabNormalColor));
         scaleTransitionPagerTitleView.setSelectedColor(this.fragment.getActivity().getResources().getColor(2131099713));
-        ViewEffectUtils.applyStyle(scaleTransitionPagerTitleView);
+        ViewEffectUtils.applyTextStyle(scaleTransitionPagerTitleView);
         scaleTransitionPagerTitleView.setOnClickListener(new BookShelfTabClickListener(this, i, scaleTransitionPagerTitleView));
         return scaleTransitionPagerTitleView;
     }

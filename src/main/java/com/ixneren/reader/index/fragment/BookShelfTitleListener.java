@@ -52,7 +52,7 @@ class BookShelfTitleListener extends BookShelfTitleView2.TitleClickListener {
             EventTracker.getInstance().trackClick("read_record_click", "", "");
         } else if (position == 3) {
             // 会员中心
-            com.ixneren.reader.ui.util.EventTracker.getInstance().logAction("2001", "1-121");
+            com.ixneren.reader.util.EventTracker.getInstance().logAction("2001", "1-121");
             Intent intent = new Intent(fragment.getActivity(), StartNewWebActivity.class);
             intent.putExtra("url", UrlManager.getVipCenter("", "bookshelf_page"));
             intent.putExtra("web_refresh_flag", 333);
@@ -62,7 +62,7 @@ class BookShelfTitleListener extends BookShelfTitleView2.TitleClickListener {
             // 搜索框
             EventTracker.getInstance().trackSearchEntrance("bookshelf_page");
             fragment.getContext().startActivity(SearchActivity.createIntent(fragment.getContext(), "bookshelf_page"));
-            com.ixneren.reader.ui.util.EventTracker.getInstance().logAction("2001", "1-67");
+            com.ixneren.reader.util.EventTracker.getInstance().logAction("2001", "1-67");
         }
     }
 
@@ -110,7 +110,7 @@ class BookShelfTitleListener extends BookShelfTitleView2.TitleClickListener {
         } else { // 福利中心
             EventTracker.getInstance().trackEvent("bookshelfButtonClick", "");
             if (NetworkUtils.isLoggedIn()) {
-                if (GlobalApp.getInstance().getAccountInfo() == null) {
+                if (GlobalApp.getInstance().getAccountData() == null) {
                     ToastUtil.showToast2("");
                     return;
                 }

@@ -15,7 +15,7 @@ class BookStackEmptyViewListener implements EmptyView.EmptyViewListener {
      * network.
      */
     @Override
-    public void onEmptyViewClicked(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         this.fragment.showLoading();
         ((BookStackPresenter) this.fragment.mPresenter).getAllTagsFromNet();
     }

@@ -20,7 +20,6 @@ import com.ixneren.reader.ui.util.StatusBarHelper;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.SystemBarUtil;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
 import com.widget.magicindicator.MagicIndicator;
@@ -144,7 +143,7 @@ public class BookStackFragment extends BaseMVPFragment<BookStackPresenter> imple
             mExtraHeight = NetworkUtils.getStatusBarHeight();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusbarView.getLayoutParams();
             layoutParams.height = mExtraHeight;
-            if (StatusBarHelper.isImmersiveSupported()) {
+            if (StatusBarHelper.isLightStatusBar()) {
                 statusbarView.setBackgroundColor(Color.argb(0, 0, 0, 0));
             }
         }
@@ -167,13 +166,13 @@ public class BookStackFragment extends BaseMVPFragment<BookStackPresenter> imple
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy.
-        com.ixneren.readerapi.EventBus.EventBus.getInstance().register(this);
+        com.ixneren.readerapi.EventBus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.ixneren.readerapi.EventBus.EventBus.getInstance().unregister(this);
+        com.ixneren.readerapi.EventBus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -181,13 +180,13 @@ public class BookStackFragment extends BaseMVPFragment<BookStackPresenter> imple
         super.onResume();
         // Status bar style follows visibility: set one way while shown, reverted on pause or when
         // hidden.
-        SystemBarUtil.setStatusBarStyle(getActivity(), false, true);
+        StatusBarHelper.setStatusBarStyle(getActivity(), false, true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        SystemBarUtil.setStatusBarStyle(getActivity(), true, true);
+        StatusBarHelper.setStatusBarStyle(getActivity(), true, true);
     }
 
     public void onEventMainThread(BookStackPresenter result) {
@@ -201,7 +200,7 @@ public class BookStackFragment extends BaseMVPFragment<BookStackPresenter> imple
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SystemBarUtil.setStatusBarStyle(this.getActivity(), hidden, true);
+        StatusBarHelper.setStatusBarStyle(this.getActivity(), hidden, true);
     }
 
 
@@ -279,9 +278,9 @@ public class BookStackFragment extends BaseMVPFragment<BookStackPresenter> imple
         // When NetworkUtils.isLoggedIn() is true, shows an empty-data message with a retry action;
         // otherwise shows the no-network state.
         if (NetworkUtils.isLoggedIn()) {
-            emptyView.showEmptyWithAction(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.error_data_empty_text), "点击重试");
+            emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.error_data_empty_text), "点击重试");
         } else {
-            emptyView.showEmpty(EmptyView.EmptyViewType.NO_NET);
+            emptyView.show(EmptyView.EmptyViewType.NO_NET);
         }
 
     }

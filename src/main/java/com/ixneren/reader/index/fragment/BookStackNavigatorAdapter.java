@@ -39,7 +39,7 @@ class BookStackNavigatorAdapter extends CommonNavigatorAdapter {
         titleView.setNormalColor(fragment.mNorTextColor);
         titleView.setSelectedColor(fragment.mPreTextColor);
         titleView.setPadding(b_2.a(context, 10.0D), 0, b_2.a(context, 10.0D), 0);
-        ViewEffectUtils.applyClickEffect(titleView);
+        ViewEffectUtils.applyTextStyle(titleView);
         titleView.setOnClickListener(new BookStackTabClickListener(this, index));
         return titleView;
     }

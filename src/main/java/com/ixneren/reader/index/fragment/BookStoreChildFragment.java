@@ -26,7 +26,7 @@ import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.ui.view.BookStoreFilterView;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.readerapi.EventBus.AppEventBus;
+import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import reader.store.data.manager.BookStoreDataManager;
 
@@ -442,7 +442,7 @@ public class BookStoreChildFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registration in onCreate is paired with onDestroy, so ad events are received while the
         // view is rebuilt.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         BookStoreDataManager.getInstance().addCallback(adListener);
     }
 
@@ -452,7 +452,7 @@ public class BookStoreChildFragment extends BaseFragment {
         // teardown.
         clearAdCache();
         super.onDestroy();
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         BookStoreDataManager.getInstance().removeCallback(adListener);
     }
 

@@ -111,7 +111,7 @@ public class BookStoreClassficationFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoadData() {
+    protected void onNewLazyLoadData() {
         showLoading();
         // The first lazy load passes false. Pull-to-refresh and reload pass true.
         BookStoreDataManager.getInstance().requestClassifyData(false);

@@ -18,7 +18,7 @@ class BookStoreEmptyRetryListener implements EmptyView.EmptyViewListener {
      * The retry type is ignored; every retry forces a book store reload.
      */
     @Override
-    public void onRetryClicked(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         BookStoreDataManager.getInstance().loadBookStore(true);
     }
 }

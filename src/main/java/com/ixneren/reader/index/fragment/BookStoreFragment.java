@@ -237,8 +237,8 @@ public class BookStoreFragment extends BaseMainPageFragment {
      */
     public final class BookStoreItemDecoration extends RecyclerView.ItemDecoration {
         private Drawable divider;
-        private int topSpacing = NetworkUtils.dp2px(11);
-        private int leftInset = NetworkUtils.dp2px(87);
+        private int topSpacing = NetworkUtils.dpToPx(11);
+        private int leftInset = NetworkUtils.dpToPx(87);
 
         BookStoreItemDecoration(Drawable divider) {
             this.divider = divider;

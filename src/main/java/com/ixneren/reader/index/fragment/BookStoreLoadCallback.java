@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixneren.reader.R;
-import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import kit.data.book.store.loader.ChannelLoadCallback;
@@ -33,7 +33,7 @@ class BookStoreLoadCallback extends ChannelLoadCallback {
             if (list == null || list.isEmpty()) {
                 desc = "加载失败";
             }
-            LogReporter.getInstance().reportEvent("", "2300", "1-1", desc);
+            ActionLogger.getInstance().log("", "2300", "1-1", desc);
         }
         // A null or empty list shows the empty view, whatever isSuccess says.
         if (list != null && !list.isEmpty()) {
@@ -45,7 +45,7 @@ class BookStoreLoadCallback extends ChannelLoadCallback {
             host.emptyView.setVisibility(View.VISIBLE);
             // The top margin equals the title height so the empty view sits below the title. The
             // message shown depends on the network.
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isLoggedIn()) {
                 ((RelativeLayout.LayoutParams) host.emptyView.getLayoutParams()).topMargin = host.mTitleView.getHeight();
                 host.emptyView.showWithHint(EmptyView.EmptyViewType.NO_DATA, -1, host.getString(R.string.store_no_tab), "");
             } else {

@@ -24,7 +24,7 @@ class BookStoreMainAdListener implements AdDisplayListener {
      * Visibility here only reflects hide()/show() on the fragment, not the user-visible hint.
      */
     @Override
-    public boolean isFragmentVisible() {
+    public boolean isContinue() {
         return !mainFragment.isHidden();
     }
 }

@@ -243,7 +243,7 @@ public class BookStoreMainFragment extends BaseMainPageFragment {
             textView.setSelected(true);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_18));
             selectedChannel = textView.getText().toString();
-            com.ixneren.reader.ui.util.ActionTracker.getInstance().trackAction("", "2406", "", selectedChannel);
+            com.ixneren.reader.ui.util.ActionLogger.getInstance().log("", "2406", "", selectedChannel);
         } else {
             textView.setTextColor(getActivity().getResources().getColor(R.color.app_dark_black_text_color_999));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

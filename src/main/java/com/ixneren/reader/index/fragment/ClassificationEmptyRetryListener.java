@@ -18,7 +18,7 @@ class ClassificationEmptyRetryListener implements EmptyView.EmptyViewListener {
      * The retry type is ignored; every retry reloads the whole book store with refresh set.
      */
     @Override
-    public void onRetryClicked(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         BookStoreDataManager.getInstance().loadBookStore(true);
     }
 }

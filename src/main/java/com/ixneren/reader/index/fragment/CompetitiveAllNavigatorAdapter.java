@@ -32,7 +32,7 @@ class CompetitiveAllNavigatorAdapter extends CommonNavigatorAdapter {
         simplePagerTitleView.setTextSize(fragment.mNorTextSize);
         simplePagerTitleView.setNormalColor(fragment.mNorTextColor);
         simplePagerTitleView.setSelectedColor(fragment.mPreTextColor);
-        ViewEffectUtils.applyTitleStyle(simplePagerTitleView);
+        ViewEffectUtils.applyTextStyle(simplePagerTitleView);
         simplePagerTitleView.setOnClickListener(new CompetitiveTabClickListener(this, index));
         return simplePagerTitleView;
     }

@@ -13,7 +13,7 @@ class EmptyRetryListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onEmptyClick(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         // Only the two network empty types retry, by requesting page 1 again. Any other type
         // ignores the tap.
         switch (type) {

@@ -2,7 +2,7 @@ package com.ixneren.reader.index.fragment;
 
 import android.text.TextUtils;
 
-import com.ixneren.reader.ui.util.ChannelEventReporter;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.BookStoreFilterView;
 import com.ixneren.reader.util.EventTracker;
@@ -56,7 +56,7 @@ class FilterChangeListener implements BookStoreFilterView.OnBookStoreCheckedList
         // assignment below. Choosing the same sort again is not reported.
         if(fragment.sortType != sortType && !TextUtils.isEmpty(sortTypeStr)) {
 
-            ChannelEventReporter.getInstance().report(String.valueOf(fragment.firstLevelId),"2300","1-2",sortTypeStr);
+            ActionLogger.getInstance().log(String.valueOf(fragment.firstLevelId),"2300","1-2",sortTypeStr);
         }
         fragment.wordCountType = wordCountType;
         fragment.sortType = sortType;

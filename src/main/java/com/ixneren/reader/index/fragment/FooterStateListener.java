@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 /**
  * 自定义footer样式
@@ -24,7 +24,7 @@ class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
      */
     @Override
     public void onNoMore(CommentViewHolder holder) {
-        LogUtil.d("NewRecommendFragment", "noMore");
+        LogUtils.debug("NewRecommendFragment", "noMore");
         ConstraintLayout section = (ConstraintLayout) holder.getView(2131296479);
         section.setBackgroundColor(Color.parseColor("#F5F5F5"));
         section.setPadding(0, 0, 0, 0);
@@ -53,7 +53,7 @@ class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
 
     @Override
     public void onLoading(CommentViewHolder holder) {
-        LogUtil.d("NewRecommendFragment", "加载中");
+        LogUtils.debug("NewRecommendFragment", "加载中");
         // The loading and error states change only the views listed. Every other view keeps what
         // the previous state set, so the result depends on the order of calls.
         holder
@@ -65,7 +65,7 @@ class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
 
     @Override
     public void onLoadError(CommentViewHolder holder) {
-        LogUtil.d("NewRecommendFragment", "loadError");
+        LogUtils.debug("NewRecommendFragment", "loadError");
         // This only changes the text. No click action is attached here.
         holder
                 .setText(2131298987, "网络异常，点击重试")

@@ -7,7 +7,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.entity.InformationEnity;
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.util.ShelfManager;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
@@ -54,13 +54,13 @@ class InformationBookClickListener implements View.OnClickListener {
             shelfBook.setStatus(bean.getBookStatus());
             shelfBook.setLastReadTime(System.currentTimeMillis());
             shelfBook.setCustomBookType(IBook.BookType.Type_IxneRen);
-            EventTracker.getInstance().trackButtonClick("button_click", "button_name", holder.getTextView(R.id.txt_information_read).getText().toString().trim());
+            EventTracker.getInstance().trackButtonClick("button_click", "button_name", holder.getTextView(R.id.tv_item_information_book_read).getText().toString().trim());
             EventTracker.getInstance().trackBookEvent(shelfBook, "RecommendedPositonClick", "", "", adapter.fragment.tagName, adapter.fragment.tagName, "TOREAD");
             ExternalReaderManager.getInstance().openBook(adapter.fragment.getActivity(), shelfBook, adapter.fragment.tagName);
 
             // 加入书架
             if (!sendMessage) {
-                if (holder.getTextView(R.id.txt_information_read).getText().toString().trim().equals("")) {
+                if (holder.getTextView(R.id.tv_item_information_book_read).getText().toString().trim().equals("")) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -70,7 +70,7 @@ class InformationBookClickListener implements View.OnClickListener {
                 message.arg1 = 0;
                 message.obj = shelfBook;
                 MessageCenter.sendMessage(message);
-                holder.setText(R.id.txt_information_read, "");
+                holder.setText(R.id.tv_item_information_book_read, "");
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -27,7 +27,6 @@ import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.log.LogUtils;
-import com.common.util.LogUtil;
 import com.common.util.image.ImageLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
@@ -180,6 +179,7 @@ public class InformationFlowFragment extends BaseMVPFragment<InformationFlowPres
      */
     public class InformationAdapter extends CommonItem<InformationEnity.DataBean> {
         private static final String TAG = "InformationAdapter";
+        final InformationFlowFragment fragment = InformationFlowFragment.this;
         public InformationAdapter() {
             super(R.layout.item_information_list_layout);
         }
@@ -203,7 +203,7 @@ public class InformationFlowFragment extends BaseMVPFragment<InformationFlowPres
             // Status "03" shows 完结, any other value 连载; e.g. "03" with category "Fantasy" gives
             // "完结 · Fantasy".
             helper.setText(R.id.tv_item_information_classify_status, (data.getBookStatus().equals("03") ? "完结" : "连载") + " · " + data.getCategoryName());
-            ImageLoader.with(helper.getImageView(R.id.iv_item_information_cover)).load(data.getCover(), R.drawable.cartoon_default_h_big);
+            ImageLoader.with(helper.getView(R.id.iv_item_information_cover)).load(data.getCover(), R.drawable.cartoon_default_h_big);
 
             helper.setOnClickListener(R.id.constraint_layout_content, new InformationItemClickListener(this, data));
 
@@ -325,17 +325,17 @@ public class InformationFlowFragment extends BaseMVPFragment<InformationFlowPres
 
     @Override
     public void errorData(String msg) {
-        LogUtil.log(TAG, msg);
+        LogUtils.debug(TAG, msg);
         mEmptyView.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
         // Logged in gives a server-error message with a retry; otherwise the NO_NET view. Both
         // reset the top margin to 0.
         if (NetworkUtils.isLoggedIn()) {
             ((RelativeLayout.LayoutParams)mEmptyView.getLayoutParams()).topMargin = 0;
-            mEmptyView.showEmpty(EmptyView.EmptyViewType.NO_DATA,-1,getString(R.string.server_error), "点击重试");
+            mEmptyView.show(EmptyView.EmptyViewType.NO_DATA,-1,getString(R.string.server_error), "点击重试");
         } else {
             ((RelativeLayout.LayoutParams)mEmptyView.getLayoutParams()).topMargin = 0;
-            mEmptyView.setEmptyType(EmptyView.EmptyViewType.NO_NET);
+            mEmptyView.show(EmptyView.EmptyViewType.NO_NET);
         }
     }
 
@@ -357,7 +357,7 @@ public class InformationFlowFragment extends BaseMVPFragment<InformationFlowPres
         mRefreshLayout.setVisibility(View.GONE);
         // Same NO_DATA / NO_NET choice as errorData.
         EmptyView.EmptyViewType empytType = NetworkUtils.isLoggedIn() ? EmptyView.EmptyViewType.NO_DATA : EmptyView.EmptyViewType.NO_NET;
-        mEmptyView.showEmpty(empytType,-1,NetworkUtils.isLoggedIn() ? getString(R.string.server_error) : "网络异常", "点击重试");
+        mEmptyView.show(empytType,-1,NetworkUtils.isLoggedIn() ? getString(R.string.server_error) : "网络异常", "点击重试");
     }
 
     /**
@@ -387,7 +387,7 @@ public class InformationFlowFragment extends BaseMVPFragment<InformationFlowPres
                         if (book != null && dataDTOList != null && dataDTOList.size() > 0) {
                             for (int i = 0; i < dataDTOList.size(); i++) {
                                 if (book.getBookId().equals(dataDTOList.get(i).getBookId())) {
-                                    fragmentRef.get().informationAdapter.notifyItemSetChanged(i);
+                                    fragmentRef.get().informationAdapter.notifyDataSetChanged();
                                     break;
                                 }
                             }

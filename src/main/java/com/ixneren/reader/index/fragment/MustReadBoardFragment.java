@@ -77,7 +77,7 @@ public class MustReadBoardFragment extends BaseMVPFragment<MustReadBoardPresente
         // Gender 0 checks the girl button and anything else checks the boy button. setChecked
         // fires onCheckedChanged, which requests the first board. This is why mViewMap is created
         // just before and the listener is registered in initWidget first.
-        if (GlobalApp.getInstance().getGender() == 0) {
+        if (GlobalApp.getInstance().getReadPreference() == 0) {
             rbGirl.setChecked(true);
         } else {
             rbBoy.setChecked(true);

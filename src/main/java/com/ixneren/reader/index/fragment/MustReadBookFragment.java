@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 import lib.common.mvp.base.contract.MustReadBookContract;
-import lib.common.router.action.ActionDispatcher;
+import kernel.dispatch.base.common.ActionDispatcher;
 
 /**
  * Book list for one must-read board. FROM_MAIN gets its books through arguments. FROM_HISTORY

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.ui.BookDetailLauncher;
 import com.ixneren.reader.ui.dialog.BindAccountDialog;
-import com.ixneren.reader.ui.util.StatLogger;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.util.helper.ClickEventLogger;
 
 class MyCenterBindAccountListener implements BindAccountDialog.BindListener {
@@ -14,8 +14,8 @@ class MyCenterBindAccountListener implements BindAccountDialog.BindListener {
 
     @Override
     public void onBind() {
-        StatLogger.getInstance().log("2523", "1-3");
-        ClickEventLogger.logEvent(this.fragment.getActivity(), "", "2523", "1-3");
+        ActionLogger.getInstance().log("2523", "1-3");
+        ClickEventLogger.log(this.fragment.getActivity(), "", "2523", "1-3");
     }
 
     MyCenterBindAccountListener(MyCenterFragment myCenterFragment, AccountData accountData) {
@@ -25,7 +25,7 @@ class MyCenterBindAccountListener implements BindAccountDialog.BindListener {
 
     @Override
     public void onSkipBind() {
-        StatLogger.getInstance().log("2523", "1-2");
+        ActionLogger.getInstance().log("2523", "1-2");
         Activity activity = this.fragment.getActivity();
         StringBuilder sb = new StringBuilder();
         sb.append(this.data.getId());

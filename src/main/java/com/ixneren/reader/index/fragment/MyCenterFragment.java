@@ -43,7 +43,7 @@ import com.ixneren.reader.ui.pageview.PageViewCallback;
 import com.ixneren.reader.ui.pageview.PageViewTracker;
 import com.ixneren.reader.ui.dialog.BindAccountDialog;
 import com.ixneren.reader.ui.msgcenter.MessageCenterActivity;
-import com.ixneren.reader.ui.util.ActionTracker;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.MessageCountListener;
@@ -81,7 +81,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.widget.guideview.Guide;
 import com.widget.guideview.GuideBuilder;
-import com.widget.guideview.OnGuideListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -157,7 +156,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
      * any order. With no logged-in user, uid is sent as -1.
      */
     private void getNetCoinData() {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.ApiUrls.getCoinUrl().toString()).params("appKey", "YOUR_APP_KEY", new boolean[0])).params("appName", "jcyd", new boolean[0])).params("nonce", NonceGenerator.generate(), new boolean[0])).params("timestamp", String.valueOf(System.currentTimeMillis()), new boolean[0])).params("uid", String.valueOf(GlobalApp.getInstance().getUser() == null ? -1 : GlobalApp.getInstance().getUser().getId()), new boolean[0])).execute(new JsonEncryptCallback<String>() {
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.ApiUrls.getCoinUrl().toString()).params("appKey", "YOUR_APP_KEY", new boolean[0])).params("appName", "jcyd", new boolean[0])).params("nonce", NonceGenerator.generate(), new boolean[0])).params("timestamp", String.valueOf(System.currentTimeMillis()), new boolean[0])).params("uid", String.valueOf(GlobalApp.getInstance().getAccountData() == null ? -1 : GlobalApp.getInstance().getAccountData().getId()), new boolean[0])).execute(new JsonEncryptCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -184,7 +183,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 }
             }
         });
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.ApiUrls.getDayCoinUrl().toString()).params("appKey", "YOUR_APP_KEY", new boolean[0])).params("appName", "jcyd", new boolean[0])).params("nonce", NonceGenerator.generate(), new boolean[0])).params("timestamp", String.valueOf(System.currentTimeMillis()), new boolean[0])).params("uid", String.valueOf(GlobalApp.getInstance().getUser() == null ? -1 : GlobalApp.getInstance().getUser().getId()), new boolean[0])).execute(new JsonEncryptCallback<String>() {
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.ApiUrls.getDayCoinUrl().toString()).params("appKey", "YOUR_APP_KEY", new boolean[0])).params("appName", "jcyd", new boolean[0])).params("nonce", NonceGenerator.generate(), new boolean[0])).params("timestamp", String.valueOf(System.currentTimeMillis()), new boolean[0])).params("uid", String.valueOf(GlobalApp.getInstance().getAccountData() == null ? -1 : GlobalApp.getInstance().getAccountData().getId()), new boolean[0])).execute(new JsonEncryptCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -199,7 +198,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 }
             }
         });
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.ApiUrls.getExtractCountUrl().toString()).params("appKey", "YOUR_APP_KEY", new boolean[0])).params("appname", "jcyd", new boolean[0])).params("nonce", NonceGenerator.generate(), new boolean[0])).params("timestamp", String.valueOf(System.currentTimeMillis()), new boolean[0])).params("uid", String.valueOf(GlobalApp.getInstance().getUser() == null ? -1 : GlobalApp.getInstance().getUser().getId()), new boolean[0])).execute(new JsonEncryptCallback<String>() {
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.ApiUrls.getExtractCountUrl().toString()).params("appKey", "YOUR_APP_KEY", new boolean[0])).params("appname", "jcyd", new boolean[0])).params("nonce", NonceGenerator.generate(), new boolean[0])).params("timestamp", String.valueOf(System.currentTimeMillis()), new boolean[0])).params("uid", String.valueOf(GlobalApp.getInstance().getAccountData() == null ? -1 : GlobalApp.getInstance().getAccountData().getId()), new boolean[0])).execute(new JsonEncryptCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -214,7 +213,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 }
             }
         });
-        ((PostRequest) HttpClient.post(UrlManager.ApiUrls.getZanCountUrl().toString()).params("userId", String.valueOf(GlobalApp.getInstance().getUser() != null ? GlobalApp.getInstance().getUser().getId() : -1), new boolean[0])).execute(new JsonCallback<String>() {
+        ((PostRequest) HttpClient.post(UrlManager.ApiUrls.getZanCountUrl().toString()).params("userId", String.valueOf(GlobalApp.getInstance().getAccountData() != null ? GlobalApp.getInstance().getAccountData().getId() : -1), new boolean[0])).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -284,7 +283,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     }
 
     private void updateUserView() {
-        AccountData user = GlobalApp.getInstance().getUser();
+        AccountData user = GlobalApp.getInstance().getAccountData();
         if (user != null) {
             if (!TextUtils.isEmpty(user.getLogo())) {
                 ImageLoader.with(this.mSliderHeadImageView).load(user.getLogo(), R.drawable.avatar_boy);
@@ -448,7 +447,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         gradientDrawable.setColor(getResources().getColor(R.color.base_warn_yellow));
         // A zero-width stroke, so only the yellow fill shows. This drawable instance is also given
         // to updateBageView below, so changing it affects both badges.
-        gradientDrawable.setStroke(NetworkUtils.dp2px(0), getResources().getColor(R.color.base_white));
+        gradientDrawable.setStroke(NetworkUtils.dpToPx(0), getResources().getColor(R.color.base_white));
         this.badgeView.setBackgroundDrawable(gradientDrawable);
         // The header is inflated with no parent, so it gets explicit params when added here: -1 is
         // MATCH_PARENT width and -2 is WRAP_CONTENT height.
@@ -501,7 +500,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         }
         requestSliderData();
         this.statusView.setAlpha(0.0f);
-        final int dp2px = NetworkUtils.dp2px(150);
+        final int dp2px = NetworkUtils.dpToPx(150);
         this.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
@@ -562,7 +561,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 updNightView(z);
                 break;
             case R.id.clas_zan_layout:
-                AccountData user = GlobalApp.getInstance().getUser();
+                AccountData user = GlobalApp.getInstance().getAccountData();
                 if (user != null) {
                     BookDetailLauncher.launch(getActivity(), user.getId() + "", true, user.getLogo(), user.getNickName(), user.isCowCardVip());
                 }
@@ -577,7 +576,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 break;
             case 2131297261:
                 sendLog("查看会员特权");
-                ActionTracker.getInstance().trackEvent("2527", "1-1");
+                ActionLogger.getInstance().log("2527", "1-1");
                 Intent vipIntent = new Intent(getActivity(), StartNewWebActivity.class);
                 vipIntent.putExtra("url", UrlManager.getVipCenter("2527&1-1", "my_vip_entry1"));
                 vipIntent.putExtra("web_refresh_flag", 333);
@@ -589,7 +588,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             case R.id.nav_head_image_view:
                 sendLog("个人信息");
                 EventTracker.getInstance().trackClick("mine_click", "button_name", "个人信息");
-                AccountData user2 = GlobalApp.getInstance().getUser();
+                AccountData user2 = GlobalApp.getInstance().getAccountData();
                 if (user2 == null) {
                     this.mSliderHeadViewNameView.setText(GlobalApp.getInstance().getString(R.string.nav_head_login_hint));
                     requestSliderData();
@@ -600,18 +599,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                     return;
                 } else if (user2.getIsBind() == 0) {
                     BindAccountDialog newInstance = BindAccountDialog.newInstance(1);
-                    newInstance.setListener(new BindAccountDialog.ClickCallback() {
-                        @Override
-                        public void onBind(Dialog dialog) {
-                            MyCenterFragment.this.getMainActivty().resetAppInfo(null);
-                        }
-
-                        @Override
-                        public void onEditMaterial(Dialog dialog) {
-                            MyCenterFragment.this.getActivity().startActivity(new Intent(MyCenterFragment.this.getActivity(), StartNewWebActivity.class).putExtra("url", UrlManager.getNewMyCenterUrl()));
-                        }
-                    });
-                    ActionTracker.getInstance().trackEvent("2523", "1-1");
+                    newInstance.setListener(new MyCenterBindAccountListener(this, user2));
+                    ActionLogger.getInstance().log("2523", "1-1");
                     newInstance.show(getActivity());
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -636,7 +625,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 break;
             case R.id.linear_vip:
                 sendLog("开通会员");
-                ActionTracker.getInstance().trackEvent("2527", "1-1");
+                ActionLogger.getInstance().log("2527", "1-1");
                 Intent intent2 = new Intent(getActivity(), StartNewWebActivity.class);
                 intent2.putExtra("url", UrlManager.getVipCenter("2527&1-1", "my_vip_entry1"));
                 intent2.putExtra("web_refresh_flag", 333);
@@ -668,7 +657,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 break;
             case R.id.tv_change_account:
                 sendLog("切换账号");
-                ClickEventLogger.logClick(getActivity(), "我的", "2510", "1-2", "", "login", "change");
+                ClickEventLogger.log(getActivity(), "我的", "2510", "1-2", "", "login", "change");
                 break;
             case R.id.tv_check_update:
                 sendLog("检查更新");
@@ -692,8 +681,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                     break;
                 } else {
                     sendLog("绑定手机_顶部");
-                    ActionTracker.getInstance().trackEvent("2522", "1-1");
-                    ClickEventLogger.logClick(getActivity(), "我的", "2522", "1-1", "", "login");
+                    ActionLogger.getInstance().log("2522", "1-1");
+                    ClickEventLogger.log(getActivity(), "我的", "2522", "1-1", "", "login");
                     break;
                 }
             case R.id.clas_topic_layout2:
@@ -839,7 +828,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         this.msgContentLayout.removeAllViews();
         LayoutInflater from = LayoutInflater.from(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.bottomMargin = NetworkUtils.dp2px(10);
+        layoutParams.bottomMargin = NetworkUtils.dpToPx(10);
         if (list.size() > 0) {
             // Shows at most the first two messages, each with a 10 dp bottom margin. An empty list
             // shows a single placeholder row instead.
@@ -877,7 +866,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 this.tv_load_button.setText(user.getIsBind() == 0 ? "登录" : str);
                 // Stores the returned user globally. updateSlider below reads it back through
                 // GlobalApp rather than from this bean.
-                GlobalApp.getInstance().setUser(user);
+                GlobalApp.getInstance().saveAccountData(user);
                 VersionInfo versionInfo = getMainActivty().versionInfo;
                 if (versionInfo != null && versionInfo.getCode() == 0 && versionInfo.getIsUpdate() == 1) {
                     this.updateBageView.setVisibilityTip(true);
@@ -940,29 +929,28 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             return;
         }
         GuideBuilder guideBuilder = new GuideBuilder();
-        guideBuilder.setTargetView(view).setAlpha(150).setPadding(20).setOutsideTouchable(false).setShape(0).setAutoDismiss(true).setCancelable(false);
-        guideBuilder.setOnGuideListener(new OnGuideListener() {
+        guideBuilder.a(view).a(150).e(20).b(false).f(0).a(true);
+        guideBuilder.a(new GuideBuilder.b_2() {
             @Override
-            public void onDismiss(Guide guide) {
+            public void onDismiss() {
                 MyCenterFragment.this.clickPosition = 2;
                 MyCenterFragment myCenterFragment = MyCenterFragment.this;
                 myCenterFragment.showGuideView2(myCenterFragment.linear_vip);
             }
 
             @Override
-            public void onShown(Guide guide) {
+            public void a() {
             }
         });
         // The shown flag is saved before the guide is displayed. The sequence therefore starts at
         // most once, even if it is interrupted.
         appPrefs.setMyCenterShow(true);
-        guideBuilder.addComponent(new GuideStepOneComponent(new BaseComponentClickListener() {
+        guideBuilder.a(new GuideStepOneComponent(new BaseComponentClickListener() {
             @Override
             public void onclick() {
             }
         }, 1));
-        this.guide = guideBuilder.build();
-        this.guide.setDismissOnTouch(true);
+        this.guide = guideBuilder.a();
         // mContext is cast to Activity, so this fragment must be attached to an Activity context
         // when a guide is shown.
         this.guide.show((Activity) this.mContext);
@@ -970,48 +958,46 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
 
     public void showGuideView2(View view) {
         GuideBuilder guideBuilder = new GuideBuilder();
-        guideBuilder.setTargetView(view).setAlpha(150).setPadding(20).setOutsideTouchable(false).setShape(0).setAutoDismiss(true).setCancelable(false);
-        guideBuilder.setOnGuideListener(new OnGuideListener() {
+        guideBuilder.a(view).a(150).e(20).b(false).f(0).a(true);
+        guideBuilder.a(new GuideBuilder.b_2() {
             @Override
-            public void onDismiss(Guide guide) {
+            public void onDismiss() {
                 MyCenterFragment.this.clickPosition = 3;
                 MyCenterFragment myCenterFragment = MyCenterFragment.this;
                 myCenterFragment.showGuideView3(myCenterFragment.cslVipLayout);
             }
 
             @Override
-            public void onShown(Guide guide) {
+            public void a() {
             }
         });
-        guideBuilder.addComponent(new GuideStepTwoComponent(new BaseComponentClickListener() {
+        guideBuilder.a(new GuideStepTwoComponent(new BaseComponentClickListener() {
             @Override
             public void onclick() {
             }
         }, 2));
-        this.guide = guideBuilder.build();
-        this.guide.setDismissOnTouch(true);
+        this.guide = guideBuilder.a();
         this.guide.show((Activity) this.mContext);
     }
 
     public void showGuideView3(View view) {
         GuideBuilder guideBuilder = new GuideBuilder();
-        guideBuilder.setTargetView(view).setAlpha(150).setPadding(20).setOutsideTouchable(false).setShape(0).setAutoDismiss(true).setCancelable(false);
-        guideBuilder.setOnGuideListener(new OnGuideListener() {
+        guideBuilder.a(view).a(150).e(20).b(false).f(0).a(true);
+        guideBuilder.a(new GuideBuilder.b_2() {
             @Override
-            public void onDismiss(Guide guide) {
+            public void onDismiss() {
             }
 
             @Override
-            public void onShown(Guide guide) {
+            public void a() {
             }
         });
-        guideBuilder.addComponent(new GuideStepThreeComponent(new BaseComponentClickListener() {
+        guideBuilder.a(new GuideStepThreeComponent(new BaseComponentClickListener() {
             @Override
             public void onclick() {
             }
         }, 3));
-        this.guide = guideBuilder.build();
-        this.guide.setDismissOnTouch(true);
+        this.guide = guideBuilder.a();
         this.guide.show((Activity) this.mContext);
     }
 
@@ -1021,10 +1007,10 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
      */
     public void updNightView(boolean z) {
         if (z) {
-            ActionTracker.getInstance().trackEvent("", "2508", "1-1", "白天");
+            ActionLogger.getInstance().log("", "2508", "1-1", "白天");
             SettingsManager.getInstance().setNightMode(false);
         } else {
-            ActionTracker.getInstance().trackEvent("", "2508", "1-1", "夜间");
+            ActionLogger.getInstance().log("", "2508", "1-1", "夜间");
             SettingsManager.getInstance().setNightMode(true);
         }
         this.bt_center_night.setImageResource(z ? R.drawable.rijan_bg : R.drawable.yejan_bg);

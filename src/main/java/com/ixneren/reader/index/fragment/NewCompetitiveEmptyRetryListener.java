@@ -6,7 +6,7 @@ class NewCompetitiveEmptyRetryListener implements EmptyView.EmptyViewListener {
     final NewCompetitiveFragment fragment;
 
     @Override
-    public void onEmptyClick(EmptyView.EmptyViewType emptyViewType) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
         this.fragment.onNewLazyLoadData();
     }
     NewCompetitiveEmptyRetryListener(NewCompetitiveFragment newCompetitiveFragment) {

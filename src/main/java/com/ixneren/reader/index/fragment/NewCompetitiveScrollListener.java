@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 class NewCompetitiveScrollListener extends RecyclerView.OnScrollListener {
     final NewCompetitiveFragment fragment;
@@ -22,7 +22,7 @@ class NewCompetitiveScrollListener extends RecyclerView.OnScrollListener {
                 competitiveFragment.mScollCount = competitiveFragment.mScollCount + 1;
             }
             if (this.fragment.isFirstScoll && this.maxOffset < this.currentOffset) {
-                LogUtil.print("NewCompetitiveFragment", new Object[]{this.fragment.mScollCount + "" + this.currentOffset});
+                LogUtils.debug("NewCompetitiveFragment", new Object[]{this.fragment.mScollCount + "" + this.currentOffset});
                 NewCompetitiveFragment competitiveFragment2 = this.fragment;
                 competitiveFragment2.mScollCount = competitiveFragment2.mScollCount + 1;
                 this.maxOffset = this.currentOffset;
@@ -39,7 +39,7 @@ class NewCompetitiveScrollListener extends RecyclerView.OnScrollListener {
         }
         if (newState == 0) {
             this.topOffset = recyclerView.computeVerticalScrollOffset();
-            if (this.topOffset > NetworkUtils.dip2px(5)) {
+            if (this.topOffset > NetworkUtils.dpToPx(5)) {
                 ((FrameActivity) this.fragment.getActivity()).setHideContinueReadPop();
             }
         }

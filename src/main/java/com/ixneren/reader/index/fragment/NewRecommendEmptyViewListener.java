@@ -15,7 +15,7 @@ class NewRecommendEmptyViewListener implements EmptyView.EmptyViewListener {
      * requested again. Skipped without a presenter.
      */
     @Override
-    public void onEmptyViewClicked(EmptyView.EmptyViewType type) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType type) {
         if (this.fragment.mPresenter != null)
             ((NewRecommendPresenter) this.fragment.mPresenter).getData(true, "", "", this.fragment.page);
     }

@@ -299,7 +299,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                     holder.setText(R.id.txt_book_name, data.getName());
                     TextView mGrade = holder.getTextView(R.id.txt_commend_grade);
                     mGrade.setText(data.getGrade());
-                    ViewEffectUtils.applyGradeStyle(mGrade);
+                    ViewEffectUtils.applyTextStyle(mGrade);
                     holder.setText(R.id.txt_book_intro, TextUtils.isEmpty(data.getSummary()) ? "": data.getSummary());
                     // The divider before the intro is hidden whenever the summary is empty.
                     holder.setVisibility(R.id.read_divide, TextUtils.isEmpty(data.getSummary())? View.GONE: View.VISIBLE);
@@ -497,7 +497,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
     private void getRecentBooks() {
         mBookRecentlyInfo = null;
         items.clear();
-        mBookRecentlyInfo = (BookRecentlyInfoNew) DataCache.get(GlobalApp.getInstance()).getAsObject("recently_read_new");
+        mBookRecentlyInfo = (BookRecentlyInfoNew) DataCache.getInstance(GlobalApp.getInstance()).getObject("recently_read_new");
         if (mBookRecentlyInfo != null) {
             Map<String, BookRecentlyInfoNew.BookRecentlyInfoBeanNew> map = mBookRecentlyInfo.getMapNew();
             if (map.size() > 0) {
@@ -606,7 +606,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
     public void errorData(String message) {
         swipeRefreshLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.a(EmptyView.EmptyViewType.NO_DATA, -1, "暂无数据", "点击重试");
+        emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, "暂无数据", "点击重试");
         emptyView.setOnClickListener(new NewRecommendEmptyViewListener(this));
     }
 
@@ -712,7 +712,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle data = getArguments();
-        mACache = DataCache.get(GlobalApp.getInstance());
+        mACache = DataCache.getInstance(GlobalApp.getInstance());
         if (data != null) {
             // The argument keys "margrinTop" and "havSign" must match the sender's spelling. The
             // header top padding is the given margin, or the store header dimension, plus 10dp.

@@ -20,7 +20,7 @@ class NewRecommendScrollListener extends RecyclerView.OnScrollListener {
         // top, the continue-reading popup is hidden. The offset is kept on the fragment.
         if (newState == 0) {
             this.fragment.startContinueReadPop = recyclerView.computeVerticalScrollOffset();
-            if (this.fragment.startContinueReadPop > NetworkUtils.dp2px(5))
+            if (this.fragment.startContinueReadPop > NetworkUtils.dpToPx(5))
                 ((FrameActivity) this.fragment.getActivity()).setHideContinueReadPop();
         }
         if (this.fragment.canLoadMore) {

@@ -180,7 +180,7 @@ public class PlazaFragment extends BaseMVPFragment<TopicPlazaPresenter>
     @Override
     public void responseTopicPlazaInfoError(String error) {
         mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyView.setEmptyType(EmptyView.EmptyViewType.NET_ERR);
+        mEmptyView.show(EmptyView.EmptyViewType.NET_ERR);
     }
 
     @Override
@@ -310,9 +310,9 @@ public class PlazaFragment extends BaseMVPFragment<TopicPlazaPresenter>
 
             if (position == 0) {
                 //首项左间距
-                outRect.left = NetworkUtils.dip2px(16);
+                outRect.left = NetworkUtils.dpToPx(16);
             } else {
-                outRect.left = NetworkUtils.dip2px(10);
+                outRect.left = NetworkUtils.dpToPx(10);
             }
         }
     }

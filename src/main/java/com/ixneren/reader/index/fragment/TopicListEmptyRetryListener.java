@@ -14,7 +14,7 @@ class TopicListEmptyRetryListener implements EmptyView.EmptyViewListener {
     }
 
     @Override
-    public void onRetryClicked(EmptyView.EmptyViewType emptyViewType) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
         // Only network-related empty states retry. Others, such as no data, do nothing. Retry
         // re-requests the page in mCurrentPage, size 20, with the same label and sort.
         switch (emptyViewType) {

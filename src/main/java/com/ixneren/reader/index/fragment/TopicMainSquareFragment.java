@@ -108,11 +108,11 @@ public class TopicMainSquareFragment extends BaseMVPFragment<TopicSquarePresente
         topicBannerView = (ImageView) findViewById(R.id.iv_topic_banner_view);
         // The banner keeps a fixed aspect ratio. Example: a 1080 px screen at density 3 gives
         // width 1080 - 96 = 984 and height (int)(984 * 0.328) = 322.
-        int widht = NetworkUtils.getScreenSize().first - NetworkUtils.dip2px(32);
+        int widht = NetworkUtils.getScreenSize().first - NetworkUtils.dpToPx(32);
         int height = (int) (widht * 0.328);
         // This cast requires the banner's parent to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) topicBannerView.getLayoutParams();
-        layoutParams.topMargin = NetworkUtils.dip2px(8);
+        layoutParams.topMargin = NetworkUtils.dpToPx(8);
         layoutParams.height = height;
 
         mMagicIndicator = (MagicIndicator) findViewById(R.id.project_magic_indicator);

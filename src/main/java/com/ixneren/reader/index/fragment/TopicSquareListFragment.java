@@ -23,7 +23,7 @@ import com.ixneren.reader.ui.comment.delegate.items.FixItemT;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -223,7 +223,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
      * asks for page 1 with lastTopicID set to the id of item 20.
      */
     final void doLoadMore() {
-        LogUtil.d(TAG, "doLoadMore");
+        LogUtils.debug(TAG, "doLoadMore");
         moreItem.setCount(1);
         recyclerDelegateAdapter.setFooterStatusLoading();
         pageNo += 1;
@@ -362,7 +362,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
         private int index;
         String page;
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
-                NetworkUtils.dip2px(15), NetworkUtils.dip2px(15));
+                NetworkUtils.dpToPx(15), NetworkUtils.dpToPx(15));
 
         public BookCommentListItem() {
             super(R.layout.item_list_topic_layout);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 class TopicSquareLoadStateListener implements CommentDelegateItem.LoadStateListener {
     final TopicSquareListFragment.LoadMoreItem listener;
@@ -16,7 +16,7 @@ class TopicSquareLoadStateListener implements CommentDelegateItem.LoadStateListe
 
     @Override
     public void onNoMore(CommentViewHolder holder) {
-        LogUtil.d("TopicSquareListFragment", "noMore");
+        LogUtils.debug("TopicSquareListFragment", "noMore");
         holder.setText(R.id.txt_loading, "")
                 .setVisibility(R.id.btn_refresh, View.GONE)
                 .setVisibility(R.id.pb_loading, View.GONE);
@@ -24,7 +24,7 @@ class TopicSquareLoadStateListener implements CommentDelegateItem.LoadStateListe
 
     @Override
     public void onLoadComplete(CommentViewHolder holder) {
-        LogUtil.d("TopicSquareListFragment", "loadComplete");
+        LogUtils.debug("TopicSquareListFragment", "loadComplete");
         holder.setText(R.id.txt_loading, "")
                 .setVisibility(R.id.btn_refresh, View.VISIBLE)
                 .setVisibility(R.id.pb_loading, View.GONE);
@@ -32,7 +32,7 @@ class TopicSquareLoadStateListener implements CommentDelegateItem.LoadStateListe
 
     @Override
     public void onLoading(CommentViewHolder holder) {
-        LogUtil.d("TopicSquareListFragment", "loading");
+        LogUtils.debug("TopicSquareListFragment", "loading");
         holder.setText(R.id.txt_loading, "")
                 .setVisibility(R.id.btn_refresh, View.INVISIBLE)
                 .setVisibility(R.id.pb_loading, View.VISIBLE);
@@ -40,7 +40,7 @@ class TopicSquareLoadStateListener implements CommentDelegateItem.LoadStateListe
 
     @Override
     public void onLoadError(CommentViewHolder holder) {
-        LogUtil.d("TopicSquareListFragment", "loadError");
+        LogUtils.debug("TopicSquareListFragment", "loadError");
         holder.setText(R.id.txt_loading, "")
                 .setVisibility(R.id.btn_refresh, View.VISIBLE)
                 .setVisibility(R.id.pb_loading, View.GONE);

@@ -3,32 +3,32 @@ package com.ixneren.reader.index.fragment;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 class TopicSquareLoadStateListener2 implements CommentDelegateItem.LoadMoreListener {
     final TopicUserCenterListFragment.TopicMoreItem holder;
 
     @Override
     public void onNoMore(CommentViewHolder commentViewHolder) {
-        LogUtil.d("TopicSquareListFragment", "noMore");
+        LogUtils.debug("TopicSquareListFragment", "noMore");
         commentViewHolder.setText(R.id.loading_flag, "").setVisibility(R.id.loading_progress, 8).setVisibility(R.id.loading_end, 8);
     }
 
     @Override
     public void onLoadComplete(CommentViewHolder commentViewHolder) {
-        LogUtil.d("TopicSquareListFragment", "loadComplete");
+        LogUtils.debug("TopicSquareListFragment", "loadComplete");
         commentViewHolder.setText(R.id.loading_flag, "").setVisibility(R.id.loading_progress, 0).setVisibility(R.id.loading_end, 8);
     }
 
     @Override
     public void onLoading(CommentViewHolder commentViewHolder) {
-        LogUtil.d("TopicSquareListFragment", "loading");
+        LogUtils.debug("TopicSquareListFragment", "loading");
         commentViewHolder.setText(R.id.loading_flag, "").setVisibility(R.id.loading_progress, 4).setVisibility(R.id.loading_end, 0);
     }
 
     @Override
     public void onLoadError(CommentViewHolder commentViewHolder) {
-        LogUtil.d("TopicSquareListFragment", "loadError");
+        LogUtils.debug("TopicSquareListFragment", "loadError");
         commentViewHolder.setText(R.id.loading_flag, "").setVisibility(R.id.loading_progress, 0).setVisibility(R.id.loading_end, 8);
     }
     TopicSquareLoadStateListener2(TopicUserCenterListFragment.TopicMoreItem topicMoreItem) {

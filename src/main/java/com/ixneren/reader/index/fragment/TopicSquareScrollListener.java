@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 class TopicSquareScrollListener extends RecyclerView.OnScrollListener {
     final TopicSquareListFragment host;
@@ -18,7 +18,7 @@ class TopicSquareScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        LogUtil.log("TopicSquareListFragment", "onScrollStateChanged" + " + >>>>>" + newState);
+        LogUtils.debug("TopicSquareListFragment", "onScrollStateChanged" + " + >>>>>" + newState);
         // Loads more only when allowed, with a linear layout, when the list is idle and the last
         // item is visible.
         if (host.canLoadMore) {

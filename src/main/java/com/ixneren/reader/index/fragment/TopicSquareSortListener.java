@@ -1,7 +1,7 @@
 package com.ixneren.reader.index.fragment;
 
 import com.ixneren.reader.ui.view.widget.BookCommentHotSwitch;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 class TopicSquareSortListener implements BookCommentHotSwitch.HotSwitchListener {
     final TopicMainSquareFragment host;
@@ -23,6 +23,6 @@ class TopicSquareSortListener implements BookCommentHotSwitch.HotSwitchListener 
             // selected again. Nothing is saved while no page fragment is set.
             host.hashMap.put(host.currentPosition, type);
         }
-        LogUtil.d("TopicMainSquareFragment", "s----" + type);
+        LogUtils.debug("TopicMainSquareFragment", "s----" + type);
     }
 }

@@ -39,7 +39,7 @@ class TopicTitleAdapter extends CommonNavigatorAdapter {
         simplePagerTitleView.setTextSize(host.mNorTextSize);
         simplePagerTitleView.setNormalColor(host.mNorTextColor);
         simplePagerTitleView.setSelectedColor(host.mPreTextColor);
-        ViewEffectUtils.applyTitleStyle(simplePagerTitleView);
+        ViewEffectUtils.applyTextStyle(simplePagerTitleView);
         // Each title keeps its own index so that a tap selects the matching page.
         simplePagerTitleView.setOnClickListener(new TopicTabClickListener(this, index));
         return simplePagerTitleView;

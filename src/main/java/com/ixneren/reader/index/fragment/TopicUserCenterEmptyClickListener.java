@@ -12,7 +12,7 @@ class TopicUserCenterEmptyClickListener implements EmptyView.EmptyViewListener {
     final EmptyView view;
 
     @Override
-    public void onEmptyClick(EmptyView.EmptyViewType emptyViewType) {
+    public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
         this.view.setVisibility(View.VISIBLE);
         Intent intent = new Intent(this.item.getContext(), TopicUserPostActivity.class);
         intent.putExtra("lastPage", this.item.typess == 1 ? "" : "");

@@ -29,7 +29,7 @@ class TopicUserCenterItemClickListener implements View.OnClickListener {
             }
         }
         else if (this.bean.getId() != null && this.bean.getId() > 0) {
-            Uri uri = Uri.parse("opentopicdetail://" + GlobalApp.getAppContext().getPackageName() + "/" + this.bean.getId() + "/topicsquare");
+            Uri uri = Uri.parse("opentopicdetail://" + GlobalApp.getInstance().getPackageName() + "/" + this.bean.getId() + "/topicsquare");
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(uri);
             this.item.context.startActivity(intent);

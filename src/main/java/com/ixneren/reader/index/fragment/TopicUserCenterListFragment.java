@@ -22,7 +22,7 @@ import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.SuperTextView;
-import com.ixneren.reader.util.TrackHelper;
+import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
@@ -98,7 +98,7 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
 
         public BookCommentListItem() {
             super(R.layout.item_topic_square);
-            layoutParams = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(15), NetworkUtils.dip2px(15));
+            layoutParams = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(15), NetworkUtils.dpToPx(15));
         }
 
         public void setIndex(int index) {
@@ -201,7 +201,7 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
         if (type != 1) {
             page = "审核中心";
         }
-        TrackHelper.getInstance().track("mine_topic_page_view", "page_name", page);
+        EventTracker.getInstance().track("mine_topic_page_view", "page_name", page);
         //开启PK话题
         tvStartPk = (TextView) findViewById(R.id.tvStartPk);
         tvStartPk.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
         protected void convert(CommentViewHolder holder, int position, int index, String data) {
             EmptyView view = (EmptyView) holder.getView(R.id.empty);
             String tip = typess == 1 ? "暂无发起成功的话题" : "暂无审核中的话题";
-            view.showEmpty(EmptyView.EmptyViewType.NO_DATA, -1, tip, "发起PK话题");
+            view.show(EmptyView.EmptyViewType.NO_DATA, -1, tip, "发起PK话题");
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new TopicUserCenterEmptyClickListener(this, view));
         }

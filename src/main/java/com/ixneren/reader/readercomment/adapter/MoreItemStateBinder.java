@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
-import com.common.util.LogUtil;
+import com.common.libraries.log.LogUtils;
 
 /**
  * Paints the "load more" footer for each list load state. Every holder setter returns the holder,
@@ -20,7 +20,7 @@ class MoreItemStateBinder implements CommentDelegateItem.StateBinder {
 
     @Override
     public void showNoMore(CommentViewHolder holder) {
-        LogUtil.d("ReaderListMoreItem", "noMore");
+        LogUtils.debug("ReaderListMoreItem", "noMore");
         // When there is no more data, both the whole tip row and the spinner are removed from
         // layout.
         holder.setText(R.id.tv_tip, "已显示全部").setVisibility(R.id.tip_layout, View.GONE).setVisibility(R.id.progress, View.GONE);
@@ -28,20 +28,20 @@ class MoreItemStateBinder implements CommentDelegateItem.StateBinder {
 
     @Override
     public void showLoadComplete(CommentViewHolder holder) {
-        LogUtil.d("ReaderListMoreItem", "loadComplete");
+        LogUtils.debug("ReaderListMoreItem", "loadComplete");
         holder.setText(R.id.tv_tip, "点击查看全部评论").setVisibility(R.id.tip_layout, View.VISIBLE).setVisibility(R.id.progress, View.GONE);
     }
 
     @Override
     public void showLoading(CommentViewHolder holder) {
-        LogUtil.d("ReaderListMoreItem", "loading");
+        LogUtils.debug("ReaderListMoreItem", "loading");
         // INVISIBLE rather than GONE keeps the tip row's space while the spinner shows.
         holder.setText(R.id.tv_tip, "加载中").setVisibility(R.id.tip_layout, View.INVISIBLE).setVisibility(R.id.progress, View.VISIBLE);
     }
 
     @Override
     public void showLoadError(CommentViewHolder holder) {
-        LogUtil.d("ReaderListMoreItem", "loadError");
+        LogUtils.debug("ReaderListMoreItem", "loadError");
         // On error the tip row returns with a network message and the spinner is hidden.
         holder.setText(R.id.tv_tip, "网络异常，请检查网络").setVisibility(R.id.tip_layout, View.VISIBLE).setVisibility(R.id.progress, View.GONE);
     }

@@ -58,12 +58,12 @@ class CommentThumbupClickListener implements View.OnClickListener {
 
             // Status NO means this click likes and status THUMBUP means it unlikes. Any other
             // value leaves the icon untouched and sends an unlike.
-            if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == commentBean.getThumbupStatus()) {
+            if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == commentBean.getThumbUpStatus()) {
                 isThumbUp = true;
                 thumbIcon.setImageResource(2131231049);
                 thumbIcon.setColorFilter(adapter.context.getResources().getColor(2131099974));
                 thumbCountView.setTextColor(adapter.context.getResources().getColor(2131099974));
-            } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == commentBean.getThumbupStatus()) {
+            } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == commentBean.getThumbUpStatus()) {
                 thumbIcon.setImageResource(2131231051);
                 thumbIcon.setColorFilter(adapter.context.getResources().getColor(2131099958));
                 thumbCountView.setTextColor(adapter.context.getResources().getColor(2131099838));
@@ -87,7 +87,7 @@ class CommentThumbupClickListener implements View.OnClickListener {
 
             // The icon has already changed, and this listener does not wait for the request's
             // result.
-            CommentManager.getInstance().thumbupComment(isThumbUp, String.valueOf(commentBean.getCommentId()), userId, commentBean.getBookId());
+            CommentManager.getInstance().thumbUp(isThumbUp, String.valueOf(commentBean.getCommentId()), userId, commentBean.getTopicId());
 
             // The listener never updates commentBean's status itself, so the next click reads
             // whatever status the bean holds by then.

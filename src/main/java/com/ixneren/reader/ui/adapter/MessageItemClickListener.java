@@ -86,7 +86,7 @@ class MessageItemClickListener implements View.OnClickListener {
         }
         // 点击
         com.ixneren.reader.util.EventTracker.getInstance().trackEvent("In_letter_click", "" + message.getId(), message.getContent());
-        com.ixneren.reader.ui.util.ActionLogger.getInstance().logAction("", "2537", "2-2", message.getMessageId());
+        com.ixneren.reader.ui.util.ActionLogger.getInstance().log("", "2537", "2-2", message.getMessageId());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

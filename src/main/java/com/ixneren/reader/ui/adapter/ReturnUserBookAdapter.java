@@ -74,7 +74,7 @@ public class ReturnUserBookAdapter extends CommonAdapter<BookInfo> {
         }
         // A non-empty grade must parse as a float, or Float.valueOf throws NumberFormatException.
         if (!TextUtils.isEmpty(item.getGrade())) {
-            ViewEffectUtils.setScoreText(Float.valueOf(item.getGrade()), rankTxt, R.color.color_a6);
+            ViewEffectUtils.showGrade(Float.valueOf(item.getGrade()), rankTxt, R.color.color_a6);
         } else {
             rankTxt.setText("");
         }

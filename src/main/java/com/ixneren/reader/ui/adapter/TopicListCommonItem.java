@@ -44,10 +44,10 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
         super(R.layout.item_feed_recommend_layout9);
         // Three squares fill the width minus 32dp of padding and two 6dp gaps. At 3x density on a
         // 1080px screen: (1080 - 96 - 36) / 3 = 316px.
-        this.smallImgWidth = (NetworkUtils.getScreenSize().first - NetworkUtils.dp2px(32) - NetworkUtils.dp2px(12)) / 3;
+        this.smallImgWidth = (NetworkUtils.getScreenSize().first - NetworkUtils.dpToPx(32) - NetworkUtils.dpToPx(12)) / 3;
         this.smallImgHeight = smallImgWidth;
 
-        this.bigImgWidth = NetworkUtils.getScreenSize().first - NetworkUtils.dp2px(32);
+        this.bigImgWidth = NetworkUtils.getScreenSize().first - NetworkUtils.dpToPx(32);
         // Height is 0.457 of the width, truncated; for example, a 984px width gives 449px.
         this.bigImgHeight = (int) (bigImgWidth * 0.457);
     }
@@ -60,7 +60,7 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
         params.height = bigImgHeight;
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         img.setLayoutParams(params);
-        ImageLoader.with(img).loadRounded(url, 2131558477, NetworkUtils.dp2px(8));
+        ImageLoader.with(img).load(url, 2131558477, NetworkUtils.dpToPx(8));
         return img;
     }
 
@@ -73,10 +73,10 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
         // Only images after the first get the 6dp left margin, which accounts for the 12dp
         // subtracted in the width.
         if (position != 0)
-            params.leftMargin = NetworkUtils.dp2px(6);
+            params.leftMargin = NetworkUtils.dpToPx(6);
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         img.setLayoutParams(params);
-        ImageLoader.with(img).loadRounded(url, 2131558478, NetworkUtils.dp2px(8));
+        ImageLoader.with(img).load(url, 2131558478, NetworkUtils.dpToPx(8));
         return img;
     }
 
@@ -105,18 +105,18 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rootView.getLayoutParams();
         // Every book after the first gets a 6dp gap above it.
         if (position != 0) {
-            params.topMargin = NetworkUtils.dp2px(6);
+            params.topMargin = NetworkUtils.dpToPx(6);
         }
         ImageView bookCover = (ImageView) rootView.findViewById(R.id.item_topic_book_cover);
         TextView bookName = (TextView) rootView.findViewById(R.id.item_topic_book_name);
         TextView bookDesc = (TextView) rootView.findViewById(R.id.item_topic_book_desc);
         TextView bookRank = (TextView) rootView.findViewById(R.id.item_topic_book_rank);
 
-        ImageLoader.with(bookCover).loadRounded(item.getBookImg(), 2131231087, NetworkUtils.dp2px(3));
+        ImageLoader.with(bookCover).load(item.getBookImg(), 2131231087, NetworkUtils.dpToPx(3));
         bookName.setText(item.getBookName());
         bookDesc.setText(createBookAttr(item));
         bookRank.setText(item.getGrade());
-        ViewEffectUtils.styleScoreText(bookRank);
+        ViewEffectUtils.applyTextStyle(bookRank);
         rootView.setOnClickListener(new TopicBookClickListener(this, topicListInfo, item, size));
         return rootView;
     }
@@ -171,14 +171,14 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
             Drawable topDrawable = getContext().getResources().getDrawable(2131558643);
             // Bounds must be set before the span draws: 28x16dp for the top badge, 16x16dp for the
             // refine badge.
-            topDrawable.setBounds(0, 0, NetworkUtils.dp2px(28), NetworkUtils.dp2px(16));
+            topDrawable.setBounds(0, 0, NetworkUtils.dpToPx(28), NetworkUtils.dpToPx(16));
             int top = strBuilder.indexOf("顶");
             spannableString.setSpan(new CenteredImageSpan(topDrawable), top, top + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         if (isRefining) {
             Drawable refineDrawable = getContext().getResources().getDrawable(2131558591);
-            refineDrawable.setBounds(0, 0, NetworkUtils.dp2px(16), NetworkUtils.dp2px(16));
+            refineDrawable.setBounds(0, 0, NetworkUtils.dpToPx(16), NetworkUtils.dpToPx(16));
             int refine = strBuilder.indexOf("精");
             spannableString.setSpan(new CenteredImageSpan(refineDrawable), refine, refine + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
@@ -191,7 +191,7 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
         // size.
         img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
         textView.setCompoundDrawables(img, null, null, null);
-        textView.setCompoundDrawablePadding(NetworkUtils.dp2px(4));
+        textView.setCompoundDrawablePadding(NetworkUtils.dpToPx(4));
     }
 
     OnTopicItemClickListener mListener;

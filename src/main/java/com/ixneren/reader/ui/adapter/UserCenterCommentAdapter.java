@@ -80,7 +80,7 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
                 bookLayout.setVisibility(View.VISIBLE);
 
                 ImageView bookImg = (ImageView) holder.getView(2131296972);
-                ImageLoader.with(bookImg).loadWithPlaceholder(book.getCover(), 2131231087);
+                ImageLoader.with(bookImg).load(book.getCover(), 2131231087);
                 holder.setText(2131298825,book.getBookName());
                 holder.setText(2131298840,book.getAuthorName()+" · "+book.getCategoryName());
 
@@ -94,18 +94,18 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
 
             holder.setText(R.id.mTvNickName, nickName);//昵称
             ImageView imageView = (ImageView) holder.getView(R.id.mImgAvater);
-            ImageLoader.with(imageView).loadAvatar(item.getUser().getLogo(), 2131231343);
+            ImageLoader.with(imageView).loadCircle(item.getUser().getLogo(), 2131231343);
 
 
-            holder.setText(2131298866, item.getTimeText());
+            holder.setText(2131298866, item.getTime());
 
             TextView likeCounts = (TextView) holder.getView(R.id.mTvLikeContent);
-            likeCounts.setText((item.getLikeCount()) + "");
+            likeCounts.setText((item.getThumbUpCount()) + "");
 
             ImageView img_like = (ImageView) holder.getView(R.id.mImgLike);
             // Only isLike == 1 counts as liked. Icon and tint are set in both branches because the
             // row is recycled.
-            if (item.getIsLike() == 1) {
+            if (item.getThumbUpStatus() == 1) {
                 img_like.setImageResource(2131231049);
                 img_like.setColorFilter(context.getResources().getColor(R.color.user_center_like_length_color));
             } else {
@@ -120,14 +120,14 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
             TextView n_lev = (TextView) holder.getView(R.id.n_lev);
 
             // Top and perfect badges show only for a value of exactly 1.
-            top.setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
-            perfect.setVisibility(item.getIsPerfect() == 1 ? View.VISIBLE : View.GONE);
+            top.setVisibility(item.getTopFlag() == 1 ? View.VISIBLE : View.GONE);
+            perfect.setVisibility(item.getBestFlag() == 1 ? View.VISIBLE : View.GONE);
 
 
             // A positive level shows n_lev. Levels 100 and 101 also show iv_firm.
-            if (item.getUser() != null && item.getLevel() > 0) {  // 头像level
+            if (item.getUser() != null && item.getUserLevel() > 0) {  // 头像level
                 n_lev.setVisibility(View.VISIBLE);
-                if (item.getLevel() == 100 || item.getLevel() == 101) {
+                if (item.getUserLevel() == 100 || item.getUserLevel() == 101) {
                     holder.setVisibility(R.id.iv_firm, View.VISIBLE);
                 }
             } else {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import com.ixneren.reader.ui.util.ClickStats;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.ui.view.BaseDialog;
 import com.ixneren.reader.util.helper.ClickEventLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -83,7 +83,7 @@ public class BindMobileNumber extends BaseDialog implements View.OnClickListener
                 break;
             case 2131296496:
                 // Fixed event codes for the action button. The bookId may be "" or null.
-                ClickStats.getInstance().report(bookId,"2004","4-121");
+                ActionLogger.getInstance().log(bookId,"2004","4-121");
                 ClickEventLogger.log(getActivity(),lastPage,referrerType,referrerPosition);
                 dismiss();
                 break;

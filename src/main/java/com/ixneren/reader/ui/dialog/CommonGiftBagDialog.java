@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.ixneren.reader.ui.util.ClickStats;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.ui.view.BaseDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -49,7 +49,7 @@ public class CommonGiftBagDialog extends BaseDialog implements View.OnClickListe
         if (v.getId() == 2131297151) {
             dismiss();
             // Fixed stats codes with an empty first argument.
-            ClickStats.getInstance().report("","2528", "1-3");
+            ActionLogger.getInstance().log("","2528", "1-3");
         }else if (v.getId() == 2131296513){
             if (listener != null){
                 // The listener gets this dialog and the id before the dismiss.
@@ -71,7 +71,7 @@ public class CommonGiftBagDialog extends BaseDialog implements View.OnClickListe
         int days = savedInstanceState.getInt("days",0);
         giftId = savedInstanceState.getLong("id",-1);
         // The day count is formatted into the string resource.
-        textView.setText(GlobalApp.getAppContext().getString(2131689693,days));
+        textView.setText(GlobalApp.getInstance().getString(2131689693,days));
     }
 
 

@@ -47,7 +47,7 @@ public class FreeAdvVipDialog extends BaseDialog implements View.OnClickListener
         switch (v.getId()) {
             case R.id.remove_adv:
                 if (adInfo != null) {
-                    adInfo.removeAd(true, "GG-86");
+                    adInfo.showAd(true, "GG-86");
                 }
                 dismiss();
                 // Every log call turns userId and jumpUrl into strings with "" +, so a null logs

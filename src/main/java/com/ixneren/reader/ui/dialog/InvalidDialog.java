@@ -25,7 +25,7 @@ public class InvalidDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The key must match the one newInstance writes; a missing entry leaves book null and the
         // delete button only closes the dialog.
         book = (ShelfBook) savedInstanceState.getSerializable("book");

@@ -23,7 +23,7 @@ public class MobChangeAccountDialog extends BaseDialog implements View.OnClickLi
     private MobChangeAccountDialog.ChangeAccountListener listener;
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         TextView yesButton = (TextView) findViewById(R.id.changeAccount);
         yesButton.setOnClickListener(this);
         TextView noButton = (TextView) findViewById(R.id.cancel);

@@ -87,7 +87,7 @@ public class ReadAddBookDialog extends BaseDialog implements View.OnClickListene
         window.setLayout((int) (screenPair.first * 0.9), window.getAttributes().height);
         window.setBackgroundDrawable(new ColorDrawable(0));
 
-        int animResId = getAnimStyle();
+        int animResId = getAnimationStyle();
         // Only a positive resource id is applied; otherwise the window keeps its default
         // animation.
         if (animResId > 0) {
@@ -102,7 +102,7 @@ public class ReadAddBookDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         themeManager = ThemeManager.getInstance();
         ImageView bookCover = (ImageView) findViewById(R.id.iv_book_cover);
         // The key must match the one newInstance writes; null or a failed load shows the
@@ -186,8 +186,8 @@ public class ReadAddBookDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    public void onActivityAttached(Activity activity) {
-        super.onActivityAttached(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // When shown over the reader, the reader is put back into full-screen mode as the dialog
         // attaches.
         if (activity instanceof ReaderActivity) {

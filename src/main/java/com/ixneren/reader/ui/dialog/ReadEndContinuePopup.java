@@ -128,7 +128,7 @@ public class ReadEndContinuePopup extends BottomPopupView implements View.OnClic
 
     @Override
     protected boolean t() {
-        return SettingsManager.b().c();
+        return SettingsManager.getInstance().isNightMode();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ReadEndContinuePopup extends BottomPopupView implements View.OnClic
         if(bookInfo == null) {
             return;
         }
-        ImageLoader.a(coverView).a(bookInfo.getCover(), R.drawable.img_book_default, 0);
+        ImageLoader.with(coverView).load(bookInfo.getCover(), R.drawable.img_book_default, 0);
         // A null or empty name or intro is shown as an empty string.
         bookNameView.setText(TextUtils.isEmpty(bookInfo.getNewBookName()) ? "" : bookInfo.getNewBookName());
         introView.setText(TextUtils.isEmpty(bookInfo.getIntro()) ? "" : bookInfo.getIntro());

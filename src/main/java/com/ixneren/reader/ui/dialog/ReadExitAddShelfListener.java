@@ -28,7 +28,7 @@ class ReadExitAddShelfListener implements View.OnClickListener {
     }
 
     if (popup.listener != null) {
-      popup.listener.onBookSelected(this.bookInfo);
+      popup.listener.onBookClick(this.bookInfo);
       popup.g();
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);

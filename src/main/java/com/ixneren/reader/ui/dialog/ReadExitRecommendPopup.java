@@ -79,7 +79,7 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
      * ThemeManager.getInstance().v() is true, the night resources are used.
      */
     private void applyTheme(){
-        if (!ThemeManager.getInstance().v()) {
+        if (!ThemeManager.getInstance().isNightMode()) {
             rootLayout.setBackground(getResources().getDrawable(R.drawable.bg_book_end_recommend));
             titleView.setTextColor(getResources().getColor(R.color.color_yellow));
             
@@ -165,7 +165,7 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
 
     @Override
     protected boolean t() {
-        return SettingsManager.b().c();
+        return SettingsManager.getInstance().isNightMode();
     }
 
     @Override
@@ -227,10 +227,10 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
             params.width = itemWidth;
             params.height = itemHeight;
             coverView.setLayoutParams(params);
-            ViewEffectUtils.c(gradeView);
+            ViewEffectUtils.applyTextStyle(gradeView);
             gradeView.setText(bookInfo.getGrade());
             introView.setText(bookInfo.getIntro());
-            ImageLoader.a(coverView).a(bookInfo.getCover(), R.drawable.img_book_default, 0);
+            ImageLoader.with(coverView).load(bookInfo.getCover(), R.drawable.img_book_default, 0);
             bookNameView.setText(bookInfo.getNewBookName());
             StringBuilder infoString = new StringBuilder();
             if(!TextUtils.isEmpty(bookInfo.getAuthorName())){

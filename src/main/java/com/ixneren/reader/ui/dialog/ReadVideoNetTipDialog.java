@@ -59,12 +59,12 @@ public class ReadVideoNetTipDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    protected int d() {
+    protected int getLayoutId() {
         return R.layout.dialog_read_video_net_tip;
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         TextView tvDesc1 = (TextView) findViewById(R.id.v_read_video_net_dialog_desc1_tv);
         // Reads the keys written by newInstance.
         String desc1 = savedInstanceState.getString("desc1");
@@ -114,7 +114,7 @@ public class ReadVideoNetTipDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    protected int c() {
+    protected int getGravity() {
         return Gravity.CENTER;
     }
 

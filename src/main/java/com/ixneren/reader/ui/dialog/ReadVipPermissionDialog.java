@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixneren.ads.AdCache;
+import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.BaseDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -190,19 +190,19 @@ public class ReadVipPermissionDialog extends BaseDialog implements View.OnClickL
             findViewById(R.id.v_unlock_vip_investor_confirm_tv).setOnClickListener(this);
             findViewById(R.id.v_unlock_vip_investor_cancel_tv).setOnClickListener(this);
             findViewById(R.id.v_read_vip_1_cancel).setOnClickListener(this);
-            // The cancel view becomes INVISIBLE, keeping its space, when GlobalApp.K().Y() is
+            // The cancel view becomes INVISIBLE, keeping its space, when GlobalApp.getInstance().Y() is
             // true.
-            findViewById(R.id.v_unlock_vip_investor_cancel_tv).setVisibility(GlobalApp.K().Y() ? View.INVISIBLE : View.VISIBLE);
+            findViewById(R.id.v_unlock_vip_investor_cancel_tv).setVisibility(GlobalApp.getInstance().Y() ? View.INVISIBLE : View.VISIBLE);
             // desc stays empty when no config exists for the key. realListenType 1 picks "GG-24";
             // anything else picks "GG-88".
             String desc = "";
             if (realListenType == 1) {
-                if (AdCache.adConfigs.get("GG-24")!=null){
-                    desc=AdCache.adConfigs.get("GG-24").getPopupdesc();
+                if (AdConfigHelper.AdCache.get("GG-24")!=null){
+                    desc=AdConfigHelper.AdCache.get("GG-24").getPopupdesc();
                 }
             } else {
-                if (AdCache.adConfigs.get("GG-88")!=null){
-                    desc=AdCache.adConfigs.get("GG-88").getPopupdesc();
+                if (AdConfigHelper.AdCache.get("GG-88")!=null){
+                    desc=AdConfigHelper.AdCache.get("GG-88").getPopupdesc();
                 }
             }
             descTextView = findViewById(R.id.v_unlock_tv_h_1);

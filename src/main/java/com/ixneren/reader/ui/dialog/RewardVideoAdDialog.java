@@ -154,7 +154,7 @@ public class RewardVideoAdDialog extends BaseDialog implements View.OnClickListe
         Pair<Integer, Integer> wh = NetworkUtils.getScreenSize();
         // Ad image width is the screen width less 100 dp. For example, a 1080 px screen at 3x
         // density gives 780 px.
-        screenWidth = wh.first - NetworkUtils.dip2px(100);
+        screenWidth = wh.first - NetworkUtils.dpToPx(100);
         // Only the chosen layout's views exist, so each branch looks up ids from that layout
         // alone.
         if (arguments.getInt("showType") == 1) {

@@ -145,9 +145,9 @@ public class SampleConfirmDialog extends BaseDialog implements View.OnClickListe
             desc2.setGravity(Gravity.CENTER);
             desc2.setTextColor(Color.parseColor("#5C6773"));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) desc2.getLayoutParams();
-            layoutParams.topMargin = NetworkUtils.dip2px(1);
-            layoutParams.bottomMargin = NetworkUtils.dip2px(1);
-            desc2.setMinHeight(NetworkUtils.dip2px(32));
+            layoutParams.topMargin = NetworkUtils.dpToPx(1);
+            layoutParams.bottomMargin = NetworkUtils.dpToPx(1);
+            desc2.setMinHeight(NetworkUtils.dpToPx(32));
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) desc1.getLayoutParams();
             layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             desc1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize(R.dimen.public_textsize_36px));
@@ -167,8 +167,8 @@ public class SampleConfirmDialog extends BaseDialog implements View.OnClickListe
             desc2.setGravity(Gravity.LEFT);
             desc2.setTextColor(Color.parseColor("#5C6773"));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) desc2.getLayoutParams();
-            layoutParams.leftMargin = NetworkUtils.dip2px(24);
-            layoutParams.rightMargin = NetworkUtils.dip2px(24);
+            layoutParams.leftMargin = NetworkUtils.dpToPx(24);
+            layoutParams.rightMargin = NetworkUtils.dpToPx(24);
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) desc1.getLayoutParams();
             layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             desc1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize(R.dimen.public_textsize_36px));

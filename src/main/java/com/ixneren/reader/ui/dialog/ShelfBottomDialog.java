@@ -62,7 +62,7 @@ public class ShelfBottomDialog extends BaseDialog  implements View.OnClickListen
             // The placeholder stays centered and unscaled until the real image arrives.
             adImage.setImageResource(R.mipmap.gg);
             adImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ImageLoader.with(adImage).loadImage(advertData.getImageUrl(), new GlideSimpleTarget<Bitmap>(adImage, advertData.getImageUrl()) {
+            ImageLoader.with(adImage).load(advertData.getImageUrl(), new GlideSimpleTarget<Bitmap>(adImage, advertData.getImageUrl()) {
                 @Override
                 public void onGlideResourceReady(ImageView imageView, String imageUrl, Bitmap bitmap, Transition transition) {
                     // A recycled bitmap cannot be measured or drawn, so it is skipped.

@@ -24,7 +24,7 @@ class VersionUpdateConfirmListener implements View.OnClickListener {
     dialog.dismiss();
     EventTracker.getInstance().track("2001", "1-117");
     if (NetworkUtils.isLoggedIn()) {
-      if (!NetworkUtils.isNetworkAvailable()){//网络检查
+      if (!NetworkUtils.isLoggedIn()){//网络检查
         ToastUtil.showToast(R.string.network_tip_toast_text);
       } else if (!TextUtils.isEmpty(dialog.versionInfo.getUrl())) {
         dialog.getFrameActivity().downloadApk(dialog.versionInfo.getUrl());

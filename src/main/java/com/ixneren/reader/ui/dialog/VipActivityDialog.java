@@ -56,7 +56,7 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
         actionButton = (TextView) findViewById(R.id.btn_action);
         detailButton = (TextView) findViewById(R.id.btn_detail);
 
-        groupInfo = GlobalApp.getInstance().getVipActivityGroupInfo();
+        groupInfo = GlobalApp.getInstance().getVipActivityGroup();
 
         actionButton.setOnClickListener(this);
         detailButton.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
         HorizontalHolder holder = new HorizontalHolder(LayoutInflater.from(getContext()).inflate(R.layout.layout_common_horizontal_card, null));
 
         //设置内容
-        ViewEffectUtils.styleValueText(holder.valueView);
+        ViewEffectUtils.applyTextStyle(holder.valueView);
 
         holder.titleView.setText(info.getTitle());
         holder.contentView.setText(info.getContent());
@@ -200,7 +200,7 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
 
     private SingleHolder createSingleHolder(VipActivityInfo info) {
         SingleHolder holder = new SingleHolder(LayoutInflater.from(getContext()).inflate(R.layout.layout_common_single_card, null));
-        ViewEffectUtils.styleValueText(holder.valueView);
+        ViewEffectUtils.applyTextStyle(holder.valueView);
         holder.valueView.setText(info.getValue());
         holder.titleView.setText(info.getTitle());
         holder.subContentView.setText(info.getContent());
@@ -210,8 +210,8 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
     private VerticalHolder createVerticalHolder(VipActivityInfo left, VipActivityInfo right) {
         VerticalHolder holder = new VerticalHolder(LayoutInflater.from(getContext()).inflate(R.layout.layout_common_vertical_card, null));
 
-        ViewEffectUtils.styleValueText(holder.leftValue);
-        ViewEffectUtils.styleValueText(holder.rightValue);
+        ViewEffectUtils.applyTextStyle(holder.leftValue);
+        ViewEffectUtils.applyTextStyle(holder.rightValue);
 
         holder.leftTitle.setText(left.getTitle());
         holder.leftContent.setText(left.getContent());

@@ -11,12 +11,12 @@ import com.ixneren.reader.R;
 import com.ixneren.reader.index.adapter.TabPagerAdapter;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.ui.GuideImageFactory;
-import com.ixneren.reader.ui.tracker.PageViewTracker;
+import com.ixneren.reader.ui.pageview.PageViewTracker;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.readerapi.utils.DataCache;
-import com.common.util.StatusBarUtils;
+import com.ixneren.reader.ui.util.StatusBarHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.widget.guideview.GuideBuilder;
@@ -89,27 +89,27 @@ public class MessageCenterActivity extends AnalyticsSupportedActivity implements
         titleBar.setLeftDrawable(R.drawable.icon_back_black);
         titleBar.setBackgroundColor(getResources().getColor(R.color.white));
         titleBar.setTitle("消息中心");
-        titleBar.setOnTitleBarClickListener(new TitleBarView.OnTitleBarClickListener() {
+        titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
             @Override
-            public void onClickLeft() {
+            public void onLeftClick() {
                 finish();
             }
 
             @Override
-            public void onClickRight() {
+            public void onRightClick(int index) {
 
             }
         });
 
         initSuspension();
-        StatusBarUtils.setStatusBar(MessageCenterActivity.this, 0, null);
+        StatusBarHelper.setStatusBarColor(MessageCenterActivity.this, 0, null);
 
-        DataCache dataCache = DataCache.get(MessageCenterActivity.this);
+        DataCache dataCache = DataCache.getInstance(MessageCenterActivity.this);
         // This key is overwritten with "0" every time this screen is created.
         dataCache.put("StandInsideMessage", "0");
 
         PageViewTracker.setCurrentPage(0);
-        com.ixneren.reader.util.SensorsEventTracker.getInstance().track("In_letter_page_view", "last_page", "个人中心");
+        com.ixneren.reader.util.SensorsTracker.getInstance().trackEvent("In_letter_page_view", "last_page", "个人中心");
         initTabs();
 
         try {

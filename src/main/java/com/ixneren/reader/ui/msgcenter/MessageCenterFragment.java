@@ -66,7 +66,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
 
     }
 
@@ -101,7 +101,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration2 dividerDecoration = new DividerItemDecoration2(getActivity(), LinearLayoutManager.VERTICAL, NetworkUtils.dp2px(15), R.color.color_1A828282);
+        DividerItemDecoration2 dividerDecoration = new DividerItemDecoration2(getActivity(), LinearLayoutManager.VERTICAL, NetworkUtils.dpToPx(15), R.color.color_1A828282);
         recyclerView.addItemDecoration(dividerDecoration);
 
         messages = new ArrayList<>();
@@ -190,7 +190,7 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     final void loadMessages(int pageIndex) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isLoggedIn()) {
             // The loading indicator appears only for the first page; later pages rely on the
             // refresh spinner.
             if (pageIndex == 1) {

@@ -3,7 +3,9 @@ package com.ixneren.reader.ui.util;
 import com.ixneren.reader.util.EventTracker;
 
 /**
- * Action analytics: records each call through EventTracker.record and sends nothing.
+ * The app's action log (content such as a book or user id, an event type like "2534", an event
+ * code like "1-2", and an optional extra): records each call through EventTracker.record and
+ * sends nothing.
  */
 public class ActionLogger {
 
@@ -13,7 +15,15 @@ public class ActionLogger {
         return INSTANCE;
     }
 
-    public void logItemEvent(String itemId, String eventType, String eventCode) {
-        EventTracker.record("ActionLogger.logItemEvent", itemId, eventType, eventCode);
+    public void log(String content, String eventType, String eventCode, String extra) {
+        EventTracker.record("action", content, eventType, eventCode, extra);
+    }
+
+    public void log(String content, String eventType, String eventCode) {
+        log(content, eventType, eventCode, "");
+    }
+
+    public void log(String eventType, String eventCode) {
+        log("", eventType, eventCode, "");
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -53,17 +53,24 @@ public class GlobalApp extends BaseApplication {
     private static DbServiceInterface dbService;
 
     private final List<Activity> activities = new ArrayList<>();
-    private final Map<String, TTAdManagerBridge> adManagers = new HashMap<>();
-    private final Map<String, TTVideoAdManagerBridge> videoAdManagers = new HashMap<>();
-    private final Map<String, TTFeedsAdManagerBridge> feedsAdManagers = new HashMap<>();
-    private final Map<String, TTExpressAdManagerBridge> expressAdManagers = new HashMap<>();
+    /** The ad modules registered at start-up, by class name (all kinds in one map). */
+    private final Map<String, Object> adManagers = new HashMap<>();
     private boolean servicesStarted;
     private boolean thirdPartySdksStarted;
     private boolean dbServiceBinding;
     private SliderBean sliderBean;
+    /** Set when a welfare task was just completed, for the welfare page to refresh. */
+    private boolean taskCompleted;
     private VipActivityGroupInfo vipActivityGroup;
     /** Store-review mode: hides the cancel choice of the unlock dialog. Off unless the server says so. */
     private boolean checkMode;
+    /** A share task started from the task list and not yet reported, with its id. */
+    private boolean taskRunning;
+    private String runningTaskId;
+    /** Whether the float ad (slot GG-21) is switched on in this run. */
+    private boolean floatAdShown;
+    /** Background picture handed to the gift page. */
+    private Bitmap bgBitmap;
 
     private final ServiceConnection dbConnection = new ServiceConnection() {
         @Override
@@ -80,23 +87,6 @@ public class GlobalApp extends BaseApplication {
     };
 
     public static GlobalApp getInstance() {
-        return instance;
-    }
-
-    /** Short name of getInstance used by some callers. */
-    public static GlobalApp K() {
-        return instance;
-    }
-
-    public static GlobalApp getApp() {
-        return instance;
-    }
-
-    public static Context getAppContext() {
-        return instance;
-    }
-
-    public static ContextWrapper getContext() {
         return instance;
     }
 
@@ -120,22 +110,6 @@ public class GlobalApp extends BaseApplication {
             return;
         }
         dbServiceBinding = bindService(new Intent(this, DBManagerService.class), dbConnection, Context.BIND_AUTO_CREATE);
-    }
-
-    public AccountData getAccount() {
-        return getAccountData();
-    }
-
-    public AccountData getUser() {
-        return getAccountData();
-    }
-
-    public void setUser(AccountData user) {
-        saveAccountData(user);
-    }
-
-    public AccountData getAccountInfo() {
-        return getAccountData();
     }
 
     /** Id of the signed-in account, 0 when nobody is signed in. */
@@ -179,12 +153,32 @@ public class GlobalApp extends BaseApplication {
         activities.remove(activity);
     }
 
-    public boolean isDebugMode() {
-        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    /** The activity opened last and not yet closed; null when none is open. */
+    public Activity getCurrentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    public boolean isDebug() {
-        return isDebugMode();
+    /** Width of the screen in px. */
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Height of the screen in px. */
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The picture the gift page blurs for its background; null when none was left. */
+    public Bitmap getBlurSource() {
+        return bgBitmap;
+    }
+
+    public void setBgBitmap(Bitmap bitmap) {
+        bgBitmap = bitmap;
+    }
+
+    public boolean isDebugMode() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** Test mode is switched on by the system property "reader.testMode". */
@@ -207,12 +201,37 @@ public class GlobalApp extends BaseApplication {
         sliderBean = bean;
     }
 
+    public void setTaskCompleted(boolean completed) {
+        taskCompleted = completed;
+    }
+
+    /** Marks a share task (task list, target type 12) as started; a share then reports it. */
+    public void setTaskRunning(boolean running) {
+        taskRunning = running;
+    }
+
+    public void setRunningTaskId(String taskId) {
+        runningTaskId = taskId;
+    }
+
+    public boolean hasShareTask() {
+        return taskRunning;
+    }
+
+    public String getShareTaskId() {
+        return runningTaskId;
+    }
+
+    public void setFloatAdShown(boolean shown) {
+        floatAdShown = shown;
+    }
+
     public boolean Y() {
         return checkMode;
     }
 
     /** Distribution channel, from the manifest's "CHANNEL" meta-data. */
-    public String getChannel() {
+    public String getCnid() {
         try {
             Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
             String channel = meta == null ? null : meta.getString("CHANNEL");
@@ -274,20 +293,24 @@ public class GlobalApp extends BaseApplication {
         return getPackageName();
     }
 
+    public Map<String, Object> getAdManagers() {
+        return adManagers;
+    }
+
     public void putAdManager(String name, TTAdManagerBridge manager) {
         adManagers.put(name, manager);
     }
 
     public void putVideoAdManager(String name, TTVideoAdManagerBridge manager) {
-        videoAdManagers.put(name, manager);
+        adManagers.put(name, manager);
     }
 
     public void putFeedsAdManager(String name, TTFeedsAdManagerBridge manager) {
-        feedsAdManagers.put(name, manager);
+        adManagers.put(name, manager);
     }
 
     public void putExpressAdManager(String name, TTExpressAdManagerBridge manager) {
-        expressAdManagers.put(name, manager);
+        adManagers.put(name, manager);
     }
 
     private static DbServiceInterface db() throws RemoteException {

@@ -6,11 +6,13 @@ import android.content.SharedPreferences;
 import java.util.Observable;
 
 /**
- * Display settings kept in the "settings" preferences: night mode. Observers hear of each change.
+ * Display settings kept in the "settings" preferences: night mode (observers hear of each change)
+ * and the store-review mode flag.
  */
 public class SettingsManager extends Observable {
 
     private static final String KEY_NIGHT_MODE = "night_mode";
+    private static final String KEY_STORE_REVIEW = "store_review";
     private static SettingsManager instance;
 
     public static synchronized SettingsManager getInstance() {
@@ -32,5 +34,10 @@ public class SettingsManager extends Observable {
         prefs().edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
         setChanged();
         notifyObservers(nightMode);
+    }
+
+    /** True while the app runs in store-review mode (the "store_review" setting; off unless set). */
+    public boolean isChecking() {
+        return prefs().getBoolean(KEY_STORE_REVIEW, false);
     }
 }

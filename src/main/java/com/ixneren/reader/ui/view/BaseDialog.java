@@ -139,7 +139,7 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     /** Records an analytics event of this dialog. */
-    protected void trackEvent(String eventType, String eventCode, String content) {
+    public void trackEvent(String eventType, String eventCode, String content) {
         EventTracker.record("dialog_event", getClass().getSimpleName(), eventType, eventCode, content);
     }
 }

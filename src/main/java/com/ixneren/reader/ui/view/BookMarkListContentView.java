@@ -97,7 +97,7 @@ public class BookMarkListContentView extends RelativeLayout {
         adapter = new BookMarkAdapter();
         listView.setAdapter(adapter);
         EmptyView emptyView = (EmptyView) this.findViewById(2131297952);
-        emptyView.setEmptyInfo(EmptyView.EmptyViewType.NO_DATA, 2131231731, "暂无书签\n阅读时下拉页面可以添加书签", "");
+        emptyView.show(EmptyView.EmptyViewType.NO_DATA, 2131231731, "暂无书签\n阅读时下拉页面可以添加书签", "");
         listView.setEmptyView(emptyView);
         // The theme is applied once when the view is built. Rows re-check day mode each time they
         // bind.
@@ -159,7 +159,7 @@ public class BookMarkListContentView extends RelativeLayout {
             try {
                 Context context = BookMarkListContentView.this.getContext();
                 if (context instanceof Activity && !((Activity) context).isFinishing() && mLoadingDialog != null) {
-                    if (mLoadingDialog.isDialogShowing()) {
+                    if (mLoadingDialog.isShowing()) {
                         mLoadingDialog.dismiss();
                         mLoadingDialog = null;
                     }

@@ -78,4 +78,10 @@ public class EmptyView extends LinearLayout {
         super.setOnClickListener(onRetryListener != null ? new EmptyViewClickListener(this) : null);
         setVisibility(VISIBLE);
     }
+
+    /** Space in pixels above the icon. */
+    public void setIconTop(int px) {
+        ((LayoutParams) iconView.getLayoutParams()).topMargin = px;
+        iconView.requestLayout();
+    }
 }

@@ -236,7 +236,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
             MenuItem item = (MenuItem) getItem(i);
             ImageView iconView = convertView.findViewById(R.id.menu_icon);
             iconView.setImageResource(item.iconRes);
-            if (SettingsManager.getInstance().shouldTintIcons()) {
+            if (SettingsManager.getInstance().isNightMode()) {
                 iconView.setColorFilter(Color.parseColor(""));
             }
             TextView titleView = convertView.findViewById(R.id.menu_title);

@@ -37,7 +37,7 @@ public class ItemAllLoadMore extends ItemViewFactory<BillBoardAllInfo, ItemAllLo
         // only the one it needs.
         tvLoading.setVisibility(View.GONE);
         tvNoMore.setVisibility(View.GONE);
-        ViewEffectUtils.applyTipStyle(tvNoMore);
+        ViewEffectUtils.applyTextStyle(tvNoMore);
         if (item.getLoadMoreState() == STATE_HIDE) {
             // The row is hidden with GONE. The progress bar and backgrounds keep their last
             // settings until a visible state is bound again.

@@ -42,14 +42,14 @@ public class ItemBillBoardAllRank extends ItemViewFactory<BillBoardAllInfo, Item
         final BillBoardBookInfo book = item.getBookInfo();
         // The shown rank is the adapter position plus 3, e.g. position 1 → "4".
         rank.setText(String.valueOf(position + 3));
-        ViewEffectUtils.applyRankStyle(rank);
+        ViewEffectUtils.applyTextStyle(rank);
         RequestOptions options = new RequestOptions().error(R.drawable.default_cover).placeholder(R.drawable.default_cover);
         // The loaded drawable is turned into a bitmap and passed through buildCover with its URL
         // before it is set on the view.
         Glide.with(mContext).load(book.getCover()).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                Bitmap bitmap = BookCoverUtil.drawableToBitmap(resource);
+                Bitmap bitmap = BookCoverUtil.toBitmap(resource);
                 cover.setImageBitmap(BookCoverUtil.buildCover(book.getCover(), bitmap));
             }
         });

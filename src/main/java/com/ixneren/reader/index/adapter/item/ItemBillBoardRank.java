@@ -62,7 +62,7 @@ public class ItemBillBoardRank extends ItemViewFactory<BillBoardInfo, ItemBillBo
         // The board's background image goes into the view that also takes the first book's click.
         Glide.with(mContext).load(dataInfo.getBgImgUrl()).into(ivCover);
         btnMore.setText(dataInfo.getActionName());
-        ViewEffectUtils.applyStyle(tvRankTitle);
+        ViewEffectUtils.applyTextStyle(tvRankTitle);
         // Rows are rebuilt on every bind; without clearing them, a recycled holder would keep
         // adding rows from earlier boards.
         llRank.removeAllViews();
@@ -77,7 +77,7 @@ public class ItemBillBoardRank extends ItemViewFactory<BillBoardInfo, ItemBillBo
                 // throws NumberFormatException. An empty grade leaves the score view's earlier
                 // text and color.
                 if (!TextUtils.isEmpty(bookInfo.getGrade())) {
-                    ViewEffectUtils.showScore(Float.valueOf(bookInfo.getGrade()), tvFirstScore);
+                    ViewEffectUtils.showGrade(Float.valueOf(bookInfo.getGrade()), tvFirstScore);
                     tvFirstScore.setTextColor(mContext.getResources().getColor(2131100300));
                 }
 
@@ -109,7 +109,7 @@ public class ItemBillBoardRank extends ItemViewFactory<BillBoardInfo, ItemBillBo
         // Color is chosen by list index, so shown ranks 2, 3 and 4 get distinct colors and all
         // later ranks share the default.
         setRankColor(tvRank, i);
-        ViewEffectUtils.applyStyle(tvRank);
+        ViewEffectUtils.applyTextStyle(tvRank);
         RequestOptions coverOptions = new RequestOptions().error(2131231087).placeholder(2131231087);
         Glide.with(mContext).load(bookInfo.getCover()).apply(coverOptions).into(new SimpleTarget<Drawable>() {
             @Override
@@ -123,7 +123,7 @@ public class ItemBillBoardRank extends ItemViewFactory<BillBoardInfo, ItemBillBo
         tvCate.setText(bookInfo.getAuthorName() + "·" + bookInfo.getCategoryName());
         // Unlike the header, the score text color is not set here.
         if (!TextUtils.isEmpty(bookInfo.getGrade())) {
-            ViewEffectUtils.showScore(Float.valueOf(bookInfo.getGrade()), tvScore);
+            ViewEffectUtils.showGrade(Float.valueOf(bookInfo.getGrade()), tvScore);
         }
 
         view.setOnClickListener(new RankItemClickListener(this, bookInfo, dataInfo));

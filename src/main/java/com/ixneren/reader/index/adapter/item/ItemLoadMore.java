@@ -52,7 +52,7 @@ public class ItemLoadMore extends ItemViewFactory<BillBoardInfo, ItemLoadMore.Lo
         // rebound holder would keep the text of the earlier state.
         tv_load_fial.setVisibility(View.GONE);
         tv_no_more.setVisibility(View.GONE);
-        ViewEffectUtils.applyHintStyle(tv_no_more);
+        ViewEffectUtils.applyTextStyle(tv_no_more);
 
         // The whole item view is set to GONE.
         if (model.getLoadMoreState() == STATE_HIDE) {

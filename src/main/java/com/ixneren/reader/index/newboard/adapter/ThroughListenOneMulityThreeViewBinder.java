@@ -70,7 +70,7 @@ public class ThroughListenOneMulityThreeViewBinder extends
             holder.moreText.setFillColor(mContext.getResources().getColor(2131100300)).apply();
         }
 
-        ViewEffectUtils.applyTitleStyle(holder.titleView);
+        ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ?
                 View.GONE : View.VISIBLE);
         // This call runs last, so isShowTitle() alone decides: true hides the title even when a

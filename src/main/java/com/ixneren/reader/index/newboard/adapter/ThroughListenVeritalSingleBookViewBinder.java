@@ -51,7 +51,7 @@ public class ThroughListenVeritalSingleBookViewBinder
         this.pageNamme = pageNamme;
         this.isOpenTheme = isOpenTheme;
         // Bottom margin under each row: 20dp converted to pixels once.
-        padding = NetworkUtils.dip2px(20);
+        padding = NetworkUtils.dpToPx(20);
     }
 
     private String secondName;
@@ -72,7 +72,7 @@ public class ThroughListenVeritalSingleBookViewBinder
                     mContext.getResources().getColor(2131099865));
         }
 
-        ViewEffectUtils.applyTitleStyle(holder.titleView);
+        ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ?
                 View.GONE : View.VISIBLE);
         holder.titleView.setVisibility(item.isShowTitle() ?
@@ -156,7 +156,7 @@ public class ThroughListenVeritalSingleBookViewBinder
         titleView.setText(TextUtils.isEmpty(bookTitle) ? "" : bookTitle);
         introductionView.setText(!TextUtils.isEmpty(bookIntroduction) ? bookIntroduction : "");
         grade.setText(gradeNum);
-        ViewEffectUtils.applyGradeStyle(grade);
+        ViewEffectUtils.applyTextStyle(grade);
         // Joins category, status and count with ".", e.g. "X.连载.120集". A null category prints as
         // "null".
         attrView.setText(keywords + "." + status + "." + countChapter);

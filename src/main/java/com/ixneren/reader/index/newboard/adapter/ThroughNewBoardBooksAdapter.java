@@ -50,7 +50,7 @@ public class ThroughNewBoardBooksAdapter
         mScreenWidth = NetworkUtils.getScreenSize().first;
         // Three covers share the width left after 90dp. E.g. 1080px at 3x density: 90dp = 270px,
         // (1080 - 270) / 3 = 270px wide, and 270 * 1.43 = 386.1, so 386px high.
-        mCoverWidth = (mScreenWidth - NetworkUtils.dip2px(90)) / 3;
+        mCoverWidth = (mScreenWidth - NetworkUtils.dpToPx(90)) / 3;
         mCoverHeight = (int) (mCoverWidth * 1.43f);
     }
 

@@ -148,7 +148,7 @@ public class ThroughNewBoardBooksStyle3Adapter extends RecyclerView.Adapter<Thro
         holder.nameView.setText(TextUtils.isEmpty(mBookInfo.getName()) ? "" : mBookInfo.getName());
         holder.summaryView.setText(!TextUtils.isEmpty(mBookInfo.getSummary()) ? mBookInfo.getSummary() : "");
         holder.gradeView.setText(mBookInfo.getGrade());
-        ViewEffectUtils.applyStyle(holder.gradeView);
+        ViewEffectUtils.applyTextStyle(holder.gradeView);
         // The label and its separator appear only when status is non-empty, and isEnd() picks the
         // label. An ended book with words "W" shows "完结·W". With empty words the text ends in the
         // separator.

@@ -91,7 +91,7 @@ public class ThroughNewBoardBooksStyle4Adapter extends RecyclerView.Adapter<Thro
         ImageLoader.with(holder.coverView).load(mBookInfo.getCover(), R.drawable.img_book_default_round8, 0);
         holder.nameView.setText(TextUtils.isEmpty(mBookInfo.getName()) ? "" : mBookInfo.getName());
         holder.gradeView.setText(mBookInfo.getGrade());
-        ViewEffectUtils.applyStyle(holder.gradeView);
+        ViewEffectUtils.applyTextStyle(holder.gradeView);
         holder.itemView.setOnClickListener(new Style4ItemClickListener(this, mBookInfo));
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.coverView.getLayoutParams();

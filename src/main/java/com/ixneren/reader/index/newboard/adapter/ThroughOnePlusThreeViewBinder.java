@@ -159,11 +159,11 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
         tagView.setTextSize(10);
         tagView.setTextColor(mContext.getResources().getColor(R.color.color777777));
         tagView.setBackground(mContext.getResources().getDrawable(R.drawable.shape_00000000_050505_50_radius_2));
-        tagView.setPadding(NetworkUtils.dp2px(5), NetworkUtils.dp2px(2), NetworkUtils.dp2px(5), NetworkUtils.dp2px(2));
+        tagView.setPadding(NetworkUtils.dpToPx(5), NetworkUtils.dpToPx(2), NetworkUtils.dpToPx(5), NetworkUtils.dpToPx(2));
         tagView.setGravity(Gravity.CENTER);
         tagView.setText(tagName);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = NetworkUtils.dp2px(6);
+        layoutParams.rightMargin = NetworkUtils.dpToPx(6);
         tagView.setLayoutParams(layoutParams);
         return tagView;
     }
@@ -176,7 +176,7 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
     private void refreshUI() {
         if (mScreenWidth != NetworkUtils.getScreenSize().first) {
             mScreenWidth = NetworkUtils.getScreenSize().first;
-            mCoverWidth = (mScreenWidth - NetworkUtils.dp2px(90)) / 3;
+            mCoverWidth = (mScreenWidth - NetworkUtils.dpToPx(90)) / 3;
             // 按照比例进行换算
             mCoverHeight = (int) (mCoverWidth * 1.43f);
         }
@@ -264,7 +264,7 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
             holder.moreButton.setTintColor(mContext.getResources().getColor(R.color.colorFFFFFF)).apply();
         }
 
-        ViewEffectUtils.applyTitleStyle(holder.titleView);
+        ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View.VISIBLE);
         holder.titleView.setVisibility(item.isShowTitle() ? View.GONE : View.VISIBLE);
         holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
@@ -280,7 +280,7 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
         holder.summaryView.setText(TextUtils.isEmpty(boardBookInfo.getSummary()) ? "" : boardBookInfo.getSummary());
 
         holder.gradeView.setText(boardBookInfo.getGrade());
-        ViewEffectUtils.applyGradeStyle(holder.gradeView);
+        ViewEffectUtils.applyTextStyle(holder.gradeView);
 
         StringBuilder statusBuilder = new StringBuilder();
         // The "·" is added only with a status. An ended book with words W shows "完结·W". With no

@@ -57,7 +57,7 @@ public class ThroughTwoMulityThreeViewBinder extends ItemViewBinder<NewBoardBase
             holder.moreButton.setTintColor(mContext.getResources().getColor(R.color.colorFFFFFF)).apply();
         }
 
-        ViewEffectUtils.applyTitleStyle(holder.titleView);
+        ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View.VISIBLE);
         holder.titleView.setVisibility(item.isShowTitle() ? View.GONE : View.VISIBLE);
         holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());

@@ -18,14 +18,14 @@ import com.ixneren.reader.R;
 import com.ixneren.reader.index.entity.BoardBookInfo;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.ui.adapter.LoadMoreWrapper;
-import com.ixneren.reader.ui.util.StatLogger;
+import com.ixneren.reader.ui.util.ActionLogger;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.JsonUtils;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.CommonUtils;
+import com.ixneren.reader.ui.util.StatusBarHelper;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.PostRequest;
@@ -83,7 +83,7 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
         dismissLoading();
         refreshLayout.setVisibility(View.GONE);
         if (NetworkUtils.isLoggedIn()) {
-            emptyView.showWithAction(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.no_search_result), "点击重试");
+            emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.no_search_result), "点击重试");
         } else {
             emptyView.show(EmptyView.EmptyViewType.NO_NET);
         }
@@ -146,13 +146,13 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
         // dismisses it.
         showLoading();
         initSuspension();
-        CommonUtils.init(this, 0,
+        StatusBarHelper.setStatusBarColor(this, 0,
                 null);
 
         // This requests the first page. Its result reaches handleResponse, or onError, through
         // LoadCallback.
         loadPage(boardId, pageNo);
-        StatLogger.getInstance().log("", "2529", "1-3", "");
+        ActionLogger.getInstance().log("", "2529", "1-3", "");
     }
 
 
@@ -330,7 +330,7 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
                     loadMoreWrapper.notifyDataSetChanged();
                 } else if (books != null && books.size() <= 0) {
                     if (NetworkUtils.isLoggedIn()) {
-                        emptyView.showWithAction(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.no_search_result), "点击重试");
+                        emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.no_search_result), "点击重试");
                     } else {
                         emptyView.show(EmptyView.EmptyViewType.NET_ERR);
                     }

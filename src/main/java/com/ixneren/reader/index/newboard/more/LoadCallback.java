@@ -25,7 +25,7 @@ class LoadCallback extends StringCallback {
     // The retry prompt appears only when nothing is listed yet. Already loaded books stay visible,
     // and only the footer state changes.
     if (activity.books == null || activity.books.size() == 0) {
-      activity.emptyView.showWithAction(EmptyView.EmptyViewType.NO_DATA, -1, activity.getString(R.string.no_search_result), "点击重试");
+      activity.emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, activity.getString(R.string.no_search_result), "点击重试");
     }
     if (activity.loadMoreWrapper != null) {
       activity.loadMoreWrapper.setLoadState(3);

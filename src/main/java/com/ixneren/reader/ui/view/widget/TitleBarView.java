@@ -27,6 +27,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     }
 
     private final ImageView leftView;
+    private final TextView leftTextView;
     private final TextView titleView;
     private final TextView rightView;
     private TitleBarListener listener;
@@ -46,6 +47,14 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(leftView, leftParams);
+        leftTextView = new TextView(context);
+        leftTextView.setGravity(Gravity.CENTER);
+        leftTextView.setPadding(padding, 0, padding, 0);
+        leftTextView.setVisibility(GONE);
+        LayoutParams leftTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        leftTextParams.addRule(ALIGN_PARENT_LEFT);
+        leftTextParams.addRule(CENTER_VERTICAL);
+        addView(leftTextView, leftTextParams);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setTextColor(Color.BLACK);
@@ -62,6 +71,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         rightParams.addRule(CENTER_VERTICAL);
         addView(rightView, rightParams);
         leftView.setOnClickListener(this);
+        leftTextView.setOnClickListener(this);
         rightView.setOnClickListener(this);
     }
 
@@ -70,7 +80,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         if (listener == null) {
             return;
         }
-        if (v == leftView) {
+        if (v == leftView || v == leftTextView) {
             listener.onLeftClick();
         } else {
             listener.onRightClick(0);
@@ -119,13 +129,64 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         rightView.setVisibility(VISIBLE);
     }
 
+    /** A text button on the right, in the current text colour. */
+    public void setRightText(String text) {
+        rightView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        rightView.setText(text);
+        rightView.setVisibility(VISIBLE);
+    }
+
+    /** Colour resource of the right text button. */
+    public void setRightTxtColor(int colorRes) {
+        rightView.setTextColor(getResources().getColor(colorRes));
+    }
+
+    /** A text (string resource) instead of the back icon on the left. */
+    public void setLeftText(int resId) {
+        leftTextView.setText(resId);
+        leftTextView.setTextColor(titleView.getCurrentTextColor());
+        leftTextView.setVisibility(VISIBLE);
+        leftView.setVisibility(GONE);
+    }
+
+    /** Shows or hides the left button (icon, or its text when one is set). */
+    public void setLeftVisibility(int visibility) {
+        if (leftTextView.getText().length() > 0) {
+            leftTextView.setVisibility(visibility);
+        } else {
+            leftView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Puts view in the middle of the bar instead of the title, between the left and right
+     * buttons; hideLeft / hideRight remove those buttons.
+     */
+    public void setCenterView(View view, boolean hideLeft, boolean hideRight) {
+        titleView.setVisibility(GONE);
+        if (hideLeft) {
+            setLeftVisibility(GONE);
+        }
+        if (hideRight) {
+            rightView.setVisibility(GONE);
+        }
+        int height = getMinimumHeight();
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_VERTICAL);
+        params.leftMargin = hideLeft ? 0 : height;
+        params.rightMargin = hideRight ? 0 : height;
+        addView(view, params);
+    }
+
     public void setRightVisibility(int visibility) {
         rightView.setVisibility(visibility);
     }
 
-    /** The style over a card header: no background of its own and a white title. */
+    /** The style over a card or picture header: no background of its own and white texts. */
     public void applyCardStyle() {
         setBackgroundColor(Color.TRANSPARENT);
         titleView.setTextColor(Color.WHITE);
+        rightView.setTextColor(Color.WHITE);
+        leftTextView.setTextColor(Color.WHITE);
     }
 }

@@ -26,6 +26,15 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public TextView getTextView(int id) {
+        return getView(id);
+    }
+
+    public CommentViewHolder setOnClickListener(int id, View.OnClickListener listener) {
+        getView(id).setOnClickListener(listener);
+        return this;
+    }
+
     public CommentViewHolder setText(int id, CharSequence text) {
         TextView view = getView(id);
         view.setText(text);

@@ -1,6 +1,8 @@
 package com.ixneren.reader.ui.comment.delegate.items;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 
@@ -23,7 +25,7 @@ public abstract class CommentDelegateItem {
     }
 
     private enum LoadState {
-        COMPLETE, LOADING, ERROR, NO_MORE
+        COMPLETE, LOADING, ERROR, NO_MORE, GONE
     }
 
     private final int layoutId;
@@ -32,6 +34,8 @@ public abstract class CommentDelegateItem {
     private LoadStateListener stateListener;
     /** The list showing this item, set when the item is added to it. */
     protected RecyclerView.Adapter<?> adapter;
+    /** The list's context, set when the item is added to it. */
+    public Context context;
 
     public CommentDelegateItem(int layoutId) {
         this.layoutId = layoutId;
@@ -50,16 +54,29 @@ public abstract class CommentDelegateItem {
         return null;
     }
 
-    /** Binds the row, then shows its load state. */
-    public void onBind(CommentViewHolder holder) {
+    /** Binds row number position (counted within this item); a plain row ignores the number. */
+    protected void bindViewHolder(CommentViewHolder holder, int position, int viewType) {
         bindViewHolder(holder);
+    }
+
+    /** Whether this row is a footer with load states. */
+    public boolean hasLoadState() {
         if (stateListener == null) {
             stateListener = createViewHolder();
         }
-        if (stateListener == null) {
+        return stateListener != null;
+    }
+
+    /** Binds the row, then shows its load state. */
+    public void onBind(CommentViewHolder holder, int position, int viewType) {
+        bindViewHolder(holder, position, viewType);
+        if (!hasLoadState()) {
             return;
         }
+        holder.itemView.setVisibility(loadState == LoadState.GONE ? View.GONE : View.VISIBLE);
         switch (loadState) {
+            case GONE:
+                break;
             case LOADING:
                 stateListener.onLoading(holder);
                 break;
@@ -83,12 +100,17 @@ public abstract class CommentDelegateItem {
         this.count = count;
     }
 
-    public void setAdapter(RecyclerView.Adapter<?> adapter) {
+    public void setAdapter(RecyclerView.Adapter<?> adapter, Context context) {
         this.adapter = adapter;
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     /** Shows the rows again with their current data and state. */
-    public void refresh() {
+    public void notifyDataSetChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -96,21 +118,27 @@ public abstract class CommentDelegateItem {
 
     public void showLoading() {
         loadState = LoadState.LOADING;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void showLoadComplete() {
         loadState = LoadState.COMPLETE;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void showLoadError() {
         loadState = LoadState.ERROR;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void showNoMore() {
         loadState = LoadState.NO_MORE;
-        refresh();
+        notifyDataSetChanged();
+    }
+
+    /** Hides the footer row. */
+    public void hideFooter() {
+        loadState = LoadState.GONE;
+        notifyDataSetChanged();
     }
 }

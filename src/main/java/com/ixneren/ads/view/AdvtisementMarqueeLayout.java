@@ -1,0 +1,27 @@
+package com.ixneren.ads.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ViewFlipper;
+
+/**
+ * Strip of text ads on the shelf that shows its items in turn while started.
+ */
+public class AdvtisementMarqueeLayout extends ViewFlipper {
+
+    public AdvtisementMarqueeLayout(Context context) {
+        super(context);
+    }
+
+    public AdvtisementMarqueeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void start() {
+        startFlipping();
+    }
+
+    public void stop() {
+        stopFlipping();
+    }
+}

@@ -1,0 +1,493 @@
+package com.obsalio.bookreader.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.cysanor.base.okutil.callback.StringCallback;
+import com.cysanor.base.okutil.model.Response;
+import com.cysanor.library.dialog.XPopup;
+import com.google.gson.reflect.TypeToken;
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.common.JsonConverter;
+import com.ixneren.dbservice.entity.Chapter;
+import com.ixneren.mvp.presenter.DeatailPresenter;
+import com.ixneren.reader.R;
+import com.ixneren.reader.index.entity.BillBoardBookInfo;
+import com.ixneren.reader.ui.AnalyticsSupportedActivity;
+import com.ixneren.reader.ui.BookDetailLauncher;
+import com.ixneren.reader.ui.BookEndActivity;
+import com.ixneren.reader.ui.ChapterContentActivity;
+import com.ixneren.reader.ui.NewBookEndActivity;
+import com.ixneren.reader.ui.dialog.DownloadBookTipsPopup;
+import com.ixneren.reader.ui.dialog.ReadAddBookDialog;
+import com.ixneren.reader.ui.dialog.ReadAddPopup;
+import com.ixneren.reader.ui.dialog.ReadEndContinuePopup;
+import com.ixneren.reader.ui.dialog.ReadExitRecommendPopup;
+import com.ixneren.reader.ui.dialog.ReadVideoNetTipDialog;
+import com.ixneren.reader.ui.util.ShelfManager;
+import com.ixneren.reader.ui.util.ToastUtil;
+import com.ixneren.reader.util.MessageCenter;
+import com.ixneren.reader.util.ReaderPanel;
+import com.ixneren.readerapi.content.ChapterDownloadManager;
+import com.ixneren.readerapi.entity.LastReadBookInfo;
+import com.ixneren.readerapi.network.UrlManager;
+import com.ixneren.readerapi.utils.DataCache;
+import com.obsalio.bookreader.bean.ReaderRecordInfo;
+import com.obsalio.bookreader.db.BookMarkDbManager;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.net.http.client.HttpClient;
+
+/**
+ * The reader: one chapter's text from the server, the previous and next chapter, the table of
+ * contents and bookmarks. Leaving a book that is not on the shelf offers to add it; reading past
+ * the last chapter offers the next book.
+ */
+public class ReaderActivity extends AnalyticsSupportedActivity implements View.OnClickListener {
+
+    public static final String EXTRA_BOOK = "book_data";
+    public static final String EXTRA_CHAPTER_ID = "chapterId";
+    public static final String EXTRA_FROM = "from";
+
+    private ShelfBook book;
+    private String chapterId;
+    private String chapterTitle;
+    private String nextChapterId;
+    private final List<String> readChapterIds = new ArrayList<>();
+    private List<BillBoardBookInfo> nextBooks;
+    /** The leave-the-reader recommendations are offered once per book. */
+    private boolean exitRecommendShown;
+
+    private TextView titleView;
+    private TextView contentView;
+    private ScrollView scrollView;
+    private ReaderPanel panel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reader);
+        titleView = findViewById(R.id.reader_title);
+        contentView = findViewById(R.id.reader_content);
+        scrollView = findViewById(R.id.reader_scroll);
+        panel = new ReaderPanel(this, findViewById(R.id.reader_top_bar), findViewById(R.id.reader_bottom_bar));
+        contentView.setOnClickListener(this);
+        findViewById(R.id.reader_catalog).setOnClickListener(this);
+        findViewById(R.id.reader_bookmark).setOnClickListener(this);
+        findViewById(R.id.reader_download).setOnClickListener(this);
+        findViewById(R.id.reader_prev).setOnClickListener(this);
+        findViewById(R.id.reader_next).setOnClickListener(this);
+        openFrom(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openFrom(intent);
+    }
+
+    private void openFrom(Intent intent) {
+        book = (ShelfBook) intent.getSerializableExtra(EXTRA_BOOK);
+        if (book == null || TextUtils.isEmpty(book.getBookId())) {
+            finish();
+            return;
+        }
+        readChapterIds.clear();
+        nextBooks = null;
+        exitRecommendShown = false;
+        loadChapter(intent.getStringExtra(EXTRA_CHAPTER_ID));
+        loadNextBooks();
+    }
+
+    /** Shows the chapter (null or "" = the first one). */
+    void loadChapter(String id) {
+        HttpClient.<String>get(UrlManager.getMainUrl() + DeatailPresenter.CHAPTER_PATH)
+                .params("bookid", book.getBookId())
+                .params("chapterId", id == null ? "" : id)
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            JSONObject reply = new JSONObject(response.body());
+                            if (reply.optInt("code", -1) != 0) {
+                                ToastUtil.showToast2(reply.optString("msg"));
+                                return;
+                            }
+                            JSONObject data = reply.getJSONObject("data");
+                            showChapter(data.getString("chapterId"), data.optString("title"),
+                                    data.optString("text"), data.optString("nextChapterId"));
+                            rememberLastRead(data.optInt("index") + 1);
+                        } catch (Exception e) {
+                            ToastUtil.showToast2("章节加载失败");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        ToastUtil.showToast2("网络异常，请稍后重试");
+                    }
+                });
+    }
+
+    void showChapter(String id, String title, String text, String next) {
+        if (chapterId != null && !chapterId.equals(id)) {
+            readChapterIds.add(chapterId);
+        }
+        chapterId = id;
+        chapterTitle = title;
+        nextChapterId = next;
+        titleView.setText(book.getBookName() == null ? title : book.getBookName() + " · " + title);
+        contentView.setText(text);
+        scrollView.scrollTo(0, 0);
+        panel.postRefresh();
+    }
+
+    /**
+     * Where reading stopped (chapterIndex counts from 1): kept for the shelf's continue-reading
+     * card and sent to it at once (message 1382).
+     */
+    void rememberLastRead(int chapterIndex) {
+        LastReadBookInfo info = new LastReadBookInfo(book.getBookId(), book.getBookName(), book.getAuthorName(),
+                book.getBookImg(), book.getStatus(), chapterIndex, chapterId);
+        DataCache.getInstance(this).put("last_read_book_info", info);
+        Message msg = Message.obtain();
+        msg.what = 1382;
+        msg.obj = info;
+        MessageCenter.sendMessage(msg);
+    }
+
+    /** The books offered after the last chapter: those like this one. */
+    private void loadNextBooks() {
+        HttpClient.<String>get(UrlManager.ApiUrls.getBookDetailUrl().toString())
+                .params("bookid", book.getBookId())
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            JSONObject data = new JSONObject(response.body()).getJSONObject("data");
+                            nextBooks = JsonConverter.fromJson(data.optString("sameBooks", "[]"),
+                                    new TypeToken<List<BillBoardBookInfo>>() {
+                                    }.getType());
+                        } catch (Exception e) {
+                            nextBooks = null;
+                        }
+                    }
+                });
+    }
+
+    public String getChapterTitle() {
+        return chapterTitle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.reader_content) {
+            panel.toggle();
+        } else if (id == R.id.reader_next) {
+            if (!TextUtils.isEmpty(nextChapterId)) {
+                loadChapter(nextChapterId);
+            } else if (chapterId != null) {
+                showBookEnd();
+            }
+        } else if (id == R.id.reader_prev) {
+            if (!readChapterIds.isEmpty()) {
+                String previous = readChapterIds.remove(readChapterIds.size() - 1);
+                chapterId = null;
+                loadChapter(previous);
+            }
+        } else if (id == R.id.reader_catalog) {
+            Intent intent = new Intent(this, ChapterContentActivity.class);
+            intent.putExtra("book_data", book);
+            if (chapterId != null) {
+                intent.putExtra("intentReaderChapterKey", new Chapter(chapterId, chapterTitle));
+            }
+            startActivity(intent);
+        } else if (id == R.id.reader_download) {
+            DownloadBookTipsPopup popup = new DownloadBookTipsPopup(this, book.getBookId(), book.getBookName());
+            popup.setmListener(new DownloadTipsListener(this));
+            new XPopup.Builder(this).a(popup).z();
+        } else if (id == R.id.reader_bookmark) {
+            if (chapterId != null) {
+                String text = contentView.getText().toString();
+                BookMarkDbManager.getInstance().addBookMark(new ReaderRecordInfo(book.getBookId(), chapterId,
+                        chapterTitle, text.substring(0, Math.min(text.length(), 30)), System.currentTimeMillis()));
+                ToastUtil.showToast2("书签已添加");
+            }
+        }
+    }
+
+    /**
+     * After the last chapter: the next book when there is one (continue = the next-book card,
+     * close = this book's end page), else the end page at once.
+     */
+    void showBookEnd() {
+        if (nextBooks == null || nextBooks.isEmpty()) {
+            startActivity(BookEndActivity.newIntent(this, book.getBookId(), book.getBookName()));
+            return;
+        }
+        ReadEndContinuePopup popup = new ReadEndContinuePopup(this);
+        popup.setData("本书已读完", nextBooks.get(0));
+        popup.setReadExitRecommendPopupListener(new EndContinueListener(this));
+        new XPopup.Builder(this).a(popup).z();
+    }
+
+    void openNextBookCard() {
+        Intent intent = new Intent(this, NewBookEndActivity.class);
+        intent.putExtra("RECOMMEND_LIST", (Serializable) new ArrayList<>(nextBooks));
+        startActivity(intent);
+    }
+
+    void openBookEndPage() {
+        startActivity(BookEndActivity.newIntent(this, book.getBookId(), book.getBookName()));
+    }
+
+    /**
+     * A book not on the shelf: ask to add it before leaving. A book on the shelf: offer the books
+     * like it once, then leave.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!ShelfManager.getInstance().isInShelf(book.getBookId())) {
+            ReadAddBookDialog.newInstance(new AddBookListener(this), book.getBookImg()).show(this);
+        } else if (!exitRecommendShown && nextBooks != null && !nextBooks.isEmpty()) {
+            exitRecommendShown = true;
+            ReadExitRecommendPopup popup = new ReadExitRecommendPopup(this);
+            popup.setData("猜你喜欢", nextBooks);
+            popup.setReadExitRecommendPopupListener(new ExitRecommendListener(this, popup));
+            new XPopup.Builder(this).a(popup).z();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Adds the book, tells so in a popup, and leaves once it is closed. */
+    void addToShelfAndLeave() {
+        book.setLastReadTime(System.currentTimeMillis());
+        ShelfManager.getInstance().addBook(book, "reader");
+        ReadAddPopup popup = new ReadAddPopup(this);
+        popup.setReadAddPopupListener(new AddedListener(this));
+        new XPopup.Builder(this).a(popup).z();
+    }
+
+    /** Downloads every chapter of the book for reading offline (ChapterDownloadManager). */
+    void downloadBook() {
+        Intent intent = new Intent(this, ChapterDownloadManager.class);
+        intent.putExtra("download_task_command", ChapterDownloadManager.COMMAND_DOWNLOAD_BOOK);
+        intent.putExtra("bookId", book.getBookId());
+        intent.putExtra("bookName", book.getBookName());
+        startService(intent);
+        ToastUtil.showToast2("开始下载");
+    }
+
+    /** The download goes on at once over WiFi; on a mobile network the user confirms first. */
+    void confirmDownload() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || info.getType() == ConnectivityManager.TYPE_WIFI) {
+            downloadBook();
+            return;
+        }
+        ReadVideoNetTipDialog.newInstance("当前为非WiFi网络", "继续下载将消耗流量", "取消", "继续下载",
+                new NetTipListener(this)).show(this);
+    }
+
+    /** The next books from the server again, the list turned by one. */
+    void refreshExitRecommend(ReadExitRecommendPopup popup) {
+        if (nextBooks != null && nextBooks.size() > 1) {
+            nextBooks.add(nextBooks.remove(0));
+            popup.bindBooks(nextBooks);
+        }
+    }
+
+    public ShelfBook getBook() {
+        return book;
+    }
+
+    /** Hides the status bar while reading (dialogs call it when they close). */
+    public void enterFullScreen() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public void enterFullScreenDelay() {
+        contentView.postDelayed(new FullScreenTask(this), 300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        HttpClient.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public String getPageId() {
+        return "ReaderActivity";
+    }
+
+    static class FullScreenTask implements Runnable {
+        final ReaderActivity activity;
+
+        FullScreenTask(ReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.enterFullScreen();
+            }
+        }
+    }
+
+    static class AddBookListener implements ReadAddBookDialog.BookDialogListener {
+        final ReaderActivity activity;
+
+        AddBookListener(ReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            activity.addToShelfAndLeave();
+        }
+
+        @Override
+        public void cancel() {
+            activity.finish();
+        }
+    }
+
+    static class AddedListener implements ReadAddPopup.ReadAddPopupListener {
+        final ReaderActivity activity;
+
+        AddedListener(ReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+        }
+
+        @Override
+        public void onImageAction() {
+        }
+
+        @Override
+        public void onClose() {
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.finish();
+        }
+    }
+
+    static class ExitRecommendListener implements ReadExitRecommendPopup.ExitListener {
+        final ReaderActivity activity;
+        final ReadExitRecommendPopup popup;
+
+        ExitRecommendListener(ReaderActivity activity, ReadExitRecommendPopup popup) {
+            this.activity = activity;
+            this.popup = popup;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.refreshExitRecommend(popup);
+        }
+
+        @Override
+        public void onBookClick(BillBoardBookInfo bookInfo) {
+            BookDetailLauncher.launch(activity, bookInfo.getBookid(), bookInfo.getNewBookName(),
+                    bookInfo.getAuthorName(), "退出阅读器弹窗");
+            activity.finish();
+        }
+
+        @Override
+        public void onClose() {
+            activity.finish();
+        }
+
+        @Override
+        public void onDismiss() {
+        }
+    }
+
+    static class DownloadTipsListener implements DownloadBookTipsPopup.DownloadTipsListener {
+        final ReaderActivity activity;
+
+        DownloadTipsListener(ReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onWatchAd() {
+            activity.confirmDownload();
+        }
+
+        @Override
+        public void onClose() {
+        }
+    }
+
+    static class NetTipListener implements ReadVideoNetTipDialog.NetTipListener {
+        final ReaderActivity activity;
+
+        NetTipListener(ReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLeftClick() {
+        }
+
+        @Override
+        public void onRightClick() {
+            activity.downloadBook();
+        }
+    }
+
+    static class EndContinueListener implements ReadEndContinuePopup.ContinueListener {
+        final ReaderActivity activity;
+
+        EndContinueListener(ReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onContinue() {
+            activity.openNextBookCard();
+        }
+
+        @Override
+        public void onBookClick(BillBoardBookInfo bookInfo) {
+            activity.openNextBookCard();
+        }
+
+        @Override
+        public void onClose() {
+            activity.openBookEndPage();
+        }
+
+        @Override
+        public void onDismiss() {
+        }
+    }
+}

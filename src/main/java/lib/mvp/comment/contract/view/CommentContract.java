@@ -1,0 +1,21 @@
+package lib.mvp.comment.contract.view;
+
+import com.ixneren.dbservice.entity.comment.CommentItem;
+
+/** The comment list screen and what its presenter (CommentPresenter) answers it. */
+public interface CommentContract {
+
+    interface CommentListView {
+        /** A first page (replaces the list). */
+        void resultComments(CommentItem item);
+
+        /** A further page (appended). */
+        void resultLoadMore(CommentItem item);
+
+        void errorData(String message);
+
+        void NetWorkError();
+
+        void hideLoading();
+    }
+}

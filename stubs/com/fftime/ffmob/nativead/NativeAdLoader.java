@@ -1,0 +1,43 @@
+// Stand-in for the ffmob ADX SDK's native ad loader (third-party ad SDK): a load answers, on the
+// main thread, with one placeholder NatiAd; no network.
+package com.fftime.ffmob.nativead;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fftime.ffmob.model.NatiAd;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NativeAdLoader {
+
+    public interface NativeAdListener {
+        void onADLoaded(List<NatiAd> ads);
+
+        void onNoAD(int code, String message);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean destroyed;
+
+    public NativeAdLoader(Activity activity, String appName, String posId) {
+    }
+
+    public void loadAd(final NativeAdListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed) {
+                    listener.onADLoaded(Collections.singletonList(new NatiAd()));
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,296 @@
+// Stands in for the app's backend: the book-store (boutique tab) endpoints — title tabs, recommend
+// feed, billboards and their whole lists, must-read boards, information flow and the book stacks —
+// all computed from the seed's books, boards and rankings.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class BookStoreArea implements Area {
+
+    @Override
+    public void install(BackendServer server) {
+        server.route("/api/store/titles", BookStoreArea::titles);
+        server.route("/api/store/recommend", BookStoreArea::recommend);
+        server.route("/api/store/billboard", BookStoreArea::billboard);
+        server.route("/api/store/billboard/books", BookStoreArea::billboardBooks);
+        server.route("/api/store/mustread", BookStoreArea::mustRead);
+        server.route("/api/store/information", BookStoreArea::information);
+        server.route("/api/store/stack", BookStoreArea::stack);
+    }
+
+    /** Tabs of the boutique page: {name, type (1 recommend, 2 billboard, 3 must-read, 4 information), tagId}. */
+    static Object titles(Call call) {
+        JsonArray titles = new JsonArray();
+        titles.add(title("推荐", 1, 0));
+        titles.add(title("风云榜", 2, 0));
+        titles.add(title("必读榜", 3, 0));
+        titles.add(title("书单", 4, 0));
+        return Call.ok(titles);
+    }
+
+    private static JsonObject title(String name, int type, int tagId) {
+        JsonObject t = new JsonObject();
+        t.addProperty("name", name);
+        t.addProperty("type", type);
+        t.addProperty("tagId", tagId);
+        return t;
+    }
+
+    /**
+     * The feed: all books, most read first; with preference 0 (girl) or 1 (boy) that side's books
+     * come first. Paged by page (from 1) and pageSize (20).
+     */
+    static Object recommend(Call call) {
+        final int preference = call.intParam("preference", -1);
+        List<JsonObject> books = books(call);
+        books.sort(Comparator.<JsonObject>comparingInt(b -> preference >= 0 && b.get("gender").getAsInt() != preference ? 1 : 0)
+                .thenComparing(b -> -b.get("readers").getAsLong()));
+        JsonArray page = new JsonArray();
+        for (JsonObject b : page(books, call.intParam("page", 1), call.intParam("pageSize", 20))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("bookId", str(b, "bookId"));
+            o.addProperty("name", str(b, "name"));
+            o.addProperty("author", str(b, "author"));
+            o.addProperty("cover", str(b, "cover"));
+            o.addProperty("summary", str(b, "intro"));
+            o.addProperty("status", status(b));
+            o.addProperty("words", str(b, "wordCount"));
+            o.addProperty("grade", str(b, "score"));
+            o.addProperty("type", str(b, "category"));
+            o.addProperty("categoryName", str(b, "category"));
+            o.addProperty("popularity", popularity(b));
+            o.addProperty("end", b.get("status").getAsInt() == 1);
+            o.addProperty("boardName", "推荐");
+            page.add(o);
+        }
+        return Call.ok(page);
+    }
+
+    /** The billboard cards: one per ranking with its five first books. */
+    static Object billboard(Call call) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : call.store().array("rankings")) {
+            JsonObject ranking = e.getAsJsonObject();
+            JsonObject board = new JsonObject();
+            board.addProperty("id", ranking.get("rankId").getAsInt());
+            board.addProperty("name", str(ranking, "name"));
+            board.addProperty("actionName", "client://billboard?bid=" + str(ranking, "rankId"));
+            JsonArray list = new JsonArray();
+            for (JsonObject b : page(ranked(call, ranking), 1, 5)) {
+                list.add(billBoardBook(b));
+            }
+            board.add("list", list);
+            JsonObject card = new JsonObject();
+            card.addProperty("type", 1);
+            card.add("boardInfo", board);
+            cards.add(card);
+        }
+        return Call.ok(cards);
+    }
+
+    /** One ranking (bid = rankId) in full, paged by page and pageSize; an unknown bid is empty. */
+    static Object billboardBooks(Call call) {
+        JsonObject ranking = call.store().find("rankings", "rankId", call.param("bid", ""));
+        JsonArray list = new JsonArray();
+        if (ranking != null) {
+            for (JsonObject b : page(ranked(call, ranking), call.intParam("page", 1), call.intParam("pageSize", 20))) {
+                list.add(billBoardBook(b));
+            }
+        }
+        return Call.ok(list);
+    }
+
+    /**
+     * The must-read board of a side (type 1 boy, 2 girl): that side's books, best score first.
+     * boardId picks an earlier board (history): its id and name change, the books stay.
+     */
+    static Object mustRead(Call call) {
+        int type = call.intParam("type", 1);
+        int boardId = call.intParam("boardId", type * 100 + 1);
+        int gender = type == 1 ? 1 : 0;
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject b : books(call)) {
+            if (b.get("gender").getAsInt() == gender) {
+                books.add(b);
+            }
+        }
+        books.sort(Comparator.comparing(b -> -b.get("score").getAsDouble()));
+        JsonArray list = new JsonArray();
+        int index = 1;
+        for (JsonObject b : books) {
+            JsonObject o = new JsonObject();
+            o.addProperty("bookId", str(b, "bookId"));
+            o.addProperty("bookName", str(b, "name"));
+            o.addProperty("authorName", str(b, "author"));
+            o.addProperty("bookImg", str(b, "cover"));
+            o.addProperty("categoryName", str(b, "category"));
+            o.addProperty("bookStatus", status(b));
+            o.addProperty("wordCount", str(b, "wordCount"));
+            o.addProperty("content", str(b, "intro"));
+            o.addProperty("readIndex", index++);
+            list.add(o);
+        }
+        JsonObject board = new JsonObject();
+        board.addProperty("id", boardId);
+        board.addProperty("shortName", boardId % 100 == 1 ? "本月" : "第" + (boardId % 100) + "期");
+        board.add("books", list);
+        return Call.ok(board);
+    }
+
+    /**
+     * Information rows of a tag: tagId 0 = all books, else the books of the tagId-th category (in
+     * name order); isNew 1 = newest books first, else most read first.
+     */
+    static Object information(Call call) {
+        int tagId = call.intParam("tagId", 0);
+        List<String> categories = new ArrayList<>(categories(call).keySet());
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject b : books(call)) {
+            if (tagId <= 0 || (tagId <= categories.size() && categories.get(tagId - 1).equals(str(b, "category")))) {
+                books.add(b);
+            }
+        }
+        if (call.intParam("isNew", 1) == 1) {
+            books.sort(Comparator.comparing(b -> str((JsonObject) b, "bookId")).reversed());
+        } else {
+            books.sort(Comparator.comparing(b -> -b.get("readers").getAsLong()));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject b : books) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "《" + str(b, "name") + "》");
+            o.addProperty("subTitle", str(b, "intro"));
+            o.addProperty("bookId", str(b, "bookId"));
+            o.addProperty("bookName", str(b, "name"));
+            o.addProperty("authorName", str(b, "author"));
+            o.addProperty("cover", str(b, "cover"));
+            o.addProperty("bookStatus", status(b));
+            o.addProperty("categoryName", str(b, "category"));
+            rows.add(o);
+        }
+        return Call.ok(rows);
+    }
+
+    /**
+     * The book stacks: channels 男生 (pindaoId 1) and 女生 (2), each with a rankings tab (the
+     * seed's rankings, as client://ranking links) and a categories tab (that side's categories, as
+     * client://store_child links).
+     */
+    static Object stack(Call call) {
+        JsonArray channels = new JsonArray();
+        String[] names = {"男生", "女生"};
+        for (int side = 0; side < 2; side++) {
+            int gender = side == 0 ? 1 : 0;
+            JsonArray ranks = new JsonArray();
+            for (JsonElement e : call.store().array("rankings")) {
+                JsonObject r = e.getAsJsonObject();
+                ranks.add(stackEntry(str(r, "rankId"), str(r, "name"), "client://ranking?currentBookRankType="
+                        + names[side] + "&rankClassifyType=" + str(r, "name") + "&from=书库"));
+            }
+            JsonArray cates = new JsonArray();
+            int index = 1;
+            for (Map.Entry<String, Integer> c : categories(call).entrySet()) {
+                if (c.getValue() == gender) {
+                    cates.add(stackEntry(String.valueOf(index), c.getKey(), "client://store_child?flid=" + index
+                            + "&mBoardName=" + c.getKey() + "&mChannelType=" + (side + 1)));
+                }
+                index++;
+            }
+            JsonArray tabs = new JsonArray();
+            tabs.add(stackTab(1, "排行榜", ranks));
+            tabs.add(stackTab(2, "分类", cates));
+            JsonObject channel = new JsonObject();
+            channel.addProperty("name", names[side]);
+            channel.addProperty("pindaoId", String.valueOf(side + 1));
+            channel.addProperty("pindaoName", names[side]);
+            channel.add("dataList", tabs);
+            channels.add(channel);
+        }
+        return Call.ok(channels);
+    }
+
+    private static JsonObject stackTab(int id, String name, JsonArray entries) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", id);
+        tab.addProperty("name", name);
+        tab.add("dataList", entries);
+        return tab;
+    }
+
+    private static JsonObject stackEntry(String id, String name, String action) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        o.addProperty("actionUrl", action);
+        o.addProperty("hot", 0);
+        return o;
+    }
+
+    /** Category name -> gender of its first book, in name order. */
+    static Map<String, Integer> categories(Call call) {
+        Map<String, Integer> categories = new TreeMap<>();
+        for (JsonObject b : books(call)) {
+            categories.putIfAbsent(str(b, "category"), b.get("gender").getAsInt());
+        }
+        return categories;
+    }
+
+    static List<JsonObject> books(Call call) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement e : call.store().array("books")) {
+            books.add(e.getAsJsonObject());
+        }
+        return books;
+    }
+
+    /** The books in the order of a ranking's sortBy field, highest first. */
+    static List<JsonObject> ranked(Call call, JsonObject ranking) {
+        final String sortBy = str(ranking, "sortBy");
+        List<JsonObject> books = books(call);
+        books.sort(Comparator.comparing(b -> -b.get(sortBy).getAsDouble()));
+        return books;
+    }
+
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    static JsonObject billBoardBook(JsonObject b) {
+        JsonObject o = new JsonObject();
+        o.addProperty("bookid", str(b, "bookId"));
+        o.addProperty("newBookName", str(b, "name"));
+        o.addProperty("authorName", str(b, "author"));
+        o.addProperty("cover", str(b, "cover"));
+        o.addProperty("intro", str(b, "intro"));
+        o.addProperty("categoryName", str(b, "category"));
+        o.addProperty("bookStatue", status(b));
+        o.addProperty("wordCount", str(b, "wordCount"));
+        o.addProperty("grade", str(b, "score"));
+        o.addProperty("popularity", popularity(b));
+        return o;
+    }
+
+    /** "03" finished, "01" serialising — the codes the store pages compare with. */
+    static String status(JsonObject b) {
+        return b.get("status").getAsInt() == 1 ? "03" : "01";
+    }
+
+    /** Readers in units of 10 000 with one decimal ("0.1"), as the rows print it with 万. */
+    static String popularity(JsonObject b) {
+        return String.format(java.util.Locale.ROOT, "%.1f", b.get("readers").getAsLong() / 10000.0);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
