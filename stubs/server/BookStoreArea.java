@@ -70,6 +70,12 @@ public class BookStoreArea implements Area {
             o.addProperty("end", b.get("status").getAsInt() == 1);
             o.addProperty("boardName", "推荐");
             page.add(o);
+            if (page.size() == 2 && call.intParam("page", 1) == 1 && preference != 0 && preference != 1) {
+                // no reading preference yet: the third row of the first page is the boy/girl chooser
+                JsonObject chooser = new JsonObject();
+                chooser.addProperty("boardName", "male_female_select");
+                page.add(chooser);
+            }
         }
         return Call.ok(page);
     }
@@ -82,7 +88,7 @@ public class BookStoreArea implements Area {
             JsonObject board = new JsonObject();
             board.addProperty("id", ranking.get("rankId").getAsInt());
             board.addProperty("name", str(ranking, "name"));
-            board.addProperty("actionName", "client://billboard?bid=" + str(ranking, "rankId"));
+            board.addProperty("actionName", "完整榜单");
             JsonArray list = new JsonArray();
             for (JsonObject b : page(ranked(call, ranking), 1, 5)) {
                 list.add(billBoardBook(b));

@@ -1,5 +1,5 @@
 // Stands in for the backend's comment service: comment lists by topic key (book_, chapter_, para_,
-// topic_, reply_<commentId>), writing comments and replies, likes, and a user's comments. All kept in
+// topic_, reply_<commentId>, bookreply_<bookId> = the replies under a book's comments), writing comments and replies, likes, and a user's comments. All kept in
 // the store (key "comments"), so a post or a like shows in the next read.
 package server;
 
@@ -29,6 +29,9 @@ public class CommentArea implements Area {
         String topicId = call.param("topicId", "");
         List<JsonObject> found = new ArrayList<>();
         boolean replies = topicId.startsWith("reply_");
+        if (topicId.startsWith("bookreply_")) {
+            return page(call, bookReplies(call, "book_" + topicId.substring(10)));
+        }
         for (JsonElement e : call.store().array("comments")) {
             JsonObject c = e.getAsJsonObject();
             boolean match = replies
@@ -61,6 +64,26 @@ public class CommentArea implements Area {
         }
         found.sort((a, b) -> Long.compare(b.get("commentId").getAsLong(), a.get("commentId").getAsLong()));
         return page(call, found);
+    }
+
+    /** The replies under the comments of one book key, newest first. */
+    private static List<JsonObject> bookReplies(Call call, String bookKey) {
+        List<String> roots = new ArrayList<>();
+        for (JsonElement e : call.store().array("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (bookKey.equals(c.get("topicId").getAsString()) && "0".equals(c.get("parentId").getAsString())) {
+                roots.add(c.get("commentId").getAsString());
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.store().array("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (roots.contains(c.get("parentId").getAsString())) {
+                found.add(c);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.get("commentId").getAsLong(), a.get("commentId").getAsLong()));
+        return found;
     }
 
     private static JsonObject page(Call call, List<JsonObject> found) {

@@ -95,13 +95,14 @@ public class MyCenterArea implements Area {
         JsonObject reply = Call.done();
         reply.add("user", account(uid, call.store().user(uid)));
         JsonArray menu = new JsonArray();
-        String[][] entries = {{"131", "每日签到", "client://welfare"}, {"132", "福利任务", "client://welfare"},
-                {"133", "好友分享", "client://qrcode_share"}, {"134", "绑定微信", "set/bind_weixin"}};
+        String[][] entries = {{"131", "每日签到", "client://welfare", "R.drawable.slide_dailysign"}, {"132", "福利任务", "client://welfare", "R.drawable.reward_task"},
+                {"133", "好友分享", "client://qrcode_share", "R.drawable.ic_friends_share"}, {"134", "绑定微信", "set/bind_weixin", "R.drawable.weixin"}};
         for (String[] e : entries) {
             JsonObject m = new JsonObject();
             m.addProperty("id", e[0]);
             m.addProperty("name", e[1]);
             m.addProperty("url", e[2]);
+            m.addProperty("icon", e[3]);
             m.addProperty("tips", "134".equals(e[0]) ? "绑定微信，领取提现资格" : "");
             menu.add(m);
         }

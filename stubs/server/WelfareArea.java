@@ -35,6 +35,7 @@ public class WelfareArea implements Area {
         server.route("/api/welfare/signTip", WelfareArea::signTip);
         server.route("/api/welfare/activities", WelfareArea::activities);
         server.route("/api/welfare/freeBuyGoods", WelfareArea::freeBuyGoods);
+        server.route("/api/welfare/tile/*", WelfareArea::tile);
         server.route("/api/task/list", WelfareArea::taskList);
         server.route("/api/task/finish", WelfareArea::taskFinish);
         server.route("/api/task/reward", WelfareArea::taskReward);
@@ -377,15 +378,15 @@ public class WelfareArea implements Area {
         String today = LocalDate.now().toString();
         if (!w.has("activities") || !today.equals(w.get("activityDate").getAsString())) {
             JsonArray list = new JsonArray();
-            list.add(activity(1, "看视频领金币", 1, 5, 20, "GG-93", ""));
-            list.add(activity(2, "金币规则", 2, 0, 0, "", base(call) + "/h5/integralRules"));
+            list.add(activity(1, "看视频领金币", 1, 5, 20, "GG-93", "", base(call) + "/api/welfare/tile/1.png"));
+            list.add(activity(2, "金币规则", 2, 0, 0, "", base(call) + "/h5/integralRules", base(call) + "/api/welfare/tile/2.png"));
             w.add("activities", list);
             w.addProperty("activityDate", today);
         }
         return w.getAsJsonArray("activities");
     }
 
-    static JsonObject activity(int id, String name, int type, int reqNum, int coin, String adPlace, String link) {
+    static JsonObject activity(int id, String name, int type, int reqNum, int coin, String adPlace, String link, String image) {
         JsonObject a = new JsonObject();
         a.addProperty("id", id);
         a.addProperty("name", name);
@@ -395,9 +396,9 @@ public class WelfareArea implements Area {
         a.addProperty("coin", coin);
         a.addProperty("adPlace", adPlace);
         a.addProperty("linkAddress", link);
-        a.addProperty("imageUrl", "");
-        a.addProperty("imageUrl1", "");
-        a.addProperty("imageUrl2", "");
+        a.addProperty("imageUrl", image);
+        a.addProperty("imageUrl1", image);
+        a.addProperty("imageUrl2", image);
         return a;
     }
 
@@ -407,6 +408,20 @@ public class WelfareArea implements Area {
         data.addProperty("activityCount", 2);
         data.add("welfareActivities", activityList(call, user(call)));
         return encrypted(Call.ok(data));
+    }
+
+    /** A plain coloured tile picture (PNG) for the activity grid. */
+    static Object tile(Call call) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = call.path().endsWith("1.png") ? 0xFF8A3D : 0x4A6CF7;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return new Call.Raw("image/png", out.toByteArray());
     }
 
     static Object freeBuyGoods(Call call) {

@@ -24,4 +24,9 @@ public class SNAdSdk {
     public static SNEventManager getEventManager() {
         return EVENT_MANAGER;
     }
+
+    /** Starts the SDK's report part with config (recorded only). */
+    public static void initSDK(Context context, SNAdConfig config) {
+        Log.d(TAG, "init " + config);
+    }
 }

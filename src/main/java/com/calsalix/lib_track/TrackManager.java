@@ -11,7 +11,7 @@ import android.view.View;
 import com.github.gzuliyujiang.oaid.c_2;
 import com.github.gzuliyujiang.oaid.e_2;
 import com.google.gson.Gson;
-import com.sntech.ads.SNADS;
+import com.sntech.ads.SNAdSdk;
 import com.sntech.ads.SNAdConfig;
 import com.calsalix.lib_track.bean.BaseTrackResponse;
 import com.calsalix.lib_track.bean.HeadConfig;
@@ -128,7 +128,7 @@ public class TrackManager {
         // 设备品牌
         String deviceType = DeviceUtils.getDeviceType();
         // rom 系统
-        String romValue = RomUtils.getRomValue();
+        String romValue = RomUtils.getRomType();
         // os 版本
         String osVersion = DeviceUtils.getOsVersion();
         // 填充数据
@@ -169,7 +169,7 @@ public class TrackManager {
                         .withDebug(false)
                         .withChannel(channel.toString())
                         .build();
-                SNADS.initSDK(context, config);
+                SNAdSdk.initSDK(context, config);
             } catch (Exception e) {
             } catch (Error e) {
             }

@@ -28,9 +28,8 @@ public class TrackServiceFactory {
     public void initRetrofit() {
         retrofit = new Retrofit.Builder()
                 .client(createHttpClient())
-                .baseUrl("http://203.0.113.10:9007/api/dataplatform/")
+                .baseUrl(System.getProperty("reader.server.url", "http://203.0.113.10:9007") + "/api/dataplatform/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .a(new TrackRetrofitFactory())
                 .build();
     }
 

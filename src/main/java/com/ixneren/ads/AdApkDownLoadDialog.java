@@ -33,7 +33,7 @@ public class AdApkDownLoadDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         confirmButton = (TextView) findViewById(R.id.download_content_ad_download);
         cancelButton = (TextView) findViewById(R.id.download_content_ad_cancel);
         confirmButton.setOnClickListener(this);

@@ -7,8 +7,10 @@ import com.ixneren.ads.bean.AdvertData;
 import java.util.List;
 
 /**
- * Load listener of the banner's ADX ad: the first ad is drawn by its template and is the banner's
- * success; no ad goes down the failure path.
+ * Load listener of the banner's ADX ad: the first ad replaces the banner's previous one and is
+ * drawn by its template; it is the banner's success for its SDK (close button shown) and, drawn by
+ * the banner itself like a direct ad, for the slot (reports, next ad after the carousel time).
+ * No ad goes down the failure path.
  */
 class AdxListener implements NativeAdLoader.NativeAdListener {
 
@@ -26,7 +28,9 @@ class AdxListener implements NativeAdLoader.NativeAdListener {
             onNoAD(-1, "no ad");
             return;
         }
+        util.destroyBanner(false);
         util.drawADX(ads.get(0), advertData);
+        util.doShowSuccess(advertData.getSdkId(), advertData.getId());
         util.doShowSuccess(advertData);
     }
 

@@ -4,9 +4,10 @@ import com.cysanor.ad.adbase.imp.AdImpBase;
 import com.ixneren.ads.bean.AdvertData;
 
 /**
- * What every platform's banner load listener of AdBannerUtil does: a shown ad is the banner's
- * success (and its show report), a click is reported, an error is logged and goes down the
- * banner's failure path. The presenter draws the ad into the banner itself.
+ * What every platform's banner load listener of AdBannerUtil does: a shown ad is reported and is
+ * the banner's success for its SDK (close button shown, next ad after this one), a click is
+ * reported, an error is logged and goes down the banner's failure path. The presenter draws the
+ * ad into the banner itself.
  */
 abstract class BannerLoadListener implements AdImpBase {
 
@@ -25,7 +26,7 @@ abstract class BannerLoadListener implements AdImpBase {
     @Override
     public void onAdShow(Object... args) {
         util.sendReportEvent(advertData, 1);
-        util.doShowSuccess(advertData);
+        util.doShowSuccess(advertData.getSdkId(), advertData.getId());
     }
 
     @Override

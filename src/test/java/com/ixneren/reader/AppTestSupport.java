@@ -1,6 +1,9 @@
 package com.ixneren.reader;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,14 +13,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.ixneren.dbservice.DBManagerService;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.readerapi.content.ChapterDownloadManager;
+
+import org.robolectric.shadows.ShadowApplication;
 
 import server.BackendServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the server stand-in for each test and points the app at it; helpers to drive the main looper. */
+/**
+ * Starts the server stand-in for each test and points the app at it, and lets the app's local
+ * services (database, chapter download) bind as the device would; helpers to drive the main looper.
+ */
 public abstract class AppTestSupport {
 
     protected BackendServer server;
@@ -26,6 +39,17 @@ public abstract class AppTestSupport {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("reader.server.url", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(app);
+        bindable(shadow, app, DBManagerService.class);
+        bindable(shadow, app, ChapterDownloadManager.class);
+        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
+        waitFor("database service", () -> GlobalApp.getDbService() != null);
+    }
+
+    private static void bindable(ShadowApplication shadow, Application app, Class<? extends Service> type) {
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type),
+                Robolectric.setupService(type).onBind(null));
     }
 
     @After
@@ -33,11 +57,14 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
-    /** Runs the main looper (and waits for the server's answers) until condition holds, or fails after 10 s. */
+    /**
+     * Runs the main looper, moving its clock on 100 ms a turn (animations, delayed posts), and waits
+     * for the server's answers until condition holds, or fails after 10 s.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -2,12 +2,12 @@ package com.ixneren.ads.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.util.EventTracker;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -65,7 +65,7 @@ public class AdReportUtil {
 
     /** Id of one report: the ad item's id followed by the messages. */
     public static String buildParams(int adId, String... messages) {
-        return adId + (messages == null || messages.length == 0 ? "" : "_" + String.join("_", Arrays.asList(messages)));
+        return adId + (messages == null || messages.length == 0 ? "" : "_" + TextUtils.join("_", messages));
     }
 
     /** Id of a click report, built like buildParams. */

@@ -64,4 +64,16 @@ public class StreamUtils {
         }
         return out.toByteArray();
     }
+
+    /**
+     * Whether the url's path names a GIF picture (ends in .gif, any case); the query is ignored.
+     */
+    public static boolean isGif(String url) {
+        if (url == null) {
+            return false;
+        }
+        int query = url.indexOf('?');
+        String path = query >= 0 ? url.substring(0, query) : url;
+        return path.toLowerCase().endsWith(".gif");
+    }
 }

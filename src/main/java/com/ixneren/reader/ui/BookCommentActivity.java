@@ -69,12 +69,12 @@ public class BookCommentActivity extends AnalyticsSupportedActivity implements T
         replyListFragment = new ReplyListFragment(this, bookId, 1, bookName, author);
         fragments.add(commentListFragment);
         fragments.add(replyListFragment);
-        viewPager.setViews(fragments);
+        viewPager.setTabViews(new ArrayList<com.ixneren.reader.ui.view.TabPageView>(fragments), 0);
         viewPager.setOnTabPageChangeListener(this);
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPageChanged(int position) {
         // Data is loaded when a tab is selected. Other positions are ignored.
         switch (position) {
             case 0:
@@ -90,7 +90,7 @@ public class BookCommentActivity extends AnalyticsSupportedActivity implements T
     public void onBackPressed() {
         // The visible tab gets the back press first. The activity closes only when the tab returns
         // false.
-        CommentTabFragment currView = viewPager.getCurrView();
+        CommentTabFragment currView = (CommentTabFragment) viewPager.getCurrView();
         if (currView != null) {
             boolean bool = currView.handleBackPressed();
             if (!bool) {
@@ -117,7 +117,7 @@ public class BookCommentActivity extends AnalyticsSupportedActivity implements T
         super.onResume();
         if (viewPager != null) {
             // Each resume refreshes the visible tab, including the first resume after onCreate.
-            viewPager.getCurrView().refresh();
+            ((CommentTabFragment) viewPager.getCurrView()).refresh();
         }
     }
 }

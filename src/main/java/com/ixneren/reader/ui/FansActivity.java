@@ -19,7 +19,7 @@ import lib.net.http.client.HttpClient;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.entity.BookFansBean;
 import com.ixneren.readerapi.network.UrlManager;
-import com.obsalio.bookreader.application.ReadApplication;
+import com.ixneren.readerapi.utils.NetworkUtils;
 import com.obsalio.bookreader.bean.BaseNetData;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.base.Request;
@@ -277,7 +277,7 @@ public class FansActivity extends AnalyticsSupportedActivity {
 
         public Adapter(Context context) {
             inflate = LayoutInflater.from(context);
-            itemHeight = ReadApplication.dp2px(53);
+            itemHeight = NetworkUtils.dpToPx(53);
         }
 
         @Override

@@ -2,14 +2,12 @@ package com.ixneren.reader.ui;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -48,6 +46,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfSelectionUtils;
 import com.ixneren.reader.ui.util.SettingsManager;
 import com.ixneren.reader.ui.util.ToastUtil;
+import com.ixneren.reader.ui.view.ShelfBooksGroupLayout;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.content.ChapterDownloadManager;
 import com.ixneren.readerapi.content.DownloadState;
@@ -102,6 +101,8 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
     private final int[] tabContainers = {R.id.frame_tab_shelf, R.id.frame_tab_store, R.id.frame_tab_welfare, R.id.frame_tab_mine};
     private int currentTab = FragmentTabIndex.BOOK_SHELF;
     private ReadVipPermissionDialog mVipExpireDialog;
+    /** The open shelf group's panel over the shelf; made when a group is first opened. */
+    private ShelfBooksGroupLayout groupLayout;
     private final ServiceConnection remoteConnection = new RemoteServiceConnection(this);
     private View editBar;
     private boolean selectMode;
@@ -173,6 +174,10 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
 
     @Override
     public void onBackPressed() {
+        if (isGroupShow()) {
+            setGroupHide();
+            return;
+        }
         AppExitWithAdDialog.newInstance(getString(R.string.app_name), getString(R.string.exit_dialog_message), "确定退出", "我再想想",
                 0, currentTab, new FrameExitHandler(this), SettingsManager.getInstance().isNightMode(), "").show(this);
     }
@@ -425,18 +430,25 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
 
     /** The shelf's group panel is not part of the shell yet, so it is never open. */
     public boolean isGroupShow() {
-        return false;
+        return groupLayout != null && groupLayout.isShowing();
     }
 
+    /** The shelf changed: the open group panel shows the group's current books. */
     public void notifyGroup() {
+        if (groupLayout != null) {
+            groupLayout.notifyGroup();
+        }
     }
 
     public void setGroupHide() {
+        if (groupLayout != null) {
+            groupLayout.close();
+        }
     }
 
     /** The item view of a book in the open group panel; null without a panel. */
     public View getBookItemView(IBook book) {
-        return null;
+        return groupLayout == null ? null : groupLayout.getBookItemView(book);
     }
 
     boolean isSelectMode() {
@@ -454,11 +466,12 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
         selectMode = true;
         mShelfFragment.setEditMode(true, ShelfTabManager.config.shelfType);
         editBar.setVisibility(View.VISIBLE);
-        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
-                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
-        animation.setDuration(200L);
-        animation.setAnimationListener(new BottomBarAnimationListener(this));
-        mBottomLayout.startAnimation(animation);
+        if (groupLayout != null) {
+            groupLayout.setSelectMode(true);
+        }
+        if (mBottomLayout.getVisibility() == View.VISIBLE) {
+            hideBottomBar();
+        }
     }
 
     public void endSelectOperate() {
@@ -467,9 +480,15 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
             mShelfFragment.setEditMode(false, ShelfTabManager.config.shelfType);
         }
         ShelfSelectionUtils.setSelectedBooks(null);
+        if (groupLayout != null) {
+            groupLayout.setSelectMode(false);
+        }
         editBar.setVisibility(View.GONE);
-        mBottomLayout.clearAnimation();
-        mBottomLayout.setVisibility(View.VISIBLE);
+        // With the group panel still open the tab bar stays away until it closes.
+        if (!isGroupShow()) {
+            mBottomLayout.clearAnimation();
+            mBottomLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     /** The caller has marked every book selected; the shelf's title and the edit bar follow. */
@@ -491,25 +510,44 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
         }
     }
 
-    /** Opens a shelf group: its books in a list; picking one opens it like a shelf book. */
+    /**
+     * Opens a shelf group in the group panel over the shelf; the tab bar slides away until the
+     * panel closes (openSliding).
+     */
     public void showGroup(ShelfBookGroup group) {
-        final List<ShelfBook> books = group.getBooks();
-        if (books == null || books.isEmpty() || mShelfFragment == null) {
+        if (mShelfFragment == null) {
             return;
         }
-        String[] names = new String[books.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = books.get(i).getBookName();
+        if (groupLayout == null) {
+            groupLayout = new ShelfBooksGroupLayout(this);
+            groupLayout.setShelfGroupListener(new FrameShelfListener(this));
+            ((ViewGroup) findViewById(R.id.frame_tab_shelf)).addView(groupLayout,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        new AlertDialog.Builder(this)
-                .setTitle(group.getGroupName())
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mShelfFragment.onShelfBookClick(books.get(which));
-                    }
-                })
-                .show();
+        groupLayout.show(group, mShelfFragment);
+        groupLayout.setSelectMode(selectMode);
+        if (!selectMode) {
+            hideBottomBar();
+        }
+    }
+
+    /** The group panel closed outside select mode: the tab bar slides back in. */
+    void openSliding() {
+        mBottomLayout.clearAnimation();
+        mBottomLayout.setVisibility(View.VISIBLE);
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+        animation.setDuration(200L);
+        mBottomLayout.startAnimation(animation);
+    }
+
+    /** Slides the tab bar away; BottomBarAnimationListener removes it at the end. */
+    private void hideBottomBar() {
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
+        animation.setDuration(200L);
+        animation.setAnimationListener(new BottomBarAnimationListener(this));
+        mBottomLayout.startAnimation(animation);
     }
 
     @Override

@@ -345,7 +345,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
         // away in the other app. onSaveInstanceState saves that state.
         UMShareAPI.get(this).fetchAuthResultWithBundle(this, savedInstanceState, new ShareAuthListener(this));
         activityContext = this;
-        actionLayout.setOnClickListener(new BookClickListener(this, bookId));
+        actionLayout.setOnClickListener(new ShareBookClickListener(this, bookId));
         ViewEffectUtils.applyTextStyle(titleView);
 
         // Runs after initFromIntent, so in night mode these colors replace any text color passed
@@ -409,7 +409,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
         String shareMMSource = share_media == SHARE_MEDIA.QQ ? "QQ" : share_media == SHARE_MEDIA.QZONE ? "QQ空间" :
                 share_media == SHARE_MEDIA.WEIXIN ? "微信好友" : share_media == SHARE_MEDIA.WEIXIN_CIRCLE ? "朋友圈" : "";
         if (shareValues != null) {
-            AnalyticsTracker.getInstance().trackShareEvent("shareBook_suc", shareValues.getAsString("share_bookId"),
+            EventTracker.getInstance().trackShareEvent("shareBook_suc", shareValues.getAsString("share_bookId"),
                     shareMMSource, shareType);
         }
         // Only the generic card share records the stat and shows a toast. Book shares are reported
@@ -515,7 +515,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
                     break;
             }
             if (!TextUtils.isEmpty(eventPage)) {
-                AnalyticsTracker.getInstance().trackBookEvent("shareBook", bookId, bookName, author, eventPage);
+                EventTracker.getInstance().trackBookEvent("shareBook", bookId, bookName, author, eventPage);
             }
         }
     }
@@ -619,12 +619,12 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
         if (shareValues != null) {
             String shareMMSource = media == SHARE_MEDIA.QQ ? "QQ" : media == SHARE_MEDIA.QZONE ? "QQ空间" :
                     media == SHARE_MEDIA.WEIXIN ? "微信好友" : media == SHARE_MEDIA.WEIXIN_CIRCLE ? "朋友圈" : "";
-            AnalyticsTracker.getInstance().trackShareEvent("shareBook_source", shareValues.getAsString("share_bookId"),
+            EventTracker.getInstance().trackShareEvent("shareBook_source", shareValues.getAsString("share_bookId"),
                     shareMMSource, shareType);
             // Player shares also log an audio-book event. A share type that contains "true" is
             // labelled a real-voice audiobook, and anything else an AI audiobook.
             if (!TextUtils.isEmpty(shareType) && shareType.contains("plugin_player")) {
-                AnalyticsTracker.getInstance().trackAudioBookEvent("share_audio_book", shareValues.getAsString("share_bookId"),
+                EventTracker.getInstance().trackAudioBookEvent("share_audio_book", shareValues.getAsString("share_bookId"),
                         shareValues.getAsString("share_bookName"),
                         shareValues.getAsString("share_bookAuthor"), "share_type",
                         shareMMSource, shareType.contains("true") ? "真人有声书" : "AI有声书");

@@ -38,6 +38,7 @@ import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.reader.util.ReaderPanel;
 import com.ixneren.readerapi.content.ChapterDownloadManager;
+import com.ixneren.readerapi.entity.BookRecentlyInfoNew;
 import com.ixneren.readerapi.entity.LastReadBookInfo;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.DataCache;
@@ -160,16 +161,32 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
 
     /**
      * Where reading stopped (chapterIndex counts from 1): kept for the shelf's continue-reading
-     * card and sent to it at once (message 1382).
+     * card and sent to it at once (message 1382); the book also goes last into the reading
+     * history ("recently_read_new", oldest first).
      */
     void rememberLastRead(int chapterIndex) {
+        DataCache cache = DataCache.getInstance(this);
         LastReadBookInfo info = new LastReadBookInfo(book.getBookId(), book.getBookName(), book.getAuthorName(),
                 book.getBookImg(), book.getStatus(), chapterIndex, chapterId);
-        DataCache.getInstance(this).put("last_read_book_info", info);
+        cache.put("last_read_book_info", info);
         Message msg = Message.obtain();
         msg.what = 1382;
         msg.obj = info;
         MessageCenter.sendMessage(msg);
+
+        BookRecentlyInfoNew recent = (BookRecentlyInfoNew) cache.getObject("recently_read_new");
+        if (recent == null) {
+            recent = new BookRecentlyInfoNew();
+        }
+        BookRecentlyInfoNew.BookRecentlyInfoBeanNew item = new BookRecentlyInfoNew.BookRecentlyInfoBeanNew();
+        item.setBookId(book.getBookId());
+        item.setName(book.getBookName());
+        item.setAuthor(book.getAuthorName());
+        item.setCover(book.getBookImg());
+        item.setBookType(book.getBookType());
+        recent.getMapNew().remove(book.getBookId());
+        recent.getMapNew().put(book.getBookId(), item);
+        cache.put("recently_read_new", recent);
     }
 
     /** The books offered after the last chapter: those like this one. */

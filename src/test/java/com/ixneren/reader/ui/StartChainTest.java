@@ -82,6 +82,7 @@ public class StartChainTest extends AppTestSupport {
 
         android.support.v7.app.AlertDialog exit = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         exit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(flash.isFinishing());
         assertNull(nextStarted());
     }
@@ -108,12 +109,14 @@ public class StartChainTest extends AppTestSupport {
         hobby.findViewById(R.id.rl_boy).performClick();
         waitFor("preference stored on the server", () -> server.store().user("10001").has("preference"));
         assertEquals(1, server.store().user("10001").get("preference").getAsInt());
-        assertEquals("男生", GlobalApp.getInstance().getReadPreference());
+        assertEquals(1, GlobalApp.getInstance().getReadPreference());
     }
 
     @Test
     public void newerServerVersionShowsUpdateDialog() {
         GlobalApp.getInstance().setPrivacyAgreed(true);
+        signIn(10001);
+        server.store().user("10001").addProperty("giftBagId", 1);
         JsonObject version = server.store().object("appVersion");
         version.addProperty("versionCode", 9999);
         version.addProperty("isShowDialog", 1);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One entry of the my-center menu sent with the user data: an id, a name, a target url
- * ("set/bind_weixin..." and "set/bind_phone..." mark the bind entries) and a tip text.
+ * ("set/bind_weixin..." and "set/bind_phone..." mark the bind entries), a tip text and an icon name.
  */
 public class SidebarData implements Serializable {
 
@@ -12,6 +12,7 @@ public class SidebarData implements Serializable {
     private String name;
     private String url;
     private String tips;
+    private String icon;
 
     public String getId() {
         return id;
@@ -27,5 +28,10 @@ public class SidebarData implements Serializable {
 
     public String getTips() {
         return tips;
+    }
+
+    /** Name of the entry's icon as text, e.g. "R.drawable.gift". */
+    public String getIcon() {
+        return icon;
     }
 }

@@ -62,7 +62,7 @@ class AddToShelfClickListener implements View.OnClickListener {
                 shelfBook.setLastReadTime(System.currentTimeMillis());
                 shelfBook.setCustomBookType(IBook.BookType.Type_IxneRen);
                 ShelfManager.getInstance().addBook(shelfBook, "精品页-推荐");
-                ToastUtil.showToast("《" + info.getName() + "》已加入书架");
+                ToastUtil.showToast2("《" + info.getName() + "》已加入书架");
                 button.setText("已在书架");
                 button.setTextColor(Color.parseColor("#999999"));
                 button.setBackgroundResource(R.drawable.ree5e5ee_ffffff_r999999_r2);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
@@ -75,6 +76,15 @@ public abstract class BaseMainPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayoutID(), container, false);
+        if (showTitle()) {
+            // Pages with a title get the shared title bar above their own layout.
+            LinearLayout page = new LinearLayout(inflater.getContext());
+            page.setOrientation(LinearLayout.VERTICAL);
+            mTitleView = new TitleBarView(inflater.getContext());
+            page.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            page.addView(mRootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            mRootView = page;
+        }
         View appBar = mRootView.findViewById(com.ixneren.reader.R.id.app_bar_layout);
         if (appBar instanceof AppBarLayout) {
             mAppBarLayout = (AppBarLayout) appBar;

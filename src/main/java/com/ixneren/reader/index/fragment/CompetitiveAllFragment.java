@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cysanor.base.okutil.request.GetRequest;
 import com.ixneren.reader.R;
+import com.ixneren.readerapi.utils.DataCache;
+import com.ixneren.readerapi.entity.LastReadBookInfo;
 import com.ixneren.readerapi.network.UrlManager;
 import com.widget.magicindicator.MagicIndicator;
 import com.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -35,12 +39,6 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
     static final int PAGE_BILLBOARD = 2;
     static final int PAGE_MUST_READ = 3;
     static final int PAGE_INFORMATION = 4;
-    private static final String[] PAGE_CLASSES = {"",
-            "com.ixneren.reader.index.fragment.NewRecommendFragment",
-            "com.ixneren.reader.index.fragment.BillBoardFragment",
-            "com.ixneren.reader.index.fragment.MustReadBoardFragment",
-            "com.ixneren.reader.index.fragment.InformationFlowFragment"};
-
     private static final String PREFS = "competitive_titles";
     private static final String KEY_TITLES = "titles";
     private static final String LOCAL_TITLES = "{\"code\":0,\"data\":["
@@ -74,6 +72,11 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         continueReadPop = findViewById(R.id.continue_reading_layout);
+        findViewById(R.id.img_search).setOnClickListener(new CompetitiveSearchClickListener(this));
+        LastReadBookInfo lastRead = (LastReadBookInfo) DataCache.getInstance(getActivity()).getObject("last_read_book_info");
+        if (lastRead != null && !TextUtils.isEmpty(lastRead.getBookId())) {
+            showContinueReadPop(lastRead);
+        }
         viewPager.addOnPageChangeListener(new CompetitivePageChangeListener(this));
         HttpClient.<String>get(UrlManager.getMainUrl() + "/api/store/titles")
                 .execute(new CompetitiveTitleCallback(this));
@@ -94,7 +97,7 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
             for (int i = 0; data != null && i < data.length(); i++) {
                 JSONObject title = data.getJSONObject(i);
                 int type = title.optInt("type");
-                if (type < PAGE_RECOMMEND || type > PAGE_INFORMATION || createPage(type) == null) {
+                if (type < PAGE_RECOMMEND || type > PAGE_INFORMATION) {
                     continue;
                 }
                 names.add(title.optString("name"));
@@ -156,15 +159,17 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
         refreshPage(mStrings.get(0), 0);
     }
 
-    /**
-     * The page of a title type, built by class name the way SecondContainerActivity builds its
-     * pages; null when that page is not part of this build.
-     */
+    /** The page of a title type. */
     private Fragment createPage(int type) {
-        try {
-            return (Fragment) Class.forName(PAGE_CLASSES[type]).newInstance();
-        } catch (Exception e) {
-            return null;
+        switch (type) {
+            case PAGE_RECOMMEND:
+                return new NewRecommendFragment();
+            case PAGE_BILLBOARD:
+                return new BillBoardFragment();
+            case PAGE_MUST_READ:
+                return new MustReadBoardFragment();
+            default:
+                return new InformationFlowFragment();
         }
     }
 
@@ -181,10 +186,18 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
         return page;
     }
 
-    /** Called when a page is selected: its title becomes the current one and the popup goes. */
+    /** Called when a page is selected: its title becomes the current one. */
     void refreshPage(String title, int position) {
         strTitle = title;
-        hideContinueReadPop();
+    }
+
+    /** The continue-reading popup for the book read last: a tap opens it, the close button hides it. */
+    private void showContinueReadPop(LastReadBookInfo bookInfo) {
+        TextView bookName = (TextView) findViewById(R.id.continue_reading_name);
+        bookName.setText(getString(R.string.bookstore_continue_read) + "《" + bookInfo.getBookName() + "》");
+        continueReadPop.setOnClickListener(new ContinueReadBookClickListener(this, bookInfo));
+        findViewById(R.id.continue_reading_close).setOnClickListener(new ContinueReadCloseClickListener(this, bookInfo));
+        continueReadPop.setVisibility(View.VISIBLE);
     }
 
     public void hideContinueReadPop() {

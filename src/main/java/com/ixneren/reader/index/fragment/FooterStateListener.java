@@ -11,7 +11,7 @@ import com.common.libraries.log.LogUtils;
 /**
  * 自定义footer样式
  */
-class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
+class FooterStateListener implements CommentDelegateItem.LoadStateListener {
     final NewRecommendFragment.LoadMoreItem holder;
 
     FooterStateListener(NewRecommendFragment.LoadMoreItem holder) {
@@ -30,11 +30,11 @@ class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
         section.setPadding(0, 0, 0, 0);
         holder.getView(2131299456).setBackgroundColor(Color.parseColor("#F5F5F5"));
         holder
-                .setVisible(2131296983, View.GONE)
-                .setVisible(2131296983, View.GONE)
-                .setVisible(2131296935, View.VISIBLE)
-                .setVisible(2131298987, View.INVISIBLE)
-                .setVisible(2131298171, View.GONE);
+                .setVisibility(2131296983, View.GONE)
+                .setVisibility(2131296983, View.GONE)
+                .setVisibility(2131296935, View.VISIBLE)
+                .setVisibility(2131298987, View.INVISIBLE)
+                .setVisibility(2131298171, View.GONE);
     }
 
     @Override
@@ -44,11 +44,11 @@ class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
         section.setPadding(0, 0, 0, 0);
         holder.getView(2131299456).setBackgroundColor(Color.parseColor("#F5F5F5"));
         holder
-                .setVisible(2131296983, View.GONE)
-                .setVisible(2131296983, View.GONE)
-                .setVisible(2131296935, View.VISIBLE)
-                .setVisible(2131298987, View.INVISIBLE)
-                .setVisible(2131298171, View.GONE);
+                .setVisibility(2131296983, View.GONE)
+                .setVisibility(2131296983, View.GONE)
+                .setVisibility(2131296935, View.VISIBLE)
+                .setVisibility(2131298987, View.INVISIBLE)
+                .setVisibility(2131298171, View.GONE);
     }
 
     @Override
@@ -58,9 +58,9 @@ class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
         // the previous state set, so the result depends on the order of calls.
         holder
                 .setText(2131298987, "加载中")
-                .setVisible(2131296983, View.INVISIBLE)
-                .setVisible(2131296935, View.GONE)
-                .setVisible(2131298171, View.VISIBLE);
+                .setVisibility(2131296983, View.INVISIBLE)
+                .setVisibility(2131296935, View.GONE)
+                .setVisibility(2131298171, View.VISIBLE);
     }
 
     @Override
@@ -69,7 +69,7 @@ class FooterStateListener implements CommentDelegateItem.LoadMoreStateListener {
         // This only changes the text. No click action is attached here.
         holder
                 .setText(2131298987, "网络异常，点击重试")
-                .setVisible(2131296983, View.VISIBLE)
-                .setVisible(2131298171, View.GONE);
+                .setVisibility(2131296983, View.VISIBLE)
+                .setVisibility(2131298171, View.GONE);
     }
 }

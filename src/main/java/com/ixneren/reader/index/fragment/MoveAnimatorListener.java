@@ -23,7 +23,7 @@ class MoveAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         if (item.itemClick != null) {
-            item.itemClick.onMoveEnd(selected ? 1 : 0);
+            item.itemClick.onBookClick(selected ? 1 : 0);
         }
     }
 
@@ -35,7 +35,7 @@ class MoveAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         if (item.itemClick != null) {
-            item.itemClick.onMoveStart(selected ? 1 : 0);
+            item.itemClick.onAddShelfClick(selected ? 1 : 0);
         }
     }
 }

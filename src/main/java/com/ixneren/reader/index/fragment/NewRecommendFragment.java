@@ -29,7 +29,7 @@ import app.mvp.contract.store.recommend.NewRecommendContract;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.ixneren.dbservice.aidl.ShelfBook;
-import com.ixneren.dbservice.common.JsonUtil;
+import com.ixneren.dbservice.common.JsonConverter;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.mvp.presenter.NewRecommendPresenter;
@@ -289,7 +289,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                 } else {
                     holder.setVisibility(R.id.ic_select, View.GONE);
                     holder.setVisibility(R.id.ic_book, View.VISIBLE);
-                    ImageView coverImg = holder.getImageView(R.id.iv_book_cover);
+                    ImageView coverImg = holder.getView(R.id.iv_book_cover);
                     ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) coverImg.getLayoutParams();
                     coverParams.width = mCoverWidth;
                     coverParams.height = mCoverHeight;
@@ -325,7 +325,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                     try {
                         // Shelf state is cached by adapter position, not by book id. If the lookup
                         // throws, the value stored earlier for that position is used.
-                        isAdd = GlobalApp.getDbService().isInShelf(data.getBookId());
+                        isAdd = GlobalApp.getDbService().isShelfBookExist(data.getBookId());
                         hashAdd.put(position, isAdd);
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -361,14 +361,14 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
         }
 
         @Override
-        protected void bindView(CommentViewHolder holder) {
+        protected void bindViewHolder(CommentViewHolder holder) {
             holder.getView(R.id.ic_state_container).setBackgroundColor(Color.WHITE);
             holder.setText(R.id.txt_state, "加载完成");
             holder.itemView.setOnClickListener(new TrackingClickListener(this));
         }
 
         @Override
-        public CommentDelegateItem.StateListener getStateListener() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new FooterStateListener(this);
         }
     }
@@ -513,8 +513,8 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
             // appended.
             int need = 4 - items.size();
             try {
-                List<ShelfBook> lists = (List<ShelfBook>) JsonUtil
-                        .fromJson(GlobalApp.getDbService().getShelfBooksJson(), new TypeToken<List<ShelfBook>>() {
+                List<ShelfBook> lists = (List<ShelfBook>) JsonConverter
+                        .fromJson(GlobalApp.getDbService().getBooks(), new TypeToken<List<ShelfBook>>() {
                         }.getType());
                 if (lists != null && !lists.isEmpty()) {
                     int count = 0;
@@ -563,9 +563,9 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
             if (isRefresh) {
                 bookCommentListItem.setData(data);
             } else {
-                bookCommentListItem.addData(data);
+                bookCommentListItem.getData().addAll(data);
             }
-            loadMore.setState(canLoadMore ? 1 : 4);
+            if (canLoadMore) loadMore.showLoadComplete(); else loadMore.showNoMore();
         } else {
             if (isRefresh) {
                 errorData("");
@@ -635,7 +635,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
     public void setSignStatus(boolean isSign) {
         if (bookStoreStatus != null) {
             bookStoreStatus.setHaveSign(isSign);
-            bookHeaderItem.notifyItemSetChanged(0);
+            bookHeaderItem.notifyDataSetChanged();
         }
     }
 
@@ -672,7 +672,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                                     for (int i = 0; i < bookInfos.size(); i++) {
                                         for (int j = 0; j < lists.size(); j++) {
                                             if (lists.get(j).getBookId().equals(bookInfos.get(i).getBookId())) {
-                                                fragment.bookCommentListItem.notifyItemSetChanged(i);
+                                                fragment.bookCommentListItem.notifyDataSetChanged();
                                                 break;
                                             }
                                         }
@@ -692,7 +692,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                                 if (book != null) {
                                     for (int i = 0; i < data.size(); i++) {
                                         if (book.getBookId().equals(data.get(i).getBookId())) {
-                                            fragment.bookCommentListItem.notifyItemSetChanged(i);
+                                            fragment.bookCommentListItem.notifyDataSetChanged();
                                             break;
                                         }
                                     }
@@ -753,7 +753,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                 items.clear();
                 getRecentBooks();
                 bookStoreStatus.setReadMinutes(getReadTime());
-                bookHeaderItem.notifyItemSetChanged(0);
+                bookHeaderItem.notifyDataSetChanged();
             }
             isFirst = false;
         }
@@ -771,7 +771,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
             items.clear();
             getRecentBooks();
             bookStoreStatus.setReadMinutes(getReadTime());
-            bookHeaderItem.notifyItemSetChanged(0);
+            bookHeaderItem.notifyDataSetChanged();
         }
         isFirst = false;
     }

@@ -24,7 +24,7 @@ class GiftInputConfirmListener implements View.OnClickListener {
       return;
     }
     if (dialog.listener != null) {
-      dialog.hideKeyboard();
+      com.ixneren.readerapi.utils.NetworkUtils.hideSoftInput(dialog.getContext(), dialog.countInput);
       dialog.listener.onInputCount(giftCount);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -30,7 +30,11 @@ public class SettingsManager extends Observable {
         return prefs().getBoolean(KEY_NIGHT_MODE, false);
     }
 
+    /** Stores the setting and tells the observers, only when it changes. */
     public void setNightMode(boolean nightMode) {
+        if (nightMode == isNightMode()) {
+            return;
+        }
         prefs().edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
         setChanged();
         notifyObservers(nightMode);

@@ -16,4 +16,8 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
     public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public CustomHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }
