@@ -53,7 +53,6 @@ public class StartRunner extends AppTestSupport {
         Activity flash = launch(FlashActivity.class);
         show("launcher", flash);
         Dialog consent = ShadowDialog.getLatestDialog();
-        show("consent dialog", consent.getWindow().getDecorView());
         System.out.println("> tap 同意");
         consent.findViewById(R.id.tvAgree).performClick();
 
@@ -70,6 +69,13 @@ public class StartRunner extends AppTestSupport {
             } else {
                 settle();
                 show(screen.getClass().getSimpleName() + " after the server answered", screen);
+                View ad = findText(screen.getWindow().getDecorView(), "AD");
+                if (ad != null) {
+                    System.out.println("> tap the placeholder ad");
+                    ad.performClick();
+                    settle();
+                    show(screen.getClass().getSimpleName() + " after the ad", screen);
+                }
                 break;
             }
             screen = follow(nextStarted());
@@ -77,8 +83,12 @@ public class StartRunner extends AppTestSupport {
 
         System.out.println("> second launch");
         Activity again = launch(FlashActivity.class);
-        settle();
-        Intent next = nextStarted();
+        show("launcher again", again);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = nextStarted();
+        }
         System.out.println("second launch goes to: " + (next == null ? "nothing" : next.getComponent().getShortClassName()));
         again.finish();
     }
@@ -124,6 +134,21 @@ public class StartRunner extends AppTestSupport {
             }
             System.out.println("    (picture: " + file + ")");
         }
+    }
+
+    private static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
