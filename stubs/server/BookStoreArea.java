@@ -24,15 +24,18 @@ public class BookStoreArea implements Area {
         server.route("/api/store/mustread", BookStoreArea::mustRead);
         server.route("/api/store/information", BookStoreArea::information);
         server.route("/api/store/stack", BookStoreArea::stack);
+        server.route("/api/store/rankings/menu", BookStoreArea::rankingsMenu);
+        server.route("/api/store/rankings/books", BookStoreArea::rankingsBooks);
     }
 
-    /** Tabs of the boutique page: {name, type (1 recommend, 2 billboard, 3 must-read, 4 information), tagId}. */
+    /** Tabs of the boutique page: {name, type (1 recommend, 2 billboard, 3 must-read, 4 information, 5 topic plaza), tagId}. */
     static Object titles(Call call) {
         JsonArray titles = new JsonArray();
         titles.add(title("推荐", 1, 0));
         titles.add(title("风云榜", 2, 0));
         titles.add(title("必读榜", 3, 0));
         titles.add(title("书单", 4, 0));
+        titles.add(title("话题", 5, 0));
         return Call.ok(titles);
     }
 
@@ -221,6 +224,61 @@ public class BookStoreArea implements Area {
             channels.add(channel);
         }
         return Call.ok(channels);
+    }
+
+    /**
+     * The ranking menu of the book stacks: channels 男生 and 女生, each with one group of all
+     * rankings; a ranking's bdid is 100 * channel gender (1 boy, 0 girl) + rankId.
+     */
+    static Object rankingsMenu(Call call) {
+        JsonArray channels = new JsonArray();
+        String[] names = {"男生", "女生"};
+        for (int side = 0; side < 2; side++) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : call.store().array("rankings")) {
+                JsonObject r = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("name", str(r, "name"));
+                item.addProperty("type", 10);
+                item.addProperty("bdid", (side == 0 ? 100 : 0) + r.get("rankId").getAsInt());
+                items.add(item);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", "排行榜");
+            group.add("item", items);
+            JsonArray list = new JsonArray();
+            list.add(group);
+            JsonObject channel = new JsonObject();
+            channel.addProperty("name", names[side]);
+            channel.add("list", list);
+            channels.add(channel);
+        }
+        return Call.ok(channels);
+    }
+
+    /** One page (page, pageSize) of a menu ranking (bdId): that channel's books in the ranking's order. */
+    static Object rankingsBooks(Call call) {
+        int bdId = call.intParam("bdId", 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.store().array("rankings")) {
+            JsonObject ranking = e.getAsJsonObject();
+            if (ranking.get("rankId").getAsInt() != bdId % 100) {
+                continue;
+            }
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject b : ranked(call, ranking)) {
+                if (b.get("gender").getAsInt() == bdId / 100) {
+                    books.add(b);
+                }
+            }
+            for (JsonObject b : page(books, call.intParam("page", 1), call.intParam("pageSize", 20))) {
+                list.add(billBoardBook(b));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("dataList", list);
+        data.addProperty("pageNo", call.intParam("page", 1));
+        return Call.ok(data);
     }
 
     private static JsonObject stackTab(int id, String name, JsonArray entries) {

@@ -35,7 +35,7 @@ public class CommentArea implements Area {
         for (JsonElement e : call.store().array("comments")) {
             JsonObject c = e.getAsJsonObject();
             boolean match = replies
-                    ? topicId.substring(6).equals(c.get("parentId").getAsString())
+                    ? topicId.substring(6).equals(c.get("parentId").getAsString()) || topicId.equals(c.get("topicId").getAsString())
                     : topicId.equals(c.get("topicId").getAsString()) && "0".equals(c.get("parentId").getAsString());
             if (match) {
                 found.add(c);
@@ -102,7 +102,8 @@ public class CommentArea implements Area {
     /** userId, topicId, content, parentId ("0" = a comment), score. */
     static Object send(Call call) {
         String userId = call.param("userId", "");
-        String content = call.param("content", "").trim();
+        // The app sends the text URL-encoded (UTF-8) inside the form, so it is decoded once more here.
+        String content = java.net.URLDecoder.decode(call.param("content", ""), java.nio.charset.StandardCharsets.UTF_8).trim();
         if (userId.isEmpty() || userId.equals("0") || userId.equals("-1")) {
             return Call.fail(1, "请先登录");
         }
@@ -166,7 +167,8 @@ public class CommentArea implements Area {
         v.addProperty("replyToId", Long.parseLong(parentId));
         int replies = 0;
         for (JsonElement e : call.store().array("comments")) {
-            if (id.equals(e.getAsJsonObject().get("parentId").getAsString())) {
+            if (id.equals(e.getAsJsonObject().get("parentId").getAsString())
+                    || ("reply_" + id).equals(e.getAsJsonObject().get("topicId").getAsString())) {
                 replies++;
             }
         }

@@ -13,7 +13,7 @@ class AddBookTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.finish();
     }
 

@@ -23,11 +23,11 @@ class CommentDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.adapter.context, TopicReplyDetailActivity.class);
         intent.putExtra("commentId", this.commentBean);
-        intent.putExtra("topicCategory", this.adapter.activity.topicCategory);
-        intent.putExtra("commentUser", this.commentBean.getCommentUser());
+        intent.putExtra("topicCategory", ((TopListActivity) this.adapter.context).topicCategory);
+        intent.putExtra("commentUser", this.commentBean.getUser());
         intent.putExtra("books", (Serializable) this.commentBean.getBooks());
-        intent.putExtra("topicName", this.adapter.activity.topicName);
-        intent.putExtra("topicID", this.adapter.activity.realTopicID);
+        intent.putExtra("topicName", ((TopListActivity) this.adapter.context).topicName);
+        intent.putExtra("topicID", ((TopListActivity) this.adapter.context).realTopicID);
         this.adapter.context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -1,5 +1,6 @@
 package com.ixneren.topic;
 
+import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ class CommentThumbupClickListener implements View.OnClickListener {
     final CommentBean commentBean;
     final TextView thumbCount;
     final ImageView thumbIcon;
-    final TopicReplyDetailActivity.BookCommentHeaderItem headerItem;
+    final CommentDelegateItem headerItem;
 
-    CommentThumbupClickListener(TopicReplyDetailActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentBean commentBean, ImageView imageView, TextView textView) {
+    CommentThumbupClickListener(CommentDelegateItem bookCommentHeaderItem, CommentBean commentBean, ImageView imageView, TextView textView) {
         this.headerItem = bookCommentHeaderItem;
         this.commentBean = commentBean;
         this.thumbIcon = imageView;
@@ -47,25 +48,25 @@ class CommentThumbupClickListener implements View.OnClickListener {
             } else {
                 uaccid = "";
             }
-            if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == this.commentBean.getThumbupStatus()) {
-                this.commentBean.setThumbupStatus(CommentConstants.THUMBUP_STATUS.THUMBUP.value);
-                this.commentBean.setThumbupCount(this.commentBean.getThumbupCount() + 1);
+            if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == this.commentBean.getThumbUpStatus()) {
+                this.commentBean.setThumbUpStatus(CommentConstants.THUMBUP_STATUS.THUMBUP.value);
+                this.commentBean.setThumbUpCount(this.commentBean.getThumbUpCount() + 1);
                 this.thumbIcon.setImageResource(2131231049);
                 this.thumbIcon.setColorFilter(this.headerItem.context.getResources().getColor(2131100075));
                 this.thumbCount.setTextColor(this.headerItem.context.getResources().getColor(2131099974));
                 thumbUp = true;
-            } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == this.commentBean.getThumbupStatus()) {
-                this.commentBean.setThumbupStatus(CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
-                this.commentBean.setThumbupCount(this.commentBean.getThumbupCount() > 0 ? this.commentBean.getThumbupCount() - 1 : 0);
+            } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == this.commentBean.getThumbUpStatus()) {
+                this.commentBean.setThumbUpStatus(CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
+                this.commentBean.setThumbUpCount(this.commentBean.getThumbUpCount() > 0 ? this.commentBean.getThumbUpCount() - 1 : 0);
                 this.thumbIcon.setImageResource(2131231051);
                 this.thumbCount.setTextColor(this.headerItem.context.getResources().getColor(2131099838));
                 this.thumbIcon.setColorFilter(this.headerItem.context.getResources().getColor(2131099958));
             }
             if (thumbUp) {
-                EventTracker.getInstance().trackCommentEvent("favoriteComment", "", this.headerItem.topicName, this.commentBean.getCommentUser().getId() + "");
+                EventTracker.getInstance().trackCommentEvent("favoriteComment", "", ((TopListActivity) this.headerItem.context).topicName, this.commentBean.getUser().getId() + "");
             }
-            CommentManager.getInstance().thumbUp(thumbUp, String.valueOf(this.commentBean.getCommentId()), uaccid, this.commentBean.getBookId());
-            this.thumbCount.setText(String.valueOf(this.commentBean.getThumbupCount()));
+            CommentManager.getInstance().thumbUp(thumbUp, String.valueOf(this.commentBean.getCommentId()), uaccid, this.commentBean.getTopicId());
+            this.thumbCount.setText(String.valueOf(this.commentBean.getThumbUpCount()));
             RxObject rxObject = new RxObject();
             rxObject.setBean(new CommentThumbupBean(String.valueOf(this.commentBean.getCommentId()), thumbUp));
             EventBus.getDefault().post(rxObject);

@@ -1,5 +1,6 @@
 package com.ixneren.topic;
 
+import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 import android.app.Activity;
 import android.view.View;
 
@@ -12,12 +13,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Tapping a comment's user launches BookDetailLauncher with that user's id, logo and nickname.
  */
 class CommentUserClickListener implements View.OnClickListener {
-    private final TopicReplyDetailActivity.BookCommentDetailItem item;
+    private final CommentDelegateItem item;
     private final CommentBean bean;
     private final boolean replyFlag;
     private final boolean topFlag;
 
-    CommentUserClickListener(TopicReplyDetailActivity.BookCommentDetailItem item, CommentBean bean, boolean replyFlag, boolean topFlag) {
+    CommentUserClickListener(CommentDelegateItem item, CommentBean bean, boolean replyFlag, boolean topFlag) {
         this.item = item;
         this.bean = bean;
         this.replyFlag = replyFlag;

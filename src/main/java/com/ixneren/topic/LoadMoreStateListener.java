@@ -2,14 +2,14 @@ package com.ixneren.topic;
 
 import android.view.View;
 
-import com.ixneren.reader.ui.comment.delegate.items.LoadMoreItem;
+import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 import com.common.libraries.log.LogUtils;
 
 /**
  * Sets the load-more footer's text, progress bar and reload area for each load state. Each
  * callback styles the CommentViewHolder passed to it.
  */
-class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
+class LoadMoreStateListener implements CommentDelegateItem.LoadStateListener {
     private final TopicAddBookActivity.BookDetailMoreItem holder;
 
     LoadMoreStateListener(TopicAddBookActivity.BookDetailMoreItem holder) {
@@ -17,7 +17,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
     }
 
     @Override
-    public void onNoMore(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
+    public void onNoMore(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
         LogUtils.debug("TopicAddBookActivity", "noMore");
         // No more pages: text only, with both progress bar and reload area gone.
         holder.setText(R.id.loadText, "已显示全部")
@@ -26,7 +26,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
     }
 
     @Override
-    public void onLoadComplete(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
+    public void onLoadComplete(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
         LogUtils.debug("TopicAddBookActivity", "loadComplete");
         // Load finished: empty text and a visible progress bar.
         holder.setText(R.id.loadText, "")
@@ -35,7 +35,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
     }
 
     @Override
-    public void onLoading(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
+    public void onLoading(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
         LogUtils.debug("TopicAddBookActivity", "loading");
         // INVISIBLE keeps the progress bar's space, so the footer height does not jump while the
         // reload area shows.
@@ -45,7 +45,7 @@ class LoadMoreStateListener implements LoadMoreItem.LoadStateListener {
     }
 
     @Override
-    public void onLoadError(com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder holder) {
+    public void onLoadError(com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder holder) {
         LogUtils.debug("TopicAddBookActivity", "loadError");
         // Error state shows the retry text and keeps the reload area gone.
         holder.setText(R.id.loadText, "网络异常，点击重试")

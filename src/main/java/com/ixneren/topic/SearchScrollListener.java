@@ -31,7 +31,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
 
                     // Without a presenter nothing loads and the footer is left as it was.
                     if (activity.mPresenter != null) {
-                        activity.bookDetailMoreItem.startLoading();
+                        activity.bookDetailMoreItem.showLoading();
                         activity.doSeach(activity.serachContet);
                     }
                 }

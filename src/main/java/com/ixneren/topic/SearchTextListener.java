@@ -47,7 +47,7 @@ class SearchTextListener implements SearchInputListener {
             } else {
                 activity.mEmptyView.setVisibility(View.VISIBLE);
                 activity.recyclerView.setVisibility(View.GONE);
-                activity.mEmptyView.showStatus(EmptyView.EmptyViewType.NO_DATA,
+                activity.mEmptyView.show(EmptyView.EmptyViewType.NO_DATA,
                         R.drawable.my_book_shelf_empty_icon,
                         "书架还没有图书哦！", "");
             }

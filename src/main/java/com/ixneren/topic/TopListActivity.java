@@ -125,6 +125,9 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
         setContentView(R.layout.activity_topic_list);
         isInit = false;
         Intent intent = getIntent();
+        if (intent.getData() != null && intent.getData().getPathSegments().size() >= 2) { // opentopicdetail://<package>/<topicId>/<lastPage>
+            intent.putExtra("is_deep_link_flag", true).putExtra("topicid", intent.getData().getPathSegments().get(0)).putExtra("lastPage", intent.getData().getPathSegments().get(1));
+        }
         realTopicID = intent.getStringExtra("topicID");
         // This is the deep-link fallback. When the "topicID" extra is empty and the deep-link flag
         // is set, the id comes from the lowercase "topicid" extra. lastPage is URL-decoded as
@@ -197,7 +200,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                 mPresenter.requestComment(realTopicID, userId, indexCount, mSortType, topicCategory);
             }
         } else {
-            ToastUtil.showToast2(getString(com.ixneren.reader.readpager30.R.string.string_error_data));
+            ToastUtil.showToast2(getString(R.string.string_error_data));
         }
     }
 
@@ -353,11 +356,11 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                         if (commentBeanList.get(i).getCommentId() != Long.parseLong(thumbupBean.getCommentId())) {
                             continue;
                         }
-                        int thumbupCount = commentBeanList.get(i).getThumbupCount();
+                        int thumbupCount = commentBeanList.get(i).getThumbUpCount();
                         int newCount = thumbupBean.isThumb() ? thumbupCount + 1 : thumbupCount - 1;
-                        commentBeanList.get(i).setThumbupCount(newCount);
+                        commentBeanList.get(i).setThumbUpCount(newCount);
                         commentBeanList.get(i)
-                                .setThumbupStatus((thumbupBean.isThumb() ? CommentConstants.THUMBUP_STATUS.THUMBUP
+                                .setThumbUpStatus((thumbupBean.isThumb() ? CommentConstants.THUMBUP_STATUS.THUMBUP
                                         : CommentConstants.THUMBUP_STATUS.THUMBUP_NO).value);
                         bookCommentListItem.notifyDataSetChanged();
                         changed = true;
@@ -525,7 +528,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
     public void errorData(String error) {
         if (commentBeanList != null && commentBeanList.size() > 3) {
             bookDetailMoreItem.setCount(1);
-            bookDetailMoreItem.showMore();
+            bookDetailMoreItem.showLoadComplete();
         } else {
             bookDetailMoreItem.setCount(0);
             bookCommentNullItem.setCount(1);
@@ -564,13 +567,13 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
 
 
         @Override
-        protected void onBind(CommentViewHolder commentViewHolder) {
+        protected void bindViewHolder(CommentViewHolder commentViewHolder) {
             commentViewHolder.itemView.setOnClickListener(new TopListHeaderClickListener(this));
         }
 
         @Override
-        public CommentDelegateItem.BaseFooterStatesBinder createViewHolder() {
-            CommentDelegateItem.BaseFooterStatesBinder footerStatesBinder = new CommentFooterStateBinder(this);
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
+            CommentDelegateItem.LoadStateListener footerStatesBinder = new CommentFooterStateBinder(this);
             return footerStatesBinder;
         }
     }
@@ -858,21 +861,21 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
 
                     consLayout.setVisibility(View.VISIBLE);
                     backage = (ImageView) holder.getView(R.id.img_back);
-                    ImageLoader.with(backage).load(commentBooksBean.getCoverUrl(), R.drawable.default_book);
+                    ImageLoader.with(backage).load(commentBooksBean.getCover(), R.drawable.default_book);
                     holder.setText(R.id.txt_book_name, commentBooksBean.getBookName());
 
                     // The description is "author · category", or just the author when the category
                     // is empty.
-                    if (TextUtils.isEmpty(commentBooksBean.getCategory())) {
-                        holder.setText(R.id.txt_book_description, commentBooksBean.getAuthor());
+                    if (TextUtils.isEmpty(commentBooksBean.getCategoryName())) {
+                        holder.setText(R.id.txt_book_description, commentBooksBean.getAuthorName());
                     } else {
-                        holder.setText(R.id.txt_book_description, commentBooksBean.getAuthor() + " · " + commentBooksBean.getCategory());
+                        holder.setText(R.id.txt_book_description, commentBooksBean.getAuthorName() + " · " + commentBooksBean.getCategoryName());
                     }
 
 
                     consLayout.setOnClickListener(new CommentBookClickListener(this, commentBooksBean));
 
-                    holder.setOnClick(R.id.txt_book_entry, new CommentDetailClickListener(this, bean));
+                    holder.setOnClickListener(R.id.txt_book_entry, new CommentDetailClickListener(this, bean));
                 } else {
                     consLayout.setVisibility(View.GONE);
                 }
@@ -892,11 +895,11 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                 holder.setText(R.id.txt_pub_time, bean.getTime());
 
                 TextView textViewNum = (TextView) holder.getView(R.id.txt_likecount);
-                textViewNum.setText(bean.getThumbupCount() + "");
+                textViewNum.setText(bean.getThumbUpCount() + "");
 
                 ImageView thumbUpImage = (ImageView) holder.getView(R.id.image_like);
                 //点赞状态
-                if (bean.getThumbupStatus() == 1) {
+                if (bean.getThumbUpStatus() == 1) {
                     thumbUpImage.setImageResource(R.drawable.cm_icon_praised);
                     thumbUpImage.setColorFilter(context.getResources().getColor(R.color.free_color));
                 } else {
@@ -910,12 +913,12 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                 ImageView essenceRecommendFlag = (ImageView) holder.getView(R.id.img_je);
                 TextView tv_user_vip = (TextView) holder.getView(R.id.tv_user_vip);
 
-                essenceFlag.setVisibility(bean.getEssenceFlag() == 1 ? View.VISIBLE : View.GONE);
-                essenceRecommendFlag.setVisibility(bean.getRecommendFlag() == 1 ? View.VISIBLE : View.GONE);
+                essenceFlag.setVisibility(bean.getBestFlag() == 1 ? View.VISIBLE : View.GONE);
+                essenceRecommendFlag.setVisibility(bean.getHotFlag() == 1 ? View.VISIBLE : View.GONE);
 
-                if (bean.getUser() != null && bean.getUserType() > 0) {
+                if (bean.getUser() != null && bean.getUserLevel() > 0) {
                     tv_user_vip.setVisibility(View.VISIBLE);
-                    if (bean.getUserType() == 100 || bean.getUserType() == 101) {
+                    if (bean.getUserLevel() == 100 || bean.getUserLevel() == 101) {
                         holder.setVisibility(R.id.img_user_vip, View.VISIBLE);
                     }
                 } else {
@@ -925,9 +928,9 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                 // isVip is true only when the comment has a user and the user type is 100 or 101.
                 // It is passed on to the avatar click handler.
                 boolean isVip = false;
-                if (bean.getUser() != null && bean.getUserType() > 0) {
+                if (bean.getUser() != null && bean.getUserLevel() > 0) {
                     tv_user_vip.setVisibility(View.VISIBLE);
-                    if (bean.getUserType() == 100 || bean.getUserType() == 101) {
+                    if (bean.getUserLevel() == 100 || bean.getUserLevel() == 101) {
                         holder.setVisibility(R.id.img_user_vip, View.VISIBLE);
                         isVip = true;
                     }
@@ -942,7 +945,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                 avatar.setOnClickListener(new CommentUserClickListener(this, bean, finalIsSelfUid, finalIsVip));
                 //回复条数
                 holder.setText(R.id.txt_comment_reply_count, String.valueOf(bean.getReplyCount()));
-                holder.setOnClick(R.id.item_like_layout, new CommentThumbupClickListener(this, bean, thumbUpImage, textViewNum));
+                holder.setOnClickListener(R.id.item_like_layout, new CommentThumbupClickListener(this, bean, thumbUpImage, textViewNum));
 
             }
 

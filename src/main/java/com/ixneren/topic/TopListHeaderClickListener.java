@@ -6,9 +6,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 class TopListHeaderClickListener implements View.OnClickListener {
-    final TopListActivity.FooterItem owner;
+    final TopListActivity.DetailMoreItem owner;
 
-    TopListHeaderClickListener(TopListActivity.FooterItem footerItem) {
+    TopListHeaderClickListener(TopListActivity.DetailMoreItem footerItem) {
         this.owner = footerItem;
     }
 

@@ -1,6 +1,6 @@
 package com.ixneren.topic;
 
-class TopListInitCallback implements TopListActivity.InitCallback {
+class TopListInitCallback implements TopListActivity.HeaderInitListener {
     final TopListActivity activity;
 
     TopListInitCallback(TopListActivity topListActivity) {

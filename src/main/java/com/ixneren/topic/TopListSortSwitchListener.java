@@ -3,7 +3,7 @@ package com.ixneren.topic;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.common.libraries.log.LogUtils;
 
-class TopListSortSwitchListener implements TopListActivity.BookCommentTabItem.CommentSwitchListener {
+class TopListSortSwitchListener implements TopListActivity.BookCommentTabItem.CommentHotSwitchListener {
     final TopListActivity activity;
 
     TopListSortSwitchListener(TopListActivity topListActivity) {

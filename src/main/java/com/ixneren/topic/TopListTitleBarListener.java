@@ -10,11 +10,11 @@ class TopListTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         this.activity.finish();
     }
 
     @Override
-    public void onMenuClick(int i) {
+    public void onRightClick(int i) {
     }
 }

@@ -102,14 +102,14 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter>
         titleView.setTitle("发布帖子");
         titleView.setLeftDrawable(R.mipmap.back_black);
         titleView.setRightText("发布", R.color.colorBlack);
-        titleView.setOnTitleBarClickListener(new TitleBarView.OnTitleBarClickListener() {
+        titleView.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
             @Override
             public void onLeftClick() {
                 finish();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightClick(int index) {
                 postReply();
             }
         });
@@ -233,8 +233,8 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter>
             CommentBean comment = new CommentBean();
             // E.g. topicCategory 1 with topicID "42" gives "topic_42". Any other category gives
             // "post_42".
-            comment.setBookId((topicCategory == 1 ? "topic" : "post") +"_"+ this.topicID);
-            comment.setId(idx);
+            comment.setTopicId((topicCategory == 1 ? "topic" : "post") +"_"+ this.topicID);
+            comment.setCommentId(idx);
             comment.setContent(this.content);
             comment.setTime("刚刚");
             comment.setReplyCount(0);
@@ -247,7 +247,7 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter>
             int vip = 0;
             if (isCowCardVip) vip = 100;
             else if (isValidityVip) vip = 1;
-            comment.setVipLevel(vip);
+            comment.setUserLevel(vip);
 
             comment.setBooks(bookDetailList);
 
@@ -343,9 +343,9 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter>
             holder.setText(R.id.search_book_name, data.getBookName());
             // Shows the author alone when there is no category, otherwise "author · category".
             if (TextUtils.isEmpty(data.getCategoryName())) {
-                holder.setText(R.id.search_book_auth_type, data.getAuthor());
+                holder.setText(R.id.search_book_auth_type, data.getAuthorName());
             } else {
-                holder.setText(R.id.search_book_auth_type, data.getAuthor() + " · " + data.getCategoryName());
+                holder.setText(R.id.search_book_auth_type, data.getAuthorName() + " · " + data.getCategoryName());
             }
 
             TextView tv_delete = holder.getTextView(R.id.tv_add);

@@ -102,14 +102,14 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
         titleView = findViewById(R.id.title_view);
         titleView.setTitle("添加书籍");
         titleView.setLeftDrawable(2131558439);
-        titleView.setOnTitleBarClickListener(new TitleBarView.OnTitleBarClickListener() {
+        titleView.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
             @Override
             public void onLeftClick() {
                 finish();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightClick(int index) {
             }
         });
 
@@ -189,7 +189,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
                 // the footer make 21 items, so last visible position 20 triggers it.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && mLastVisibleItemPosition + 1 == serachrecyclerDelegateAdapter.getItemCount()) {
-                    bookDetailMoreItem.setState(2);//加载动画
+                    bookDetailMoreItem.showLoading();//加载动画
                     recyclerView.scrollToPosition(serachrecyclerDelegateAdapter.getItemCount() - 1);
                     checkMore();
                 }
@@ -237,7 +237,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
         try {
             Type type = new TypeToken<List<ShelfBook>>() {
             }.getType();
-            List<ShelfBook> fbBooks = (List<ShelfBook>) JsonConverter.fromJson(GlobalApp.getShelfManager().getShelfBooksJson(), type);
+            List<ShelfBook> fbBooks = GlobalApp.getInstance().getShelfBooks();
             if (fbBooks != null && !fbBooks.isEmpty()) {
                 for (ShelfBook item : fbBooks) {
                     // This compares against the enum ordinal, so it depends on the declaration
@@ -305,7 +305,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
             // Pages are appended. The list is reset only when iTotalPage is 1.
             if (iTotalPage == 1 ) searchBookItemList.clear();
             bookDetailMoreItem.setCount(1);
-            bookDetailMoreItem.setState(1);
+            bookDetailMoreItem.showLoadComplete();
             canLoadMore = true;
             searchRecyclView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
             //显示关键字
             if (!TextUtils.isEmpty(mKeyword)) {
                 if (!TextUtils.isEmpty(data.getName())) {
-                    textView.setText(NumberFormatUtil.highlight(Color.RED, data.getName(), mKeyword));
+                    textView.setText(NumberFormatUtil.highlightKeyword(Color.RED, data.getName(), mKeyword));
                 }
             } else {
                 if (!TextUtils.isEmpty(data.getName())) {
@@ -486,7 +486,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
         }
 
         @Override
-        protected void convert(CommentViewHolder holder) {
+        protected void bindViewHolder(CommentViewHolder holder) {
             ((View) holder.itemView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -495,7 +495,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
         }
 
         @Override
-        public CommentDelegateItem.StateListener createViewHolder() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new LoadMoreStateListener(this);
         }
     }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.mvp.contract.comment.detail.CommentDetailContract;
+import app.mvp.comment.detail.contract.CommentDetailContract;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentBooksBean;
@@ -236,7 +236,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
     final void writeComment(String content) {
         if (!TextUtils.isEmpty(replyID)) {
             mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
-            mPresenter.writeComment(mUserId, commentBean.getTopicId(), content, "" + commentBean.getId(), "0");
+            mPresenter.writeComment(mUserId, commentBean.getTopicId(), content, "" + commentBean.getCommentId(), "0");
         } else {
             ToastUtil.showToast2(getString(R.string.net_work_error));
         }
@@ -293,10 +293,10 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
             holder.setText(R.id.tv_comment_content, data.getContent());
             holder.setText(R.id.tv_comment_time, data.getTime());
             TextView likeCount = (TextView) holder.getView(R.id.tv_thumb_count);
-            likeCount.setText(String.valueOf(data.getThumbCount()));
+            likeCount.setText(String.valueOf(data.getThumbUpCount()));
             holder.setText(R.id.tv_reply_count, "(" + String.valueOf(data.getReplyCount()) + "条)");
             ImageView likeIv = (ImageView) holder.getView(R.id.iv_thumb);
-            if (data.getThumbStatus() == CommentConstants.THUMBUP_STATUS.THUMBUP.value) {
+            if (data.getThumbUpStatus() == CommentConstants.THUMBUP_STATUS.THUMBUP.value) {
                 likeIv.setImageResource(R.drawable.icon_like_selected);
                 likeIv.setColorFilter(context.getResources().getColor(R.color.color_btn_red));
             } else {
@@ -322,7 +322,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                     // Asks the shelf service whether the book is on the shelf. On RemoteException
                     // the button stays enabled and reads "加书架".
                     try {
-                        boolean isAdded = GlobalApp.getShelfService().isOnShelf(bookBean.getBookId());
+                        boolean isAdded = GlobalApp.getInstance().isInShelf(bookBean.getBookId());
                         book_add_shelf.setEnabled(!isAdded);
                         book_add_shelf.setText(!isAdded ? "加书架" : "已加入");
                     } catch (RemoteException e) {
@@ -332,10 +332,10 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                     booksView.setOnClickListener(new RecommendBookClickListener(this,bookBean));
                     ImageLoader.with(bookViewIcon).load(bookBean.getCover(), R.drawable.common_default_cover);
                     bookName.setText(bookBean.getBookName());
-                    if (TextUtils.isEmpty(bookBean.getCategory())) {
-                        bookAuthor.setText(bookBean.getAuthor());
+                    if (TextUtils.isEmpty(bookBean.getCategoryName())) {
+                        bookAuthor.setText(bookBean.getAuthorName());
                     } else {
-                        bookAuthor.setText(bookBean.getAuthor() + " · " + bookBean.getCategory());
+                        bookAuthor.setText(bookBean.getAuthorName() + " · " + bookBean.getCategoryName());
                     }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, padding, 0, 0);
@@ -362,9 +362,9 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                 boolean wasVip = false;
                 // Any vipType above 0 shows the VIP icon. Only 100 and 101 also show the decorator
                 // line and set wasVip.
-                if (data.getUser() != null && data.getVipType() > 0) {
+                if (data.getUser() != null && data.getUserLevel() > 0) {
                     vipIcon.setVisibility(View.VISIBLE);
-                    if (data.getVipType() == 100 || data.getVipType() == 101) {
+                    if (data.getUserLevel() == 100 || data.getUserLevel() == 101) {
                         holder.setVisibility(R.id.list_decorator_line, View.VISIBLE);
                         wasVip = true;
                     }
@@ -378,8 +378,8 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
             ImageView hotMarkIv = (ImageView) holder.getView(R.id.iv_hot_mark);
             ImageView essentialMarkIv = (ImageView) holder.getView(R.id.iv_essential_mark);
             // A mark is shown only when its value is exactly 1.
-            hotMarkIv.setVisibility(data.getHotMark() == 1 ? View.VISIBLE : View.GONE);
-            essentialMarkIv.setVisibility(data.getEssentialMark() == 1 ? View.VISIBLE : View.GONE);
+            hotMarkIv.setVisibility(data.getHotFlag() == 1 ? View.VISIBLE : View.GONE);
+            essentialMarkIv.setVisibility(data.getBestFlag() == 1 ? View.VISIBLE : View.GONE);
 
             holder.setOnClickListener(R.id.fly_thumb, new CommentThumbupClickListener(this,data,likeIv,likeCount));
 
@@ -410,7 +410,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
     public void errorData(String message) {
         if (commentBeanList != null && commentBeanList.size() > 3) {
             bookCommentFooterItem.setCount(1);
-            bookCommentFooterItem.setLoadError();
+            bookCommentFooterItem.showLoadError();
         } else {
             bookCommentFooterItem.setCount(0);
             bookCommentDetailEmptyItem.setCount(1);
@@ -448,8 +448,8 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
             commentBean.setUser(commentUser);
             // For example, comment id 42 gives "topic_42" when topicCategory is 1 and "post_42"
             // otherwise.
-            replyID = (topicCategory == 1 ? "topic_" : "post_") + commentBean.getId();
-            requestReplyID += commentBean.getId();
+            replyID = (topicCategory == 1 ? "topic_" : "post_") + commentBean.getCommentId();
+            requestReplyID += commentBean.getCommentId();
             mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
             initViews();
             getComments(0);
@@ -550,11 +550,10 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
             // is reached through this.commentBean.
             CommentBean commentBean = new CommentBean();
             commentBean.setContent(writerComment);
-            commentBean.setBookId(bookId);
-            commentBean.setHeadIcon(headIcon);
-            commentBean.setId(Long.parseLong(success));
+            commentBean.setCommentId(bookId);
+            commentBean.setReplyToId(Long.parseLong(success));
             commentBean.setTime("刚刚");
-            commentBean.setThumbCount(0);
+            commentBean.setThumbUpCount(0);
             commentBean.setUser(GlobalApp.getInstance().getAccountData());
             boolean userVip = GlobalApp.getInstance().getAccountData().isCowCardVip();
             boolean normalVip = GlobalApp.getInstance().getAccountData().isValidityVip();
@@ -566,7 +565,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
             }else if(normalVip) {
                 vipType=1;
             }
-            commentBean.setVipType(vipType);
+            commentBean.setUserLevel(vipType);
             // The new reply goes to the end of the list without a refetch, and is cached with the
             // last flag set to true.
             commentBeanList.add(commentBean);
@@ -633,7 +632,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                 CommentReferenceBean referenceBean = new CommentReferenceBean();
                 referenceBean.setNickName(referenceNickName);
                 referenceBean.setContent(referenceContent);
-                longSparseArray.put(data.getId(), referenceBean);
+                longSparseArray.put(data.getCommentId(), referenceBean);
                 holder.itemView.setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_comment_content, data.getContent());
                 String userName = "";
@@ -648,7 +647,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                 TextView referion = (TextView) holder.getView(R.id.tv_reference);
                 // Returns null, and the quote is hidden, when the referenced comment has not been
                 // bound yet.
-                CommentReferenceBean reference = longSparseArray.get(data.getReferenceId());
+                CommentReferenceBean reference = longSparseArray.get(data.getReplyToId());
                 if (reference != null) {
                     SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
                     spannableBuilder.append("@");
@@ -676,10 +675,10 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                 ImageLoader.with(commentHeadIconIV).loadCircle(data.getUser().getLogo(), R.drawable.common_default_head_icon);
                 holder.setText(R.id.tv_reply_time, data.getTime());
                 TextView likeCount = (TextView) holder.getView(R.id.tv_comment_thumb_up_count);
-                likeCount.setText("" + data.getThumbCount());
+                likeCount.setText("" + data.getThumbUpCount());
                 ImageView likeIv = (ImageView) holder.getView(R.id.iv_thumb);
                 // Thumb state 1 means liked.
-                if (data.getThumbStatus() == 1) {
+                if (data.getThumbUpStatus() == 1) {
                     likeIv.setImageResource(R.drawable.icon_like_selected);
                     likeIv.setColorFilter(context.getResources().getColor(R.color.color_btn_red));
                 } else {
@@ -689,15 +688,15 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                 ImageView hotMarkIv = (ImageView) holder.getView(R.id.iv_curr_hot_mark);
                 ImageView essentialMarkIv = (ImageView) holder.getView(R.id.iv_curr_essential_mark);
                 TextView vipIcon = (TextView) holder.getView(R.id.tv_vip_icon);
-                hotMarkIv.setVisibility(data.getHotMark() == 1 ? View.VISIBLE : View.GONE);
-                essentialMarkIv.setVisibility(data.getEssentialMark() == 1 ? View.VISIBLE : View.GONE);
+                hotMarkIv.setVisibility(data.getHotFlag() == 1 ? View.VISIBLE : View.GONE);
+                essentialMarkIv.setVisibility(data.getBestFlag() == 1 ? View.VISIBLE : View.GONE);
                 // Reset before the VIP check because holders are reused across rows.
                 holder.setVisibility(R.id.list_decorator_line, View.GONE);
                 vipIcon.setVisibility(View.GONE);
                 boolean wasVip = false;
-                if (data.getUser() != null && data.getVipType() > 0) {
+                if (data.getUser() != null && data.getUserLevel() > 0) {
                     vipIcon.setVisibility(View.VISIBLE);
-                    if (data.getVipType() == 100 || data.getVipType() == 101) {
+                    if (data.getUserLevel() == 100 || data.getUserLevel() == 101) {
                         holder.setVisibility(R.id.list_decorator_line, View.VISIBLE);
                         wasVip = true;
                     }
@@ -752,12 +751,12 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
         }
 
         @Override
-        protected void bindHolder(CommentViewHolder holder) {
+        protected void bindViewHolder(CommentViewHolder holder) {
             holder.itemView.setOnClickListener(new FooterClickListener(this));
         }
 
         @Override
-        public CommentDelegateItem.ItemStateBinder createHolder() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new ReplyItemStateBinder(this);
         }
 

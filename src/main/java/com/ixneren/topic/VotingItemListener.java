@@ -1,7 +1,7 @@
 package com.ixneren.topic;
 
 import com.ixneren.reader.index.topic.TopicDetailsBean;
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.topic.view.votinglayout.VotingLayout;
 
 import java.util.List;

@@ -69,7 +69,7 @@ public class CommentDetailsPresenter extends BasePresenter<CommentDetailContract
         HttpClient.<SendResult>post(UrlManager.ApiUrls.sendComment().toString())
                 .params("userId", userId)
                 .params("topicId", topicId)
-                .params("content", content)
+                .params("content", encode(content))
                 .params("parentId", parentId)
                 .params("score", score)
                 .tag(this)
@@ -104,5 +104,14 @@ public class CommentDetailsPresenter extends BasePresenter<CommentDetailContract
         int code;
         String msg;
         CommentBean data;
+    }
+
+    /** The comment service takes the text URL-encoded (UTF-8) inside the form. */
+    private static String encode(String content) {
+        try {
+            return java.net.URLEncoder.encode(content == null ? "" : content, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return content;
+        }
     }
 }

@@ -18,9 +18,9 @@ import lib.net.http.client.HttpClient;
  * parameters; the "data" of a {code,msg,data} reply is parsed into the given type. Replies
  * arrive on the main thread.
  */
-final class StoreApi {
+public final class StoreApi {
 
-    interface Result<T> {
+    public interface Result<T> {
         /** data is null when the request failed or the server refused it. */
         void onResult(T data);
     }
@@ -30,7 +30,7 @@ final class StoreApi {
     private StoreApi() {
     }
 
-    static <T> void get(String path, final Type type, final Result<T> result, Object... params) {
+    public static <T> void get(String path, final Type type, final Result<T> result, Object... params) {
         GetRequest<String> request = HttpClient.get(UrlManager.getMainUrl() + path);
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] == null) {

@@ -260,8 +260,8 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         adapter.registerItem(commentListItem)
                 .registerItem(countItem);
         recyclerView.setAdapter(adapter);
-        countItem.reset();
-        countItem.bindItem(new ChapterListMoreClickListener(this));
+        countItem.showLoadComplete();
+        countItem.setMoreListener(new ChapterListMoreClickListener(this));
 
         actionButton = (SuperTextView) findViewById(2131296410);
         actionButton.setOnClickListener(new ChapterListActionClickListener(this));
@@ -286,7 +286,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         LogUtils.debug(LOG_TAG, "章评评论 onShow");
         // countItem is null until v() has run.
         if (countItem != null) {
-            countItem.reset();
+            countItem.showLoadComplete();
         }
         // Every run starts at offset 0 and tries the cache first.
         loadCachedOrFetch(0);
@@ -365,7 +365,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         }
         // Negative offsets are clamped, e.g. -10 becomes 0.
         start = Math.max(start, 0);
-        GetRequest request = k.f.b.b.b_2.a(UrlManager.ApiUrls.getCommentListUrl().toString())
+        GetRequest request = lib.net.http.client.HttpClient.get(UrlManager.ApiUrls.getCommentListUrl().toString())
                 .params("topicId", topicId)
                 .params("userId", userId)
                 .params("start", String.valueOf(start))
@@ -389,7 +389,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
             return;
         }
         start = Math.max(start, 0);
-        GetRequest request = k.f.b.b.b_2.a(UrlManager.ApiUrls.getCommentListUrl().toString())
+        GetRequest request = lib.net.http.client.HttpClient.get(UrlManager.ApiUrls.getCommentListUrl().toString())
                 .params("topicId", topicId)
                 .params("userId", userId)
                 .params("start", String.valueOf(start))

@@ -336,7 +336,7 @@ public class ReaderCommentReplyDialog extends BottomPopupView {
             e.printStackTrace();
         }
         params.put("parentId", String.valueOf(parentId));
-        PostRequest request = k.f.b.b.b_2.e(UrlManager.ApiUrls.sendComment().toString())
+        PostRequest request = lib.net.http.client.HttpClient.post(UrlManager.ApiUrls.sendComment().toString())
                 .params(params);
         // The callback gets the raw, unencoded content along with topicId.
         request.execute(new SendReplyCallback(this, topicId, content));

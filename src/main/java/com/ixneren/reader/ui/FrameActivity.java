@@ -35,6 +35,7 @@ import com.ixneren.reader.index.entity.BookShelfVipInfo;
 import com.ixneren.reader.index.fragment.BookShelfFragment;
 import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
+import com.ixneren.reader.index.fragment.MyCenterFragment;
 import com.ixneren.reader.ui.dialog.AppExitWithAdDialog;
 import com.ixneren.reader.ui.dialog.CommonGiftBagDialog;
 import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
@@ -254,6 +255,9 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
             args.putString("from", "底部导航");
             welfare.setArguments(args);
             return welfare;
+        }
+        if (tab == FragmentTabIndex.MY_CENTER) {
+            return new MyCenterFragment();
         }
         return null;
     }

@@ -34,10 +34,10 @@ class TopicContentWatcher implements TextWatcher {
                 &&  !TextUtils.isEmpty(activity.str2View2)
                 ) {
             activity.canSend=true;
-            activity.titleView.b("发布", R.color.color_8F6245);
+            activity.titleView.setRightText("发布", R.color.color_8F6245);
         } else {
             activity.canSend=false;
-            activity.titleView.b("发布", R.color.color_FFCE99);
+            activity.titleView.setRightText("发布", R.color.color_FFCE99);
         }
         // Shows the current length against 200, e.g. "35/200". This watcher does not enforce the
         // limit.

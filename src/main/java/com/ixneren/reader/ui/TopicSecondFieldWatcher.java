@@ -36,10 +36,10 @@ class TopicSecondFieldWatcher implements TextWatcher {
                         ) {
             activity.canSend=true;
             // Label colors must match the other topic field watchers for the same sendable state.
-            activity.titleView.b("发布", R.color.color_8F6245);
+            activity.titleView.setRightText("发布", R.color.color_8F6245);
         } else {
             activity.canSend=false;
-            activity.titleView.b("发布", R.color.color_FFCE99);
+            activity.titleView.setRightText("发布", R.color.color_FFCE99);
         }
     }
 }

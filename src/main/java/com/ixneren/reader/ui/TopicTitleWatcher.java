@@ -37,10 +37,10 @@ class TopicTitleWatcher implements TextWatcher {
             activity.canSend=true;
             // Label colors (8F6245 sendable, FFCE99 not) must match the other three topic field
             // watchers.
-            activity.titleView.b("发布", R.color.color_8F6245);
+            activity.titleView.setRightText("发布", R.color.color_8F6245);
         } else {
             activity.canSend=false;
-            activity.titleView.b("发布", R.color.color_FFCE99);
+            activity.titleView.setRightText("发布", R.color.color_FFCE99);
         }
     }
 }

@@ -12,7 +12,7 @@ class TopicUserCenterTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onTitleMenuClick(int index) {
+    public void onRightClick(int index) {
         // Only type 1 reacts, opening this same screen with type 2.
         if (this.activity.type == 1) {
             Intent intent = new Intent(this.activity, TopicUserCenterActivity.class);
@@ -22,9 +22,9 @@ class TopicUserCenterTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         // Finishes first, then logs the back-button click.
         this.activity.finish();
-        com.ixneren.reader.util.AnalyticsTracker.getInstance().trackButtonClick("mine_topic_page_click", "button_name", "返回");
+        com.ixneren.reader.util.EventTracker.getInstance().trackButtonClick("mine_topic_page_click", "button_name", "返回");
     }
 }

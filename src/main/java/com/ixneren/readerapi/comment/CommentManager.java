@@ -79,7 +79,7 @@ public class CommentManager {
                 .params("userId", userId)
                 .params("topicId", topicId)
                 .params("parentId", parentId)
-                .params("content", content)
+                .params("content", encode(content))
                 .params("score", score)
                 .execute(new JsonCallback<Result>() {
                     @Override
@@ -127,5 +127,14 @@ public class CommentManager {
         int code;
         String msg;
         CommentBean data;
+    }
+
+    /** The comment service takes the text URL-encoded (UTF-8) inside the form. */
+    private static String encode(String content) {
+        try {
+            return java.net.URLEncoder.encode(content == null ? "" : content, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return content;
+        }
     }
 }

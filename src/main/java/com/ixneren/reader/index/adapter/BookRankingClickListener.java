@@ -38,7 +38,7 @@ class BookRankingClickListener implements View.OnClickListener {
         } else {
             // The adapter callback is optional. It runs before the detail page is opened.
             if (holder.adapter.onBookClickListener != null) {
-                holder.adapter.onBookClickListener.onBookClick(holder.itemView, position);
+                holder.adapter.onBookClickListener.onItemClick(holder.itemView, position);
             }
 
             BookDetail bookDetail = new BookDetail();

@@ -491,6 +491,7 @@ public class BookRankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class BookViewHolder extends RecyclerView.ViewHolder {
+        final BookRankingsAdapter adapter = BookRankingsAdapter.this;
         ImageView coverView;
         //徽标
         ImageView rankBadgeView;
@@ -591,6 +592,7 @@ public class BookRankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class EmptyViewHolder extends RecyclerView.ViewHolder {
+        final BookRankingsAdapter adapter = BookRankingsAdapter.this;
         EmptyView emptyView;
 
         public EmptyViewHolder(View itemView) {

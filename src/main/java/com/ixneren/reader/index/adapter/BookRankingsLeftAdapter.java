@@ -89,6 +89,7 @@ public class BookRankingsLeftAdapter extends RecyclerView.Adapter<BookRankingsLe
     }
 
     public final class LeftItemViewHolder extends RecyclerView.ViewHolder {
+        final BookRankingsLeftAdapter adapter = BookRankingsLeftAdapter.this;
         TextView textView;
 
         public LeftItemViewHolder(View itemView) {

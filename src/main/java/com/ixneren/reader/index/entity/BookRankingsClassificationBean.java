@@ -43,7 +43,7 @@ public class BookRankingsClassificationBean {
                 private String name;
                 private int type;
                 private int position;
-                private String bdid;
+                private long bdid;
 
                 public String getName() {
                     return name;
@@ -61,7 +61,7 @@ public class BookRankingsClassificationBean {
                     this.position = position;
                 }
 
-                public String getBdid() {
+                public long getBdid() {
                     return bdid;
                 }
             }

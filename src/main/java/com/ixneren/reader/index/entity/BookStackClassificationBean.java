@@ -19,7 +19,7 @@ public class BookStackClassificationBean {
     /** One channel of the book stacks. */
     public static class DataDTO implements java.io.Serializable {
         private String name;
-        private String pindaoId;
+        private int pindaoId;
         private String pindaoName;
         private List<DataListDTO> dataList;
 
@@ -27,7 +27,7 @@ public class BookStackClassificationBean {
             return name;
         }
 
-        public String getPindaoId() {
+        public int getPindaoId() {
             return pindaoId;
         }
 

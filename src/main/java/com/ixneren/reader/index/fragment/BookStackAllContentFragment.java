@@ -19,7 +19,7 @@ import com.ixneren.reader.util.EventTracker;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
 
-import app.book.data.rank.BookRankingsManager;
+import reader.core.data.rank.BookRankingsManager;
 
 import java.util.ArrayList;
 import java.util.List;

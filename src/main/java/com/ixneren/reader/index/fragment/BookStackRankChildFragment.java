@@ -30,7 +30,7 @@ import com.ixneren.reader.ui.view.recycleview.RecyclerFooterUtils;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
-import app.data.book.ranking.BookRankingsManager;
+import reader.core.data.rank.BookRankingsManager;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -115,7 +115,7 @@ public class BookStackRankChildFragment extends BaseMVPFragment<BookStackPresent
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, not in the view callbacks, so results
         // still reach this fragment while its view is destroyed.
-        BookRankingsManager.getInstance().register(mSimpleBookRankingsListener);
+        BookRankingsManager.getInstance().addListener(mSimpleBookRankingsListener);
 
         // Arguments are required; a missing Bundle throws here. dataCategory may be null and is
         // checked before use.
@@ -133,7 +133,7 @@ public class BookStackRankChildFragment extends BaseMVPFragment<BookStackPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BookRankingsManager.getInstance().unregister(mSimpleBookRankingsListener);
+        BookRankingsManager.getInstance().removeListener(mSimpleBookRankingsListener);
     }
 
 

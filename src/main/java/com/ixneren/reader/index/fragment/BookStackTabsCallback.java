@@ -2,7 +2,7 @@ package com.ixneren.reader.index.fragment;
 
 import java.util.List;
 
-import reader.data.book.rankings.BookRankingsManager;
+import reader.core.data.rank.BookRankingsManager;
 
 class BookStackTabsCallback extends BookRankingsManager.BookRankingsListener {
     final BookStackAllContentFragment fragment;

@@ -29,7 +29,7 @@ import lib.net.http.client.HttpClient;
 
 /**
  * The boutique (精品) tab of the main shell: title tabs from the server over a pager of the
- * boutique pages (recommend, billboard, must-read, information flow), a search button and the
+ * boutique pages (recommend, billboard, must-read, information flow, topic plaza), a search button and the
  * continue-reading popup. The titles of the last good reply are kept and used when the server
  * cannot be reached; without them a built-in list is used.
  */
@@ -39,11 +39,12 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
     static final int PAGE_BILLBOARD = 2;
     static final int PAGE_MUST_READ = 3;
     static final int PAGE_INFORMATION = 4;
+    static final int PAGE_PLAZA = 5;
     private static final String PREFS = "competitive_titles";
     private static final String KEY_TITLES = "titles";
     private static final String LOCAL_TITLES = "{\"code\":0,\"data\":["
             + "{\"name\":\"推荐\",\"type\":1},{\"name\":\"风云榜\",\"type\":2},"
-            + "{\"name\":\"必读榜\",\"type\":3}]}";
+            + "{\"name\":\"必读榜\",\"type\":3},{\"name\":\"话题\",\"type\":5}]}";
 
     List<String> mStrings = new ArrayList<>();
     private final List<Integer> mTypes = new ArrayList<>();
@@ -97,7 +98,7 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
             for (int i = 0; data != null && i < data.length(); i++) {
                 JSONObject title = data.getJSONObject(i);
                 int type = title.optInt("type");
-                if (type < PAGE_RECOMMEND || type > PAGE_INFORMATION) {
+                if (type < PAGE_RECOMMEND || type > PAGE_PLAZA) {
                     continue;
                 }
                 names.add(title.optString("name"));
@@ -168,6 +169,8 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
                 return new BillBoardFragment();
             case PAGE_MUST_READ:
                 return new MustReadBoardFragment();
+            case PAGE_PLAZA:
+                return new PlazaFragment();
             default:
                 return new InformationFlowFragment();
         }

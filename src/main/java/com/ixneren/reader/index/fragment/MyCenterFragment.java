@@ -59,7 +59,7 @@ import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.reader.util.helper.ClickEventLogger;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
-import com.ixneren.reader.search.HotWordsManager;
+import com.ixneren.reader.search.HotWordManager;
 import com.ixneren.readerapi.entity.BookRecentlyInfoNew;
 import com.ixneren.readerapi.entity.VersionInfo;
 import com.ixneren.readerapi.network.UrlManager;
@@ -885,7 +885,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                     this.mSliderDatas.addAll(data);
                 }
             }
-            HotWordsManager.getInstance().setHotWords(sliderBean.getHotWords());
+            HotWordManager.getInstance().setHotWords(sliderBean.getHotWords());
             if (getActivity() instanceof FrameActivity) {
                 // The preference key joins the charge date and popup status, for example
                 // "<chargeDate>-2". The expiry reminder therefore appears once per pair. The key

@@ -18,7 +18,7 @@ class RankEmptyRetryListener implements EmptyView.EmptyViewListener {
         // 从第一页重新加载榜单
         fragment.curpage = 1;
         fragment.mRequestIndex = 1;
-        BookRankingsManager.getInstance().loadRankings(true, fragment.mBdId
+        BookRankingsManager.getInstance().loadBookRankings(true, fragment.mBdId
                 , fragment.mBdName, fragment.mRequestIndex, fragment.curpage, fragment.mCreateFromNetwork);
     }
 }

@@ -3,7 +3,7 @@ package com.ixneren.reader.index.fragment;
 import android.view.View;
 
 import com.ixneren.reader.R;
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 import com.common.libraries.log.LogUtils;
 

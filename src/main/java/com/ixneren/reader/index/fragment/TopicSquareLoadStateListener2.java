@@ -1,11 +1,11 @@
 package com.ixneren.reader.index.fragment;
 
 import com.ixneren.reader.R;
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 import com.common.libraries.log.LogUtils;
 
-class TopicSquareLoadStateListener2 implements CommentDelegateItem.LoadMoreListener {
+class TopicSquareLoadStateListener2 implements CommentDelegateItem.LoadStateListener {
     final TopicUserCenterListFragment.TopicMoreItem holder;
 
     @Override

@@ -71,14 +71,14 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
         }
 
         @Override
-        protected void onBindView(CommentViewHolder holder) {
+        protected void bindViewHolder(CommentViewHolder holder) {
             ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.more);
             constraintLayout.setBackgroundColor(Color.WHITE);
             holder.itemView.setOnClickListener(new TopicUserCenterClickListener(this));
         }
 
         @Override
-        public CommentDelegateItem.LoadStateListener createLoadStateListener() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new TopicSquareLoadStateListener2(this);
         }
 
@@ -134,18 +134,18 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
                 // other state leaves intro empty.
                 if (topicSquareBean.getTopicState() == 1) {
                     tvStatus.setText("审核中");
-                    superTextView.setSolidColor(Color.parseColor("#CBB896"));
+                    superTextView.p(Color.parseColor("#CBB896"));
                     tvStatus.setTextColor(getContext().getResources().getColor(R.color.topic_audit));
                     intro = "提交审核时间 ：" + topicSquareBean.getCreateTime();
                 } else if (topicSquareBean.getTopicState() == 4) {
                     tvStatus.setText("审核中");
-                    superTextView.setSolidColor(Color.parseColor("#CBB896"));
+                    superTextView.p(Color.parseColor("#CBB896"));
                     tvStatus.setTextColor(getContext().getResources().getColor(R.color.topic_audit));
                     intro = "提交审核时间：" + topicSquareBean.getCreateTime();
                 } else if (topicSquareBean.getTopicState() == 3) {
                     //未通过审核
                     tvStatus.setText("审核未通过");
-                    superTextView.setSolidColor(Color.parseColor("#FADED5"));
+                    superTextView.p(Color.parseColor("#FADED5"));
                     tvStatus.setTextColor(getContext().getResources().getColor(R.color.topic_audit_ncps));
                     intro = topicSquareBean.getAuditOpinion();
                     label1.setTextColor(getContext().getResources().getColor(R.color.topic_audit_ncps));
@@ -370,11 +370,11 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
             bookCommentListItem.setData(topicSquareBeanList);
             if (topicSquareBeans.size() < 20) {
                 canLoadMore = false;
-                moreItem.showNoMoreData();
+                moreItem.showNoMore();
             } else {
                 moreItem.setCount(1);
                 canLoadMore = true;
-                moreItem.setState(1);
+                moreItem.showLoadComplete();
                 // If reading the id fails, lastTopicID keeps its previous value.
                 try {
                     lastTopicID = String.valueOf(topicSquareBeans.get(topicSquareBeans.size() - 1).getId());
@@ -384,7 +384,7 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
             }
         } else {
             moreItem.setCount(0);
-            moreItem.showNoMoreData();
+            moreItem.showNoMore();
             bookCommentNullItem.setCount(1);
         }
         bookCommentListItem.notifyDataSetChanged();
@@ -398,11 +398,11 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
      */
     @Override
     public void resultMoreTopicList(List<TopicSquareBean> topicSquareBeans) {
-        moreItem.setState(1);
+        moreItem.showLoadComplete();
         canLoadMore = true;
         if (topicSquareBeans.size() < 20) {
             canLoadMore = false;
-            moreItem.showNoMoreData();
+            moreItem.showNoMore();
         } else {
             canLoadMore = true;
             try {
@@ -411,7 +411,7 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
                 e.printStackTrace();
             }
         }
-        bookCommentListItem.addData(topicSquareBeans);
+        bookCommentListItem.getData().addAll(topicSquareBeans);
         recyclerDelegateAdapter.notifyDataSetChanged();
     }
 
@@ -421,7 +421,7 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
     @Override
     public void resultMoreTopicListFail(String msg) {
         canLoadMore = false;
-        moreItem.showNoMoreData();
+        moreItem.showNoMore();
     }
 
     /**

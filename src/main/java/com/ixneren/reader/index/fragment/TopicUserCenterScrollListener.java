@@ -24,7 +24,7 @@ class TopicUserCenterScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.recyclerDelegateAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && (fragment.mLastVisibleItemPosition == fragment.recyclerDelegateAdapter.getItemCount() - 1)) {
                 if (fragment.mPresenter != null) {
                     fragment.moreItem.setCount(1);
-                    fragment.moreItem.startLoading();
+                    fragment.moreItem.showLoading();
                     fragment.doLoadMore();
                 }
             }

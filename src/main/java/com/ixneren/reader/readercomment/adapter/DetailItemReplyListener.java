@@ -37,7 +37,7 @@ class DetailItemReplyListener implements View.OnClickListener {
         // Unbound accounts get the bind dialog instead. item.context must be an Activity for the
         // cast.
         if (!account.isBind()) {
-            BindMobileNumber.newInstanceWithSource(comment.getBookId(), "5001", "1-1",
+            BindMobileNumber.newInstanceWithSource(comment.getTopicId(), "5001", "1-1",
                     "评论详情").show((Activity) item.context);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -49,7 +49,7 @@ class DetailItemReplyListener implements View.OnClickListener {
             return;
         }
 
-        String userName = comment.getBookId();
+        String userName = comment.getTopicId();
         ReaderCommentReplyDialog dialog = new ReaderCommentReplyDialog(item.getContext(),
                 3, item.commentType, userName,
                 String.valueOf(comment.getCommentId()), "", new ReplySubmitListener(this));

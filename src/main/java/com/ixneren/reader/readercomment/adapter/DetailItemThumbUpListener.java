@@ -90,7 +90,7 @@ class DetailItemThumbUpListener implements View.OnClickListener {
 
         }
         // 点赞或取消点赞  状态
-        CommentManager.getInstance().changeThumbUp(up, String.valueOf(comment.getCommentId()), uid, comment.getBookId());
+        CommentManager.getInstance().thumbUp(up, String.valueOf(comment.getCommentId()), uid, comment.getTopicId());
         // The count text is refreshed after the request call, using the value already changed
         // above.
         countText.setText(String.valueOf(comment.getThumbUpCount()));

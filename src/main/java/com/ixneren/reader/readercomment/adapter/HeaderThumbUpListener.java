@@ -79,10 +79,10 @@ class HeaderThumbUpListener implements View.OnClickListener {
         }
         countText.setText(String.valueOf(comment.getThumbUpCount()));
         // 点赞或取消点赞  状态
-        CommentManager.getInstance().changeThumbUp(up, String.valueOf(comment.getCommentId()), uid, comment.getBookId());
+        CommentManager.getInstance().thumbUp(up, String.valueOf(comment.getCommentId()), uid, comment.getTopicId());
         // The callback is optional and always receives null as its first argument.
         if (header.heaerThumbBack != null) {
-            header.heaerThumbBack.onThumbUpChanged(null, up);
+            header.heaerThumbBack.onThumbBack(null, up);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -95,7 +95,7 @@ class ListItemThumbUpListener implements View.OnClickListener {
 
         }
         // 点赞或取消点赞  状态
-        CommentManager.getInstance().changeThumbUp(up, String.valueOf(comment.getCommentId()), uid, comment.getBookId());
+        CommentManager.getInstance().thumbUp(up, String.valueOf(comment.getCommentId()), uid, comment.getTopicId());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

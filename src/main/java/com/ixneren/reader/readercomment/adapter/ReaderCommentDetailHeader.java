@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentBean;
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.FixItemT;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.SettingsManager;
@@ -59,7 +59,7 @@ public class ReaderCommentDetailHeader extends FixItemT<CommentBean> {
             mTvCommentContent.setText(data.getContent());
             mTvCommentContent.setTextColor(isNight ? Color.parseColor("#666666") : Color.parseColor("#222222"));
             TextView mTvCreateTime = holder.getTextView(R.id.tv_comment_create_time);
-            mTvCreateTime.setText(data.getCreateTime());
+            mTvCreateTime.setText(data.getTime());
             mTvCreateTime.setTextColor(isNight ? Color.parseColor("#555555") : Color.parseColor("#666666"));
             final TextView mTv_reply_comment_thumbup_num = (TextView) holder.getView(R.id.tv_comment_thumbup_num);
             mTv_reply_comment_thumbup_num.setTextColor(isNight ? Color.parseColor("#555555") : Color.parseColor("#666666"));

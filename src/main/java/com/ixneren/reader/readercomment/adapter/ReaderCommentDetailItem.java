@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentReferenceBean;
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommonItem;
 import com.ixneren.reader.ui.util.SettingsManager;
 import com.common.util.image.ImageLoader;
@@ -103,7 +103,7 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
             commentReferenceBean.setNickName(userName);
             commentReferenceBean.setContent(replyContent);
             // Binding the same id again replaces its entry with the latest nickname and content.
-            longSparseArray.put(data.getId(), commentReferenceBean);
+            longSparseArray.put(data.getCommentId(), commentReferenceBean);
             holder.itemView.setVisibility(View.VISIBLE);
             ConstraintLayout mClReplyComment = (ConstraintLayout) holder.getView(R.id.cl_comment_detail_reply_comment);
             // Night and day each set a background for the card and both edge strips, so neither
@@ -127,7 +127,7 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
             mTvUserName.setTextColor(isNight ? Color.parseColor("#555555") : Color.parseColor("#666666"));
             //回复评论
             TextView reply_comment_reference = (TextView) holder.getView(R.id.tv_reference_comment_content);
-            CommentReferenceBean referenceBean = longSparseArray.get(data.getReferenceId());
+            CommentReferenceBean referenceBean = longSparseArray.get(data.getReplyToId());
             if (referenceBean != null) {
                 String content = referenceBean.getContent();
                 String nickName = referenceBean.getNickName();
@@ -163,7 +163,7 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
             ImageView deltail_avatar = (ImageView) holder.getView(R.id.iv_reader_icon);
             ImageLoader.with(deltail_avatar).load(data.getUser().getLogo(), R.drawable.ic_default_avatar_icon);
             TextView tv_reader_create_time = (TextView) holder.getTextView(R.id.tv_reader_create_time);
-            tv_reader_create_time.setText(data.getCreateTime());
+            tv_reader_create_time.setText(data.getTime());
             tv_reader_create_time.setTextColor(isNight ? Color.parseColor("#555555") : Color.parseColor("#999999"));
             final TextView mTv_reply_comment_thumbup_num = (TextView) holder.getView(R.id.tv_reading_thumbup_num);
             mTv_reply_comment_thumbup_num.setTextColor(isNight ? Color.parseColor("#555555") : Color.parseColor("#666666"));

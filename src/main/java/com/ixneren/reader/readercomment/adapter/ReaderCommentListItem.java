@@ -12,7 +12,7 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.reader.readercomment.ChapterDetailCommentDialog;
 import com.ixneren.reader.readercomment.ReaderCommentReplyDialog;
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommonItem;
 import com.ixneren.reader.ui.dialog.BindMobileNumber;
 import com.ixneren.reader.ui.util.GlobalApp;
@@ -123,11 +123,11 @@ public class ReaderCommentListItem extends CommonItem<CommentBean> {
             BindMobileNumber.newInstanceWithSource(bookID, "2019", "1-5", commentTypeStr).show(((Activity) getContext()));
             return;
         }
-        String coments = data.getReplyTargetId();
+        String coments = "reply_" + data.getCommentId();
         // The dialog gets the reply target id and this comment's id as a String.
         // ListItemReplyListener keeps the bean and position for the outcome.
         ReaderCommentReplyDialog mReaderCommentReplyDialog = new ReaderCommentReplyDialog(getContext(), 1, commentTYPE,
-                coments, String.valueOf(data.getId()), "", new ListItemReplyListener(this, data, position));
+                coments, String.valueOf(data.getCommentId()), "", new ListItemReplyListener(this, data, position));
 
         mReaderCommentReplyDialog.setBookID(bookID);
         mReaderCommentReplyDialog.setBookAuthor(bookAuthro);
@@ -214,7 +214,7 @@ public class ReaderCommentListItem extends CommonItem<CommentBean> {
             ImageView mIvIcon = (ImageView) holder.getView(R.id.iv_user_head);
             ImageLoader.with(mIvIcon).load(data.getUser().getLogo(), R.drawable.ic_default_avatar_icon);
             tv_chapter_comment_reply.setText(String.valueOf(data.getReplyCount()));
-            tv_chapter_comment_create_time.setText(data.getCreateTime());
+            tv_chapter_comment_create_time.setText(data.getTime());
             String thumbup_str = "" + data.getThumbUpCount();
             tv_thumbup_num.setText(thumbup_str);
             ImageView mIvThumbUp = (ImageView) holder.getView(R.id.iv_comment_thumbup);
@@ -272,5 +272,11 @@ public class ReaderCommentListItem extends CommonItem<CommentBean> {
         void onThumbClick(CommentBean data, boolean thumbUp, int pos);
 
         void onLongClick(CommentBean data, int pos);
+
+        void onReplyResult(CommentBean data, int pos);
+
+        void onChapterCommentDismiss(CommentBean data, int pos);
+
+        void onChapterCommentSubmit(CommentBean data, boolean reply, int pos);
     }
 }

@@ -21,12 +21,12 @@ public class ReaderListMoreItem extends CommentDelegateItem {
     }
 
     @Override
-    public CommentDelegateItem.StateBinder createStateBinder() {
+    public CommentDelegateItem.LoadStateListener createViewHolder() {
         return new MoreItemStateBinder(this);
     }
 
     @Override
-    protected void bindItem(CommentViewHolder holder) {
+    protected void bindViewHolder(CommentViewHolder holder) {
         ConstraintLayout layout = (ConstraintLayout) holder.getView(2131296479);
         // Colour 0 is fully transparent, so in day mode both views show whatever lies beneath
         // them.

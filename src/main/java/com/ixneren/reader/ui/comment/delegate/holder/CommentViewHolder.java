@@ -3,6 +3,7 @@ package com.ixneren.reader.ui.comment.delegate.holder;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -27,6 +28,10 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public TextView getTextView(int id) {
+        return getView(id);
+    }
+
+    public ImageView getImageView(int id) {
         return getView(id);
     }
 

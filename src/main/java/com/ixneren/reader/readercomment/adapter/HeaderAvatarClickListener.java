@@ -1,0 +1,30 @@
+package com.ixneren.reader.readercomment.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.reader.ui.BookDetailLauncher;
+
+/** The avatar of the comment at the top of its detail opens the writer's home page (users with an id only). */
+class HeaderAvatarClickListener implements View.OnClickListener {
+    final ReaderCommentDetailHeader header;
+    final CommentBean comment;
+    final boolean isSelf;
+    final boolean isVip;
+
+    HeaderAvatarClickListener(ReaderCommentDetailHeader header, CommentBean comment, boolean isSelf, boolean isVip) {
+        this.header = header;
+        this.comment = comment;
+        this.isSelf = isSelf;
+        this.isVip = isVip;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (comment.getUser() != null && comment.getUser().getId() > 0) {
+            BookDetailLauncher.start((Activity) header.context, comment.getUser().getId() + "", isSelf,
+                    comment.getUser().getLogo(), comment.getUser().getNickName(), isVip);
+        }
+    }
+}
