@@ -31,7 +31,7 @@ class AddBookToShelfClickListener implements View.OnClickListener {
         ShelfBook shelfBook = new ShelfBook();
         shelfBook.setAuthorName(this.booksBean.getAuthorName());
         shelfBook.setBookName(this.booksBean.getBookName());
-        shelfBook.setBookImgUrl(this.booksBean.getBookImgUrl());
+        shelfBook.setBookImgUrl(this.booksBean.getCover());
         shelfBook.setBookType(IBook.BookType.Type_IxneRen.ordinal());
         shelfBook.setBookId(this.booksBean.getBookId());
         shelfBook.setLastReadTime(System.currentTimeMillis());

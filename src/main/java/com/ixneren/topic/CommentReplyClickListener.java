@@ -31,19 +31,19 @@ class CommentReplyClickListener implements View.OnClickListener {
         }
         if (!doubanBean.isBind()) {
             BindMobileNumber.newInstanceWithSource(
-                    this.comment.getBookId(), "5001", "1-1", "评论详情")
+                    this.comment.getTopicId(), "5001", "1-1", "评论详情")
                     .show((Activity) this.detailItem.context);
             return;
         }
 
         // 尚未分配ID的评论仍在审核中
-        if (this.comment.getId() == 0) {
+        if (this.comment.getCommentId() == 0) {
             ToastUtil.showToast2("评论正在审核中，请稍后回复");
             return;
         }
 
         // Nothing happens when no callback is set.
         if (this.detailItem.commentBack != null)
-            this.detailItem.commentBack.onReply(this.comment);
+            this.detailItem.commentBack.onCommentClick(this.comment);
     }
 }

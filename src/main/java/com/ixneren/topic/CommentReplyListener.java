@@ -27,24 +27,24 @@ class CommentReplyListener implements TopicReplyDetailActivity.BookCommentDetail
             return;
         }
         if (!data.isBind()) {
-            BindMobileNumber.newInstanceWithSource(bean.getBookId(), "5001", "1-1", "评论详情").show(activity);
+            BindMobileNumber.newInstanceWithSource(bean.getTopicId(), "5001", "1-1", "评论详情").show(activity);
             return;
         }
         // The old dialog is dismissed even when bean is null and no new one opens.
         if (activity.commentReplyDialog != null)
-            activity.commentReplyDialog.dismiss();
+            activity.commentReplyDialog.g();
         if (bean == null)
             return;
 
         String lastCommentText = "";
         // Shares lastCommentID and lastComment with the main reply button, so a draft carries over
         // only for the same comment id.
-        if (activity.lastCommentID == bean.getId())
+        if (activity.lastCommentID == bean.getCommentId())
             lastCommentText = activity.lastComment;
         activity.commentReplyDialog = new CommentReplyDialog(activity, lastCommentText, new CommentWriteListener(CommentReplyListener.this, bean));
         EventTracker.getInstance().trackTopicEvent("reply_input", "", activity.topicName, "");
         activity.commentReplyDialog.setEditText("回复  " + bean.getUser().getNickName());
         activity.commentReplyDialog.show();
-        activity.lastCommentID = bean.getId();
+        activity.lastCommentID = bean.getCommentId();
     }
 }

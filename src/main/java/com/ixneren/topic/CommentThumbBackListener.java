@@ -14,6 +14,6 @@ class CommentThumbBackListener implements TopicReplyDetailActivity.BookCommentDe
     public void onThumbClick(CommentBean bean, boolean isUp) {
         // After any thumb change, up or down, re-saves the whole reply list to the cache under
         // replyID.
-        CommentCacheManager.getInstance().saveReplyList(activity.replyID, activity.commentBeanList, activity.commentBean.getReplyCount(), 1, true);
+        CommentCacheManager.getInstance().saveCache(activity.replyID, activity.commentBeanList, activity.commentBean.getReplyCount(), 1, true);
     }
 }

@@ -83,7 +83,7 @@ class CommentThumbUpListener implements View.OnClickListener {
             item.thumbBack.onThumbClick(bean, isThumbUp);
         }
 
-        CommentManager.getInstance().thumbUp(isThumbUp, String.valueOf(bean.getId()), userId, bean.getBookId());
+        CommentManager.getInstance().thumbUp(isThumbUp, String.valueOf(bean.getCommentId()), userId, bean.getTopicId());
         // Shows the count already adjusted above.
         thumbCount.setText(String.valueOf(bean.getThumbUpCount()));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -30,12 +30,12 @@ class CommentWriteListener implements CommentReplyDialog.ReplyListener {
     public void onTextChanged(String content) {
         // The main comment's bookId is the reply target. If it is empty, a toast shows and nothing
         // is sent.
-        String replyCommentId = parent.activity.commentBean.getBookId();
+        String replyCommentId = parent.activity.commentBean.getTopicId();
         parent.activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
         if (!TextUtils.isEmpty(replyCommentId)) {
             // mPresenter must be a CommentDetailsPresenter, or the cast throws ClassCastException.
             CommentDetailsPresenter presenter = ((CommentDetailsPresenter) parent.activity.mPresenter);
-            presenter.writeComment(parent.activity.mUserId, replyCommentId, content, bean.getId() + "", "0");
+            presenter.writeComment(parent.activity.mUserId, replyCommentId, content, bean.getCommentId() + "", "0");
         } else {
             ToastUtil.showToast2(parent.activity.getString(R.string.comment_reply_id_empty));
         }

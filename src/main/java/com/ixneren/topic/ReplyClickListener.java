@@ -33,25 +33,25 @@ class ReplyClickListener implements View.OnClickListener {
             return;
         }
         if (!data.isBind()) {
-            BindMobileNumber.newInstanceWithSource(activity.commentBean.getBookId(), "5001", "1-1", "评论详情").show(activity);
+            BindMobileNumber.newInstanceWithSource(activity.commentBean.getTopicId(), "5001", "1-1", "评论详情").show(activity);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
         // Only one reply dialog exists at a time; the previous one is dismissed before a new one
         // is built.
         if (activity.commentReplyDialog != null)
-            activity.commentReplyDialog.dismiss();
+            activity.commentReplyDialog.g();
         String lastCommentText = "";
         // The saved draft is restored only when replying to the same comment id as last time.
         // Otherwise the dialog starts empty.
-        if (activity.lastCommentID == activity.commentBean.getId())
+        if (activity.lastCommentID == activity.commentBean.getCommentId())
             lastCommentText = activity.lastComment;
         activity.commentReplyDialog = new CommentReplyDialog(activity, lastCommentText, new ReplyDialogListener(ReplyClickListener.this));
         EventTracker.getInstance().trackTopicEvent("comment_input", "", activity.topicName, "");
         activity.commentReplyDialog.setEditText("回复  " + activity.commentBean.getUser().getNickName());
         activity.commentReplyDialog.show();
         // Recorded after showing, so the next open can decide whether to restore lastComment.
-        activity.lastCommentID = activity.commentBean.getId();
+        activity.lastCommentID = activity.commentBean.getCommentId();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -14,7 +14,7 @@ class ReplyDetailTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.finish();
     }
 

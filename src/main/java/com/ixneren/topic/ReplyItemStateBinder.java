@@ -1,32 +1,32 @@
 package com.ixneren.topic;
 
 import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
-import com.ixneren.reader.ui.comment.delegate.items.FooterDelegateItem;
+import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 
-class ReplyItemStateBinder implements FooterDelegateItem.FooterStateListener {
-    final TopicReplyDetailActivity.FooterItem host;
+class ReplyItemStateBinder implements CommentDelegateItem.LoadStateListener {
+    final TopicReplyDetailActivity.CommentFooterItem host;
 
-    ReplyItemStateBinder(TopicReplyDetailActivity.FooterItem footerItem) {
+    ReplyItemStateBinder(TopicReplyDetailActivity.CommentFooterItem footerItem) {
         this.host = footerItem;
     }
 
     @Override
-    public void showNoMore(CommentViewHolder commentViewHolder) {
+    public void onNoMore(CommentViewHolder commentViewHolder) {
         commentViewHolder.setText(2131298835, "").setVisibility(2131298171, 8).itemView.setClickable(false);
     }
 
     @Override
-    public void showLoadComplete(CommentViewHolder commentViewHolder) {
+    public void onLoadComplete(CommentViewHolder commentViewHolder) {
         commentViewHolder.setText(2131298835, "").setVisibility(2131298171, 8).itemView.setClickable(true);
     }
 
     @Override
-    public void showLoading(CommentViewHolder commentViewHolder) {
+    public void onLoading(CommentViewHolder commentViewHolder) {
         commentViewHolder.setText(2131298835, "").setVisibility(2131298171, 0).itemView.setClickable(false);
     }
 
     @Override
-    public void showLoadError(CommentViewHolder commentViewHolder) {
+    public void onLoadError(CommentViewHolder commentViewHolder) {
         commentViewHolder.setText(2131298835, "").setVisibility(2131298171, 8).itemView.setClickable(true);
     }
 }

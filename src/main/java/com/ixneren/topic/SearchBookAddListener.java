@@ -51,7 +51,7 @@ class SearchBookAddListener implements View.OnClickListener {
         // author fields.
         CommentBooksBean bean = new CommentBooksBean();
         bean.setBookId(book.getBookId());
-        bean.setBookImg(book.getCover());
+        bean.setCover(book.getCover());
         bean.setBookName(book.getName());
         bean.setAuthorName(book.getAuthor());
         bean.setCategoryName(book.getCategoryName());

@@ -48,7 +48,7 @@ class ShelfBookAddListener implements View.OnClickListener {
         item.addBookTopicList.add(book.getBookId());
         CommentBooksBean bean = new CommentBooksBean();
         bean.setBookId(book.getBookId());
-        bean.setBookImg(book.getBookImg());
+        bean.setCover(book.getBookImg());
         bean.setBookName(book.getBookName());
         bean.setAuthorName(book.getAuthorName());
         bean.setStatus(book.getStatus());

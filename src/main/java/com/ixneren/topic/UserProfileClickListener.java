@@ -24,11 +24,11 @@ class UserProfileClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (this.commentBean.getCommentUser() == null || this.commentBean.getCommentUser().getId() <= 0) {
+        if (this.commentBean.getUser() == null || this.commentBean.getUser().getId() <= 0) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        BookDetailLauncher.startUserCenter((Activity) this.headerItem.context, "" + this.commentBean.getCommentUser().getId(), this.unKnown, this.commentBean.getCommentUser().getLogo(), this.commentBean.getCommentUser().getNickName(), this.showNick);
+        BookDetailLauncher.startUserCenter((Activity) this.headerItem.context, "" + this.commentBean.getUser().getId(), this.unKnown, this.commentBean.getUser().getLogo(), this.commentBean.getUser().getNickName(), this.showNick);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -509,7 +509,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
 
     @Override
     protected void overridePendingTransition() {
-        overridePendingTransition(2130772044, 2130772045);
+        overridePendingTransition(R.anim.no_anim, R.anim.push_bottom_out);
     }
 
     public void sharePicture(SHARE_MEDIA platform, ContentValues contentValues) {

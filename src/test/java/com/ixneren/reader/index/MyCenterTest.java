@@ -1,0 +1,132 @@
+package com.ixneren.reader.index;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.AppTestSupport;
+import com.ixneren.reader.R;
+import com.ixneren.reader.index.fragment.FragmentTabIndex;
+import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.IssueListActivity;
+import com.ixneren.reader.ui.UserHobbyActivity;
+import com.ixneren.reader.ui.VipActivity;
+import com.ixneren.reader.ui.msgcenter.MessageCenterActivity;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.wallet.WalletActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterTest extends AppTestSupport {
+
+    private View tab;
+
+    @Before
+    public void openMyCenterTab() {
+        GlobalApp.getInstance().setPrivacyAgreed(true);
+        GlobalApp.getInstance().saveAccountData(new Gson().fromJson("{\"id\":10001,\"isBind\":1}", AccountData.class));
+        FrameActivity frame = launch(FrameActivity.class,
+                FrameActivity.instance(RuntimeEnvironment.getApplication(), FragmentTabIndex.MY_CENTER));
+        tab = frame.getSupportFragmentManager().findFragmentByTag("frame_tab_" + FragmentTabIndex.MY_CENTER).getView();
+    }
+
+    private Intent tap(int id) {
+        tab.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return nextStarted();
+    }
+
+    @Test
+    public void profileShowsTheServerUserAndCoins() {
+        TextView name = tab.findViewById(R.id.left_slider_nickname);
+        TextView coins = tab.findViewById(R.id.mine_coin_number);
+        waitFor("profile", () -> "书友10001".contentEquals(name.getText()) && coins.getText().length() > 0);
+        assertEquals(server.store().user("10001").get("goldCoin").getAsString(), coins.getText().toString());
+    }
+
+    @Test
+    public void messageCenterListsTheServerMessages() {
+        MessageCenterActivity messages = launch(MessageCenterActivity.class, tap(R.id.relative_message_center));
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("messages", () -> (list[0] = find(messages.getWindow().getDecorView())) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpListsTheQuestionsAndOpensFeedback() {
+        IssueListActivity help = launch(IssueListActivity.class, tap(R.id.tv_problem_report));
+        assertTrue(help.adapter.getItemCount() > 0);
+        help.findViewById(R.id.submit_feedback).performClick();
+        assertTrue(nextStarted().getStringExtra("url").contains("/h5/feedback"));
+    }
+
+    @Test
+    public void walletRefusesWithdrawalWithoutAmount() {
+        WalletActivity wallet = launch(WalletActivity.class, tap(R.id.linear_cash));
+        TextView coins = wallet.findViewById(R.id.tv_wallet_coin);
+        waitFor("coins", () -> coins.getText().length() > 0);
+        String before = server.store().user("10001").toString();
+        wallet.findViewById(R.id.tv_withdrawal).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("nothing sent to the server", before, server.store().user("10001").toString());
+    }
+
+    @Test
+    public void readingPreferenceOpensFromMyCenter() {
+        Intent hobby = tap(R.id.tv_select_hobby);
+        assertEquals(UserHobbyActivity.class.getName(), hobby.getComponent().getClassName());
+        assertEquals("MYCENTER", hobby.getStringExtra("FROM"));
+    }
+
+    @Test
+    public void vipPurchaseStaysUnpaidUnlessThePaymentSucceeds() {
+        VipActivity vip = launch(VipActivity.class);
+        RecyclerView packages = vip.findViewById(R.id.rv_vip_privilege_package);
+        waitFor("packages", () -> packages.getAdapter().getItemCount() > 0);
+        vip.findViewById(R.id.rb_vip_ali).performClick();
+        vip.findViewById(R.id.tv_vip_pay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(GlobalApp.getInstance().getAccountData().isVip());
+        assertFalse(vip.isFinishing());
+
+        com.alipay.sdk.app.PayTask.setTestResultStatus("9000");
+        try {
+            vip.findViewById(R.id.tv_vip_pay).performClick();
+            waitFor("paid", vip::isFinishing);
+            assertTrue(GlobalApp.getInstance().getAccountData().isVip());
+            assertEquals(555, shadowOf(vip).getResultCode());
+        } finally {
+            com.alipay.sdk.app.PayTask.setTestResultStatus(null);
+        }
+    }
+}
