@@ -28,6 +28,8 @@ for a in $T/test-aars/*.aar; do
 done
 PKGS+=($(cat build/r-packages.txt))
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+rm -rf $T/r-new && mkdir -p $T/r-new
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${S[@]}" $( [ -d src/main/assets ] && echo "-A src/main/assets") \
-  -I /usr/share/android-framework-res/framework-res.apk --custom-package com.ixneren.reader -J $T/generated-sources/r \
+  -I /usr/share/android-framework-res/framework-res.apk --custom-package com.ixneren.reader -J $T/r-new \
   --extra-packages "$EXTRA" -F $T/resources.ap_
+rm -rf $T/generated-sources/r && mv $T/r-new $T/generated-sources/r

@@ -1,9 +1,14 @@
 // Stands in for the app's backend: the ad endpoints (ad id config per network, config of each ad
-// slot). Slot and app ids are plain placeholders; every slot is filled by the GroMore stand-in.
+// slot). Slot and app ids are plain placeholders; the slots are filled by the GroMore and ADX
+// (ffmob) stand-ins.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AdsArea implements Area {
 
@@ -17,6 +22,8 @@ public class AdsArea implements Area {
             + "{\"id\":2,\"advId\":\"GG-2\",\"sdkId\":\"ADX_SDK\",\"adType\":4,\"adName\":\"书架横幅\","
             + "\"adId\":201,\"carouselTime\":30,\"showType\":3,\"visiable\":true},"
             + slot(14, "GG-14", "退出弹窗", 0) + ","
+            + insert(311, "ADX_SDK") + "," + insert(312, "ADX_SDK") + ","
+            + "{\"id\":87,\"advId\":\"GG-87\",\"adName\":\"阅读器广告设置\",\"inset\":3,\"bottom\":9,\"visiable\":true},"
             + slot(23, "GG-23", "会员免广告", 0) + ","
             + slot(90, "GG-90", "签到激励视频", 0) + ","
             + slot(91, "GG-91", "补签激励视频", 0) + ","
@@ -30,6 +37,15 @@ public class AdsArea implements Area {
         return "{\"id\":" + id + ",\"advId\":\"" + advId + "\",\"sdkId\":\"GRO_MORE_SDK\",\"adType\":4,"
                 + "\"adName\":\"" + name + "\",\"postId\":\"gromore-" + advId + "-placeholder\","
                 + "\"showTime\":" + showTime + ",\"visiable\":true}";
+    }
+
+    /**
+     * One platform of the reader's chapter insert slot GG-31 (a waterfall, showType 3): the slot
+     * lists its platforms in the order they are tried.
+     */
+    private static String insert(int id, String sdkId) {
+        return "{\"id\":" + id + ",\"advId\":\"GG-31\",\"advRealId\":\"GG-31\",\"sdkId\":\"" + sdkId + "\","
+                + "\"adType\":4,\"adName\":\"章节插页\",\"adId\":" + id + ",\"showType\":3,\"visiable\":true}";
     }
 
     @Override
@@ -59,12 +75,29 @@ public class AdsArea implements Area {
 
     /**
      * Config of the slot advId, flat (AdvertData: id, advId, sdkId, adType, adName, postId,
-     * showTime, visiable); an unknown slot answers {"code":1,"msg":"no ad"}.
+     * showTime, visiable); an unknown slot answers {"code":1,"msg":"no ad"}. A slot with several
+     * platforms is a waterfall: currId (the config id of the platform that just failed, -1 for the
+     * start) selects the platform after it, and after the last one the first again.
      */
     static Object slot(Call call) {
         seed(call.store());
-        JsonObject slot = call.store().find("adSlots", "advId", call.param("advId", ""));
-        return slot != null ? slot : Call.fail(1, "no ad");
+        String advId = call.param("advId", "");
+        List<JsonObject> platforms = new ArrayList<>();
+        for (JsonElement e : call.store().array("adSlots")) {
+            if (advId.equals(e.getAsJsonObject().get("advId").getAsString())) {
+                platforms.add(e.getAsJsonObject());
+            }
+        }
+        if (platforms.isEmpty()) {
+            return Call.fail(1, "no ad");
+        }
+        int currId = call.intParam("currId", -1);
+        for (int i = 0; i < platforms.size(); i++) {
+            if (platforms.get(i).get("id").getAsInt() == currId) {
+                return platforms.get((i + 1) % platforms.size());
+            }
+        }
+        return platforms.get(0);
     }
 
     /**

@@ -25,6 +25,8 @@ public class BookStoreArea implements Area {
         server.route("/api/store/information", BookStoreArea::information);
         server.route("/api/store/stack", BookStoreArea::stack);
         server.route("/api/store/rankings/menu", BookStoreArea::rankingsMenu);
+        server.route("/api/store/category/books", BookStoreArea::categoryBooks);
+        server.route("/api/store/channel/books", BookStoreArea::channelBooks);
         server.route("/api/store/rankings/books", BookStoreArea::rankingsBooks);
     }
 
@@ -201,15 +203,13 @@ public class BookStoreArea implements Area {
             JsonArray ranks = new JsonArray();
             for (JsonElement e : call.store().array("rankings")) {
                 JsonObject r = e.getAsJsonObject();
-                ranks.add(stackEntry(str(r, "rankId"), str(r, "name"), "client://ranking?currentBookRankType="
-                        + names[side] + "&rankClassifyType=" + str(r, "name") + "&from=书库"));
+                ranks.add(stackEntry(str(r, "rankId"), str(r, "name"), "ranking"));
             }
             JsonArray cates = new JsonArray();
             int index = 1;
             for (Map.Entry<String, Integer> c : categories(call).entrySet()) {
                 if (c.getValue() == gender) {
-                    cates.add(stackEntry(String.valueOf(index), c.getKey(), "client://store_child?flid=" + index
-                            + "&mBoardName=" + c.getKey() + "&mChannelType=" + (side + 1)));
+                        cates.add(stackEntry(String.valueOf(index), c.getKey(), "category"));
                 }
                 index++;
             }
@@ -272,13 +272,110 @@ public class BookStoreArea implements Area {
                 }
             }
             for (JsonObject b : page(books, call.intParam("page", 1), call.intParam("pageSize", 20))) {
-                list.add(billBoardBook(b));
+                JsonObject row = billBoardBook(b);
+                // the ranking rows print the status and the readers as text
+                row.addProperty("bookStatue", b.get("status").getAsInt() == 1 ? "完结" : "连载");
+                row.addProperty("online", b.get("readers").getAsLong());
+                list.add(row);
             }
         }
         JsonObject data = new JsonObject();
         data.add("dataList", list);
         data.addProperty("pageNo", call.intParam("page", 1));
         return Call.ok(data);
+    }
+
+    /**
+     * A category's book list (flid = the category's place, from 1, in name order): sub-category
+     * (thirdCateId 1 boys' books, 2 girls' books, 0 all), status (1 serialising, 3 finished, 0 all),
+     * wordCountType (1 under a million words, 2 up to three million, 3 more, 0 all), sort (1 newest,
+     * 2 most read, 3 best scored), paged by page and pageSize.
+     */
+    static Object categoryBooks(Call call) {
+        String category = null;
+        int index = 1;
+        for (String name : categories(call).keySet()) {
+            if (index++ == call.intParam("flid", 0)) {
+                category = name;
+            }
+        }
+        int third = call.intParam("thirdCateId", 0);
+        int wordType = call.intParam("wordCountType", 0);
+        long[] min = {0, 0, 1000000, 3000000};
+        long[] max = {Long.MAX_VALUE, 1000000, 3000000, Long.MAX_VALUE};
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject b : books(call)) {
+            long words = b.get("wordCount").getAsLong();
+            if (str(b, "category").equals(category) && (third == 0 || b.get("gender").getAsInt() == (third == 1 ? 1 : 0))
+                    && statusMatches(b, call.intParam("status", 0)) && wordType >= 0 && wordType < 4
+                    && words >= min[wordType] && words < max[wordType]) {
+                books.add(b);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("dataList", storeRows(sortStore(books, call.intParam("sort", 1)), call));
+        JsonObject cate = new JsonObject();
+        cate.addProperty("sortType", call.intParam("sort", 1));
+        cate.addProperty("thirdCateId", third);
+        cate.addProperty("bookStatus", call.intParam("status", 0));
+        cate.addProperty("wordCountType", wordType);
+        JsonArray thirds = new JsonArray();
+        thirds.add(thirdCate(1, "男频"));
+        thirds.add(thirdCate(2, "女频"));
+        cate.add("thirdCateList", thirds);
+        data.add("cateListTwo", cate);
+        return Call.ok(data);
+    }
+
+    /** A channel's board list (pindaoId 1 boys, 2 girls): books of minWords..maxWords words, status, sort, paged. */
+    static Object channelBooks(Call call) {
+        int gender = call.intParam("pindaoId", 1) == 1 ? 1 : 0;
+        long minWords = call.intParam("minWords", 0);
+        long maxWords = call.intParam("maxWords", Integer.MAX_VALUE);
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject b : books(call)) {
+            long words = b.get("wordCount").getAsLong();
+            if (b.get("gender").getAsInt() == gender && words >= minWords && words <= maxWords
+                    && statusMatches(b, call.intParam("status", 0))) {
+                books.add(b);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", storeRows(sortStore(books, call.intParam("sort", 1)), call));
+        return Call.ok(data);
+    }
+
+    private static boolean statusMatches(JsonObject b, int status) {
+        return status == 0 || (status == 3) == (b.get("status").getAsInt() == 1);
+    }
+
+    private static List<JsonObject> sortStore(List<JsonObject> books, int sort) {
+        if (sort == 2) {
+            books.sort(Comparator.comparing(b -> -b.get("readers").getAsDouble()));
+        } else if (sort == 3) {
+            books.sort(Comparator.comparing(b -> -b.get("score").getAsDouble()));
+        } else {
+            books.sort(Comparator.comparing(b -> -b.get("bookId").getAsDouble()));
+        }
+        return books;
+    }
+
+    private static JsonArray storeRows(List<JsonObject> books, Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject b : page(books, call.intParam("page", 1), call.intParam("pageSize", 20))) {
+            JsonObject row = billBoardBook(b);
+            row.addProperty("categoryColor", "#4A6CF7");
+            row.addProperty("wordCount", str(b, "wordCount") + "字");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static JsonObject thirdCate(int id, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        return o;
     }
 
     private static JsonObject stackTab(int id, String name, JsonArray entries) {

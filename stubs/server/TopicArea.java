@@ -1,7 +1,8 @@
 // Stands in for the backend's topic service: topic details and PK votes, posts under a topic (kept
 // with the comments, with their attached books), the topic square, the plaza labels and cards, my
 // topics with their review state, and new topics (which wait for review). All kept in the store
-// (keys "topics", "topicMessages"), so a vote, a post or a new topic shows in later reads.
+// (keys "topics", "topicMessages"), so a vote, a post or a new topic shows in later reads. Also the
+// topic strip of a book (the topics that name it).
 package server;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,7 @@ public class TopicArea implements Area {
         server.route("/api/topic/plaza/info", TopicArea::plazaInfo);
         server.route("/api/topic/plaza/list", TopicArea::plazaList);
         server.route("/api/topic/thumbsUp", TopicArea::thumbsUp);
+        server.route("/api/topic/adverts", TopicArea::adverts);
     }
 
     /** The topics, seeded on first use: 3 official (label 1 or 2), 1 passed and 1 rejected user topic of user 10001. */
@@ -227,6 +229,24 @@ public class TopicArea implements Area {
         JsonObject reply = Call.ok(data);
         reply.addProperty("msg", "发布成功");
         return reply;
+    }
+
+    /** bookId: the topic strip of a book (book detail, book end): the passed topics that name the book. */
+    static Object adverts(Call call) {
+        String bookId = call.param("bookId", "");
+        JsonArray adverts = new JsonArray();
+        for (JsonElement e : topics(call)) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("topicState").getAsInt() == STATE_PASSED && t.getAsJsonArray("bookIds").contains(new JsonPrimitive(bookId))) {
+                JsonObject a = new JsonObject();
+                a.addProperty("title", t.get("topicName").getAsString());
+                a.addProperty("type", 1);
+                a.addProperty("value", t.get("id").getAsString());
+                a.addProperty("bookEndPosition", true);
+                adverts.add(a);
+            }
+        }
+        return Call.ok(adverts);
     }
 
     /** A message to a topic's owner (type 1 a post, 2 a reply): stored. */

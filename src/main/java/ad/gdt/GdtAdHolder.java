@@ -1,5 +1,6 @@
 package ad.gdt;
 
+import java.util.Map;
 import android.app.Activity;
 import android.widget.ImageView;
 
@@ -9,6 +10,8 @@ import adsdk.framework.core.param.AdRenderParam;
  * What the GDT (Tencent) presenters need to load and draw one ad.
  */
 public class GdtAdHolder extends AdRenderParam {
+    private Map<String, String> adSettings;
+
 
     private String description;
     private int adCount;
@@ -38,5 +41,10 @@ public class GdtAdHolder extends AdRenderParam {
     /** The page on top, where the ad's landing page opens. */
     public void setTopActivity(Activity topActivity) {
         this.topActivity = topActivity;
+    }
+
+    /** Extra settings handed to GDT loads (GlobalApp.getAdSettings). */
+    public void setAdSettings(Map<String, String> adSettings) {
+        this.adSettings = adSettings;
     }
 }

@@ -6,6 +6,9 @@ import adsdk.framework.core.param.AdRenderParam;
  * What the KW (Kuaishou) presenters need to load and draw one ad.
  */
 public class KwAdHolder extends AdRenderParam {
+    private String oaid;
+    private String imei;
+
 
     private String appKey;
 
@@ -14,5 +17,12 @@ public class KwAdHolder extends AdRenderParam {
         this.appKey = appKey;
         setWidth(width);
         setHeight(height);
+    }
+
+    /** App id and the device ids sent with the request. */
+    public void setAppInfo(String appKey, String oaid, String imei) {
+        this.appKey = appKey;
+        this.oaid = oaid;
+        this.imei = imei;
     }
 }

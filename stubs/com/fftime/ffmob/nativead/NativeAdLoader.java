@@ -36,6 +36,11 @@ public class NativeAdLoader {
         });
     }
 
+    /** The insert code's name for loadAd. */
+    public void load(NativeAdListener listener) {
+        loadAd(listener);
+    }
+
     public void destroy() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);

@@ -28,6 +28,18 @@ public class AdConfigHelper {
     /** Slot configs fetched so far, by slot id ("GG-23", "GG-87", ...). */
     public static final Map<String, AdvertData> AdCache = new ConcurrentHashMap<>();
 
+    /** Set while an insert ad re-requests its slot after a failed platform (waterfall). */
+    public static boolean isRetrying;
+
+    /** Set by the chapter-content ad view when it wants its slot's ad. */
+    public static boolean chapterContentAdPending;
+
+    /** The reader's chapter-content (insert) slot. */
+    private static final String CHAPTER_CONTENT_SLOT = "GG-31";
+
+    /** The reader's ad settings (insert and bottom failure thresholds). */
+    private static final String READER_SETTINGS_SLOT = "GG-87";
+
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -80,13 +92,8 @@ public class AdConfigHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String json = get(UrlManager.getMainUrl() + "/api/ad/slot?advId=" + advId + "&currId=" + currId);
-                final AdvertData data = TextUtils.isEmpty(json) ? null : JsonConverter.fromJson(json, AdvertData.class);
-                if (data == null || data.getAdvId() == null) {
-                    return;
-                }
-                AdCache.put(advId, data);
-                if (listener != null) {
+                final AdvertData data = fetchSlot(advId, currId);
+                if (data != null && listener != null) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -146,6 +153,57 @@ public class AdConfigHelper {
     /** After a failed ad: loads the slot's next ad (after config id currId), as loadAd does. */
     public static void requestNextAd(String advId, int currId) {
         loadAd(advId, currId);
+    }
+
+    /** The insert code's name for getPlacementId. */
+    public static String getCodeId(String sdkId, String advId) {
+        return getPlacementId(sdkId, advId);
+    }
+
+    /**
+     * After a failed insert ad: loads the slot's next ad (the one after config id currId) and
+     * posts it on the EventBus; isRetrying is cleared once it arrives.
+     */
+    public static void requestAdvert(String advId, int currId, int retry) {
+        requestAd(advId, currId, new AdvertListener() {
+            @Override
+            public void onAdvertLoaded(AdvertData advertData) {
+                isRetrying = false;
+                EventBus.getDefault().post(advertData);
+            }
+        });
+    }
+
+    /**
+     * Requests the reader's chapter-content ad when the view asked for it (pending) or when
+     * refresh is set; the config reaches the view on the EventBus. The reader's ad settings
+     * (READER_SETTINGS_SLOT, read by the insert helper when the ad shows) are fetched first.
+     */
+    public static void requestChapterContentAd(boolean refresh) {
+        if (chapterContentAdPending || refresh) {
+            chapterContentAdPending = false;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    fetchSlot(READER_SETTINGS_SLOT, -1);
+                    loadAd(CHAPTER_CONTENT_SLOT, -1);
+                }
+            }, "ad-slot-" + READER_SETTINGS_SLOT).start();
+        }
+    }
+
+    /**
+     * Fetches the config of one ad slot (the platform after config id currId, -1 for the first)
+     * and keeps it in AdCache; null when the server has none. Blocking.
+     */
+    private static AdvertData fetchSlot(String advId, int currId) {
+        String json = get(UrlManager.getMainUrl() + "/api/ad/slot?advId=" + advId + "&currId=" + currId);
+        AdvertData data = TextUtils.isEmpty(json) ? null : JsonConverter.fromJson(json, AdvertData.class);
+        if (data == null || data.getAdvId() == null) {
+            return null;
+        }
+        AdCache.put(advId, data);
+        return data;
     }
 
     private static String get(String url) {

@@ -15,31 +15,31 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adkit.framework.ads.AdsManagerFactory;
-import adkit.framework.ads.holder.baidu.BaiduAdHolder;
-import adkit.framework.ads.holder.gdt.GdtAdHolder;
-import adkit.framework.ads.holder.gerui.GeRuiAdHolder;
+import adsdk.framework.core.AdStatsReporter;
+import ad.baidu.BaiduAdHolder;
+import ad.gdt.GdtAdHolder;
+import ad.gerui.GeRuiAdHolder;
 import ad.gromore.GroMoreAdHolder;
-import adkit.framework.ads.holder.haopin.HaoPinAdHolder;
-import adkit.framework.ads.holder.huawei.HuaweiAdHolder;
-import adkit.framework.ads.holder.iqiyi.IqiyiAdHolder;
-import adkit.framework.ads.holder.jd.JdAdHolder;
-import adkit.framework.ads.holder.kw.KwAdHolder;
-import adkit.framework.ads.holder.lenovo.LenovoAdHolder;
-import adkit.framework.ads.holder.meitu.MeituAdHolder;
-import adkit.framework.ads.holder.oppo.OppoAdHolder;
-import adkit.framework.ads.holder.songshu.SongshuAdHolder;
-import adkit.framework.ads.holder.topon.TopOnAdHolder;
-import adkit.framework.ads.holder.tt.TtAdHolder;
-import adkit.framework.ads.holder.ubix.UbixAdHolder;
-import adkit.framework.ads.holder.umeng.UmengAdHolder;
+import ad.haopin.HaoPinAdHolder;
+import ad.huawei.HuaweiAdHolder;
+import ad.iqiyi.IqiyiAdHolder;
+import ad.jd.JdAdHolder;
+import ad.kw.KwAdHolder;
+import ad.lenovo.LenovoAdHolder;
+import ad.meitu.MeiTuAdHolder;
+import ad.oppo.OppoAdHolder;
+import ad.sougou.SouGouAdHolder;
+import ad.topon.TopOnAdHolder;
+import ad.tt.TtExpressAdHolder;
+import ad.ubix.UbixAdHolder;
+import ad.umeng.UmengInsertAdHolder;
 import ad.vivo.VivoAdHolder;
 import ad.yidian.YiDianAdHolder;
-import adkit.framework.ads.holder.zhongguan.ZhongGuanAdHolder;
-import adkit.framework.ads.insert.AdChannel;
-import adkit.framework.ads.insert.BidderInfo;
-import adkit.framework.ads.insert.InsertLoader;
-import adkit.framework.ads.insert.state.AdReStateCallback;
+import ad.zhongguan.ZhongGuanAdHolder;
+import adsdk.framework.core.request.AdRequestManager;
+import adsdk.framework.core.request.AdRequestBean;
+import adsdk.framework.core.request.AdRequestGroup;
+import adsdk.framework.core.request.state.AdReState;
 import lib.net.http.client.HttpClient;
 
 import com.bumptech.glide.Glide;
@@ -81,8 +81,8 @@ import com.fftime.ffmob.video.VideoAdView;
 import com.fftime.ffmob.video.draw.DrawVideoAdView;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.manager.external.ExternalReaderManager;
-import com.cysanor.ad.util.AdScreenUtil;
-import com.cysanor.ad.util.AdSizeConfig;
+
+import com.cysanor.ad.util.AdSourceUtil;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.base.Request;
 import com.cysanor.freebook.common.JsonEncryptCallback;
@@ -110,7 +110,7 @@ public class AdDisplayHelper {
     private AdActionCallback adListener;
     private Object adObject;
     private String advRealId;
-    private InsertLoader insertLoader;
+    private AdRequestGroup insertLoader;
     private int dataId;
     private List<? extends View> childViews;
     private TTAdManagerBridge videoPlayer;
@@ -219,14 +219,14 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), id, "默认", adItem.getShowType(), adItem.getCycleCount());
         TopOnAdHolder adHolder = new TopOnAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(id);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setPlacementId(id);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
-        adHolder.setClickView(clickView);
-        adHolder.setAdvertData(adItem);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdView(clickView);
+        adHolder.setAdvData(adItem);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
@@ -235,7 +235,7 @@ public class AdDisplayHelper {
         // high.
         adHolder.setWidth(screenWidth - DensityUtil.dp2px(activity, 30.0F));
         adHolder.setHeight((int) (adHolder.getWidth() * 0.56F));
-        AdsManagerFactory.getInstance().getManager().getLoader("TOPON", adItem.getSdkId(), 4097L).load(adHolder, new TopOnLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("TOPON", adItem.getSdkId(), 4097L).load(adHolder, new TopOnLoadListener(this, adItem, adListener));
     }
 
     private void showUbixAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -247,17 +247,17 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), id, "默认", adItem.getShowType(), adItem.getCycleCount());
         UbixAdHolder adHolder = new UbixAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(id);
-        adHolder.setPostId(id);
-        adHolder.setPlaceId(adItem.getAdvId());
+        adHolder.setPlacementId(id);
+        adHolder.setPlacementId(id);
+        adHolder.setAdvId(adItem.getAdvId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setIsBid(adItem.getIsBid());
-        adHolder.setAdLayout(adLayout);
+        adHolder.setAdContainer(adLayout);
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
         adHolder.setBsMax(adItem.getBsmax());
@@ -268,13 +268,13 @@ public class AdDisplayHelper {
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
         adHolder.setAdvChildId(adItem.getAdvChildId());
-        adHolder.setRootLayout(adRootLayout);
-        adHolder.setClickView(clickView);
+        adHolder.setRootContainer(adRootLayout);
+        adHolder.setAdView(clickView);
         if (adItem.getShowType() == 2) {
             // For showType 2 the exposure report is sent before the load starts.
             reportUbixEvent(adItem, adItem.getSdkId(), 1, new String[0]);
         }
-        AdsManagerFactory.getInstance().getManager().getLoader("UBIX", adItem.getSdkId(), 5121L).load(adHolder, new UbixLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("UBIX", adItem.getSdkId(), 5121L).load(adHolder, new UbixLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -287,20 +287,20 @@ public class AdDisplayHelper {
         }
         adItem.setPostId(id);
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), "", "默认", adItem.getShowType(), adItem.getCycleCount());
-        UmengAdHolder adHolder = new UmengAdHolder();
+        UmengInsertAdHolder adHolder = new UmengInsertAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setAdvChildId(adItem.getAdvChildId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
-        adHolder.setCodeId(id);
+        adHolder.setPlacementId(id);
         adHolder.setPrice(adItem.getPrice());
-        adHolder.setClickView(clickView);
-        AdsManagerFactory.getInstance().getManager().getLoader("UMENG", adItem.getSdkId(), 4865L).load(adHolder, new UmengLoadListener(this, adItem, adListener));
+        adHolder.setAdView(clickView);
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("UMENG", adItem.getSdkId(), 4865L).load(adHolder, new UmengLoadListener(this, adItem, adListener));
     }
 
     private void showVivoAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -318,17 +318,17 @@ public class AdDisplayHelper {
 
         VivoAdHolder adHolder = new VivoAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setAdvId(adItem.getAdvId());
-        adHolder.setClickView(clickView);
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdView(clickView);
+        adHolder.setAdvData(adItem);
         adHolder.setPrice(adItem.getPrice());
-        adHolder.setCodeId(id);
+        adHolder.setPlacementId(id);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
@@ -337,7 +337,7 @@ public class AdDisplayHelper {
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), id, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("VIVO", adItem.getSdkId(), 1537L).load(adHolder, new VivoLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("VIVO", adItem.getSdkId(), 1537L).load(adHolder, new VivoLoadListener(this, adItem, adListener));
     }
 
     private void showJhYunAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -349,16 +349,16 @@ public class AdDisplayHelper {
                 : rootLayout instanceof ReaderFirstInsertView
                 ? ((ReaderFirstInsertView) rootLayout).buildInsertList(adItem.getAdChildList(), adItem.getAdvRealId() + "_child" + adItem.getSdkId(), adItem.getSdkId())
                 : null;
-        insertLoader = new InsertLoader(new JhYunLoadCallback(this, adItem, adListener));
+        insertLoader = new AdRequestGroup(new JhYunLoadCallback(this, adItem, adListener));
         // The channel key is advRealId + "_child" + sdkId, for example "A1_childJH_YUN". The same
         // key must be used for the loader and both index calls.
-        insertLoader.setChannelKey(adItem.getAdvRealId() + "_child" + adItem.getSdkId());
+        insertLoader.setGroupId(adItem.getAdvRealId() + "_child" + adItem.getSdkId());
         // The start and end indices are set before start(), so the loader covers children 0 to
         // childCount of that channel.
-        AdChannel.get(adItem.getAdvRealId() + "_child" + adItem.getSdkId()).setStartIndex(0);
-        AdChannel.get(adItem.getAdvRealId() + "_child" + adItem.getSdkId())
-                .setEndIndex(AdChannel.get(adItem.getAdvRealId() + "_child" + adItem.getSdkId()).getChildCount());
-        insertLoader.setInsertList(list);
+        AdRequestManager.get(adItem.getAdvRealId() + "_child" + adItem.getSdkId()).setCurrentCount(0);
+        AdRequestManager.get(adItem.getAdvRealId() + "_child" + adItem.getSdkId())
+                .setMaxCount(AdRequestManager.get(adItem.getAdvRealId() + "_child" + adItem.getSdkId()).getCount());
+        insertLoader.setRequests(list);
         insertLoader.start();
     }
 
@@ -371,19 +371,19 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), id, "默认", adItem.getShowType(), adItem.getCycleCount());
         YiDianAdHolder adHolder = new YiDianAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(id);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setPlacementId(id);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
-        adHolder.setAdvertData(adItem);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
-        adHolder.setClickView(clickView);
+        adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
-        AdsManagerFactory.getInstance().getManager().getLoader("YI_DIAN", adItem.getSdkId(), 4609L).load(adHolder, new YiDianLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("YI_DIAN", adItem.getSdkId(), 4609L).load(adHolder, new YiDianLoadListener(this, adItem, adListener));
     }
 
     private void showZhongGuanAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -394,25 +394,25 @@ public class AdDisplayHelper {
         adItem.setPostId(postId);
         ZhongGuanAdHolder adHolder = new ZhongGuanAdHolder();
         adHolder.setActivity((Context) activity);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setWidth(screenWidth);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setPrice(adItem.getPrice());
-        adHolder.setCodeId(postId);
+        adHolder.setPlacementId(postId);
         adHolder.setLogoRes(2131230832);
         if (adItem.getShowType() == 2) {
             // The showType 2 exposure report is sent before the request log and the load.
             reportZhongGuanEvent(adItem, true, 1, "");
         }
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), postId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("ZHONG_GUAN", adItem.getSdkId(), 2305L).load(adHolder, new ZhongGuanLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("ZHONG_GUAN", adItem.getSdkId(), 2305L).load(adHolder, new ZhongGuanLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -434,8 +434,8 @@ public class AdDisplayHelper {
                 ImageView closeImageV = new ImageView(activity);
                 closeImageV.setImageResource(2131230825);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(NetworkUtils.dpToPx(20), NetworkUtils.dpToPx(20));
-                closeParams.topMargin = AdScreenUtil.dpToPx(activity, 10);
-                closeParams.rightMargin = AdScreenUtil.dpToPx(activity, 8);
+                closeParams.topMargin = DensityUtil.dp2px(activity, 10);
+                closeParams.rightMargin = DensityUtil.dp2px(activity, 8);
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 adLayout.addView(closeImageV, closeParams);
@@ -452,13 +452,13 @@ public class AdDisplayHelper {
                 // The bidder is added to the channel named by the item's advChildId, but only
                 // while the channel for placeId is not finished. Nothing is drawn on this path,
                 // and no listener is called.
-                if (!AdChannel.get(placeId).isFinished()) {
-                    BidderInfo cdmaInfo = new BidderInfo();
+                if (!AdRequestManager.get(placeId).isValid()) {
+                    AdRequestBean cdmaInfo = new AdRequestBean();
                     cdmaInfo.setSdkId(adItem.getSdkId());
                     cdmaInfo.setPrice((double) adItem.getPrice());
                     cdmaInfo.setIsBid(adItem.getIsBid());
-                    cdmaInfo.setAdvertData(adItem);
-                    AdChannel.get(adItem.getAdvChildId()).addBidder(cdmaInfo);
+                    cdmaInfo.setAdvData(adItem);
+                    AdRequestManager.get(adItem.getAdvChildId()).addRequest(cdmaInfo);
                 }
             }
         } else {
@@ -526,15 +526,15 @@ public class AdDisplayHelper {
         GeRuiAdHolder adHolder = new GeRuiAdHolder();
         adHolder.setActivity(activity);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
-        adHolder.setCodeId(appIdTemp);
+        adHolder.setAdvData(adItem);
+        adHolder.setPlacementId(appIdTemp);
         adHolder.setAppId(appId);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setIsBid(adItem.getIsBid());
-        adHolder.setAdLayout(adLayout);
+        adHolder.setAdContainer(adLayout);
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
         adHolder.setBsMax(adItem.getBsmax());
@@ -545,7 +545,7 @@ public class AdDisplayHelper {
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appIdTemp, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("IGERUI", adItem.getSdkId(), 258L).load(adHolder, new GeRuiLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("IGERUI", adItem.getSdkId(), 258L).load(adHolder, new GeRuiLoadListener(this, adItem, adListener));
     }
 
     private void showGroMoreAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -555,16 +555,16 @@ public class AdDisplayHelper {
         GroMoreAdHolder adHolder = new GroMoreAdHolder();
         adHolder.setActivity(activity);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
-        adHolder.setCodeId(appId);
+        adHolder.setAdvData(adItem);
+        adHolder.setPlacementId(appId);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setIsBid(adItem.getIsBid());
-        adHolder.setAdLayout(adLayout);
+        adHolder.setAdContainer(adLayout);
         // The root layout, not the stored click view, is passed as the click view.
-        adHolder.setClickView((View) adRootLayout);
+        adHolder.setAdView((View) adRootLayout);
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
         adHolder.setBsMax(adItem.getBsmax());
@@ -575,7 +575,7 @@ public class AdDisplayHelper {
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("GROMORE", adItem.getSdkId(), 66306L).load(adHolder, new GroMoreLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("GROMORE", adItem.getSdkId(), 66306L).load(adHolder, new GroMoreLoadListener(this, adItem, adListener));
     }
 
     private void showHpAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -586,17 +586,17 @@ public class AdDisplayHelper {
         adItem.setPostId(appIdTemp); // code 位
         HaoPinAdHolder adHolder = new HaoPinAdHolder();
         adHolder.setActivity((Context) activity);
-        adHolder.setCodeId(appIdTemp);
+        adHolder.setPlacementId(appIdTemp);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setWidth(screenWidth);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
         adHolder.setBsMax(adItem.getBsmax());
@@ -605,7 +605,7 @@ public class AdDisplayHelper {
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appIdTemp, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("HAOPIN", adItem.getSdkId(), 65794L).load(adHolder, new HaoPinLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("HAOPIN", adItem.getSdkId(), 65794L).load(adHolder, new HaoPinLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -622,24 +622,24 @@ public class AdDisplayHelper {
         // dropped.
         huaweiAdHolder.setHeight((Integer) NetworkUtils.getScreenSize().second / 8);
         huaweiAdHolder.setActivity(activity);
-        huaweiAdHolder.setAdLayout(adLayout);
-        huaweiAdHolder.setRootLayout(adRootLayout);
+        huaweiAdHolder.setAdContainer(adLayout);
+        huaweiAdHolder.setRootContainer(adRootLayout);
         huaweiAdHolder.setAdvChildId(adItem.getAdvChildId());
         huaweiAdHolder.setSdkId(adItem.getSdkId());
         huaweiAdHolder.setShowType(adItem.getShowType());
         huaweiAdHolder.setIsBid(adItem.getIsBid());
-        huaweiAdHolder.setAdObject(adObject);
-        huaweiAdHolder.setClickView(clickView);
+        huaweiAdHolder.setSdkData(adObject);
+        huaweiAdHolder.setAdView(clickView);
         huaweiAdHolder.setAdvId(adItem.getAdvId());
-        huaweiAdHolder.setAdvertData(adItem);
+        huaweiAdHolder.setAdvData(adItem);
         huaweiAdHolder.setPrice(adItem.getPrice());
-        huaweiAdHolder.setCodeId(appId);
+        huaweiAdHolder.setPlacementId(appId);
         // The showType 2 exposure report is sent before the request log and the load.
         if (adItem.getShowType() == 2) {
             reportHuaweiEvent(adItem, true, 1, "");
         }
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("HUAWEI", adItem.getSdkId(), 1793L).load(huaweiAdHolder, new HuaweiLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("HUAWEI", adItem.getSdkId(), 1793L).load(huaweiAdHolder, new HuaweiLoadListener(this, adItem, adListener));
     }
 
     private void showHuaweiBigAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -652,23 +652,23 @@ public class AdDisplayHelper {
         // Same one-eighth screen height as showHuaweiAd, for example 2340 / 8 = 292.
         huaweiAdHolder.setHeight((Integer) NetworkUtils.getScreenSize().second / 8);
         huaweiAdHolder.setActivity(activity);
-        huaweiAdHolder.setAdLayout(adLayout);
-        huaweiAdHolder.setRootLayout(adRootLayout);
+        huaweiAdHolder.setAdContainer(adLayout);
+        huaweiAdHolder.setRootContainer(adRootLayout);
         huaweiAdHolder.setSdkId(adItem.getSdkId());
         huaweiAdHolder.setShowType(adItem.getShowType());
-        huaweiAdHolder.setAdObject(adObject);
+        huaweiAdHolder.setSdkData(adObject);
         huaweiAdHolder.setAdvChildId(adItem.getAdvChildId());
         huaweiAdHolder.setAdvId(adItem.getAdvId());
-        huaweiAdHolder.setClickView(clickView);
-        huaweiAdHolder.setAdvertData(adItem);
+        huaweiAdHolder.setAdView(clickView);
+        huaweiAdHolder.setAdvData(adItem);
         huaweiAdHolder.setIsBid(adItem.getIsBid());
         huaweiAdHolder.setPrice(adItem.getPrice());
-        huaweiAdHolder.setCodeId(appId);
+        huaweiAdHolder.setPlacementId(appId);
         if (adItem.getShowType() == 2) {
             reportHuaweiEvent(adItem, true, 1, "");
         }
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("HUAWEI", adItem.getSdkId(), 1798L).load(huaweiAdHolder, new HuaweiBigLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("HUAWEI", adItem.getSdkId(), 1798L).load(huaweiAdHolder, new HuaweiBigLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -682,22 +682,22 @@ public class AdDisplayHelper {
         adItem.setPostId(appId); // code 位
         IqiyiAdHolder adHolder = new IqiyiAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setAdvId(adItem.getAdvId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setPrice(adItem.getPrice());
-        adHolder.setCodeId(appId);
+        adHolder.setPlacementId(appId);
         if (adItem.getShowType() == 2) {
             reportIqiyiEvent(adItem, true, 1, "");
         }
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("IQIYI", adItem.getSdkId(), 2049L).load(adHolder, new IqiyiLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("IQIYI", adItem.getSdkId(), 2049L).load(adHolder, new IqiyiLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -712,22 +712,22 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), id, "默认", adItem.getShowType(), adItem.getCycleCount());
         JdAdHolder adHolder = new JdAdHolder();
         adHolder.setActivity((Context) activity);
-        adHolder.setCodeId(id);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setPlacementId(id);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
         adHolder.setIsBid(adItem.getIsBid());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setAdvChildId(adItem.getAdvChildId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         // Same width rule as showTopOnAd, but the height is 0.8 of the width. For example, 990
         // wide gives 792 high.
         adHolder.setWidth(screenWidth - DensityUtil.dp2px(activity, 30.0F));
         adHolder.setHeight((int) (adHolder.getWidth() * 0.8F));
-        AdsManagerFactory.getInstance().getManager().getLoader("JD", adItem.getSdkId(), 4354L).load(adHolder, new JdLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("JD", adItem.getSdkId(), 4354L).load(adHolder, new JdLoadListener(this, adItem, adListener));
     }
 
     private void showKwAd(final AdvertData adItem, final AdActionCallback adListener) {
@@ -753,11 +753,11 @@ public class AdDisplayHelper {
         KwAdHolder adHolder = new KwAdHolder();
         adHolder.setAppInfo(appId, NetworkUtils.getOaid(), NetworkUtils.getImei());
         adHolder.setActivity(activity);
-        adHolder.setCodeId(id);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setClickView(clickView);
-        adHolder.setAdObject(adObject);
-        adHolder.setAdvertData(adItem);
+        adHolder.setPlacementId(id);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setAdView(clickView);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setAdvChildId(adItem.getAdvChildId());
@@ -774,7 +774,7 @@ public class AdDisplayHelper {
         adHolder.setBfs(adItem.getBfs());
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
-        AdsManagerFactory.getInstance().getManager().getLoader("KW", adItem.getSdkId(), 3L).load(adHolder, new KwLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("KW", adItem.getSdkId(), 3L).load(adHolder, new KwLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -788,16 +788,16 @@ public class AdDisplayHelper {
         adItem.setPostId(id);
         LenovoAdHolder adHolder = new LenovoAdHolder();
         adHolder.setActivity((Context) activity);
-        adHolder.setCodeId(id);
+        adHolder.setPlacementId(id);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setIsBid(adItem.getIsBid());
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
         adHolder.setBsMax(adItem.getBsmax());
@@ -805,11 +805,11 @@ public class AdDisplayHelper {
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
-        adHolder.setClickView(clickView);
+        adHolder.setAdView(clickView);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), id, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("LENOVO", adItem.getSdkId(), 66050L).load(adHolder, new LenovoLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("LENOVO", adItem.getSdkId(), 66050L).load(adHolder, new LenovoLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -821,24 +821,24 @@ public class AdDisplayHelper {
             codeIdTemp = activity.getString(2131689913);
         }
         adItem.setPostId(codeIdTemp); // code 位
-        MeituAdHolder adHolder = new MeituAdHolder();
-        adHolder.setPlaceId("GG-31");
+        MeiTuAdHolder adHolder = new MeiTuAdHolder();
+        adHolder.setAdvId("GG-31");
         adHolder.setActivity(activity);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setAdvId(adItem.getAdvId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setPrice(adItem.getPrice());
-        adHolder.setCodeId(codeIdTemp);
+        adHolder.setPlacementId(codeIdTemp);
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), codeIdTemp, "默认", adItem.getShowType(), adItem.getCycleCount());
         // Reported after the request log and before the load, with adLayout as the view.
         if (adItem.getShowType() == 2) {
             reportMeituEvent(adItem, adLayout, true, 1, "");
         }
-        AdsManagerFactory.getInstance().getManager().getLoader("MEI_TU", 1281L).load(adHolder, new MeituLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().get("MEI_TU", 1281L).load(adHolder, new MeituLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -852,16 +852,16 @@ public class AdDisplayHelper {
         adItem.setPostId(appId); // code 位
         OppoAdHolder adHolder = new OppoAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(appId);
+        adHolder.setPlacementId(appId);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setIsBid(adItem.getIsBid());
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
         adHolder.setBsMax(adItem.getBsmax());
@@ -870,7 +870,7 @@ public class AdDisplayHelper {
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("OPPO", adItem.getSdkId(), 4100L).load(adHolder, new OppoLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("OPPO", adItem.getSdkId(), 4100L).load(adHolder, new OppoLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -888,18 +888,18 @@ public class AdDisplayHelper {
             String codeLocation = strArr[1];
             adItem.setPostId(codeLocation);
 
-            SongshuAdHolder adHolder = new SongshuAdHolder();
+            SouGouAdHolder adHolder = new SouGouAdHolder();
             adHolder.setShowType(adItem.getShowType());
             adHolder.setActivity(activity);
-            adHolder.setAdObject(adObject);
-            adHolder.setAdvertData(adItem);
+            adHolder.setSdkData(adObject);
+            adHolder.setAdvData(adItem);
             adHolder.setAppId(codeId);
-            adHolder.setCodeId(codeLocation);
+            adHolder.setPlacementId(codeLocation);
             adHolder.setAdvChildId(adItem.getAdvChildId());
-            adHolder.setRootLayout(adRootLayout);
-            adHolder.setAdLayout(adLayout);
+            adHolder.setRootContainer(adRootLayout);
+            adHolder.setAdContainer(adLayout);
             adHolder.setAdvId(adItem.getAdvId());
-            adHolder.setPlaceId(placeId);
+            adHolder.setAdvId(placeId);
             adHolder.setSdkId(adItem.getSdkId());
             adHolder.setPrice(adItem.getPrice());
             // The request log gets the whole configured "app-code" string, while the post id set
@@ -909,7 +909,7 @@ public class AdDisplayHelper {
                 reportSongshuEvent(adItem, true, 1, "");
             }
 
-            AdsManagerFactory.getInstance().getManager().getLoader("SONGSHU", adItem.getSdkId(), 1026L).load(adHolder, new SongshuLoadListener(this, adItem, adListener));
+            AdStatsReporter.getInstance().getPlatforms().getBySdk("SONGSHU", adItem.getSdkId(), 1026L).load(adHolder, new SongshuLoadListener(this, adItem, adListener));
         }
     }
 
@@ -928,15 +928,15 @@ public class AdDisplayHelper {
         }
 
         adItem.setPostId(appId);
-        TtAdHolder adHolder = new TtAdHolder();
+        TtExpressAdHolder adHolder = new TtExpressAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
-        adHolder.setCodeId(appId);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
+        adHolder.setPlacementId(appId);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setPrice(adItem.getPrice());
@@ -955,9 +955,9 @@ public class AdDisplayHelper {
         int showWidth = DensityUtil.px2dip(activity, screenWidth) - 30;
         adHolder.setHeight((int) (showWidth * 1.7F));
         adHolder.setWidth(showWidth);
-        adHolder.setPlaceId(placeId);
+        adHolder.setAdvId(placeId);
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("TT", adItem.getSdkId(), 515L).load(adHolder, new TtDrawLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("TT", adItem.getSdkId(), 515L).load(adHolder, new TtDrawLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -975,17 +975,17 @@ public class AdDisplayHelper {
         }
 
         adItem.setPostId(appId);
-        TtAdHolder adHolder = new TtAdHolder();
+        TtExpressAdHolder adHolder = new TtExpressAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setPrice(adItem.getPrice());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvChildId(adItem.getAdvChildId());
-        adHolder.setCodeId(appId);
+        adHolder.setPlacementId(appId);
         if (adRootLayout instanceof ReaderInsertView) {
             adHolder.setLoadSequence(((ReaderInsertView) adRootLayout).getLoadSequence(adItem.getAdvRealId()));
             adHolder.setFirstCodeId(AdConfigHelper.getCodeId(((ReaderInsertView) adRootLayout).getLoadSeqFirstSdkID(), adItem.getAdvRealId()));
@@ -1000,9 +1000,9 @@ public class AdDisplayHelper {
         int showWidth = DensityUtil.px2dip(activity, screenWidth);
         adHolder.setHeight((int) (showWidth * 0.8F));
         adHolder.setWidth(showWidth - 30);
-        adHolder.setPlaceId(placeId);
+        adHolder.setAdvId(placeId);
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
-        AdsManagerFactory.getInstance().getManager().getLoader("TT", 514L).load(adHolder, new TtExpressLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().get("TT", 514L).load(adHolder, new TtExpressLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1020,11 +1020,11 @@ public class AdDisplayHelper {
         }
 
         adItem.setPostId(appId);
-        TtAdHolder adHolder = new TtAdHolder();
+        TtExpressAdHolder adHolder = new TtExpressAdHolder();
         adHolder.setDescColor(getDescColor());
         adHolder.setTitleColor(getTitleColor());
         adHolder.setActivity(activity);
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setShowType(adItem.getShowType());
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setPrice(adItem.getPrice());
@@ -1035,17 +1035,17 @@ public class AdDisplayHelper {
             adHolder.setLoadSequence(((ReaderFirstInsertView) adRootLayout).getLoadSequence(adItem.getAdvRealId()));
             adHolder.setFirstCodeId(AdConfigHelper.getCodeId(((ReaderFirstInsertView) adRootLayout).getLoadSeqFirstSdkID(), adItem.getAdvRealId()));
         }
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
+        adHolder.setAdvData(adItem);
         adHolder.setViewStyle(adItem.getNewInsertAdViewNumber() == -100 ? 2 : 3);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setAdvId(adItem.getAdvId());
-        adHolder.setCodeId(appId);
-        adHolder.setClickView(clickView);
+        adHolder.setPlacementId(appId);
+        adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
-        adHolder.setPlaceId(placeId);
+        adHolder.setAdvId(placeId);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
@@ -1059,7 +1059,7 @@ public class AdDisplayHelper {
         if (adItem.getShowType() == 2) {
             reportTtEvent(adItem, 1, "");
         }
-        AdsManagerFactory.getInstance().getManager().getLoader("TT", adItem.getSdkId(), 531L).load(adHolder, new TtPlaqueLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("TT", adItem.getSdkId(), 531L).load(adHolder, new TtPlaqueLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1085,11 +1085,11 @@ public class AdDisplayHelper {
         }
 
         adItem.setPostId(appId); // code 位
-        TtAdHolder adHolder = new TtAdHolder();
+        TtExpressAdHolder adHolder = new TtExpressAdHolder();
         adHolder.setDescColor(getDescColor());
         adHolder.setTitleColor(getTitleColor());
         adHolder.setActivity(activity);
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setShowType(adItem.getShowType());
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setPrice(adItem.getPrice());
@@ -1100,18 +1100,18 @@ public class AdDisplayHelper {
             adHolder.setLoadSequence(((ReaderFirstInsertView) adRootLayout).getLoadSequence(adItem.getAdvRealId()));
             adHolder.setFirstCodeId(AdConfigHelper.getCodeId(((ReaderFirstInsertView) adRootLayout).getLoadSeqFirstSdkID(), adItem.getAdvRealId()));
         }
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
+        adHolder.setAdvData(adItem);
         adHolder.setViewStyle(adItem.getNewInsertAdViewNumber() == -100 ? 2 : 3);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setAdvId(adItem.getAdvId());
-        adHolder.setCodeId(appId);
+        adHolder.setPlacementId(appId);
         adHolder.setShakeSwitch(adItem.getShakeSwitch());
-        adHolder.setClickView(clickView);
+        adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
-        adHolder.setPlaceId(placeId);
+        adHolder.setAdvId(placeId);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
@@ -1124,7 +1124,7 @@ public class AdDisplayHelper {
         if (adItem.getShowType() == 2) {
             reportTtEvent(adItem, 1, "");
         }
-        AdsManagerFactory.getInstance().getManager().getLoader("TT", adItem.getSdkId(), 513L).load(adHolder, new TtSdkLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("TT", adItem.getSdkId(), 513L).load(adHolder, new TtSdkLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1155,25 +1155,25 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), gdtCodeId, "默认", adItem.getShowType(), adItem.getCycleCount());
         GdtAdHolder adHolder = new GdtAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(gdtCodeId);
+        adHolder.setPlacementId(gdtCodeId);
         adHolder.setAppId(gdtAppId);
         adHolder.setAdCount(adItem.getAdCount());
-        adHolder.setPlaceId(adItem.getAdvId());
+        adHolder.setAdvId(adItem.getAdvId());
         adHolder.setCacheTime(adItem.getAdCacheTime());
         adHolder.setSdkId(sdkId);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
-        adHolder.setAdvertData(adItem);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setCloseView(adImageView);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setDescColor(getDescColor());
         adHolder.setTitleColor(getTitleColor());
         adHolder.setAdSettings(GlobalApp.getInstance().getAdSettings());
-        AdsManagerFactory.getInstance().getManager().getLoader("GDT", 2L).load(adHolder, new GdtMdLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().get("GDT", 2L).load(adHolder, new GdtMdLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1201,14 +1201,14 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), gdtCodeId, "默认", adItem.getShowType(), adItem.getCycleCount());
         GdtAdHolder adHolder = new GdtAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(gdtCodeId);
+        adHolder.setPlacementId(gdtCodeId);
         adHolder.setAppId(gdtAppId);
         adHolder.setAdCount(adItem.getAdCount());
-        adHolder.setPlaceId(adItem.getAdvId());
+        adHolder.setAdvId(adItem.getAdvId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
+        adHolder.setSdkData(adObject);
         adHolder.setSdkId(adItem.getSdkId());
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
@@ -1216,8 +1216,8 @@ public class AdDisplayHelper {
         adHolder.setViewStyle(adItem.getNewInsertAdViewNumber() == -100 ? 2 : 3);
         adHolder.setCacheTime(adItem.getAdCacheTime());
         adHolder.setCloseView(adImageView);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setDescColor(getDescColor());
         adHolder.setTitleColor(getTitleColor());
         adHolder.setBss(adItem.getBss());
@@ -1228,13 +1228,13 @@ public class AdDisplayHelper {
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
-        adHolder.setClickView(clickView);
+        adHolder.setAdView(clickView);
         adHolder.setAdSettings(GlobalApp.getInstance().getAdSettings());
         // The showType 2 exposure report is sent just before the load.
         if (adItem.getShowType() == 2) {
             reportGdtEvent(true, adItem, 1, new String[0]);
         }
-        AdsManagerFactory.getInstance().getManager().getLoader("GDT", adItem.getSdkId(), 3L).load(adHolder, new GdtZxrLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("GDT", adItem.getSdkId(), 3L).load(adHolder, new GdtZxrLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1253,12 +1253,12 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), gdtCodeId, "默认", adItem.getShowType(), adItem.getCycleCount());
         GdtAdHolder adHolder = new GdtAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(gdtCodeId);
+        adHolder.setPlacementId(gdtCodeId);
         adHolder.setAppId(gdtAppId);
         adHolder.setCloseView(adImageView);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
-        adHolder.setAdvertData(adItem);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setIsBid(adItem.getIsBid());
         // placeId was set from adItem.getAdvId() in loadAd, so this passes the same value the
@@ -1267,7 +1267,7 @@ public class AdDisplayHelper {
         adHolder.setDescColor(getDescColor());
         adHolder.setTitleColor(getTitleColor());
         adHolder.setAdSettings(GlobalApp.getInstance().getAdSettings());
-        AdsManagerFactory.getInstance().getManager().getLoader("GDT", 1L).load(adHolder, new GdtLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().get("GDT", 1L).load(adHolder, new GdtLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1301,7 +1301,7 @@ public class AdDisplayHelper {
             // Applies only in the reader screen and only for show types other than 5, 6 and 7.
             if (activity instanceof ReaderActivity && adItem.getShowType() != 5 && adItem.getShowType() != 6 && adItem.getShowType() != 7) {
                 // When no "GG-87" entry exists, a fresh AdvertData is used in its place.
-                AdvertData readerData = AdConfigHelper.advertMap.get("GG-87");
+                AdvertData readerData = AdConfigHelper.AdCache.get("GG-87");
                 if (readerData == null) {
                     readerData = new AdvertData();
                 }
@@ -1347,7 +1347,7 @@ public class AdDisplayHelper {
         showAd(adItem, adListener);
     }
 
-    public void showAdWithState(AdvertData adItem, AdActionCallback adListener, int type, AdReStateCallback adStateCallback) {
+    public void showAdWithState(AdvertData adItem, AdActionCallback adListener, int type, AdReState adStateCallback) {
         adItem.setmIAdReState(adStateCallback);
         this.showType = type;
         adItem.setShowType(type);
@@ -1358,7 +1358,7 @@ public class AdDisplayHelper {
      * Goes straight to loadAd, so the null and finishing checks, the view reset and the video stop
      * in showAd are all skipped. Callers must make sure the activity and layouts are usable.
      */
-    public void showAdWithStateTag(AdvertData adItem, AdActionCallback adListener, int type, AdReStateCallback adStateCallback, String tag) {
+    public void showAdWithStateTag(AdvertData adItem, AdActionCallback adListener, int type, AdReState adStateCallback, String tag) {
         adItem.setmIAdReState(adStateCallback);
         this.showType = type;
         adItem.setShowType(type);
@@ -1369,7 +1369,7 @@ public class AdDisplayHelper {
      * Shows through the loader "GDT" with key 3, then shows any pending gold dialog.
      */
     public void showNativeView() {
-        AdsManagerFactory.getInstance().getManager().getLoader("GDT", 3L).show();
+        AdStatsReporter.getInstance().getPlatforms().get("GDT", 3L).show();
         // The success dialog shows at most once per reward, because the flag is cleared right
         // after.
         if (goldReceived) {
@@ -1396,7 +1396,7 @@ public class AdDisplayHelper {
     }
 
     public void setPlaybackEnabled(boolean enabled) {
-        AdsManagerFactory.getInstance().getManager().setPlaybackEnabled(enabled);
+        AdStatsReporter.getInstance().getPlatforms().setPlaybackEnabled(enabled);
     }
 
     public void loadAd(AdvertData adItem, AdActionCallback adListener) {
@@ -1562,13 +1562,13 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), baiduCodeId, "默认", adItem.getShowType(), adItem.getCycleCount());
         BaiduAdHolder adHolder = new BaiduAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(baiduCodeId);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setPlacementId(baiduCodeId);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(fusionName);
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
-        adHolder.setAdvertData(adItem);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setBigStyle(logoShow);
         adHolder.setAdvChildId(adItem.getAdvChildId());
@@ -1584,11 +1584,11 @@ public class AdDisplayHelper {
         adHolder.setViewStyle(adItem.getNewInsertAdViewNumber() == -100 ? 2 : 3);
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
-        adHolder.setClickView(clickView);
+        adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
-        AdsManagerFactory.getInstance().getManager().getLoader("BAI_DU", adItem.getSdkId(), 769L).load(adHolder, new BaiduLoadListener(this, adItem, fusionName, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("BAI_DU", adItem.getSdkId(), 769L).load(adHolder, new BaiduLoadListener(this, adItem, fusionName, adListener));
     }
 
     /**
@@ -1604,13 +1604,13 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), baiduCodeId, "默认", adItem.getShowType(), adItem.getCycleCount());
         BaiduAdHolder adHolder = new BaiduAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(baiduCodeId);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setPlacementId(baiduCodeId);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
-        adHolder.setAdvertData(adItem);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setBigStyle(logoShow);
         adHolder.setAdvChildId(adItem.getAdvChildId());
@@ -1626,7 +1626,7 @@ public class AdDisplayHelper {
         adHolder.setViewStyle(3);
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
-        adHolder.setClickView(clickView);
+        adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
         adHolder.setFlh(adItem.getFlh());
         // Below API 29 the IMEI is sent. From API 29 ordinary apps can no longer read it, so OAID
@@ -1638,7 +1638,7 @@ public class AdDisplayHelper {
         }
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
-        AdsManagerFactory.getInstance().getManager().getLoader("BAI_DU", adItem.getSdkId(), 777L).load(adHolder, new BaiduContentLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("BAI_DU", adItem.getSdkId(), 777L).load(adHolder, new BaiduContentLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1654,13 +1654,13 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), baiduCodeId, "默认", adItem.getShowType(), adItem.getCycleCount());
         BaiduAdHolder adHolder = new BaiduAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(baiduCodeId);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setPlacementId(baiduCodeId);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
-        adHolder.setAdvertData(adItem);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdvData(adItem);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setBigStyle(logoShow);
         adHolder.setAdvChildId(adItem.getAdvChildId());
@@ -1677,7 +1677,7 @@ public class AdDisplayHelper {
         adHolder.setViewStyle(adItem.getNewInsertAdViewNumber() == -100 ? 2 : 1);
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
-        adHolder.setClickView(clickView);
+        adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
         adHolder.setFlh(adItem.getFlh());
         // Same device id rule as showBaiduContentAd: IMEI below API 29, OAID from then on.
@@ -1688,7 +1688,7 @@ public class AdDisplayHelper {
         }
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
-        AdsManagerFactory.getInstance().getManager().getLoader("BAI_DU", adItem.getSdkId(), 784L).load(adHolder, new BaiduExpressLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("BAI_DU", adItem.getSdkId(), 784L).load(adHolder, new BaiduExpressLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1703,13 +1703,13 @@ public class AdDisplayHelper {
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), baiduCodeId, "默认", adItem.getShowType(), adItem.getCycleCount());
         BaiduAdHolder adHolder = new BaiduAdHolder();
         adHolder.setActivity(activity);
-        adHolder.setCodeId(baiduCodeId);
-        adHolder.setAdLayout(adLayout);
-        adHolder.setRootLayout(adRootLayout);
+        adHolder.setPlacementId(baiduCodeId);
+        adHolder.setAdContainer(adLayout);
+        adHolder.setRootContainer(adRootLayout);
         adHolder.setSdkId(adItem.getSdkId());
         adHolder.setShowType(adItem.getShowType());
-        adHolder.setAdObject(adObject);
-        adHolder.setAdvertData(adItem);
+        adHolder.setSdkData(adObject);
+        adHolder.setAdvData(adItem);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setAdvId(adItem.getAdvId());
@@ -1719,7 +1719,7 @@ public class AdDisplayHelper {
         adHolder.setWidth(screenWidth);
         adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
-        AdsManagerFactory.getInstance().getManager().getLoader("BAI_DU", 775L).load(adHolder, new BaiduPortraitLoadListener(this, adItem, adListener));
+        AdStatsReporter.getInstance().getPlatforms().get("BAI_DU", 775L).load(adHolder, new BaiduPortraitLoadListener(this, adItem, adListener));
     }
 
     /**
@@ -1847,7 +1847,7 @@ public class AdDisplayHelper {
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         // The palette is limited to three colours with the default filters
                         // cleared.
-                        Palette.from(bitmap).maximumColorCount(3).clearFilters().generate(new AdxPaletteListener(this, bitmap));
+                        Palette.from(bitmap).maximumColorCount(3).clearFilters().generate(new AdxPaletteListener(AdDisplayHelper.this, bitmap));
                     }
                 });
         clickText.setOnClickListener(new AdxVideoCtaClickListener(this, adItem, ad, adListener));
@@ -1903,7 +1903,7 @@ public class AdDisplayHelper {
      */
     private void showAdxImageAd(final AdvertData adItem, final Object adxADItem, final AdActionCallback adListener, final String timd) {
         ((RelativeLayout.LayoutParams) adLayout.getLayoutParams()).height =
-                (int) (((Integer) NetworkUtils.getScreenSize().second).intValue() / AdSizeConfig.heightDivisor);
+                (int) (((Integer) NetworkUtils.getScreenSize().second).intValue() / AdSourceUtil.bidRatio);
         // Ad items that are not NatiAd are never given clk calls. Only NatiAd items are.
         boolean adx2bd = adxADItem instanceof NatiAd;
         String text;
@@ -1986,7 +1986,7 @@ public class AdDisplayHelper {
         if (!TextUtils.equals(timd, "17")) {
             ViewGroup.LayoutParams para = iv_originalbook.getLayoutParams();
             para.width = screenWidth;
-            para.height = (int) (screenWidth * AdSizeConfig.imageRatio);
+            para.height = (int) (screenWidth * AdSourceUtil.lowRatio);
             iv_originalbook.setLayoutParams(para);
         }
         if (imgList != null && imgList.size() > 0) {
@@ -2233,7 +2233,7 @@ public class AdDisplayHelper {
         // Only the bitmap request below applies these options. The GIF request is built without
         // them.
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         requestOptions.fitCenter();
         final ImageView iv_originalbook = (ImageView) getLayout.findViewById(2131296330);
         if (imgList != null && imgList.size() > 0) {
@@ -2702,7 +2702,7 @@ public class AdDisplayHelper {
      * The loader "GDT" with key 2 is checked first, then the video player.
      */
     public boolean isPlaying() {
-        if (AdsManagerFactory.getInstance().getManager().getLoader("GDT", 2L).isPlaying()) {
+        if (AdStatsReporter.getInstance().getPlatforms().get("GDT", 2L).isPlaying()) {
             return true;
         }
         if (videoPlayer != null && videoPlayer.isPlaying()) {
@@ -2728,7 +2728,7 @@ public class AdDisplayHelper {
         }
         // This destroys the manager held by the factory singleton, not just loaders started by
         // this helper.
-        AdsManagerFactory.getInstance().getManager().destroy();
+        AdStatsReporter.getInstance().getPlatforms().destroy();
     }
 
     public int getCurrentIndex() {
@@ -2747,7 +2747,7 @@ public class AdDisplayHelper {
         request.params("coinNum", coinNum, new boolean[0]);
         request.params("type", String.valueOf(type), new boolean[0]);
         // A missing user is sent as uid -1.
-        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserInfo() == null ? -1 : GlobalApp.getInstance().getUserInfo().getId()),
+        request.params("uid", String.valueOf(GlobalApp.getInstance().getAccountData() == null ? -1 : GlobalApp.getInstance().getAccountData().getId()),
                 new boolean[0]);
         request.params("vcode", String.valueOf(GlobalApp.getInstance().getVersionCode()), new boolean[0]);
         request.params("version", GlobalApp.getInstance().getVersionName(), new boolean[0]);
@@ -2828,15 +2828,15 @@ public class AdDisplayHelper {
             e.printStackTrace();
         }
         LogUtils.debug("Avery" + placeId, adItem.getSdkId() + "广告返回成功。");
-        AdChannel.get(adItem.getAdvRealId()).addLog(1, adItem.getSdkId() + "广告返回成功。");
+        AdRequestManager.get(adItem.getAdvRealId()).report(1, adItem.getSdkId() + "广告返回成功。");
         // The state callback is reported with result 1 and then cleared, so each request reports
         // at most once through this object.
-        adItem.getmIAdReState().report(1, adItem.getRequestCount(), 1, adItem.getCycleCount());
+        if (adItem.getmIAdReState() != null) adItem.getmIAdReState().report(1, adItem.getRequestCount(), 1, adItem.getCycleCount());
         adItem.setmIAdReState(null);
         // The result report reads retryCount and errorCodes, so it must run before both are reset
         // on the next two lines. Moving the reset above it would always report zero retries and an
         // empty code list.
-        AdReportUtil.reportRequestResult(adItem.getSdkId(), adItem.getAdvId(), adItem.getAdId(), retryCount, errorCodes);
+        AdReportUtil.reportFailTimes(adItem.getSdkId(), adItem.getAdvId(), adItem.getAdId(), retryCount, errorCodes);
         retryCount = 0;
         errorCodes.clear();
     }
@@ -2857,7 +2857,7 @@ public class AdDisplayHelper {
         // item's sdkId, which starts the log line. For example,
         // "TT_SDK代码位ID：123,appKey:默认，价格：5，当前层级：第2层。请求广告中...".
         if (adType == 1 || adType == 3) {
-            AdChannel.get(advRealId).addLog(0,
+            AdRequestManager.get(advRealId).report(0,
                     appId + "代码位ID：" + adId + ",appKey:" + appKey + "，价格：" + price + "，当前层级：第" + cycleCount + "层。请求广告中...");
         }
     }
@@ -2869,7 +2869,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportExpressEvent(data.getAdvId(), s, data, state, extra);
         }
@@ -2879,7 +2879,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportNativeEvent(data.getAdvId(), s, data, state, extra);
         }
@@ -2889,7 +2889,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportSongshuEvent(data.getAdvId(), flag, data, state, extra);
         }
@@ -2899,7 +2899,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportFeedEvent(data.getAdvId(), s, data, state, extra);
         }
@@ -2909,7 +2909,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportZhongGuanEvent(data.getAdvId(), adLayout, flag, data, state, extra);
         }
@@ -2919,7 +2919,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportViewEvent(data.getAdvId(), adLayout, s, data, state, extra);
         }
@@ -2929,7 +2929,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportObjectViewEvent(item, view, flag, data.getAdvId(), data, state, extra);
         }
@@ -2939,7 +2939,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportViewFlagEvent(data.getAdvId(), (View) adLayout, flag, data, state, extra);
         }
@@ -2949,7 +2949,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportKeyedClickEvent(key, data, state, extra);
         }
@@ -2959,7 +2959,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportAdvEvent(data.getAdvId(), data, state, extra);
         }
@@ -2969,7 +2969,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportIqiyiEvent(data.getAdvId(), flag, data, state, extra);
         }
@@ -2979,7 +2979,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportUbixEvent(data.getAdvId(), adLayout, s, data, state, extra);
         }
@@ -2989,7 +2989,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportLayoutEvent(data.getAdvId(), adLayout, s, data, state, extra);
         }
@@ -2999,7 +2999,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportTtEvent(data.getAdvId(), adLayout, data, state, extra);
         }
@@ -3009,7 +3009,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportAdxEvent(view, item, flag, data.getAdvId(), data, state, extra);
         }
@@ -3019,7 +3019,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportGdtEvent(flag, adLayout, data.getAdvId(), data, state, extra);
         }
@@ -3029,7 +3029,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportObjectEvent(item, view, flag, data.getAdvId(), data, state, extra);
         }
@@ -3039,7 +3039,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportObjectEvent(item, layout, flag, data.getAdvId(), data, state, extra);
         }
@@ -3049,7 +3049,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportKeyedEvent(key, data, state, extra);
         }
@@ -3059,14 +3059,14 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportAdObjectEvent(adObject, view, data.getAdvId(), flag, data, state, extra);
         }
     }
 
     private void handleClickOrReport(AdvertData adItem, int clickOrReport, String... arg) {
-        String clickType = AdReportUtil.buildReportExtra(adItem.getAdId(), arg);
+        String clickType = AdReportUtil.buildParams(adItem.getAdId(), arg);
         // 1 reports a show under the item's advId. Any other value reports a click with extras
         // built from the item's adId.
         if (1 == clickOrReport) {
@@ -3080,7 +3080,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportViewEvent(data.getAdvId(), (View) adLayout, s, data, state, extra);
         }
@@ -3090,7 +3090,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportHuaweiEvent(data.getAdvId(), flag, data, state, extra);
         }
@@ -3100,7 +3100,7 @@ public class AdDisplayHelper {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
-        String extra = AdReportUtil.buildReportExtra(data.getAdId(), extras);
+        String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
             exposureManager.reportViewFlagEvent(data.getAdvId(), layout, flag, data, state, extra);
         }

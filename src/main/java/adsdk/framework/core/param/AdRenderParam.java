@@ -1,6 +1,5 @@
 package adsdk.framework.core.param;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +35,13 @@ public class AdRenderParam {
     private int bfs;
     private int bfMin;
     private int bfMax;
+    private int titleColor;
+    private int descColor;
+    private int viewStyle;
+    private int shakeSwitch;
+    private String appId;
 
-    public void setActivity(Activity activity) {
+    public void setActivity(Context activity) {
         this.context = activity;
     }
 
@@ -190,5 +194,29 @@ public class AdRenderParam {
 
     public void setBfMax(int bfMax) {
         this.bfMax = bfMax;
+    }
+
+    /** Text colours of a self-drawn native ad (title, description), to suit the page. */
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public void setDescColor(int descColor) {
+        this.descColor = descColor;
+    }
+
+    /** Layout style of a native ad: 1 small, 2 large (new insert), 3 normal. */
+    public void setViewStyle(int viewStyle) {
+        this.viewStyle = viewStyle;
+    }
+
+    /** Whether the ad may react to shaking the phone (slot config). */
+    public void setShakeSwitch(int shakeSwitch) {
+        this.shakeSwitch = shakeSwitch;
+    }
+
+    /** App id of the platform, when the platform's loads need it. */
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 }

@@ -70,6 +70,18 @@ public class AdLoaderManager {
         return get(platform, id);
     }
 
+    /** Lets the video ads of every loader handed out play, or holds them. */
+    public synchronized void setPlaybackEnabled(boolean enabled) {
+        for (BaseAdPresenter loader : loaders.values()) {
+            loader.setPlaybackEnabled(enabled);
+        }
+    }
+
+    /** The insert helper's name for release(). */
+    public void destroy() {
+        release();
+    }
+
     /** Releases every loader handed out (page gone); the next get makes new ones. */
     public synchronized void release() {
         for (BaseAdPresenter loader : loaders.values()) {

@@ -44,4 +44,17 @@ public abstract class BaseAdPresenter {
     public void release() {
         onCleared();
     }
+
+    /** Shows an ad loaded earlier (platforms that load first and show on demand). */
+    public void show() {
+    }
+
+    /** True while the platform's video ad plays. */
+    public boolean isPlaying() {
+        return false;
+    }
+
+    /** Lets the platform's video ads play or holds them. */
+    public void setPlaybackEnabled(boolean enabled) {
+    }
 }

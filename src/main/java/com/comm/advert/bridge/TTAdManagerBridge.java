@@ -23,4 +23,10 @@ public interface TTAdManagerBridge {
 
     /** Drops the splash loaded for the slot posId. */
     void release(String posId);
+
+    /** Stops the video ad playing in the slot placeId. */
+    void stop(String placeId);
+
+    /** True while one of the module's video ads plays. */
+    boolean isPlaying();
 }

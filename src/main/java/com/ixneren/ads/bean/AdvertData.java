@@ -57,6 +57,19 @@ public class AdvertData implements Serializable {
     private boolean error;
     /** Failures after which the reader's bottom slot gives up (GG-87). */
     private int bottom;
+    /** Insert-ad count of the reader slot GG-87 (how many insert failures turn the fallback on). */
+    private int inset;
+    private String adRealName;
+    private String iconUrl;
+    /** Baidu "flh" switch of the slot. */
+    private int flh;
+    /** Interval the reader keeps between two insert ads. */
+    private int iaTime;
+    /** -100 asks for the large new insert style. */
+    private int newInsertAdViewNumber;
+    private int shakeSwitch;
+    /** Set when the ADX ad is drawn in its full-screen image template (tmid 17). */
+    private transient boolean adxStyle17;
     private transient AdReState mIAdReState;
 
     public int getId() {
@@ -233,5 +246,37 @@ public class AdvertData implements Serializable {
 
     public void setmIAdReState(AdReState mIAdReState) {
         this.mIAdReState = mIAdReState;
+    }
+
+    public int getInset() {
+        return inset;
+    }
+
+    public String getAdRealName() {
+        return adRealName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public int getFlh() {
+        return flh;
+    }
+
+    public int getIaTime() {
+        return iaTime;
+    }
+
+    public int getNewInsertAdViewNumber() {
+        return newInsertAdViewNumber;
+    }
+
+    public int getShakeSwitch() {
+        return shakeSwitch;
+    }
+
+    public void setADXStyle17(boolean adxStyle17) {
+        this.adxStyle17 = adxStyle17;
     }
 }

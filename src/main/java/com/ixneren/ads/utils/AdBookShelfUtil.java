@@ -171,8 +171,8 @@ public class AdBookShelfUtil {
         advertData.setPostId(mSlotBookShelfId);
         // The TT manager is only used when it is registered in the app's component map. Otherwise
         // no request is made.
-        if (GlobalApp.getInstance().getComponentMap().containsKey("com.advert.ttadsdk.TTFeedsAdManager")) {
-            mTTFeedsAdManager = (TTFeedsAdManagerBridge) GlobalApp.getInstance().getComponentMap().get("com.advert.ttadsdk.TTFeedsAdManager");
+        if (GlobalApp.getInstance().getAdManagers().containsKey("com.advert.ttadsdk.TTFeedsAdManager")) {
+            mTTFeedsAdManager = (TTFeedsAdManagerBridge) GlobalApp.getInstance().getAdManagers().get("com.advert.ttadsdk.TTFeedsAdManager");
             AdReportUtil.reportSdkRequest(advertData, mSlotBookShelfId, "默认");
             mTTFeedsAdManager.loadFeedAd(mActivity, mSlotBookShelfId, 690, 338,
                     new TtFeedsAdListener(this, advertData));

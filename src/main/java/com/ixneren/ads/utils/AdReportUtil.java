@@ -8,7 +8,9 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.util.EventTracker;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reports of ad events (requests, results, shows, clicks, failures of a slot's ads); recorded like
@@ -21,9 +23,9 @@ public class AdReportUtil {
         EventTracker.record("ad_report", advId, sdkId(data), data == null ? null : data.getId());
     }
 
-    public static void reportShow(Activity activity, String advId, AdvertData data) {
+    public static void reportShow(Context context, String advId, AdvertData data) {
         EventTracker.record("ad_show", advId, sdkId(data), data == null ? null : data.getPostId(),
-                getSceneCode(activity));
+                context instanceof Activity ? getSceneCode((Activity) context) : "");
     }
 
     public static void reportClick(AdvertData data, String clickId) {
@@ -79,6 +81,13 @@ public class AdReportUtil {
             return ((AnalyticsSupportedActivity) activity).getPageId();
         }
         return activity == null ? "" : activity.getClass().getSimpleName();
+    }
+
+    /** Extra request parameters for the ad networks: the scene (page) asking. */
+    public static Map<String, String> getRequestParams(Activity activity) {
+        Map<String, String> params = new HashMap<>();
+        params.put("scene", getSceneCode(activity));
+        return params;
     }
 
     private static String sdkId(AdvertData data) {

@@ -2,7 +2,7 @@ package com.ixneren.ads.utils;
 
 import android.view.View;
 
-import com.ixneren.ads.callback.AdActionCallback;
+import com.ixneren.ads.listener.AdActionCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -1,5 +1,9 @@
 package com.ixneren.ads.utils;
 
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixneren.ads.listener.AdActionCallback;
 import android.os.Handler;
 
 /**
@@ -18,5 +22,13 @@ public class AdViewManager {
 
     public void setRefreshCallback(Handler.Callback refreshCallback) {
         this.refreshCallback = refreshCallback;
+    }
+
+    /** Shows the slot's close button; a tap tells the slot's host (AdActionCallback.onAdAction). */
+    public void setupCloseButton(AdActionCallback callback, ImageView closeView, String placeId) {
+        if (closeView != null) {
+            closeView.setVisibility(View.VISIBLE);
+            closeView.setOnClickListener(new AdViewClickListener(this, callback));
+        }
     }
 }

@@ -13,8 +13,8 @@ import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.ads.listener.AdActionCallback;
 import com.ixneren.ads.listener.AdExposureCallback;
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.reader.ui.BasePageActivity;
-import com.mianfeia.book.R;
+import com.ixneren.reader.ui.AnalyticsSupportedActivity;
+import com.ixneren.reader.R;
 import com.zalratec.utils.AdDisplayHelper;
 
 /**
@@ -82,7 +82,7 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
 
 	public boolean isAdShowing() {
         if(adHelper != null){
-            return adHelper.isShowing();
+            return adHelper.isPlaying();
         }
         return false;
 	}
@@ -95,8 +95,8 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
 		    final Context topActivity = context instanceof Activity? context : (context instanceof ContextWrapper ?((ContextWrapper) context).getBaseContext():context);
             // 如果没有传pageId,且context提供pageId,即读取其pageId
             if(TextUtils.isEmpty(pageId)){
-                if(TextUtils.isEmpty(pageId)&&topActivity instanceof BasePageActivity){
-                    pageId = ((BasePageActivity)topActivity).getPageId();
+                if(TextUtils.isEmpty(pageId)&&topActivity instanceof AnalyticsSupportedActivity){
+                    pageId = ((AnalyticsSupportedActivity)topActivity).getPageId();
                 }
             }
 		    // Created on the first matching event and then reused, so the pageId known at that

@@ -8,6 +8,7 @@ import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.network.UrlManager;
+import com.obsalio.bookreader.bean.BaseNetData;
 
 import app.mvp.comment.detail.contract.CommentDetailContract;
 import lib.net.http.client.HttpClient;
@@ -95,6 +96,22 @@ public class CommentDetailsPresenter extends BasePresenter<CommentDetailContract
                         if (view != null) {
                             view.NetWorkError();
                         }
+                    }
+                });
+    }
+
+    /** Tells toUserId that a comment of theirs under topicId got a reply (type 2) or a post (type 1). */
+    public void pushMsgToUser(String toUserId, String topicId, String topicName, int type) {
+        HttpClient.<BaseNetData<Object>>post(UrlManager.getMainUrl() + "/api/topic/pushMsg")
+                .params("fromUserId", String.valueOf(GlobalApp.getInstance().getUserId()))
+                .params("toUserId", toUserId)
+                .params("topicId", topicId)
+                .params("topicName", topicName)
+                .params("type", type)
+                .tag(this)
+                .execute(new JsonCallback<BaseNetData<Object>>() {
+                    @Override
+                    public void onSuccess(Response<BaseNetData<Object>> response) {
                     }
                 });
     }

@@ -22,6 +22,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.Chapter;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.mvp.presenter.DeatailPresenter;
+import com.ixneren.player.service.PlayerService;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.ui.dialog.BookBriefIntroductionDialog;
@@ -250,7 +251,7 @@ public class BookDetailActivity extends BaseMVPActivity<DeatailPresenter> implem
 
     /** The audio edition: the app has no player, so listening is not offered. */
     void toPlayerListener() {
-        ToastUtil.showToast2("本书暂无听书版本");
+        PlayerService.start(this, mBook.getBookId(), mBook.getName(), mBook.getAuthor(), mBook.getCover());
     }
 
     /** What the share sheet needs of this book. */

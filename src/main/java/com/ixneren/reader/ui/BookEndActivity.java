@@ -19,10 +19,13 @@ import com.ixneren.reader.index.entity.BookRecommendBean;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfManager;
 import com.ixneren.reader.ui.view.EmptyView;
+import com.ixneren.topic.view.textswitcher.TopicAdvert;
+import com.ixneren.topic.view.textswitcher.TopicAdvertSwitcher;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.welfare.dialog.NotificationSetPopup;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import lib.net.http.client.HttpClient;
@@ -35,6 +38,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity {
 
     static final String END_PATH = "/api/book/end";
     static final String STATUS_PATH = "/api/book/status";
+    static final String TOPIC_PATH = "/api/topic/adverts";
     static final String PREFS = "book_end";
     static final String KEY_SUBSCRIBED = "subscribed_books";
 
@@ -48,6 +52,10 @@ public class BookEndActivity extends AnalyticsSupportedActivity {
     View contentLayout;
     TextView bookStatusView;
     int bookStatus;
+    /** The topic strip (title, rotating topics, divider), shown by BookEndTopicCallback when the book has topics. */
+    TopicAdvertSwitcher topicSwitcher;
+    View topicTitleView;
+    View topicDividerView;
 
     private EmptyView emptyView;
     private TextView nameView;
@@ -76,6 +84,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity {
         stateView = findViewById(R.id.end_book_state);
         labelsLayout = findViewById(R.id.end_labels);
         recommendLayout = findViewById(R.id.end_recommend);
+        topicTitleView = findViewById(R.id.end_topic_title);
+        topicSwitcher = findViewById(R.id.end_topic_switcher);
+        topicDividerView = findViewById(R.id.end_topic_divider);
         bookshelf = findViewById(R.id.end_add_shelf);
         bookshelf.setOnClickListener(new BookEndBookshelfClickListener(this));
         findViewById(R.id.end_go_shelf).setOnClickListener(new BookEndShelfClickListener(this));
@@ -107,6 +118,10 @@ public class BookEndActivity extends AnalyticsSupportedActivity {
                 .params("uid", String.valueOf(GlobalApp.getInstance().getUserId()))
                 .tag(this)
                 .execute(new BookEndStatusCallback(this));
+        HttpClient.<String>get(UrlManager.getMainUrl() + TOPIC_PATH)
+                .params("bookId", id)
+                .tag(this)
+                .execute(new BookEndTopicCallback(this));
     }
 
     /** Shows the reply: the book, its tags and the recommendations; a refusal shows the retry. */
@@ -191,6 +206,21 @@ public class BookEndActivity extends AnalyticsSupportedActivity {
     @Override
     public String getPageId() {
         return "BookEndActivity";
+    }
+
+    /** The topic strip's reply: {code, msg, data: [TopicAdvert]}. */
+    static class TopicItem {
+        private int code;
+        private String msg;
+        private List<TopicAdvert> data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public List<TopicAdvert> getData() {
+            return data;
+        }
     }
 
     /** The add-to-shelf button; "refreshing" = the book's update notices are on. */

@@ -23,6 +23,7 @@ public class BookDetail implements Serializable {
     private String rankClassifyType;
     private int rankNo;
     private int commentCount;
+    private int position;
 
     public String getBookId() {
         return bookId;
@@ -138,5 +139,10 @@ public class BookDetail implements Serializable {
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
+    }
+
+    /** Zero-based place of the book in a grid that shows its rank (the search page's "everyone reads"). */
+    public int getPosition() {
+        return position;
     }
 }

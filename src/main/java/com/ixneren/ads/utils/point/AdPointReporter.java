@@ -26,4 +26,13 @@ public class AdPointReporter {
     public void reportClick(String reqId, String advId, String codeId, String adName, String sdkId, String title) {
         EventTracker.record("ad_point_click", reqId, advId, codeId, adName, sdkId, title);
     }
+
+    /** Which ADX template an ad was drawn in. */
+    public void reportAdxStyle(String advId, String codeId, String adName, String sdkId, String styleName) {
+        EventTracker.record("ad_point_adx_style", advId, codeId, adName, sdkId, styleName);
+    }
+
+    public void reportAdLoaded(String advId, String codeId, String adName, String sdkId, String adRealName, String adId, String id) {
+        EventTracker.record("ad_point_loaded", advId, codeId, adName, sdkId, adRealName, adId, id);
+    }
 }

@@ -61,6 +61,10 @@ public class CommentBooksBean implements Serializable {
         return cover;
     }
 
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
     public String getStatus() {
         return status;
     }

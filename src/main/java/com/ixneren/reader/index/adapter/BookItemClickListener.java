@@ -66,7 +66,7 @@ class BookItemClickListener implements View.OnClickListener {
             shelfBook.setBookName(bean.getNewBookName());
             shelfBook.setBookId(bean.getBookid());
             shelfBook.setAuthorName(bean.getAuthorName());
-            com.ixneren.reader.util.EventTracker.getInstance().track(shelfBook, "RecommendedPositonClick", holder.adapter.mFragment.pageName, "", holder.adapter.mFragment.sourcePage, holder.adapter.mFragment.sourceId, "toDetails");
+            com.ixneren.reader.util.EventTracker.getInstance().track(shelfBook, "RecommendedPositonClick", holder.adapter.mFragment.boardName, "", holder.adapter.mFragment.fromPage, holder.adapter.mFragment.channelId, "toDetails");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import com.ixneren.reader.ui.view.BookStoreFilterView;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.ImageLoader;
-import ui.drawable.shape.factory.ActionDispatcher;
+import lib.drawable.shape.common.ActionDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * One shared exposure listener, handed to every ad row in AdViewHolder.bind.
      */
-    private StoreAdView.OnAdExposureListener mOnStoreAdViewListener = new AdExposureCallback(this);
+    private StoreAdView.ExposureTracker mOnStoreAdViewListener = new AdExposureCallback(this);
     StoreAdView.OnAdClickListener mStoreAdViewOnAdClickListener;
 
     public BookStoreAdapter(BookStoreChildFragment fragment) {
@@ -533,6 +533,7 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 小说内容视图
      */
     public final class BookViewHolder extends RecyclerView.ViewHolder {
+        final BookStoreAdapter adapter = BookStoreAdapter.this;
         ImageView cover;
         TextView name;
         TextView author;
@@ -597,6 +598,7 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 空内容视图
      */
     public final class EmptyViewHolder extends RecyclerView.ViewHolder {
+        final BookStoreAdapter adapter = BookStoreAdapter.this;
         EmptyView emptyView;
 
         public EmptyViewHolder(View itemView) {
@@ -644,7 +646,7 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 types.put(category.getId(), category.getName());
             }
             filterView.setTypeFilterButton(types);
-            filterView.setFilter(cateListTwoBean.getSortType(), cateListTwoBean.getThirdCateId(), cateListTwoBean.getBookStatus(),
+            filterView.setFilterStates(cateListTwoBean.getSortType(), cateListTwoBean.getThirdCateId(), cateListTwoBean.getBookStatus(),
                     cateListTwoBean.getWordCountType());
             filterView.setOnBookStoreCheckedListener(mOnBookStoreCheckedListener);
         }
@@ -654,6 +656,7 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 广告信息流视图
      */
     public final class AdViewHolder extends RecyclerView.ViewHolder {
+        final BookStoreAdapter adapter = BookStoreAdapter.this;
         StoreAdView adView;
 
         public AdViewHolder(View itemView) {

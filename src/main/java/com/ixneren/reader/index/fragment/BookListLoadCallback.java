@@ -2,7 +2,7 @@ package com.ixneren.reader.index.fragment;
 
 import com.ixneren.reader.index.entity.BookStoreListBean;
 
-import app.module.bookstore.data.BookStoreDataManager;
+import lib.reader.store.data.BookStoreDataManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.view.StoreAdView;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.adapter.BookStoreAdapter;
-import com.ixneren.reader.index.adapter.BookStoreTabAdapter;
+import com.cysanor.freebook.mvpbase.base.BaseFragment;
 import com.ixneren.reader.index.entity.BookStoreListBean;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
@@ -28,7 +28,7 @@ import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.EventBus.EventBus;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import reader.store.data.manager.BookStoreDataManager;
+import lib.reader.store.data.BookStoreDataManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -304,6 +304,7 @@ public class BookStoreChildFragment extends BaseFragment {
      * arrives.
      */
     private LinkedHashMap<String, AdvertData> adCache = new LinkedHashMap<>(adIds.size());
+    private final BookStoreDataManager.DataLoadCallback bookListCallback = new BookListLoadCallback(this);
     private BookStoreDataManager.DataLoadCallback adListener = new BookStoreDataManager.DataLoadCallback() {
         @Override
         public void onDataLoaded() {
@@ -333,14 +334,14 @@ public class BookStoreChildFragment extends BaseFragment {
 
     private StoreAdView.OnAdClickListener adClickListener = new StoreAdView.OnAdClickListener() {
         @Override
-        public void onAdClick(final View v, AdvertData detail) {
+        public void onAdClick(final View v, String detail) {
             final String targetText;
             // The view's tag must hold an Integer. A null or non-Integer tag throws on the cast.
             switch ((int)v.getTag()) {
-                case BookStoreTabAdapter.TYPE_AD_STORE_TOP_BAR:
+                case StoreAdView.TYPE_AD_STORE_TOP_BAR:
                     targetText = GlobalApp.getInstance().getString(R.string.label_ads_navigation_bar);
                     break;
-                case BookStoreTabAdapter.TYPE_AD_STORE_FLOW_BAR:
+                case StoreAdView.TYPE_AD_STORE_FLOW_BAR:
                     targetText = GlobalApp.getInstance().getString(R.string.label_ads_carousel);
                     break;
                 default:
@@ -381,9 +382,9 @@ public class BookStoreChildFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new BottomDividerDecoration(getActivity().getResources().getDrawable(R.drawable.divider_line_index_horizontal)));
         adapter = new BookStoreAdapter(this);
-        adapter.setEmptyViewClickedListener(new BookStoreAdapter.OnEmptyViewClickedListener() {
+        adapter.setEmptyViewClickedListener(new EmptyView.EmptyViewListener() {
             @Override
-            public void onReload() {
+            public void onEmptyViewClick(EmptyView.EmptyViewType type) {
                 requestData();
             }
         });
@@ -444,6 +445,7 @@ public class BookStoreChildFragment extends BaseFragment {
         // view is rebuilt.
         EventBus.getDefault().register(this);
         BookStoreDataManager.getInstance().addCallback(adListener);
+        BookStoreDataManager.getInstance().addCallback(bookListCallback);
     }
 
     @Override
@@ -454,6 +456,7 @@ public class BookStoreChildFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         BookStoreDataManager.getInstance().removeCallback(adListener);
+        BookStoreDataManager.getInstance().removeCallback(bookListCallback);
     }
 
     @Override
@@ -646,7 +649,7 @@ public class BookStoreChildFragment extends BaseFragment {
      * Without third-level categories the empty view is always shown. With them, it only replaces a
      * list of at most one row.
      */
-    private void showEmptyState(boolean showNetDisable) {
+    void showEmptyState(boolean showNetDisable) {
         if (selectedCate == null
                 || selectedCate.getThirdCateList() == null
                 || selectedCate.getThirdCateList().isEmpty()) {

@@ -236,10 +236,10 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
      */
     @Override
     public void resultLoadMore(List<TopicSquareBean> topicSquareBeanList) {
-        moreItem.setState(1);
+        moreItem.showLoadComplete();
         if (topicSquareBeanList.size() < 20) {
             canLoadMore = false;
-            moreItem.finishLoadMore();
+            moreItem.showNoMore();
         } else {
             canLoadMore = true;
             // A failure reading the last id is only logged, and lastTopicID keeps the previous
@@ -251,7 +251,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
             }
 
         }
-        bookCommentListItem.addData(topicSquareBeanList);
+        bookCommentListItem.getData().addAll(topicSquareBeanList);
         recyclerDelegateAdapter.notifyDataSetChanged();
     }
 
@@ -270,10 +270,10 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
      */
     @Override
     public void resultMoreTopicList(List<TopicSquareBean> topicSquareBeanList) {
-        moreItem.setState(1);
+        moreItem.showLoadComplete();
         if (topicSquareBeanList.size() < 20) {
             canLoadMore = false;
-            moreItem.finishLoadMore();
+            moreItem.showNoMore();
         } else {
             canLoadMore = true;
             try {
@@ -283,7 +283,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
             }
 
         }
-        bookCommentListItem.addData(topicSquareBeanList);
+        bookCommentListItem.getData().addAll(topicSquareBeanList);
         recyclerDelegateAdapter.notifyDataSetChanged();
     }
 
@@ -328,11 +328,11 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
             // Fewer than 20 means there is no second page, so no cursor is recorded.
             if (topicSquareBeanList.size() < 20) {
                 canLoadMore = false;
-                moreItem.finishRefresh();
+                moreItem.showNoMore();
             } else {
                 canLoadMore = true;
                 moreItem.setCount(1);
-                moreItem.setState(1);
+                moreItem.showLoadComplete();
                 try {
                     lastTopicID = String.valueOf(topicSquareBeanList.get(topicSquareBeanList.size() - 1).getId());
                 } catch (Exception e) {
@@ -342,7 +342,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
         } else {
             // An empty first page hides the footer and shows the placeholder instead.
             moreItem.setCount(0);
-            moreItem.finishRefresh();
+            moreItem.showNoMore();
             bookCommentNullItem.setCount(1);
         }
         bookCommentListItem.notifyDataSetChanged();
@@ -413,12 +413,12 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
         }
 
         @Override
-        public CommentDelegateItem.ItemViewHolder createViewHolder() {
+        public CommentDelegateItem.LoadStateListener createViewHolder() {
             return new TopicSquareLoadStateListener(this);
         }
 
         @Override
-        protected void bindFooter(CommentViewHolder holder) {
+        protected void bindViewHolder(CommentViewHolder holder) {
             ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.item_topic_load_state_cl);
             constraintLayout.setBackgroundColor(Color.WHITE);
             holder.setText(R.id.item_topic_load_state_tv, "加载完成");

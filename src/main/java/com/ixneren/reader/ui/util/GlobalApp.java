@@ -55,6 +55,8 @@ public class GlobalApp extends BaseApplication {
     private final List<Activity> activities = new ArrayList<>();
     /** The ad modules registered at start-up, by class name (all kinds in one map). */
     private final Map<String, Object> adManagers = new HashMap<>();
+    /** Extra settings handed to GDT ad loads; none are configured. */
+    private final Map<String, String> adSettings = new HashMap<>();
     private boolean servicesStarted;
     private boolean thirdPartySdksStarted;
     private boolean dbServiceBinding;
@@ -67,6 +69,8 @@ public class GlobalApp extends BaseApplication {
     /** A share task started from the task list and not yet reported, with its id. */
     private boolean taskRunning;
     private String runningTaskId;
+    /** Which search board opens first: 0 the second one, any other value the first. */
+    private int defaultBoardType = 1;
     /** Whether the float ad (slot GG-21) is switched on in this run. */
     private boolean floatAdShown;
     /** Background picture handed to the gift page. */
@@ -222,6 +226,10 @@ public class GlobalApp extends BaseApplication {
         return runningTaskId;
     }
 
+    public int getDefaultBoardType() {
+        return defaultBoardType;
+    }
+
     public void setFloatAdShown(boolean shown) {
         floatAdShown = shown;
     }
@@ -295,6 +303,10 @@ public class GlobalApp extends BaseApplication {
 
     public Map<String, Object> getAdManagers() {
         return adManagers;
+    }
+
+    public Map<String, String> getAdSettings() {
+        return adSettings;
     }
 
     public void putAdManager(String name, TTAdManagerBridge manager) {

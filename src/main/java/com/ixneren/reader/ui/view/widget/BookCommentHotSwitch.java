@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 /**
  * The hot / new switch of a comment list: two labels, the chosen one highlighted; a tap on the
- * other reports HOT or NEW to the HotSwitchListener.
+ * other reports HOT ("1") or NEW ("0") to the HotSwitchListener, as its listeners read them.
  */
 public class BookCommentHotSwitch extends LinearLayout {
 
-    public static final String HOT = "hot";
-    public static final String NEW = "new";
+    public static final String HOT = "1";
+    public static final String NEW = "0";
 
     public interface HotSwitchListener {
         void select(String type);
@@ -61,6 +61,11 @@ public class BookCommentHotSwitch extends LinearLayout {
         newView.setSelected(NEW.equals(type));
         hotView.setTextColor(hotView.isSelected() ? Color.BLACK : Color.GRAY);
         newView.setTextColor(newView.isSelected() ? Color.BLACK : Color.GRAY);
+    }
+
+    /** Shows type (HOT or NEW) as chosen without telling the listener. */
+    public void setSelectType(String type) {
+        show(HOT.equals(type) ? HOT : NEW);
     }
 
     public void setChangGenderOnListener(HotSwitchListener listener) {

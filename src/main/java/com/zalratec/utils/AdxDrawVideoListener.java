@@ -1,0 +1,47 @@
+package com.zalratec.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.fftime.ffmob.model.NatiAd;
+import com.fftime.ffmob.video.VideoAdView;
+import com.fftime.ffmob.video.draw.DrawVideoAdView;
+import com.ixneren.ads.bean.AdvertData;
+
+/**
+ * Playback of the ADX draw-video insert ad: the start is the ad's exposure; a video that cannot play
+ * leaves the template without its video area.
+ */
+class AdxDrawVideoListener implements VideoAdView.VideoListener {
+
+    final AdDisplayHelper helper;
+    final RelativeLayout videoLayout;
+    final DrawVideoAdView videoView;
+    final ViewGroup adView;
+    final NatiAd ad;
+    final AdvertData adItem;
+
+    AdxDrawVideoListener(AdDisplayHelper helper, RelativeLayout videoLayout, DrawVideoAdView videoView, ViewGroup adView, NatiAd ad, AdvertData adItem) {
+        this.helper = helper;
+        this.videoLayout = videoLayout;
+        this.videoView = videoView;
+        this.adView = adView;
+        this.ad = ad;
+        this.adItem = adItem;
+    }
+
+    @Override
+    public void onVideoStart() {
+        AdDisplayHelper.callReportAdxEvent(helper, adView, ad, true, adItem, 1, new String[0]);
+    }
+
+    @Override
+    public void onVideoComplete() {
+    }
+
+    @Override
+    public void onVideoError(int code, String message) {
+        videoLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalratec.utils;
+
+import com.fftime.ffmob.model.NatiAd;
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.listener.AdActionCallback;
+
+/**
+ * Tap on the slot of the ADX video insert ad: the ad's click.
+ */
+class AdxVideoLayoutClickListener extends InsertAdClickListener {
+
+    AdxVideoLayoutClickListener(AdDisplayHelper helper, AdvertData adItem, NatiAd ad, AdActionCallback adListener) {
+        super(helper, ad, adItem, adListener);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalratec.utils;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.listener.AdActionCallback;
+
+/**
+ * Tap on the slot of the ADX native (Custom) insert ad: the ad's click.
+ */
+class NatiCustomLayoutClickListener extends InsertAdClickListener {
+
+    NatiCustomLayoutClickListener(AdDisplayHelper helper, Object adxADItem, AdvertData adItem, AdActionCallback adListener) {
+        super(helper, adxADItem, adItem, adListener);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalratec.utils;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.listener.AdActionCallback;
+
+/**
+ * Tap on the slot of the ADX native (Image) insert ad: the ad's click.
+ */
+class NatiImageLayoutClickListener extends InsertAdClickListener {
+
+    NatiImageLayoutClickListener(AdDisplayHelper helper, Object adxADItem, AdvertData adItem, AdActionCallback adListener) {
+        super(helper, adxADItem, adItem, adListener);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalratec.utils;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.listener.AdActionCallback;
+
+/**
+ * Tap on the call-to-action button of the ADX native (NoIcon) insert ad: the ad's click.
+ */
+class NatiNoIconCtaClickListener extends InsertAdClickListener {
+
+    NatiNoIconCtaClickListener(AdDisplayHelper helper, Object adxADItem, AdvertData adItem, AdActionCallback adListener) {
+        super(helper, adxADItem, adItem, adListener);
+    }
+}
