@@ -26,6 +26,7 @@ public class BookStoreArea implements Area {
         server.route("/api/store/stack", BookStoreArea::stack);
         server.route("/api/store/rankings/menu", BookStoreArea::rankingsMenu);
         server.route("/api/store/category/books", BookStoreArea::categoryBooks);
+        server.route("/api/store/classification", BookStoreArea::classification);
         server.route("/api/store/channel/books", BookStoreArea::channelBooks);
         server.route("/api/store/rankings/books", BookStoreArea::rankingsBooks);
     }
@@ -283,6 +284,44 @@ public class BookStoreArea implements Area {
         data.add("dataList", list);
         data.addProperty("pageNo", call.intParam("page", 1));
         return Call.ok(data);
+    }
+
+    /**
+     * The store's channels 男生 and 女生, each with one group of category tiles (id = the
+     * category's flid of /api/store/category/books; subtitle = its number of books).
+     */
+    static Object classification(Call call) {
+        JsonArray channels = new JsonArray();
+        String[] names = {"男生", "女生"};
+        Map<String, Integer> counts = new TreeMap<>();
+        for (JsonObject b : books(call)) {
+            counts.merge(str(b, "category"), 1, Integer::sum);
+        }
+        for (int side = 0; side < 2; side++) {
+            JsonArray items = new JsonArray();
+            int index = 1;
+            for (Map.Entry<String, Integer> c : categories(call).entrySet()) {
+                if (c.getValue() == (side == 0 ? 1 : 0)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", String.valueOf(index));
+                    item.addProperty("name", c.getKey());
+                    item.addProperty("img", "");
+                    item.addProperty("thirdCateListContent", counts.get(c.getKey()) + "本");
+                    items.add(item);
+                }
+                index++;
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", "分类");
+            group.add("item", items);
+            JsonArray list = new JsonArray();
+            list.add(group);
+            JsonObject channel = new JsonObject();
+            channel.addProperty("name", names[side]);
+            channel.add("list", list);
+            channels.add(channel);
+        }
+        return Call.ok(channels);
     }
 
     /**

@@ -356,6 +356,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                         if (commentBeanList.get(i).getCommentId() != Long.parseLong(thumbupBean.getCommentId())) {
                             continue;
                         }
+                        if (commentBeanList.get(i).getThumbUpStatus() == (thumbupBean.isThumb() ? CommentConstants.THUMBUP_STATUS.THUMBUP : CommentConstants.THUMBUP_STATUS.THUMBUP_NO).value) { changed = true; break; } // already counted by this page's own like listener
                         int thumbupCount = commentBeanList.get(i).getThumbUpCount();
                         int newCount = thumbupBean.isThumb() ? thumbupCount + 1 : thumbupCount - 1;
                         commentBeanList.get(i).setThumbUpCount(newCount);

@@ -16,7 +16,7 @@ import com.ixneren.reader.index.adapter.BookStoreTabAdapter;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.NetworkUtils;
 
-import app.bookstore.data.manager.BookStoreDataManager;
+import lib.reader.store.data.BookStoreDataManager;
 
 /**
  * Store tab page: a vertical list fed by BookStoreDataManager. Pull-to-refresh is allowed only
