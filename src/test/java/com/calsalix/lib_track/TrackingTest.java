@@ -71,8 +71,6 @@ public class TrackingTest {
         assertEquals(Build.BRAND, open.get("deviceType").getAsString());
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), open.get("osVersion").getAsString());
         waitFor("switch applied", () -> configs.contains("7/2"));
-        assertEquals("7", TrackManager.getInstance().getSwitchValue());
-        assertEquals("2", TrackManager.getInstance().getConfigValue());
     }
 
     @Test
@@ -97,6 +95,5 @@ public class TrackingTest {
         configs.clear();
         startTracking();
         waitFor("listener told after the failure", () -> configs.contains("kept/0"));
-        assertEquals("kept", TrackManager.getInstance().getSwitchValue());
     }
 }

@@ -2,6 +2,7 @@ package adsdk.framework.core.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -43,6 +44,18 @@ public abstract class BaseAdPresenter {
 
     public void release() {
         onCleared();
+    }
+
+    /**
+     * Draws an ad this presenter loaded (handed to the caller through onAdRendered) into the
+     * caller's views; presenters whose ads draw themselves do nothing.
+     */
+    public void drawView(Context context, Object ad, AdImpBase impBase, AdRenderParam renderParam, int[] s, View... views) {
+    }
+
+    /** True when o is an ad of this presenter's platform (one drawView can draw). */
+    public boolean instanceofAd(Object o) {
+        return false;
     }
 
     /** Shows an ad loaded earlier (platforms that load first and show on demand). */

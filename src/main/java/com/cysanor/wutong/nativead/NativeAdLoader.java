@@ -26,8 +26,8 @@ import com.ixneren.readerapi.utils.DensityUtil;
 
 import ad.gromore.GroMoreAdHolder;
 import ad.gromore.GroMoreCloseListener;
-import adsdk.mediation.core.presenter.BaseAdPresenter;
-import adsdk.mediation.core.param.AdRenderParam;
+import adsdk.framework.core.presenter.BaseAdPresenter;
+import adsdk.framework.core.param.AdRenderParam;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,8 @@
 package com.ixneren.ads.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.ixneren.ads.bean.AdvertData;
 import ad.gromore.GroMoreAdHolder;
 import ad.gromore.GroMoreCloseListener;
 import adsdk.framework.core.AdStatsReporter;
+import adsdk.framework.core.presenter.BaseAdPresenter;
 
 /**
  * Ad slot of the exit dialog (AppExitWithAdDialog): once attached it fetches the slot config and,
@@ -26,6 +29,7 @@ public class AppExitDialogAppView extends FrameLayout implements AdConfigHelper.
 
     private Button button;
     private Button buttonLeft;
+    private GroMoreAdHolder holder;
 
     public AppExitDialogAppView(Context context) {
         super(context);
@@ -61,8 +65,8 @@ public class AppExitDialogAppView extends FrameLayout implements AdConfigHelper.
         if (adv == null || !adv.isVisiable() || !isAttachedToWindow()) {
             return;
         }
-        GroMoreAdHolder holder = new GroMoreAdHolder();
-        holder.setContext(getContext());
+        holder = new GroMoreAdHolder();
+        holder.setContext(hostActivity());
         holder.setPlacementId(adv.getPostId());
         holder.setAdContainer(this);
         holder.setWidth(getWidth());
@@ -70,8 +74,24 @@ public class AppExitDialogAppView extends FrameLayout implements AdConfigHelper.
         AdStatsReporter.getInstance().getPlatforms().get("GROMORE", GROMORE_NATIVE).load(holder, this);
     }
 
+    /** The activity the dialog lies over (the ad SDK registers its views with it). */
+    private Context hostActivity() {
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? context : getContext();
+    }
+
     @Override
     public void onAdRendered(Object ad) {
+        BaseAdPresenter loader = AdStatsReporter.getInstance().getPlatforms().get("GROMORE", GROMORE_NATIVE);
+        if (loader.instanceofAd(ad)) {
+            // A rendered template ad: the presenter puts its view into this slot (views[0]) and
+            // registers the slot (views[1]) as its click area; there is no dislike view (views[7]).
+            loader.drawView(hostActivity(), ad, this, holder, new int[3], this, this, null, null, null, null, null, null);
+            return;
+        }
         if (ad instanceof View) {
             View adView = (View) ad;
             if (adView.getParent() instanceof ViewGroup) {

@@ -12,4 +12,9 @@ public class GMAdOptionUtil {
     public static GMAdSlotBaiduOption.Builder getGMAdSlotBaiduOption() {
         return new GMAdSlotBaiduOption.Builder();
     }
+
+    /** AdMob options of a native slot (no AdMob in this build). */
+    public static Object getAdmobNativeAdOptions() {
+        return null;
+    }
 }

@@ -26,8 +26,8 @@ class BookStoreDataCallback extends BookStoreDataManager.DataLoadCallback {
             return;
         }
 
-        if (storeFragment.getMainActivty() != null) {
-            storeFragment.getMainActivty().dismissLoading();
+        if (storeFragment.getActivity() instanceof com.ixneren.reader.ui.AnalyticsSupportedActivity) {
+            ((com.ixneren.reader.ui.AnalyticsSupportedActivity) storeFragment.getActivity()).dismissLoading();
         }
 
         if (isRefresh && storeFragment.refreshLayout != null) {

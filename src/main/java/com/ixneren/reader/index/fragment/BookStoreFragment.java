@@ -107,7 +107,7 @@ public class BookStoreFragment extends BaseMainPageFragment {
 
         // The loading indicator is shown before the request. Results arrive through eventListener,
         // which is registered in onCreate.
-        getMainActivty().showLoading();
+        ((com.ixneren.reader.ui.AnalyticsSupportedActivity) getActivity()).showLoading();
         BookStoreDataManager.getInstance().loadData(false);
     }
 

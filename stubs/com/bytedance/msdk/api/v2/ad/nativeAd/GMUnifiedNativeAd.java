@@ -1,0 +1,31 @@
+// Stand-in for the GroMore (Pangle mediation) ad SDK: no network; answers with a placeholder ad.
+// A load answers, on the main thread, with one placeholder native ad.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
+
+import java.util.Collections;
+
+public class GMUnifiedNativeAd {
+
+    private final Context context;
+    private final String adUnitId;
+
+    public GMUnifiedNativeAd(Context context, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(Collections.singletonList(new GMNativeAd(context, adUnitId)));
+            }
+        });
+    }
+}
