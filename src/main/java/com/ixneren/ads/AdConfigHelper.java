@@ -40,6 +40,9 @@ public class AdConfigHelper {
     /** The reader's ad settings (insert and bottom failure thresholds). */
     private static final String READER_SETTINGS_SLOT = "GG-87";
 
+    /** The reader's bottom banner (its variants start with the same id). */
+    private static final String READER_BANNER_SLOT = "GG-30";
+
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -92,6 +95,12 @@ public class AdConfigHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The reader's slots (bottom banner, chapter insert) read the reader's ad settings
+                // when their ad shows, so those come first.
+                if ((advId.startsWith(READER_BANNER_SLOT) || advId.equals(CHAPTER_CONTENT_SLOT))
+                        && !AdCache.containsKey(READER_SETTINGS_SLOT)) {
+                    fetchSlot(READER_SETTINGS_SLOT, -1);
+                }
                 final AdvertData data = fetchSlot(advId, currId);
                 if (data != null && listener != null) {
                     mainHandler.post(new Runnable() {
@@ -176,19 +185,12 @@ public class AdConfigHelper {
 
     /**
      * Requests the reader's chapter-content ad when the view asked for it (pending) or when
-     * refresh is set; the config reaches the view on the EventBus. The reader's ad settings
-     * (READER_SETTINGS_SLOT, read by the insert helper when the ad shows) are fetched first.
+     * refresh is set; the config reaches the view on the EventBus.
      */
     public static void requestChapterContentAd(boolean refresh) {
         if (chapterContentAdPending || refresh) {
             chapterContentAdPending = false;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    fetchSlot(READER_SETTINGS_SLOT, -1);
-                    loadAd(CHAPTER_CONTENT_SLOT, -1);
-                }
-            }, "ad-slot-" + READER_SETTINGS_SLOT).start();
+            loadAd(CHAPTER_CONTENT_SLOT, -1);
         }
     }
 

@@ -54,6 +54,7 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
