@@ -1,5 +1,6 @@
 package com.ixneren.reader.search;
 
+import com.ixneren.topic.TopListActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,8 +18,7 @@ class TopicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
-        intent.setClassName(holder.context, "com.ixneren.topic.TopListActivity");
+        Intent intent = new Intent(holder.context, TopListActivity.class);
         intent.putExtra("topicID", topic.getTopicId());
         holder.context.startActivity(intent);
     }

@@ -20,7 +20,6 @@ import com.obsalio.bookreader.manager.external.ExternalReaderManager;
 public class BookDetailLauncher {
 
     /** Screens of other parts of the app, started by name. */
-    static final String TOPIC_USER_CENTER = "com.ixneren.reader.ui.TopicUserCenterActivity";
     static final String GIFT = "com.ixneren.reader.ui.GiftActivity";
 
     // ---- book detail ----
@@ -158,7 +157,7 @@ public class BookDetailLauncher {
 
     /** The topic review centre (my topics, type 2). */
     public static void openReviewCenter(Context context) {
-        Intent intent = new Intent().setClassName(context, TOPIC_USER_CENTER);
+        Intent intent = new Intent(context, TopicUserCenterActivity.class);
         intent.putExtra("type", 2);
         start(context, intent);
     }

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui.view;
 
+import com.ixneren.reader.ui.SocialShareActivity;
 import android.content.Intent;
 
 import com.ixneren.reader.R;
@@ -28,8 +29,7 @@ class WebTitleBarListener extends TitleBarView.TitleBarListener {
             activity.finish();
             return;
         }
-        // The share sheet (SocialShareActivity) is named, so this screen does not depend on it.
-        Intent intent = new Intent().setClassName(activity, "com.ixneren.reader.ui.SocialShareActivity");
+        Intent intent = new Intent(activity, SocialShareActivity.class);
         intent.putExtra("share", "h5Web");
         intent.putExtra("content_value", activity.contentValues);
         activity.startActivityForResult(intent, 100);
