@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
@@ -33,6 +34,8 @@ public class WelfareTest extends AppTestSupport {
         AccountData account = new AccountData();
         account.setId(10001);
         GlobalApp.getInstance().saveAccountData(account);
+        // Slot configs are kept in a static cache; each test fetches them from its own server.
+        AdConfigHelper.AdCache.clear();
     }
 
     private int coins() {
@@ -96,13 +99,21 @@ public class WelfareTest extends AppTestSupport {
         waitFor("calendar", () -> days.getAdapter() != null && days.getChildCount() == 7);
         days.getChildAt(2).performClick();
         waitFor("signed today", () -> coins() == 130);
+        // The sign-in result popup opens after the GG-90 slot loads; closed first, so it cannot open
+        // over the make-up popup.
+        waitFor("sign-in popup", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sign_popup_close) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sign_popup_close).performClick();
         days.getChildAt(1).performClick();
         waitFor("make-up popup", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.retro_coin) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.retro_coin).performClick();
         waitFor("paid 50 coins", () -> coins() == 80);
         LinearLayout rewards = detail.findViewById(R.id.ll_reward_group);
-        waitFor("rewards", () -> rewards.getChildCount() == 7);
+        // The row is redrawn once the reward info reloads after the make-up; the earlier row has
+        // day 3 unreached and no click listener.
+        waitFor("three-day reward claimable", () -> rewards.getChildCount() == 7
+                && rewards.getChildAt(2).findViewById(R.id.ll_reward).hasOnClickListeners());
         rewards.getChildAt(2).findViewById(R.id.ll_reward).performClick();
         waitFor("three-day reward paid", () -> coins() == 95);
     }

@@ -6,6 +6,8 @@ import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixneren.reader.index.entity.GiftGivingInfo;
 import com.ixneren.reader.thirdpay.entity.VerifyInfo;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.network.UrlManager;
@@ -18,7 +20,8 @@ import lib.net.http.client.HttpClient;
 /**
  * Buys a VIP package: places the order on the server, pays it through the payment SDK and, once
  * the SDK says it is paid, has the server check the order. Only that check turns the account into
- * a VIP; a cancelled or failed payment leaves it as it was.
+ * a VIP; a cancelled or failed payment leaves it as it was. A cash gift goes the same way: only the
+ * server's check of a paid order gives the gift.
  */
 public class PayHelper {
 
@@ -67,7 +70,7 @@ public class PayHelper {
                         return;
                     }
                     JSONObject order = json.getJSONObject("data");
-                    payOrder(activity, payType, order, callback);
+                    payOrder(activity, payType, order, vipListener(order.getString("orderId"), callback));
                 } catch (Exception e) {
                     callback.onToPayError();
                 }
@@ -80,9 +83,8 @@ public class PayHelper {
         });
     }
 
-    private static void payOrder(Activity activity, PayType payType, JSONObject order, final PayManager.PayCallback callback) throws Exception {
-        final String orderId = order.getString("orderId");
-        PayManager.ResultListener listener = new PayManager.ResultListener() {
+    private static PayManager.ResultListener vipListener(final String orderId, final PayManager.PayCallback callback) {
+        return new PayManager.ResultListener() {
             @Override
             public void onPaid() {
                 verify(orderId, callback);
@@ -103,6 +105,9 @@ public class PayHelper {
                 callback.unInstallClient();
             }
         };
+    }
+
+    private static void payOrder(Activity activity, PayType payType, JSONObject order, PayManager.ResultListener listener) throws Exception {
         if (payType.isAli()) {
             PayManager.payWithAli(activity, order.getString("orderInfo"), listener);
         } else {
@@ -132,6 +137,100 @@ public class PayHelper {
                 } catch (Exception ignored) {
                 }
                 if (info == null || info.getCode() != 0) {
+                    callback.onToPayError();
+                } else {
+                    callback.onToPaySuccess(info);
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                callback.onToPayError();
+            }
+        });
+    }
+
+    /**
+     * A cash gift: count gifts of giftId at unitPrice (hundredths of a yuan) for bookId, paid with
+     * payType. Once the SDK reports it paid, the server's check gives the gift.
+     */
+    public static void pay(final Activity activity, String bookId, int count, int giftId, int unitPrice, final PayType payType, final PayContract.PayCallback callback) {
+        if (payType == null) {
+            callback.onToPayError();
+            return;
+        }
+        callback.showPayLoading();
+        PostRequest<String> request = HttpClient.post(UrlManager.getMainUrl() + "/api/gift/order");
+        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserId()));
+        request.params("bookId", bookId);
+        request.params("giftId", String.valueOf(giftId));
+        request.params("count", String.valueOf(count));
+        request.params("price", String.valueOf(unitPrice));
+        request.params("payType", payType.isAli() ? "ali" : "wx");
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                try {
+                    JSONObject json = new JSONObject(response.body());
+                    if (json.getInt("code") != 0) {
+                        callback.onToPayError();
+                        return;
+                    }
+                    JSONObject order = json.getJSONObject("data");
+                    payOrder(activity, payType, order, giftListener(order.getString("orderId"), callback));
+                } catch (Exception e) {
+                    callback.onToPayError();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                callback.onToPayError();
+            }
+        });
+    }
+
+    private static PayManager.ResultListener giftListener(final String orderId, final PayContract.PayCallback callback) {
+        return new PayManager.ResultListener() {
+            @Override
+            public void onPaid() {
+                verifyGift(orderId, callback);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onPayCancel();
+            }
+
+            @Override
+            public void onError() {
+                callback.onToPayError();
+            }
+
+            @Override
+            public void onNoClient() {
+                callback.unInstallClient();
+            }
+        };
+    }
+
+    /** Asks the server whether the gift order is paid; its answer is the given gift. */
+    private static void verifyGift(String orderId, final PayContract.PayCallback callback) {
+        PostRequest<String> request = HttpClient.post(UrlManager.getMainUrl() + "/api/gift/verify");
+        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserId()));
+        request.params("orderId", orderId);
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                GiftGivingInfo info = null;
+                try {
+                    JsonObject json = new Gson().fromJson(response.body(), JsonObject.class);
+                    if (json.get("code").getAsInt() == 0) {
+                        info = new Gson().fromJson(json.get("data"), GiftGivingInfo.class);
+                    }
+                } catch (Exception ignored) {
+                }
+                if (info == null) {
                     callback.onToPayError();
                 } else {
                     callback.onToPaySuccess(info);

@@ -19,9 +19,6 @@ import com.obsalio.bookreader.manager.external.ExternalReaderManager;
  */
 public class BookDetailLauncher {
 
-    /** Screens of other parts of the app, started by name. */
-    static final String GIFT = "com.ixneren.reader.ui.GiftActivity";
-
     // ---- book detail ----
 
     /** Opens the detail page of the book; a book without id opens nothing. */
@@ -164,12 +161,7 @@ public class BookDetailLauncher {
 
     /** The gift panel of a book, where gifts raise the giver's fan value. */
     public static void showFansDialog(Activity activity, String bookId, String bookName, boolean showFansRank, String from) {
-        Intent intent = new Intent().setClassName(activity, GIFT);
-        intent.putExtra("extra_gift_book_id", bookId);
-        intent.putExtra("extra_gift_book_name", bookName);
-        intent.putExtra("extra_gift_is_show_fans_rank", showFansRank);
-        intent.putExtra("extra_gift_from", from);
-        activity.startActivity(intent);
+        activity.startActivity(GiftActivity.instance(activity, bookId, bookName, showFansRank, from));
     }
 
     private static void start(Context context, Intent intent) {
