@@ -39,6 +39,7 @@ public class BookStoreArea implements Area {
         titles.add(title("必读榜", 3, 0));
         titles.add(title("书单", 4, 0));
         titles.add(title("话题", 5, 0));
+        titles.add(title("话题广场", 6, 0));
         return Call.ok(titles);
     }
 

@@ -55,8 +55,9 @@ public class MyCenterTest extends AppTestSupport {
     public void profileShowsTheServerUserAndCoins() {
         TextView name = tab.findViewById(R.id.left_slider_nickname);
         TextView coins = tab.findViewById(R.id.mine_coin_number);
-        waitFor("profile", () -> "书友10001".contentEquals(name.getText()) && coins.getText().length() > 0);
-        assertEquals(server.store().user("10001").get("goldCoin").getAsString(), coins.getText().toString());
+        String serverCoins = server.store().user("10001").get("goldCoin").getAsString();
+        waitFor("profile with the server's coins", () -> "书友10001".contentEquals(name.getText())
+                && serverCoins.contentEquals(coins.getText()));
     }
 
     @Test

@@ -54,15 +54,17 @@ public class CommentsTest extends AppTestSupport {
         CommentCacheManager.getInstance().saveCache(key, Collections.emptyList(), 0, 1, false);
     }
 
-    /** Writes a comment (parent 0) or a reply on the server as another user would; its id. */
-    private long send(String userId, String topicId, long parentId, String content) throws Exception {
-        String query = "/api/comment/send?userId=" + userId + "&topicId=" + topicId + "&parentId=" + parentId
-                + "&content=" + URLEncoder.encode(content, "UTF-8");
+    private JsonObject get(String query) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + query).openConnection();
         try (InputStream in = c.getInputStream()) {
-            JsonObject reply = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return reply.getAsJsonObject("data").get("commentId").getAsLong();
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** Writes a comment (parent 0) or a reply on the server as another user would; its id. */
+    private long send(String userId, String topicId, long parentId, String content) throws Exception {
+        return get("/api/comment/send?userId=" + userId + "&topicId=" + topicId + "&parentId=" + parentId
+                + "&content=" + URLEncoder.encode(content, "UTF-8")).getAsJsonObject("data").get("commentId").getAsLong();
     }
 
     private JsonObject stored(long commentId) {
@@ -108,9 +110,18 @@ public class CommentsTest extends AppTestSupport {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
-    /** Scrolls list to its last row, where the screens load their next page. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+    /** Scrolls list to its last row (where the screens load their next page) until a row shows text. */
+    private static void scrollUntilShown(RecyclerView list, int textId, String text) {
+        waitFor(text, () -> {
+            if (row(list, textId, text) != null) {
+                return true;
+            }
+            if (list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                list.scrollBy(0, -1);
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return false;
+        });
     }
 
     @Test
@@ -120,24 +131,26 @@ public class CommentsTest extends AppTestSupport {
         emptyCache("book_1001");
         long first = send("10002", "book_1001", 0, "first comment about the book");
         send("10003", "book_1001", 0, "second comment about the book");
+        get("/api/comment/thumbUp?up=1&userId=10003&commentId=" + first);
         BookCommentListActivity list = openCommentList(2);
         RecyclerView rows = list.findViewById(R.id.book_comment_list_view);
-        waitFor("both comments", () -> row(rows, R.id.book_comment_item_text, "first comment about the book") != null
+        waitFor("both comments, the liked one first", () -> list.commentBeanList.size() == 2
+                && list.commentBeanList.get(0).getCommentId() == first
                 && row(rows, R.id.book_comment_item_text, "second comment about the book") != null);
 
         row(rows, R.id.book_comment_item_text, "first comment about the book").findViewById(R.id.book_comment_layout_thumb).performClick();
-        waitFor("liked", () -> "1".equals(thumbCount(row(rows, R.id.book_comment_item_text, "first comment about the book"))));
-        waitFor("like stored", () -> stored(first).getAsJsonArray("likers").size() == 1);
+        waitFor("liked", () -> "2".equals(thumbCount(row(rows, R.id.book_comment_item_text, "first comment about the book"))));
+        waitFor("like stored", () -> stored(first).getAsJsonArray("likers").size() == 2);
 
         // "最新" loads the list again from the server: the like is still there, and a second tap takes it back.
         ViewGroup sortSwitch = rows.findViewById(R.id.book_comment_tab_switch);
         sortSwitch.getChildAt(1).performClick();
-        waitFor("reloaded newest first", () -> list.commentBeanList.get(0).getContent().equals("second comment about the book"));
+        waitFor("reloaded newest first", () -> list.commentBeanList.get(0).getCommentId() != first);
         waitFor("like shown after reload", () -> row(rows, R.id.book_comment_item_text, "first comment about the book") != null
-                && "1".equals(thumbCount(row(rows, R.id.book_comment_item_text, "first comment about the book"))));
+                && "2".equals(thumbCount(row(rows, R.id.book_comment_item_text, "first comment about the book"))));
         row(rows, R.id.book_comment_item_text, "first comment about the book").findViewById(R.id.book_comment_layout_thumb).performClick();
-        waitFor("unliked", () -> "0".equals(thumbCount(row(rows, R.id.book_comment_item_text, "first comment about the book"))));
-        waitFor("unlike stored", () -> stored(first).getAsJsonArray("likers").size() == 0);
+        waitFor("unliked", () -> "1".equals(thumbCount(row(rows, R.id.book_comment_item_text, "first comment about the book"))));
+        waitFor("unlike stored", () -> stored(first).getAsJsonArray("likers").size() == 1);
     }
 
     @Test
@@ -207,10 +220,8 @@ public class CommentsTest extends AppTestSupport {
 
         waitFor("first page of replies", () -> detail.commentBeanList.size() == 10
                 && row(replies, R.id.id_bookContent, "reply number 1") != null);
-        scrollToEnd(replies);
-        waitFor("second page", () -> detail.commentBeanList.size() == 12);
-        scrollToEnd(replies);
-        waitFor("last reply shown", () -> row(replies, R.id.id_bookContent, "reply number 12") != null);
+        scrollUntilShown(replies, R.id.id_bookContent, "reply number 12");
+        assertEquals(12, detail.commentBeanList.size());
 
         detail.findViewById(R.id.txt_comment_s).performClick();
         assertNotNull(detail.commentReplyDialog);
@@ -219,8 +230,7 @@ public class CommentsTest extends AppTestSupport {
         detail.commentReplyDialog.findViewById(R.id.reply_dialog_send).performClick();
         waitFor("reply appended", () -> detail.commentBeanList.size() == 13
                 && "my own reply".equals(detail.commentBeanList.get(12).getContent()));
-        scrollToEnd(replies);
-        waitFor("new reply shown last", () -> row(replies, R.id.id_bookContent, "my own reply") != null);
+        scrollUntilShown(replies, R.id.id_bookContent, "my own reply");
         JsonObject stored = stored(detail.commentBeanList.get(12).getCommentId());
         assertEquals(String.valueOf(comment), stored.get("parentId").getAsString());
         assertEquals("10001", stored.get("userId").getAsString());
@@ -252,9 +262,6 @@ public class CommentsTest extends AppTestSupport {
         UserCenterMoreActivity more = launch(UserCenterMoreActivity.class, nextStarted());
         RecyclerView all = more.findViewById(R.id.rv_book_comment);
         waitFor("first page", () -> row(all, R.id.mTvContent, "comment of user two, 12") != null);
-        scrollToEnd(all);
-        waitFor("first page ends at the tenth", () -> row(all, R.id.mTvContent, "comment of user two, 3") != null);
-        scrollToEnd(all);
-        waitFor("rest paged in", () -> row(all, R.id.mTvContent, "comment of user two, 1") != null);
+        scrollUntilShown(all, R.id.mTvContent, "comment of user two, 1");
     }
 }

@@ -40,6 +40,7 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
     static final int PAGE_MUST_READ = 3;
     static final int PAGE_INFORMATION = 4;
     static final int PAGE_PLAZA = 5;
+    static final int PAGE_SQUARE = 6;
     private static final String PREFS = "competitive_titles";
     private static final String KEY_TITLES = "titles";
     private static final String LOCAL_TITLES = "{\"code\":0,\"data\":["
@@ -171,6 +172,8 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
                 return new MustReadBoardFragment();
             case PAGE_PLAZA:
                 return new PlazaFragment();
+            case PAGE_SQUARE:
+                return new TopicMainSquareFragment();
             default:
                 return new InformationFlowFragment();
         }
