@@ -214,9 +214,9 @@ public class TopicTest extends AppTestSupport {
         TopListActivity topic = topicFromBookEnd();
         View root = root(topic);
         waitFor("post list", () -> shown(root).contains("先婚后爱更有意思"));
-        String page = shown(root);
-        assertTrue(page, page.contains("你更喜欢哪一种故事？"));
-        assertTrue(page, page.contains("全部评论(1)"));
+        // The count comes by its own request, which may answer after the list.
+        waitFor("post count", () -> shown(root).contains("全部评论(1)"));
+        assertTrue(shown(root), shown(root).contains("你更喜欢哪一种故事？"));
     }
 
     @Test
