@@ -220,6 +220,16 @@ public class TopicTest extends AppTestSupport {
     }
 
     @Test
+    public void bookDetailStripOpensTheTopicPage() {
+        com.ixneren.reader.ui.BookDetailActivity detail = launch(com.ixneren.reader.ui.BookDetailActivity.class,
+                com.ixneren.reader.ui.BookDetailActivity.instance(RuntimeEnvironment.getApplication(), "1001", "test"));
+        TopicAdvertSwitcher strip = detail.findViewById(R.id.detail_topic_switcher);
+        waitFor("topic strip", () -> strip.isShown() && strip.getCurrentView() != null);
+        strip.getCurrentView().performClick();
+        assertTrue(shown(root(openTopic(nextLink(), PK_TOPIC))).contains(PK_TOPIC));
+    }
+
+    @Test
     public void pkVoteFromThePlazaIsStoredAndCountedOnce() {
         FrameActivity frame = launch(FrameActivity.class,
                 FrameActivity.instance(RuntimeEnvironment.getApplication(), FragmentTabIndex.BOOK_STORE));

@@ -35,6 +35,9 @@ import com.ixneren.reader.ui.view.widget.ExpandableTextView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.network.UrlManager;
+import com.ixneren.dbservice.common.JsonConverter;
+import com.ixneren.topic.view.textswitcher.TopicAdvertAdapter;
+import com.ixneren.topic.view.textswitcher.TopicAdvertSwitcher;
 import com.obsalio.bookreader.manager.external.ExternalReaderManager;
 
 import org.json.JSONObject;
@@ -131,6 +134,7 @@ public class BookDetailActivity extends BaseMVPActivity<DeatailPresenter> implem
         findViewById(R.id.detail_read).setOnClickListener(new ReadClickListener(this));
         header.bind(mBook);
         loadDetail(mBookId);
+        new TopicListItem(this, (TopicAdvertSwitcher) findViewById(R.id.detail_topic_switcher)).load(mBookId);
     }
 
     /** Loads (or reloads after an error) the book's detail. */
@@ -539,15 +543,36 @@ public class BookDetailActivity extends BaseMVPActivity<DeatailPresenter> implem
     }
 
     /** The topics block about the book. */
-    static class TopicListItem {
+    /** The book's topic strip: rotating topics that open the topic page (TopicAdvertClickListener). */
+    static class TopicListItem extends StringCallback {
         final Context context;
+        final TopicAdvertSwitcher switcher;
 
-        TopicListItem(Context context) {
+        TopicListItem(Context context, TopicAdvertSwitcher switcher) {
             this.context = context;
+            this.switcher = switcher;
         }
 
         Context getContext() {
             return context;
+        }
+
+        void load(String bookId) {
+            HttpClient.<String>get(UrlManager.getMainUrl() + BookEndActivity.TOPIC_PATH).params("bookId", bookId).tag(context).execute(this);
+        }
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            BookEndActivity.TopicItem item = JsonConverter.fromJson(response.body(), BookEndActivity.TopicItem.class);
+            if (item == null || item.getCode() != 0 || item.getData() == null || item.getData().isEmpty()) {
+                switcher.setVisibility(View.GONE);
+                return;
+            }
+            TopicAdvertAdapter adapter = new TopicAdvertAdapter(context, item.getData());
+            adapter.setOnAdvertClick(new TopicAdvertClickListener(this));
+            switcher.setAdapter(adapter);
+            switcher.setVisibility(View.VISIBLE);
+            switcher.start();
         }
     }
 

@@ -49,6 +49,18 @@ public class BookDetailTest extends AppTestSupport {
         return reader;
     }
 
+    /** The reader's recommendations for after the last chapter (loaded in the background). */
+    private static java.util.List<?> nextBooks(ReaderActivity reader) {
+        try {
+            java.lang.reflect.Field field = ReaderActivity.class.getDeclaredField("nextBooks");
+            field.setAccessible(true);
+            Object books = field.get(reader);
+            return books == null ? java.util.Collections.emptyList() : (java.util.List<?>) books;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void detailAddsBookToShelf() {
         BookDetailActivity detail = openDetail("1002", "都市神医");
@@ -95,6 +107,7 @@ public class BookDetailTest extends AppTestSupport {
     public void lastChapterLeadsToTheNextBookCard() {
         ReaderActivity reader = openReader("1004", "10043");
         waitFor("third chapter", () -> ((TextView) reader.findViewById(R.id.reader_content)).getText().toString().contains("第3章"));
+        waitFor("next books loaded", () -> !nextBooks(reader).isEmpty());
         reader.findViewById(R.id.reader_next).performClick();
         waitFor("end popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog end = ShadowDialog.getLatestDialog();
