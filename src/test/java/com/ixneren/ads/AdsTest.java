@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,10 +106,12 @@ public class AdsTest extends AppTestSupport {
     }
 
     @Test
-    public void secondLaunchShowsSplashAdThenMainShell() {
+    public void secondLaunchShowsSplashAdReportsItsShowThenMainShell() {
         FlashActivity flash = launch(FlashActivity.class);
         View content = flash.findViewById(R.id.ad_content);
         waitFor("splash placeholder", () -> hasText(content, "AD"));
+        assertTrue(ShadowLog.getLogsForTag("SNAdSdkStandIn").stream()
+                .anyMatch(log -> log.msg.startsWith("ad shown CSJ placeholder_gro_more_ad_id_splash")));
         assertEquals(null, nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitForShell();

@@ -1,4 +1,5 @@
 // Stand-in for the GroMore (Pangle mediation) ad SDK: no network; answers with a placeholder ad.
+// The placeholder is served as by the Pangle network (adn name "pangle"), so show reports name a platform.
 package com.bytedance.msdk.api.v2;
 
 public class GMAdEcpmInfo {

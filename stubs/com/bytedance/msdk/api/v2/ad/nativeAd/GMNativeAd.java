@@ -82,7 +82,7 @@ public class GMNativeAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return new GMAdEcpmInfo("placeholder", adUnitId, "0");
+        return new GMAdEcpmInfo("pangle", adUnitId, "0");
     }
 
     public void destroy() {

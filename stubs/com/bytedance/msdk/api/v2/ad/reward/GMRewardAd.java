@@ -81,7 +81,7 @@ public class GMRewardAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return new GMAdEcpmInfo("placeholder", adUnitId, "0");
+        return new GMAdEcpmInfo("pangle", adUnitId, "0");
     }
 
     public void destroy() {

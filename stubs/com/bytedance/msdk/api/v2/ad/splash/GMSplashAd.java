@@ -76,7 +76,7 @@ public class GMSplashAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return new GMAdEcpmInfo("placeholder", adUnitId, "0");
+        return new GMAdEcpmInfo("pangle", adUnitId, "0");
     }
 
     public void destroy() {
