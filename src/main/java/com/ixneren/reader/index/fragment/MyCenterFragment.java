@@ -537,6 +537,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                     }
                 }
             });
+            getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new MyCenterGuideListener(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

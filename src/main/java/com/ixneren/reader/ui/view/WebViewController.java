@@ -8,19 +8,20 @@ import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixneren.reader.ui.util.H5Android;
+
 import org.json.JSONObject;
 
 /**
  * The app's web page view: a WebView inside pull-to-refresh (pull reloads the page), with a
- * JavaScript bridge "appBridge" through which the page sends commands (JsFun) to the host's
- * JsCommandHandler, and the file chooser of upload fields (answered by the host activity's
+ * JavaScript bridge "appBridge" (H5Android) through which the page sends commands (JsFun) to the
+ * host's JsCommandHandler, and the file chooser of upload fields (answered by the host activity's
  * onActivityResult, request code 100).
  */
 public class WebViewController extends SwipeRefreshLayout implements SwipeRefreshLayout.OnRefreshListener {
@@ -55,7 +56,7 @@ public class WebViewController extends SwipeRefreshLayout implements SwipeRefres
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.addJavascriptInterface(new JsBridge(), "appBridge");
+        webView.addJavascriptInterface(new H5Android(context, this), "appBridge");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -100,6 +101,10 @@ public class WebViewController extends SwipeRefreshLayout implements SwipeRefres
     /** Where the points shop was opened from (0 = default); the page reads it as appBridge.getDuibaFrom(). */
     public void setDuibaFrom(int duibaFrom) {
         this.duibaFrom = duibaFrom;
+    }
+
+    public int getDuibaFrom() {
+        return duibaFrom;
     }
 
     public void loadUrl(String url) {
@@ -153,7 +158,7 @@ public class WebViewController extends SwipeRefreshLayout implements SwipeRefres
     }
 
     /** Runs one command of the page on the main thread. */
-    void dispatch(String fun, String param) {
+    public void dispatch(String fun, String param) {
         JsFun jsFun;
         try {
             jsFun = JsFun.valueOf(fun);
@@ -176,24 +181,6 @@ public class WebViewController extends SwipeRefreshLayout implements SwipeRefres
                 break;
             default:
                 break;
-        }
-    }
-
-    /** The object the page sees as window.appBridge. */
-    final class JsBridge {
-        @JavascriptInterface
-        public void invoke(final String fun, final String param) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatch(fun, param);
-                }
-            });
-        }
-
-        @JavascriptInterface
-        public int getDuibaFrom() {
-            return duibaFrom;
         }
     }
 }

@@ -1,0 +1,120 @@
+package com.ixneren.reader.index;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.AppTestSupport;
+import com.ixneren.reader.R;
+import com.ixneren.reader.index.fragment.FragmentTabIndex;
+import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.util.AppPrefs;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.H5Android;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterMoreTest extends AppTestSupport {
+
+    @Before
+    public void signedIn() {
+        GlobalApp.getInstance().setPrivacyAgreed(true);
+        GlobalApp.getInstance().saveAccountData(new Gson().fromJson("{\"id\":10001,\"isBind\":1}", AccountData.class));
+    }
+
+    private static FrameActivity openMyCenter() {
+        FrameActivity frame = launch(FrameActivity.class,
+                FrameActivity.instance(RuntimeEnvironment.getApplication(), FragmentTabIndex.MY_CENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        return frame;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void guideShowsOnTheFirstVisitOnly() {
+        AppPrefs.getInstance().setMyCenterShow(false);
+        FrameActivity first = openMyCenter();
+        String stepOne = first.getString(R.string.mycenter_guide_step1);
+        View tip = findText(first.getWindow().getDecorView(), stepOne);
+        assertNotNull("step one shown", tip);
+
+        // A tap on the mask moves the guide on to step two.
+        View mask = (View) tip.getParent().getParent();
+        long now = SystemClock.uptimeMillis();
+        mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(findText(first.getWindow().getDecorView(), stepOne));
+        assertNotNull("step two shown", findText(first.getWindow().getDecorView(), first.getString(R.string.mycenter_guide_step2)));
+
+        FrameActivity second = openMyCenter();
+        assertNull("no guide on a later visit", findText(second.getWindow().getDecorView(), stepOne));
+    }
+
+    @Test
+    public void webPageLoginEndsCancelled() {
+        FrameActivity frame = openMyCenter();
+        View tab = frame.getSupportFragmentManager().findFragmentByTag("frame_tab_" + FragmentTabIndex.MY_CENTER).getView();
+        TextView profile = tab.findViewById(R.id.tv_load_button);
+        waitFor("profile entry", () -> "编辑资料".contentEquals(profile.getText()));
+        profile.performClick();
+        Intent web = nextStarted();
+        assertEquals(StartNewWebActivity.class.getName(), web.getComponent().getClassName());
+        StartNewWebActivity page = launch(StartNewWebActivity.class, web);
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        H5Android bridge = (H5Android) shadowOf(webView).getJavascriptInterface("appBridge");
+
+        bridge.jsThirdLogin("{\"platform\":\"weixin\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(page.getString(R.string.auth_cancel), toast.getText().toString());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
