@@ -1,5 +1,6 @@
 package com.obsalio.bookreader.activity;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,12 +22,17 @@ import com.ixneren.dbservice.common.JsonConverter;
 import com.ixneren.dbservice.entity.Chapter;
 import com.ixneren.mvp.presenter.DeatailPresenter;
 import com.ixneren.reader.R;
+import com.ixneren.reader.book.DownloadLauncher;
 import com.ixneren.reader.index.entity.BillBoardBookInfo;
+import com.ixneren.reader.readercomment.ChapterListCommentDialog;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
+import com.ixneren.reader.ui.BookCommentActivity;
 import com.ixneren.reader.ui.BookDetailLauncher;
 import com.ixneren.reader.ui.BookEndActivity;
 import com.ixneren.reader.ui.ChapterContentActivity;
 import com.ixneren.reader.ui.NewBookEndActivity;
+import com.ixneren.reader.ui.SocialReadShareActivity;
+import com.ixneren.reader.ui.VipActivity;
 import com.ixneren.reader.ui.dialog.DownloadBookTipsPopup;
 import com.ixneren.reader.ui.dialog.ReadAddBookDialog;
 import com.ixneren.reader.ui.dialog.ReadAddPopup;
@@ -37,13 +43,14 @@ import com.ixneren.reader.ui.util.ShelfManager;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.reader.util.ReaderPanel;
-import com.ixneren.readerapi.content.ChapterDownloadManager;
+import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.entity.BookRecentlyInfoNew;
 import com.ixneren.readerapi.entity.LastReadBookInfo;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.DataCache;
 import com.obsalio.bookreader.bean.ReaderRecordInfo;
 import com.obsalio.bookreader.db.BookMarkDbManager;
+import com.obsalio.bookreader.manager.menu.listener.ShareMenuCallback;
 
 import org.json.JSONObject;
 
@@ -58,11 +65,14 @@ import lib.net.http.client.HttpClient;
  * contents and bookmarks. Leaving a book that is not on the shelf offers to add it; reading past
  * the last chapter offers the next book.
  */
-public class ReaderActivity extends AnalyticsSupportedActivity implements View.OnClickListener {
+public class ReaderActivity extends AnalyticsSupportedActivity implements View.OnClickListener, ShareMenuCallback {
 
     public static final String EXTRA_BOOK = "book_data";
     public static final String EXTRA_CHAPTER_ID = "chapterId";
     public static final String EXTRA_FROM = "from";
+    /** The reader's name as the screens it opens track their source. */
+    private static final String FROM_READER = "阅读器";
+    private static final int REQUEST_VIP = 1;
 
     private ShelfBook book;
     private String chapterId;
@@ -92,6 +102,11 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         findViewById(R.id.reader_download).setOnClickListener(this);
         findViewById(R.id.reader_prev).setOnClickListener(this);
         findViewById(R.id.reader_next).setOnClickListener(this);
+        findViewById(R.id.reader_chapter_comment).setOnClickListener(this);
+        findViewById(R.id.reader_book_comment).setOnClickListener(this);
+        findViewById(R.id.reader_gift).setOnClickListener(this);
+        findViewById(R.id.reader_share).setOnClickListener(this);
+        findViewById(R.id.reader_vip).setOnClickListener(this);
         openFrom(getIntent());
     }
 
@@ -242,12 +257,86 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
             popup.setmListener(new DownloadTipsListener(this));
             new XPopup.Builder(this).a(popup).z();
         } else if (id == R.id.reader_bookmark) {
+            addBookmark();
+        } else if (id == R.id.reader_chapter_comment) {
             if (chapterId != null) {
-                String text = contentView.getText().toString();
-                BookMarkDbManager.getInstance().addBookMark(new ReaderRecordInfo(book.getBookId(), chapterId,
-                        chapterTitle, text.substring(0, Math.min(text.length(), 30)), System.currentTimeMillis()));
-                ToastUtil.showToast2("书签已添加");
+                new XPopup.Builder(this).a(new ChapterListCommentDialog(this, CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value,
+                        chapterId, book.getBookId(), book.getBookName(), book.getAuthorName(), 0, 1)).z();
             }
+        } else if (id == R.id.reader_book_comment) {
+            Intent intent = new Intent(this, BookCommentActivity.class);
+            intent.putExtra("bookId", book.getBookId());
+            intent.putExtra("bookName", book.getBookName());
+            intent.putExtra("author", book.getAuthorName());
+            startActivity(intent);
+        } else if (id == R.id.reader_gift) {
+            BookDetailLauncher.showFansDialog(this, book.getBookId(), book.getBookName(), true, FROM_READER);
+        } else if (id == R.id.reader_share) {
+            share();
+        } else if (id == R.id.reader_vip) {
+            startActivityForResult(VipActivity.instance(this, FROM_READER), REQUEST_VIP);
+        }
+    }
+
+    void addBookmark() {
+        if (chapterId != null) {
+            String text = contentView.getText().toString();
+            BookMarkDbManager.getInstance().addBookMark(new ReaderRecordInfo(book.getBookId(), chapterId,
+                    chapterTitle, text.substring(0, Math.min(text.length(), 30)), System.currentTimeMillis()));
+            ToastUtil.showToast2("书签已添加");
+        }
+    }
+
+    /** The bookmarks of the chapter shown (a short query on this thread). */
+    List<ReaderRecordInfo> chapterBookmarks() {
+        ChapterMarks marks = new ChapterMarks(chapterId);
+        BookMarkDbManager.getInstance().queryBookMarks(false, book.getBookId(), marks);
+        return marks.found;
+    }
+
+    /** The share sheet for this book, with the bookmark state of this chapter. */
+    void share() {
+        ContentValues values = new ContentValues();
+        values.put("share_bookId", book.getBookId());
+        values.put("share_bookName", book.getBookName());
+        values.put("share_bookAuthor", book.getAuthorName());
+        values.put("share_contenturl", book.getBookImg());
+        values.put("share_targeturl", UrlManager.getShareContentUrl());
+        Intent intent = new Intent(this, SocialReadShareActivity.class);
+        intent.putExtra("share", "bookRead");
+        intent.putExtra("content_value", values);
+        intent.putExtra("hadAddBookMard", !chapterBookmarks().isEmpty());
+        SocialReadShareActivity.setMenuCallback(this);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onMenuClick() {
+        panel.show();
+    }
+
+    @Override
+    public void onBookmarkClick(boolean hadBookmark) {
+        if (!hadBookmark) {
+            addBookmark();
+            return;
+        }
+        for (ReaderRecordInfo mark : chapterBookmarks()) {
+            BookMarkDbManager.getInstance().deleteBookMark(mark);
+        }
+        ToastUtil.showToast2("书签已删除");
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    /** A VIP bought from here: the chapter is shown again for the new account state. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_VIP && resultCode == VipActivity.RESULT_CODE_SUCCESS_READER && chapterId != null) {
+            loadChapter(chapterId);
         }
     }
 
@@ -304,14 +393,9 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         new XPopup.Builder(this).a(popup).z();
     }
 
-    /** Downloads every chapter of the book for reading offline (ChapterDownloadManager). */
+    /** Downloads every chapter of the book for reading offline (DownloadLauncher: shelf sync, then the download). */
     void downloadBook() {
-        Intent intent = new Intent(this, ChapterDownloadManager.class);
-        intent.putExtra("download_task_command", ChapterDownloadManager.COMMAND_DOWNLOAD_BOOK);
-        intent.putExtra("bookId", book.getBookId());
-        intent.putExtra("bookName", book.getBookName());
-        startService(intent);
-        ToastUtil.showToast2("开始下载");
+        DownloadLauncher.start(this, book);
     }
 
     /** The download goes on at once over WiFi; on a mobile network the user confirms first. */
@@ -369,6 +453,24 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         public void run() {
             if (!activity.isFinishing()) {
                 activity.enterFullScreen();
+            }
+        }
+    }
+
+    static class ChapterMarks implements BookMarkDbManager.QueryCallback {
+        final String chapterId;
+        final List<ReaderRecordInfo> found = new ArrayList<>();
+
+        ChapterMarks(String chapterId) {
+            this.chapterId = chapterId;
+        }
+
+        @Override
+        public void onResult(List<ReaderRecordInfo> bookMarks) {
+            for (ReaderRecordInfo mark : bookMarks) {
+                if (mark.getChapterId().equals(chapterId)) {
+                    found.add(mark);
+                }
             }
         }
     }

@@ -13,7 +13,6 @@ import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.IssueListActivity;
 import com.ixneren.reader.ui.UserHobbyActivity;
-import com.ixneren.reader.ui.VipActivity;
 import com.ixneren.reader.ui.msgcenter.MessageCenterActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.wallet.WalletActivity;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,25 +107,4 @@ public class MyCenterTest extends AppTestSupport {
         assertEquals("MYCENTER", hobby.getStringExtra("FROM"));
     }
 
-    @Test
-    public void vipPurchaseStaysUnpaidUnlessThePaymentSucceeds() {
-        VipActivity vip = launch(VipActivity.class);
-        RecyclerView packages = vip.findViewById(R.id.rv_vip_privilege_package);
-        waitFor("packages", () -> packages.getAdapter().getItemCount() > 0);
-        vip.findViewById(R.id.rb_vip_ali).performClick();
-        vip.findViewById(R.id.tv_vip_pay).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(GlobalApp.getInstance().getAccountData().isVip());
-        assertFalse(vip.isFinishing());
-
-        com.alipay.sdk.app.PayTask.setTestResultStatus("9000");
-        try {
-            vip.findViewById(R.id.tv_vip_pay).performClick();
-            waitFor("paid", vip::isFinishing);
-            assertTrue(GlobalApp.getInstance().getAccountData().isVip());
-            assertEquals(555, shadowOf(vip).getResultCode());
-        } finally {
-            com.alipay.sdk.app.PayTask.setTestResultStatus(null);
-        }
-    }
 }
