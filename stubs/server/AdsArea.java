@@ -23,6 +23,8 @@ public class AdsArea implements Area {
             + "\"adId\":201,\"carouselTime\":30,\"showType\":3,\"visiable\":true},"
             + slot(14, "GG-14", "退出弹窗", 0) + ","
             + insert(311, "ADX_SDK") + "," + insert(312, "ADX_SDK") + ","
+            + "{\"id\":32,\"advId\":\"GG-32\",\"advRealId\":\"GG-32\",\"sdkId\":\"ADX_SDK\",\"adType\":4,"
+            + "\"adName\":\"章末广告\",\"adId\":321,\"showType\":3,\"visiable\":true},"
             + "{\"id\":30,\"advId\":\"GG-30\",\"sdkId\":\"ADX_SDK\",\"adType\":4,\"adName\":\"阅读器底通\","
             + "\"adId\":301,\"carouselTime\":30,\"showType\":3,\"visiable\":true},"
             + "{\"id\":87,\"advId\":\"GG-87\",\"adName\":\"阅读器广告设置\",\"inset\":3,\"bottom\":9,\"visiable\":true},"

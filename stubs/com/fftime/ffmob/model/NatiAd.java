@@ -1,9 +1,10 @@
-// Stand-in for the ffmob ADX SDK's native ad (third-party ad SDK): one placeholder ad in the feed
-// template (tmid 21) titled "AD", with no images and no video; it records its exposure and click
-// area, no network.
+// Stand-in for the ffmob ADX SDK's native ad (third-party ad SDK): one placeholder ad titled "AD"
+// in the template its loader was asked for (tmid), with no images; templates 30 (video) and 32
+// (draw video) carry a placeholder video view. It records its exposure and click area, no network.
 package com.fftime.ffmob.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.fftime.ffmob.video.VideoAdView;
@@ -16,10 +17,19 @@ public class NatiAd {
 
     private View clickView;
     private boolean displayed;
+    private final Context context;
+    private final String tmid;
+    private VideoAdView videoAdView;
+    private DrawVideoAdView drawVideoAdView;
+
+    public NatiAd(Context context, String tmid) {
+        this.context = context;
+        this.tmid = tmid;
+    }
 
     /** Template id of the ad. */
     public String getTmid() {
-        return "21";
+        return tmid;
     }
 
     public List<String> getImgs() {
@@ -70,13 +80,20 @@ public class NatiAd {
         return 0;
     }
 
-    /** The ad's video view; the placeholder ad has no video. */
+    /** The ad's video view (template 30), null for the other templates. */
     public VideoAdView getVideoAdView() {
-        return null;
+        if (videoAdView == null && "30".equals(tmid)) {
+            videoAdView = new VideoAdView(context);
+        }
+        return videoAdView;
     }
 
+    /** The ad's full-screen video view (template 32), null for the other templates. */
     public DrawVideoAdView getDrawVideoAdView() {
-        return null;
+        if (drawVideoAdView == null && "32".equals(tmid)) {
+            drawVideoAdView = new DrawVideoAdView(context);
+        }
+        return drawVideoAdView;
     }
 
     /** Registers view as the ad's click area. */

@@ -1,5 +1,6 @@
 // Stand-in for the ffmob ADX SDK's native ad loader (third-party ad SDK): a load answers, on the
-// main thread, with one placeholder NatiAd; no network.
+// main thread, with one placeholder NatiAd; no network. A code id ending in "tmid<N>" (e.g.
+// "adx-tmid30") answers an ad of template N, any other one the feed template 21.
 package com.fftime.ffmob.nativead;
 
 import android.app.Activity;
@@ -21,8 +22,13 @@ public class NativeAdLoader {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
+    private final Activity activity;
+    private final String tmid;
 
     public NativeAdLoader(Activity activity, String appName, String posId) {
+        this.activity = activity;
+        int at = posId == null ? -1 : posId.lastIndexOf("tmid");
+        this.tmid = at < 0 ? "21" : posId.substring(at + 4);
     }
 
     public void loadAd(final NativeAdListener listener) {
@@ -30,7 +36,7 @@ public class NativeAdLoader {
             @Override
             public void run() {
                 if (!destroyed) {
-                    listener.onADLoaded(Collections.singletonList(new NatiAd()));
+                    listener.onADLoaded(Collections.singletonList(new NatiAd(activity, tmid)));
                 }
             }
         });

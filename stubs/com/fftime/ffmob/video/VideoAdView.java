@@ -1,9 +1,13 @@
-// Stand-in for the ffmob ADX SDK's video ad view (third-party ad SDK): a view that plays nothing;
-// the placeholder ads have no video, so no ad hands one out.
+// Stand-in for the ffmob ADX SDK's video ad view (third-party ad SDK): shows a placeholder (the
+// word "AD") instead of playing; once the app listens, it reports the video as started.
 package com.fftime.ffmob.video;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
+
+import adstandin.PlaceholderAd;
 
 public class VideoAdView extends FrameLayout {
 
@@ -16,13 +20,17 @@ public class VideoAdView extends FrameLayout {
         void onVideoError(int code, String message);
     }
 
-    private VideoListener listener;
-
     public VideoAdView(Context context) {
         super(context);
+        addView(PlaceholderAd.create(context));
     }
 
-    public void setVideoListener(VideoListener listener) {
-        this.listener = listener;
+    public void setVideoListener(final VideoListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoStart();
+            }
+        });
     }
 }

@@ -34,8 +34,14 @@ public class AdConfigHelper {
     /** Set by the chapter-content ad view when it wants its slot's ad. */
     public static boolean chapterContentAdPending;
 
+    /** Set by the chapter-end ad view when it wants its slot's ad. */
+    public static boolean chapterEndAdPending;
+
     /** The reader's chapter-content (insert) slot. */
     private static final String CHAPTER_CONTENT_SLOT = "GG-31";
+
+    /** The reader's chapter-end slot. */
+    private static final String CHAPTER_END_SLOT = "GG-32";
 
     /** The reader's ad settings (insert and bottom failure thresholds). */
     private static final String READER_SETTINGS_SLOT = "GG-87";
@@ -97,7 +103,7 @@ public class AdConfigHelper {
             public void run() {
                 // The reader's slots (bottom banner, chapter insert) read the reader's ad settings
                 // when their ad shows, so those come first.
-                if ((advId.startsWith(READER_BANNER_SLOT) || advId.equals(CHAPTER_CONTENT_SLOT))
+                if ((advId.startsWith(READER_BANNER_SLOT) || advId.equals(CHAPTER_CONTENT_SLOT) || advId.equals(CHAPTER_END_SLOT))
                         && !AdCache.containsKey(READER_SETTINGS_SLOT)) {
                     fetchSlot(READER_SETTINGS_SLOT, -1);
                 }
@@ -191,6 +197,17 @@ public class AdConfigHelper {
         if (chapterContentAdPending || refresh) {
             chapterContentAdPending = false;
             loadAd(CHAPTER_CONTENT_SLOT, -1);
+        }
+    }
+
+    /**
+     * Requests the reader's chapter-end ad when the view asked for it (pending) or when refresh
+     * is set; the config reaches the view on the EventBus.
+     */
+    public static void requestChapterEndAd(boolean refresh) {
+        if (chapterEndAdPending || refresh) {
+            chapterEndAdPending = false;
+            loadAd(CHAPTER_END_SLOT, -1);
         }
     }
 

@@ -10,8 +10,8 @@ import com.fftime.ffmob.video.draw.DrawVideoAdView;
 import com.ixneren.ads.bean.AdvertData;
 
 /**
- * Playback of the ADX draw-video insert ad: the start is the ad's exposure; a video that cannot play
- * leaves the template without its video area.
+ * Playback of the ADX draw-video insert ad in the template's video area: the start is the ad's exposure;
+ * a video that cannot play leaves the template without its video area.
  */
 class AdxDrawVideoListener implements VideoAdView.VideoListener {
 
@@ -29,6 +29,10 @@ class AdxDrawVideoListener implements VideoAdView.VideoListener {
         this.adView = adView;
         this.ad = ad;
         this.adItem = adItem;
+        // The video plays in the template's video area.
+        if (videoView.getParent() == null) {
+            videoLayout.addView(videoView);
+        }
     }
 
     @Override

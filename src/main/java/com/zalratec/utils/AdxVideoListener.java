@@ -9,8 +9,8 @@ import com.fftime.ffmob.video.VideoAdView;
 import com.ixneren.ads.bean.AdvertData;
 
 /**
- * Playback of the ADX video insert ad: the start is the ad's exposure; a video that cannot play
- * leaves the template without its video area.
+ * Playback of the ADX video insert ad in the template's video area: the start is the ad's exposure;
+ * a video that cannot play leaves the template without its video area.
  */
 class AdxVideoListener implements VideoAdView.VideoListener {
 
@@ -28,6 +28,10 @@ class AdxVideoListener implements VideoAdView.VideoListener {
         this.adView = adView;
         this.ad = ad;
         this.adItem = adItem;
+        // The video plays in the template's video area.
+        if (videoView.getParent() == null) {
+            videoLayout.addView(videoView);
+        }
     }
 
     @Override

@@ -1,21 +1,30 @@
-// Stand-in for the ffmob ADX SDK's full-screen (draw) video ad view (third-party ad SDK): plays
-// nothing; the placeholder ads have no video, so no ad hands one out.
+// Stand-in for the ffmob ADX SDK's full-screen (draw) video ad view (third-party ad SDK): shows a
+// placeholder (the word "AD") instead of playing; once the app listens, it reports the video as
+// started.
 package com.fftime.ffmob.video.draw;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.fftime.ffmob.video.VideoAdView;
 
-public class DrawVideoAdView extends FrameLayout {
+import adstandin.PlaceholderAd;
 
-    private VideoAdView.VideoListener listener;
+public class DrawVideoAdView extends FrameLayout {
 
     public DrawVideoAdView(Context context) {
         super(context);
+        addView(PlaceholderAd.create(context));
     }
 
-    public void setVideoListener(VideoAdView.VideoListener listener) {
-        this.listener = listener;
+    public void setVideoListener(final VideoAdView.VideoListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoStart();
+            }
+        });
     }
 }

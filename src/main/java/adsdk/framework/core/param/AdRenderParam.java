@@ -40,6 +40,11 @@ public class AdRenderParam {
     private int viewStyle;
     private int shakeSwitch;
     private String appId;
+    /**
+     * How a rendered template ad is placed: 3, the presenter places it itself; otherwise it goes
+     * back to the listener (onAdRendered), which has it drawn. No caller sets another value.
+     */
+    private int renderType;
 
     public void setActivity(Context activity) {
         this.context = activity;
@@ -218,5 +223,9 @@ public class AdRenderParam {
     /** App id of the platform, when the platform's loads need it. */
     public void setAppId(String appId) {
         this.appId = appId;
+    }
+
+    public int getRenderType() {
+        return renderType;
     }
 }

@@ -53,6 +53,20 @@ public abstract class BaseAdPresenter {
     public void drawView(Context context, Object ad, AdImpBase impBase, AdRenderParam renderParam, int[] s, View... views) {
     }
 
+    /**
+     * Draws an ad this presenter loaded and handed to listener (onAdRendered) into the holder's
+     * container; presenters whose ads draw themselves do nothing.
+     */
+    public void drawView(Object ad, AdImpBase impBase, AdRenderParam renderParam) {
+    }
+
+    /** Hands a loaded ad to the listener (onAdLoaded) before it hears how the ad rendered. */
+    public void pushData(Object ad) {
+        if (iAdBase != null) {
+            iAdBase.onAdLoaded(ad);
+        }
+    }
+
     /** True when o is an ad of this presenter's platform (one drawView can draw). */
     public boolean instanceofAd(Object o) {
         return false;

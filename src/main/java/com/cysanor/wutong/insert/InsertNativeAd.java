@@ -40,8 +40,8 @@ import com.cysanor.wutong.R2;
 import com.calsalix.lib_track.AdType;
 import ad.gromore.GroMoreAdHolder;
 import ad.gromore.GroMoreCloseListener;
-import adkit.framework.ad.base.BaseAdPresenter;
-import adkit.framework.ad.config.AdRenderParam;
+import adsdk.framework.core.presenter.BaseAdPresenter;
+import adsdk.framework.core.param.AdRenderParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class InsertNativeAd extends BaseAdPresenter implements GMNativeAdLoadCal
     @Override
     public void onAdLoadedFail(@NonNull AdError adError) {
         // A null message reaches onAdFail as the text "null".
-        adBase.onAdFail(adError.code + "", adError.message + "");
+        adBase.onAdError(adError.code + "", adError.message + "");
     }
 
     @Override
@@ -273,7 +273,7 @@ public class InsertNativeAd extends BaseAdPresenter implements GMNativeAdLoadCal
         ViewGroup root = (ViewGroup) LayoutInflater.from(weakReference.get())
             .inflate(R2.layout.ad_base_comp_video_general_layout_new_gromore, null);
         FrameLayout adVideoLayout = root.findViewById(R2.id.ad_video_play_layout);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adParam.getTimeout(),
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adParam.getWidth(),
             (int) (adParam.getHeight() / AdSourceUtil.bidRatio));
         // Centred in both directions. CLIP_VERTICAL crops the view if it is taller than the box.
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL | Gravity.CLIP_VERTICAL;

@@ -28,7 +28,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
     public void onRenderFail(View view, String msg, int code) {
         // Both values are joined with "", so a null msg reaches onAdFail as the text "null" rather
         // than null.
-        owner.adBase.onAdFail(code + "", msg + "");
+        owner.adBase.onAdError(code + "", msg + "");
     }
 
     @Override
@@ -37,7 +37,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
         // onRenderSuccess can rely on it. Only render type 3 places the express view here.
         owner.pushData(owner.nativeAd);
         owner.renderHeight = height;
-        owner.adBase.onRenderSuccess();
+        owner.adBase.onAdRendered(owner.nativeAd);
         if (owner.adParam.getRenderType() == 3) {
             owner.showExpressVideo();
         }

@@ -68,6 +68,9 @@ public class AdvertData implements Serializable {
     /** -100 asks for the large new insert style. */
     private int newInsertAdViewNumber;
     private int shakeSwitch;
+    /** 1: the ad keeps an anti-misclick distance (upanddown, in px) from the reader's taps. */
+    private int antimisoperation;
+    private int upanddown;
     /** Set when the ADX ad is drawn in its full-screen image template (tmid 17). */
     private transient boolean adxStyle17;
     private transient AdReState mIAdReState;
@@ -278,5 +281,13 @@ public class AdvertData implements Serializable {
 
     public void setADXStyle17(boolean adxStyle17) {
         this.adxStyle17 = adxStyle17;
+    }
+
+    public int getAntimisoperation() {
+        return antimisoperation;
+    }
+
+    public int getUpanddown() {
+        return upanddown;
     }
 }

@@ -11,7 +11,7 @@ import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.ads.listener.AdActionCallback;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.ChapterEndAdHelper;
-import com.ixneren.reader.ui.BasePageActivity;
+import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.mianfeia.book.R;
 import com.zalratec.manager.ChapaterEndAdManmager;
@@ -180,8 +180,8 @@ public class AdvtisementChapterEndAdView extends AdvtisementBaseView {
 		    final Context topActivity = context instanceof Activity? context : (context instanceof ContextWrapper ?((ContextWrapper) context).getBaseContext():context);
             // 如果没有传pageId,且context提供pageId,即读取其pageId
             if (TextUtils.isEmpty(pageId)) {
-                if (TextUtils.isEmpty(pageId) && topActivity instanceof BasePageActivity) {
-                    pageId = ((BasePageActivity) topActivity).getPageId();
+                if (TextUtils.isEmpty(pageId) && topActivity instanceof AnalyticsSupportedActivity) {
+                    pageId = ((AnalyticsSupportedActivity) topActivity).getPageId();
                 }
             }
 		    currentData = data;

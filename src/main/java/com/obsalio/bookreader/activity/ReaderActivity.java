@@ -17,6 +17,7 @@ import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.library.dialog.XPopup;
 import com.google.gson.reflect.TypeToken;
+import com.ixneren.ads.view.AdvtisementChapterEndAdView;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.common.JsonConverter;
 import com.ixneren.dbservice.entity.Chapter;
@@ -434,6 +435,7 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
     @Override
     protected void onDestroy() {
         HttpClient.getInstance().cancelTag(this);
+        ((AdvtisementChapterEndAdView) findViewById(R.id.reader_chapter_end_ad)).detach();
         super.onDestroy();
     }
 

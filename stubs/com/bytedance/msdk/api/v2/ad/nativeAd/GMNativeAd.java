@@ -71,6 +71,11 @@ public class GMNativeAd {
         }
     }
 
+    /** registerView for an app-drawn card (no activity given). */
+    public void registerView(ViewGroup container, List<View> clickViews, List<View> dislikeViews, GMViewBinder binder) {
+        registerView(null, container, clickViews, dislikeViews, binder);
+    }
+
     private void click() {
         if (listener != null) {
             listener.onAdClick();
@@ -78,6 +83,18 @@ public class GMNativeAd {
     }
 
     public String getImageUrl() {
+        return "";
+    }
+
+    public String getTitle() {
+        return "AD";
+    }
+
+    public String getDescription() {
+        return "";
+    }
+
+    public String getIconUrl() {
         return "";
     }
 
