@@ -18,6 +18,7 @@ import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.H5Android;
+import com.ixneren.reader.ui.util.SettingsManager;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 
 import org.junit.Before;
@@ -28,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,19 @@ public class MyCenterMoreTest extends AppTestSupport {
 
         FrameActivity second = openMyCenter();
         assertNull("no guide on a later visit", findText(second.getWindow().getDecorView(), stepOne));
+    }
+
+    @Test
+    public void nightButtonSwitchesTheThemeBackAndForth() {
+        AppPrefs.getInstance().setMyCenterShow(true);
+        SettingsManager.getInstance().setNightMode(false);
+        FrameActivity frame = openMyCenter();
+        View night = frame.getSupportFragmentManager().findFragmentByTag("frame_tab_" + FragmentTabIndex.MY_CENTER)
+                .getView().findViewById(R.id.bt_center_night);
+        night.performClick();
+        assertTrue(SettingsManager.getInstance().isNightMode());
+        night.performClick();
+        assertFalse(SettingsManager.getInstance().isNightMode());
     }
 
     @Test
