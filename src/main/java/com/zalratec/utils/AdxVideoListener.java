@@ -10,18 +10,19 @@ import com.ixneren.ads.bean.AdvertData;
 
 /**
  * Playback of the ADX video insert ad in the template's video area: the start is the ad's exposure;
- * a video that cannot play leaves the template without its video area.
+ * a video that cannot play leaves the template without its video area. videoView: the ad's
+ * VideoAdView, or the DrawVideoAdView of the draw-video insert (AdxDrawVideoListener).
  */
 class AdxVideoListener implements VideoAdView.VideoListener {
 
     final AdDisplayHelper helper;
     final RelativeLayout videoLayout;
-    final VideoAdView videoView;
+    final View videoView;
     final ViewGroup adView;
     final NatiAd ad;
     final AdvertData adItem;
 
-    AdxVideoListener(AdDisplayHelper helper, RelativeLayout videoLayout, VideoAdView videoView, ViewGroup adView, NatiAd ad, AdvertData adItem) {
+    AdxVideoListener(AdDisplayHelper helper, RelativeLayout videoLayout, View videoView, ViewGroup adView, NatiAd ad, AdvertData adItem) {
         this.helper = helper;
         this.videoLayout = videoLayout;
         this.videoView = videoView;

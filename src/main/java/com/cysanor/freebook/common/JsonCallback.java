@@ -13,30 +13,28 @@ import okhttp3.ResponseBody;
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     @Override
-    @SuppressWarnings("unchecked")
     public T convertResponse(okhttp3.Response response) throws Throwable {
         ResponseBody body = response.body();
         if (body == null) {
             return null;
         }
-        String json = body.string();
-        Type type = resultType();
+        return parse(body.string(), getClass(), JsonCallback.class);
+    }
+
+    /**
+     * json parsed into the T that the nearest subclass of base on cls's line names (a String T
+     * gets json as is).
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T parse(String json, Class<?> cls, Class<?> base) {
+        while (cls != null && cls.getSuperclass() != base) {
+            cls = cls.getSuperclass();
+        }
+        Type superType = cls == null ? null : cls.getGenericSuperclass();
+        Type type = superType instanceof ParameterizedType ? ((ParameterizedType) superType).getActualTypeArguments()[0] : Object.class;
         if (type == String.class) {
             return (T) json;
         }
         return new Gson().fromJson(json, type);
-    }
-
-    /** The T of the nearest subclass that names it. */
-    private Type resultType() {
-        Class<?> cls = getClass();
-        while (cls != null && cls.getSuperclass() != JsonCallback.class) {
-            cls = cls.getSuperclass();
-        }
-        Type superType = cls == null ? null : cls.getGenericSuperclass();
-        if (superType instanceof ParameterizedType) {
-            return ((ParameterizedType) superType).getActualTypeArguments()[0];
-        }
-        return Object.class;
     }
 }

@@ -2,7 +2,6 @@ package com.ixneren.mvp.presenter;
 
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.JsonCallback;
-import com.cysanor.freebook.mvpbase.base.BasePresenter;
 import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.reader.index.topic.TopicDetailsBean;
 import com.ixneren.reader.ui.util.GlobalApp;
@@ -16,7 +15,7 @@ import lib.net.http.client.HttpClient;
  * The topic page: its details, the comment count, pages of its comments (10 a page, key
  * "topic_ID" for a topic or "post_ID" for a post) and a PK vote.
  */
-public class TopicPresenter extends BasePresenter<TopicContract.TopicView> {
+public class TopicPresenter extends CommentPagePresenter<TopicContract.TopicView> {
 
     private static final int PAGE_SIZE = 10;
 
@@ -82,41 +81,13 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView> {
         request(true, topicId, userId, page, sort, topicCategory);
     }
 
-    private void request(final boolean more, String topicId, String userId, int page, int sort, int topicCategory) {
-        HttpClient.<CommentItem>get(UrlManager.getMainUrl() + "/api/topic/comments")
+    private void request(boolean more, String topicId, String userId, int page, int sort, int topicCategory) {
+        requestPage(more, false, HttpClient.<CommentItem>get(UrlManager.getMainUrl() + "/api/topic/comments")
                 .params("topicId", (topicCategory == 1 ? "topic_" : "post_") + topicId)
                 .params("userId", userId)
                 .params("start", (Math.max(page, 1) - 1) * PAGE_SIZE)
                 .params("pageSize", PAGE_SIZE)
-                .params("sort", sort)
-                .tag(this)
-                .execute(new JsonCallback<CommentItem>() {
-                    @Override
-                    public void onSuccess(Response<CommentItem> response) {
-                        TopicContract.TopicView view = getView();
-                        if (view == null) {
-                            return;
-                        }
-                        view.hideLoading();
-                        CommentItem item = response.body();
-                        if (item == null || item.getCode() != 0) {
-                            view.errorData(item == null ? "" : item.getMsg());
-                        } else if (more) {
-                            view.resultLoadMore(item);
-                        } else {
-                            view.resultComments(item);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<CommentItem> response) {
-                        TopicContract.TopicView view = getView();
-                        if (view != null) {
-                            view.hideLoading();
-                            view.errorData("");
-                        }
-                    }
-                });
+                .params("sort", sort));
     }
 
     /** The user votes for one side (item id) of a PK topic; the page has counted it already. */

@@ -59,13 +59,18 @@ public class TopicReplyPresenter extends BasePresenter<TopicReplyContract.TopicR
 
     /** Tells a user of a new post (type 1) or reply (type 2) under the named topic. */
     public void pushMsgToUser(String toUserId, String topicId, String topicName, int type) {
+        pushMsg(this, toUserId, topicId, topicName, type);
+    }
+
+    /** The push-message POST, tagged with the presenter that sends it (also the comment detail's). */
+    static void pushMsg(Object tag, String toUserId, String topicId, String topicName, int type) {
         HttpClient.<BaseNetData<Object>>post(UrlManager.getMainUrl() + "/api/topic/pushMsg")
                 .params("fromUserId", String.valueOf(GlobalApp.getInstance().getUserId()))
                 .params("toUserId", toUserId)
                 .params("topicId", topicId)
                 .params("topicName", topicName)
                 .params("type", type)
-                .tag(this)
+                .tag(tag)
                 .execute(new JsonCallback<BaseNetData<Object>>() {
                     @Override
                     public void onSuccess(Response<BaseNetData<Object>> response) {

@@ -2,7 +2,6 @@ package com.ixneren.mvp.presenter;
 
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.JsonCallback;
-import com.cysanor.freebook.mvpbase.base.BasePresenter;
 import com.ixneren.reader.index.entity.TopicSquareBean;
 import com.ixneren.readerapi.network.UrlManager;
 import com.obsalio.bookreader.bean.BaseNetData;
@@ -16,7 +15,7 @@ import lib.net.http.client.HttpClient;
  * The topic square: its banner, and the passed topics of one channel (1 official, 2 user),
  * sorted by time (1) or heat (2), 20 a page after the last topic id of the page before.
  */
-public class TopicSquarePresenter extends BasePresenter<TopicSquareContract.SquareView> {
+public class TopicSquarePresenter extends TopicPagePresenter<TopicSquareContract.SquareView> {
 
     public void requestSquareInfo() {
         HttpClient.<BaseNetData<SquareInfo>>get(UrlManager.getMainUrl() + "/api/topic/square/info")
@@ -55,49 +54,13 @@ public class TopicSquarePresenter extends BasePresenter<TopicSquareContract.Squa
         request(true, userId, pageNo, lastTopicId, channel, sort);
     }
 
-    private void request(final boolean more, String userId, int pageNo, String lastTopicId, int channel, int sort) {
-        HttpClient.<BaseNetData<List<TopicSquareBean>>>get(UrlManager.getMainUrl() + "/api/topic/square/list")
+    private void request(boolean more, String userId, int pageNo, String lastTopicId, int channel, int sort) {
+        requestPage(more, HttpClient.<BaseNetData<List<TopicSquareBean>>>get(UrlManager.getMainUrl() + "/api/topic/square/list")
                 .params("userId", userId)
                 .params("pageNo", pageNo)
                 .params("lastTopicId", lastTopicId)
                 .params("channel", channel)
-                .params("sort", sort)
-                .tag(this)
-                .execute(new JsonCallback<BaseNetData<List<TopicSquareBean>>>() {
-                    @Override
-                    public void onSuccess(Response<BaseNetData<List<TopicSquareBean>>> response) {
-                        TopicSquareContract.SquareView view = getView();
-                        BaseNetData<List<TopicSquareBean>> body = response.body();
-                        if (view == null) {
-                            return;
-                        }
-                        if (body == null || body.getCode() != 0 || body.getData() == null) {
-                            String msg = body == null ? "" : body.getMsg();
-                            if (more) {
-                                view.resultMoreTopicListFail(msg);
-                            } else {
-                                view.resultTopicListFail(msg);
-                            }
-                        } else if (more) {
-                            view.resultMoreTopicList(body.getData());
-                        } else {
-                            view.resultTopicList(body.getData());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<BaseNetData<List<TopicSquareBean>>> response) {
-                        TopicSquareContract.SquareView view = getView();
-                        if (view == null) {
-                            return;
-                        }
-                        if (more) {
-                            view.resultMoreTopicListFail("");
-                        } else {
-                            view.noNetBack();
-                        }
-                    }
-                });
+                .params("sort", sort));
     }
 
     /** data of the square info. */

@@ -6,12 +6,21 @@ import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.reader.R;
 import com.ixneren.reader.util.CommentCacheManager;
 
-/** The first page of the chapter or paragraph comments: replaces the list and the cache. */
+/**
+ * The first page of the chapter or paragraph comments: replaces the list and the cache. A further
+ * page (NextPageCallback) is appended instead.
+ */
 class CommentPageCallback extends JsonCallback<CommentItem> {
     final ChapterListCommentDialog dialog;
+    private final boolean firstPage;
 
     CommentPageCallback(ChapterListCommentDialog dialog) {
+        this(dialog, true);
+    }
+
+    CommentPageCallback(ChapterListCommentDialog dialog, boolean firstPage) {
         this.dialog = dialog;
+        this.firstPage = firstPage;
     }
 
     @Override
@@ -21,7 +30,9 @@ class CommentPageCallback extends JsonCallback<CommentItem> {
             dialog.adapter.setFooterStatusLoadError();
             return;
         }
-        dialog.comments.clear();
+        if (firstPage) {
+            dialog.comments.clear();
+        }
         if (item.getData() != null) {
             dialog.comments.addAll(item.getData());
         }

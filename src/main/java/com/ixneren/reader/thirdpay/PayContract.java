@@ -7,16 +7,19 @@ import com.ixneren.reader.index.entity.GiftGivingInfo;
  */
 public interface PayContract {
 
-    interface PayCallback {
+    /** What every payment tells its screen besides the success (PayHelper's orders). */
+    interface PayStates {
         void showPayLoading();
-
-        /** The order was paid and the server gave the gift. */
-        void onToPaySuccess(GiftGivingInfo info);
 
         void onPayCancel();
 
         void onToPayError();
 
         void unInstallClient();
+    }
+
+    interface PayCallback extends PayStates {
+        /** The order was paid and the server gave the gift. */
+        void onToPaySuccess(GiftGivingInfo info);
     }
 }

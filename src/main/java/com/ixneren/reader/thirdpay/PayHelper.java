@@ -33,6 +33,13 @@ public class PayHelper {
         return UrlManager.getMainUrl() + "/api/vip/verify";
     }
 
+    /** A POST to url for the signed-in user. */
+    private static PostRequest<String> userRequest(String url) {
+        PostRequest<String> request = HttpClient.post(url);
+        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserId()));
+        return request;
+    }
+
     /** A renewing package (vipType 1): the server knows its price. */
     public static void pay(Activity activity, int vipId, PayType payType, PayManager.PayCallback callback) {
         placeOrder(activity, vipId, -1, payType, null, callback);
@@ -50,8 +57,7 @@ public class PayHelper {
             return;
         }
         callback.showPayLoading();
-        PostRequest<String> request = HttpClient.post(orderUrl());
-        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserId()));
+        PostRequest<String> request = userRequest(orderUrl());
         request.params("vipId", String.valueOf(vipId));
         request.params("payType", payType.isAli() ? "ali" : "wx");
         if (price >= 0) {
@@ -60,51 +66,12 @@ public class PayHelper {
         if (source != null) {
             request.params("source", source.name());
         }
-        request.execute(new StringCallback() {
+        request.execute(new OrderCallback(activity, payType, callback) {
             @Override
-            public void onSuccess(Response<String> response) {
-                try {
-                    JSONObject json = new JSONObject(response.body());
-                    if (json.getInt("code") != 0) {
-                        callback.onToPayError();
-                        return;
-                    }
-                    JSONObject order = json.getJSONObject("data");
-                    payOrder(activity, payType, order, vipListener(order.getString("orderId"), callback));
-                } catch (Exception e) {
-                    callback.onToPayError();
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                callback.onToPayError();
+            void verify(String orderId) {
+                PayHelper.verify(orderId, callback);
             }
         });
-    }
-
-    private static PayManager.ResultListener vipListener(final String orderId, final PayManager.PayCallback callback) {
-        return new PayManager.ResultListener() {
-            @Override
-            public void onPaid() {
-                verify(orderId, callback);
-            }
-
-            @Override
-            public void onCancel() {
-                callback.onPayCancel();
-            }
-
-            @Override
-            public void onError() {
-                callback.onToPayError();
-            }
-
-            @Override
-            public void onNoClient() {
-                callback.unInstallClient();
-            }
-        };
     }
 
     private static void payOrder(Activity activity, PayType payType, JSONObject order, PayManager.ResultListener listener) throws Exception {
@@ -125,8 +92,7 @@ public class PayHelper {
 
     /** Asks the server whether the order is paid; its answer carries the new VIP state. */
     private static void verify(String orderId, final PayManager.PayCallback callback) {
-        PostRequest<String> request = HttpClient.post(verifyUrl());
-        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserId()));
+        PostRequest<String> request = userRequest(verifyUrl());
         request.params("orderId", orderId);
         request.execute(new StringCallback() {
             @Override
@@ -160,64 +126,23 @@ public class PayHelper {
             return;
         }
         callback.showPayLoading();
-        PostRequest<String> request = HttpClient.post(UrlManager.getMainUrl() + "/api/gift/order");
-        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserId()));
+        PostRequest<String> request = userRequest(UrlManager.getMainUrl() + "/api/gift/order");
         request.params("bookId", bookId);
         request.params("giftId", String.valueOf(giftId));
         request.params("count", String.valueOf(count));
         request.params("price", String.valueOf(unitPrice));
         request.params("payType", payType.isAli() ? "ali" : "wx");
-        request.execute(new StringCallback() {
+        request.execute(new OrderCallback(activity, payType, callback) {
             @Override
-            public void onSuccess(Response<String> response) {
-                try {
-                    JSONObject json = new JSONObject(response.body());
-                    if (json.getInt("code") != 0) {
-                        callback.onToPayError();
-                        return;
-                    }
-                    JSONObject order = json.getJSONObject("data");
-                    payOrder(activity, payType, order, giftListener(order.getString("orderId"), callback));
-                } catch (Exception e) {
-                    callback.onToPayError();
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                callback.onToPayError();
+            void verify(String orderId) {
+                verifyGift(orderId, callback);
             }
         });
     }
 
-    private static PayManager.ResultListener giftListener(final String orderId, final PayContract.PayCallback callback) {
-        return new PayManager.ResultListener() {
-            @Override
-            public void onPaid() {
-                verifyGift(orderId, callback);
-            }
-
-            @Override
-            public void onCancel() {
-                callback.onPayCancel();
-            }
-
-            @Override
-            public void onError() {
-                callback.onToPayError();
-            }
-
-            @Override
-            public void onNoClient() {
-                callback.unInstallClient();
-            }
-        };
-    }
-
     /** Asks the server whether the gift order is paid; its answer is the given gift. */
     private static void verifyGift(String orderId, final PayContract.PayCallback callback) {
-        PostRequest<String> request = HttpClient.post(UrlManager.getMainUrl() + "/api/gift/verify");
-        request.params("uid", String.valueOf(GlobalApp.getInstance().getUserId()));
+        PostRequest<String> request = userRequest(UrlManager.getMainUrl() + "/api/gift/verify");
         request.params("orderId", orderId);
         request.execute(new StringCallback() {
             @Override
@@ -242,5 +167,68 @@ public class PayHelper {
                 callback.onToPayError();
             }
         });
+    }
+
+    /**
+     * The server's answer to a placed order: the order is paid through the payment SDK and, once
+     * the SDK says it is paid, checked by the server (verify); anything else ends it on callback.
+     */
+    private abstract static class OrderCallback extends StringCallback {
+        private final Activity activity;
+        private final PayType payType;
+        private final PayContract.PayStates callback;
+
+        OrderCallback(Activity activity, PayType payType, PayContract.PayStates callback) {
+            this.activity = activity;
+            this.payType = payType;
+            this.callback = callback;
+        }
+
+        /** Asks the server whether the order is paid. */
+        abstract void verify(String orderId);
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            try {
+                JSONObject json = new JSONObject(response.body());
+                if (json.getInt("code") != 0) {
+                    callback.onToPayError();
+                    return;
+                }
+                JSONObject order = json.getJSONObject("data");
+                payOrder(activity, payType, order, listener(order.getString("orderId")));
+            } catch (Exception e) {
+                callback.onToPayError();
+            }
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            callback.onToPayError();
+        }
+
+        private PayManager.ResultListener listener(final String orderId) {
+            return new PayManager.ResultListener() {
+                @Override
+                public void onPaid() {
+                    verify(orderId);
+                }
+
+                @Override
+                public void onCancel() {
+                    callback.onPayCancel();
+                }
+
+                @Override
+                public void onError() {
+                    callback.onToPayError();
+                }
+
+                @Override
+                public void onNoClient() {
+                    callback.unInstallClient();
+                }
+            };
+        }
     }
 }

@@ -26,16 +26,8 @@ public class PayManager {
     private static final String ALI_CANCELLED = "6001";
 
     /** What the pay screens are told while an order is paid. */
-    public interface PayCallback {
-        void showPayLoading();
-
+    public interface PayCallback extends PayContract.PayStates {
         void onToPaySuccess(VerifyInfo verifyInfo);
-
-        void onPayCancel();
-
-        void onToPayError();
-
-        void unInstallClient();
     }
 
     /** The SDK's answer for one order. */

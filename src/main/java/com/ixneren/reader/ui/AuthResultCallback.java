@@ -7,14 +7,20 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 /**
- * Hears the share SDK's sign-in result that it restores after the share screen was recreated; the
- * share itself reports through the screen's own UMShareListener, so this only notes the outcome.
+ * Hears the share SDK's sign-in result that it restores after the share screen (or the reader's
+ * share sheet, ShareAuthListener) was recreated; the share itself reports through the screen's own
+ * UMShareListener, so this only notes the outcome.
  */
 class AuthResultCallback implements UMAuthListener {
-    final SocialShareActivity activity;
+    /** The page the outcome is noted under. */
+    final String page;
 
     AuthResultCallback(SocialShareActivity activity) {
-        this.activity = activity;
+        this("SocialShareActivity");
+    }
+
+    AuthResultCallback(String page) {
+        this.page = page;
     }
 
     @Override
@@ -23,16 +29,16 @@ class AuthResultCallback implements UMAuthListener {
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        LogUtils.debug("SocialShareActivity", "auth restored", platform);
+        LogUtils.debug(page, "auth restored", platform);
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-        LogUtils.debug("SocialShareActivity", "auth error", platform);
+        LogUtils.debug(page, "auth error", platform);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
-        LogUtils.debug("SocialShareActivity", "auth cancelled", platform);
+        LogUtils.debug(page, "auth cancelled", platform);
     }
 }

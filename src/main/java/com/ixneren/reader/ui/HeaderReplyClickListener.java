@@ -9,6 +9,7 @@ import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentThumbupBean;
 import com.ixneren.dbservice.entity.comment.RxObject;
 import com.ixneren.reader.R;
+import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.readerapi.EventBus.EventBus;
@@ -20,15 +21,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * The like area of the comment at the top of the detail screen: toggles the like at once
  * (icon and count), stores it on the server and tells the other screens (CommentThumbupBean).
+ * A reply's like area (ItemReplyClickListener) does the same, then runs its own onToggled().
  */
 class HeaderReplyClickListener implements View.OnClickListener {
-    final BookCommentDetailActivity.BookCommentHeaderItem item;
+    final CommentDelegateItem item;
     final CommentBean comment;
     final ImageView likeIcon;
     final TextView likeCount;
 
-    HeaderReplyClickListener(BookCommentDetailActivity.BookCommentHeaderItem item, CommentBean comment,
-                             ImageView likeIcon, TextView likeCount) {
+    HeaderReplyClickListener(CommentDelegateItem item, CommentBean comment, ImageView likeIcon, TextView likeCount) {
         this.item = item;
         this.comment = comment;
         this.likeIcon = likeIcon;
@@ -38,8 +39,14 @@ class HeaderReplyClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        toggle(item.getContext().getResources(), comment, likeIcon, likeCount);
+        if (toggle(item.getContext().getResources(), comment, likeIcon, likeCount)) {
+            onToggled();
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /** After the like was toggled by a signed-in user. */
+    void onToggled() {
     }
 
     /** Toggles the like of comment; false when nobody is signed in. */

@@ -1,6 +1,8 @@
 package com.ixneren.readerapi.comment;
 
 import com.cysanor.base.okutil.model.Response;
+import com.cysanor.base.okutil.request.GetRequest;
+import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.JsonCallback;
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentItem;
@@ -49,15 +51,30 @@ public class CommentManager {
         listeners.remove(listener);
     }
 
-    /** A page of the comments of topicId from offset start, to doGotComments. */
-    public void requestComments(int funType, String topicId, String userId, int start, int pageSize, int sort, int source) {
-        HttpClient.<CommentItem>get(UrlManager.ApiUrls.getCommentListUrl().toString())
+    /** The GET of a page of the comments of topicId from offset start (also the comment presenters'). */
+    public static GetRequest<CommentItem> listRequest(int funType, String topicId, String userId, int start, int pageSize, int sort) {
+        return HttpClient.<CommentItem>get(UrlManager.ApiUrls.getCommentListUrl().toString())
                 .params("funType", funType)
                 .params("topicId", topicId)
                 .params("userId", userId)
                 .params("start", start)
                 .params("pageSize", pageSize)
-                .params("sort", sort)
+                .params("sort", sort);
+    }
+
+    /** The POST writing a comment or reply (also the comment detail presenter's). */
+    public static PostRequest<Result> sendRequest(String userId, String topicId, String parentId, String content, String score) {
+        return HttpClient.<Result>post(UrlManager.ApiUrls.sendComment().toString())
+                .params("userId", userId)
+                .params("topicId", topicId)
+                .params("parentId", parentId)
+                .params("content", encode(content))
+                .params("score", score);
+    }
+
+    /** A page of the comments of topicId from offset start, to doGotComments. */
+    public void requestComments(int funType, String topicId, String userId, int start, int pageSize, int sort, int source) {
+        listRequest(funType, topicId, userId, start, pageSize, sort)
                 .execute(new JsonCallback<CommentItem>() {
                     @Override
                     public void onSuccess(Response<CommentItem> response) {
@@ -75,12 +92,7 @@ public class CommentManager {
     /** Writes a comment (parentId "0") or a reply, with a score "0".."5", to doWriteComment. */
     public void postComment(int detailOrHot, int sort, String topicId, String userId, String parentId,
                             String content, String score) {
-        HttpClient.<Result>post(UrlManager.ApiUrls.sendComment().toString())
-                .params("userId", userId)
-                .params("topicId", topicId)
-                .params("parentId", parentId)
-                .params("content", encode(content))
-                .params("score", score)
+        sendRequest(userId, topicId, parentId, content, score)
                 .execute(new JsonCallback<Result>() {
                     @Override
                     public void onSuccess(Response<Result> response) {
@@ -123,10 +135,10 @@ public class CommentManager {
     }
 
     /** {"code":0,"msg":..,"data":CommentBean} */
-    static class Result {
-        int code;
-        String msg;
-        CommentBean data;
+    public static class Result {
+        public int code;
+        public String msg;
+        public CommentBean data;
     }
 
     /** The comment service takes the text URL-encoded (UTF-8) inside the form. */

@@ -7,12 +7,14 @@ import com.ixneren.welfare.entity.SignInGivingInfo;
 import com.ixneren.welfare.entity.SignInRetroactiveInfo;
 import com.ixneren.welfare.entity.SignInTipInfo;
 
+import app.welfare.mvp.contract.reward.RewardIndexContract;
+
 /**
  * The sign-in detail screen and its presenter (SignInPresenter).
  */
 public interface SignInContract {
 
-    interface SignInView {
+    interface SignInView extends RewardIndexContract.VideoRewardView {
         void hideLoading();
 
         void NetWorkError();
@@ -38,10 +40,6 @@ public interface SignInContract {
         void responseSignInRetroactiveError();
 
         void responseSignInSuccess(SignInGivingInfo data, int position);
-
-        void responseWatchVideoRewardsError(int type);
-
-        void responseWatchVideoRewardsSuccess(int type, int position);
 
         void responseSignInError();
 

@@ -13,14 +13,17 @@ import java.util.List;
  */
 public interface RewardIndexContract {
 
-    interface FragmentView {
-        void responseFuliActivity(WelfAreActBean info);
-
-        void responseGoldCoins(String rewardCoin, String moneyCoin);
-
+    /** The coins paid after a reward video, told alike to the welfare tab and the sign-in screen. */
+    interface VideoRewardView {
         void responseWatchVideoRewardsSuccess(int watchAdType, int showType);
 
         void responseWatchVideoRewardsError(int watchAdType);
+    }
+
+    interface FragmentView extends VideoRewardView {
+        void responseFuliActivity(WelfAreActBean info);
+
+        void responseGoldCoins(String rewardCoin, String moneyCoin);
 
         void responseFreeBuyShopInfo(WelfAreActBean.DataBean.FreeBuyShopInfo freeBuyShopInfo);
 

@@ -5,15 +5,19 @@ import android.view.View;
 
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.reader.ui.BookDetailLauncher;
+import com.ixneren.reader.ui.comment.delegate.items.CommentDelegateItem;
 
-/** The avatar of the comment at the top of its detail opens the writer's home page (users with an id only). */
+/**
+ * The avatar of the comment at the top of its detail opens the writer's home page (users with an id
+ * only); so does a reply's (DetailItemAvatarClickListener).
+ */
 class HeaderAvatarClickListener implements View.OnClickListener {
-    final ReaderCommentDetailHeader header;
+    final CommentDelegateItem header;
     final CommentBean comment;
     final boolean isSelf;
     final boolean isVip;
 
-    HeaderAvatarClickListener(ReaderCommentDetailHeader header, CommentBean comment, boolean isSelf, boolean isVip) {
+    HeaderAvatarClickListener(CommentDelegateItem header, CommentBean comment, boolean isSelf, boolean isVip) {
         this.header = header;
         this.comment = comment;
         this.isSelf = isSelf;

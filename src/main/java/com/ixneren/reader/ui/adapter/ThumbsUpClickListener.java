@@ -5,15 +5,10 @@ import android.view.View;
 import com.ixneren.reader.index.entity.TopicListInfo;
 
 /** A tap on a topic card's like count: the card's listener likes or unlikes the topic. */
-class ThumbsUpClickListener implements View.OnClickListener {
-    private final TopicListCommonItem item;
-    private final TopicListInfo info;
-    private final int position;
+class ThumbsUpClickListener extends TopicItemClickListener {
 
     ThumbsUpClickListener(TopicListCommonItem item, TopicListInfo info, int position) {
-        this.item = item;
-        this.info = info;
-        this.position = position;
+        super(item, info, position);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixneren.reader.index.entity.TopicListInfo;
 
-/** A tap on a topic card: the card's listener opens the topic. */
+/** A tap on a topic card: the card's listener opens the topic (ThumbsUpClickListener: likes it). */
 class TopicItemClickListener implements View.OnClickListener {
-    private final TopicListCommonItem item;
-    private final TopicListInfo info;
-    private final int position;
+    final TopicListCommonItem item;
+    final TopicListInfo info;
+    final int position;
 
     TopicItemClickListener(TopicListCommonItem item, TopicListInfo info, int position) {
         this.item = item;

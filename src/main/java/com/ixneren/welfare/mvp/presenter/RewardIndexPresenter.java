@@ -1,7 +1,5 @@
 package com.ixneren.welfare.mvp.presenter;
 
-import com.cysanor.base.okutil.model.HttpParams;
-import com.cysanor.freebook.mvpbase.base.BasePresenter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -19,7 +17,7 @@ import app.welfare.mvp.contract.reward.RewardIndexContract;
  * Server side of the welfare tab: coin balance, sign-in state and sign-in, continuous-sign reward
  * claims, the activity grid and the coins paid after a reward video.
  */
-public class RewardIndexPresenter extends BasePresenter<RewardIndexContract.FragmentView> {
+public class RewardIndexPresenter extends WelfarePresenter<RewardIndexContract.FragmentView> {
 
     /** Coin balance and its money value. */
     public void getGoldConis() {
@@ -40,9 +38,7 @@ public class RewardIndexPresenter extends BasePresenter<RewardIndexContract.Frag
 
     /** Sign-in state of the cycle; answered (null on failure) so the tab can drop its loading. */
     public void getSignInRewardInfo(int cycleNo) {
-        HttpParams params = WelfareApi.params();
-        params.put("cycleNo", cycleNo);
-        WelfareApi.get("/api/welfare/signInfo", params, new WelfareApi.Reply() {
+        requestSignInfo(cycleNo, new WelfareApi.Reply() {
             @Override
             public void onData(JsonElement data) {
                 if (getView() != null) {
@@ -61,9 +57,7 @@ public class RewardIndexPresenter extends BasePresenter<RewardIndexContract.Frag
 
     /** Signs in for today. */
     public void signIn(int cycleNo) {
-        HttpParams params = WelfareApi.params();
-        params.put("cycleNo", cycleNo);
-        WelfareApi.post("/api/welfare/signIn", params, new WelfareApi.Reply() {
+        requestSignIn(cycleNo, new WelfareApi.Reply() {
             @Override
             public void onData(JsonElement data) {
                 if (getView() != null) {
@@ -82,10 +76,7 @@ public class RewardIndexPresenter extends BasePresenter<RewardIndexContract.Frag
 
     /** Claims the continuous-sign reward of signInDays days shown at position. */
     public void getSignInRewards(int cycleNo, final int signInDays, final int position) {
-        HttpParams params = WelfareApi.params();
-        params.put("cycleNo", cycleNo);
-        params.put("signInDays", signInDays);
-        WelfareApi.post("/api/welfare/signReward", params, new WelfareApi.Reply() {
+        requestSignReward(cycleNo, signInDays, new WelfareApi.Reply() {
             @Override
             public void onData(JsonElement data) {
                 if (getView() != null) {
@@ -116,32 +107,6 @@ public class RewardIndexPresenter extends BasePresenter<RewardIndexContract.Frag
 
             @Override
             public void onFail(int code, String msg) {
-            }
-        });
-    }
-
-    /**
-     * Coins paid after a reward video. type: 1 sign-in, 2 continuous-sign reward, 3 free make-up
-     * sign, 6 activity tile; id names the reward, day or tile.
-     */
-    public void getWatchVideoRewards(int cycleNo, final int type, String id, final int position) {
-        HttpParams params = WelfareApi.params();
-        params.put("cycleNo", cycleNo);
-        params.put("type", type);
-        params.put("id", id);
-        WelfareApi.post("/api/welfare/videoReward", params, new WelfareApi.Reply() {
-            @Override
-            public void onData(JsonElement data) {
-                if (getView() != null) {
-                    getView().responseWatchVideoRewardsSuccess(type, position);
-                }
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                if (getView() != null) {
-                    getView().responseWatchVideoRewardsError(type);
-                }
             }
         });
     }

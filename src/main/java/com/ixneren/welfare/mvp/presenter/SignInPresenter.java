@@ -1,7 +1,6 @@
 package com.ixneren.welfare.mvp.presenter;
 
 import com.cysanor.base.okutil.model.HttpParams;
-import com.cysanor.freebook.mvpbase.base.BasePresenter;
 import com.google.gson.JsonElement;
 import com.ixneren.welfare.entity.RewardDetailInfo;
 import com.ixneren.welfare.entity.RewardGivingInfo;
@@ -16,13 +15,7 @@ import app.mvp.contract.welfare.sign.SignInContract;
  * Server side of the sign-in detail screen: the cycle calendar, rewards, sign-in, make-up sign
  * (free after a video or paid in coins) and the reminder switch.
  */
-public class SignInPresenter extends BasePresenter<SignInContract.SignInView> {
-
-    private static HttpParams cycle(int cycleNo) {
-        HttpParams params = WelfareApi.params();
-        params.put("cycleNo", cycleNo);
-        return params;
-    }
+public class SignInPresenter extends WelfarePresenter<SignInContract.SignInView> {
 
     public void getSignInCycleInfo(int cycleNo) {
         WelfareApi.get("/api/welfare/signCycle", cycle(cycleNo), new WelfareApi.Reply() {
@@ -43,7 +36,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInView> {
     }
 
     public void getSignInRewardInfo(int cycleNo) {
-        WelfareApi.get("/api/welfare/signInfo", cycle(cycleNo), new WelfareApi.Reply() {
+        requestSignInfo(cycleNo, new WelfareApi.Reply() {
             @Override
             public void onData(JsonElement data) {
                 if (getView() != null) {
@@ -59,7 +52,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInView> {
 
     /** Signs in today, the day shown at position of the calendar. */
     public void signIn(int cycleNo, final int position) {
-        WelfareApi.post("/api/welfare/signIn", cycle(cycleNo), new WelfareApi.Reply() {
+        requestSignIn(cycleNo, new WelfareApi.Reply() {
             @Override
             public void onData(JsonElement data) {
                 if (getView() != null) {
@@ -78,9 +71,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInView> {
 
     /** Claims the continuous-sign reward of signInDays days, the position-th of the reward row. */
     public void getSignInRewards(int cycleNo, final int signInDays, final int position) {
-        HttpParams params = cycle(cycleNo);
-        params.put("signInDays", signInDays);
-        WelfareApi.post("/api/welfare/signReward", params, new WelfareApi.Reply() {
+        requestSignReward(cycleNo, signInDays, new WelfareApi.Reply() {
             @Override
             public void onData(JsonElement data) {
                 if (getView() != null) {
@@ -134,31 +125,6 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInView> {
             public void onFail(int code, String msg) {
                 if (getView() != null) {
                     getView().responseSignInRetroactiveError();
-                }
-            }
-        });
-    }
-
-    /**
-     * Coins (or, type 3, the free make-up sign of the day dated id) paid after a reward video;
-     * type 1 sign-in, 2 continuous-sign reward, 3 make-up sign.
-     */
-    public void getWatchVideoRewards(int cycleNo, final int type, String id, final int position) {
-        HttpParams params = cycle(cycleNo);
-        params.put("type", type);
-        params.put("id", id);
-        WelfareApi.post("/api/welfare/videoReward", params, new WelfareApi.Reply() {
-            @Override
-            public void onData(JsonElement data) {
-                if (getView() != null) {
-                    getView().responseWatchVideoRewardsSuccess(type, position);
-                }
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                if (getView() != null) {
-                    getView().responseWatchVideoRewardsError(type);
                 }
             }
         });

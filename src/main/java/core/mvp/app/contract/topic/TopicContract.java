@@ -1,29 +1,20 @@
 package core.mvp.app.contract.topic;
 
-import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.reader.index.topic.TopicDetailsBean;
+
+import lib.mvp.comment.contract.view.CommentContract;
 
 /** The topic page and what TopicPresenter answers. */
 public interface TopicContract {
 
-    interface TopicView {
+    interface TopicView extends CommentContract.CommentListView {
         void restulTopicDetails(TopicDetailsBean bean);
 
         void resultCommentCount(int count);
 
-        void resultComments(CommentItem item);
-
-        void resultLoadMore(CommentItem item);
-
-        void hideLoading();
-
         void emptyData();
 
-        void NetWorkError();
-
         void noNetBack();
-
-        void errorData(String message);
 
         /** The topic itself could not be loaded. */
         void errorTopic(String message);

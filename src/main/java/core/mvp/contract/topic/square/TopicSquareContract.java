@@ -5,27 +5,22 @@ import com.ixneren.reader.index.topic.TopicDetailsBean;
 
 import java.util.List;
 
-/** The topic square (banner and the official/user lists) and what TopicSquarePresenter answers. */
+import lib.reader.mvp.contract.topic.TopicContract;
+
+/**
+ * The topic square (banner and the official/user lists) and what TopicSquarePresenter answers;
+ * its lists are answered as my topics are (TopicContract.TopicView).
+ */
 public interface TopicSquareContract {
 
-    interface SquareView {
-        void noNetBack();
-
+    interface SquareView extends TopicContract.TopicView {
         void restulTopicDetails(TopicDetailsBean bean);
-
-        void resultMoreTopicListFail(String message);
 
         void resultLoadMore(List<TopicSquareBean> list);
 
         void errorTopic(String message);
 
         void resultCommentCount(int count);
-
-        void resultTopicListFail(String message);
-
-        void resultTopicList(List<TopicSquareBean> list);
-
-        void resultMoreTopicList(List<TopicSquareBean> list);
 
         void resultTopicBannerFail(String message);
 

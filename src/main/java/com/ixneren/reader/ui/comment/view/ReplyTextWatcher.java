@@ -2,13 +2,19 @@ package com.ixneren.reader.ui.comment.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
-/** The send button of the reply dialog is enabled only while there is text. */
-class ReplyTextWatcher implements TextWatcher {
-    final CommentReplyDialog dialog;
+/** The send button of a reply dialog is enabled only while the input holds more than blanks. */
+public class ReplyTextWatcher implements TextWatcher {
+    final TextView sendButton;
 
     ReplyTextWatcher(CommentReplyDialog dialog) {
-        this.dialog = dialog;
+        this(dialog.sendButton);
+    }
+
+    /** For a reply dialog whose send button is already found. */
+    public ReplyTextWatcher(TextView sendButton) {
+        this.sendButton = sendButton;
     }
 
     @Override
@@ -21,6 +27,6 @@ class ReplyTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        dialog.sendButton.setEnabled(s.toString().trim().length() > 0);
+        sendButton.setEnabled(s.toString().trim().length() > 0);
     }
 }

@@ -47,14 +47,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(leftView, leftParams);
-        leftTextView = new TextView(context);
-        leftTextView.setGravity(Gravity.CENTER);
-        leftTextView.setPadding(padding, 0, padding, 0);
-        leftTextView.setVisibility(GONE);
-        LayoutParams leftTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
-        leftTextParams.addRule(ALIGN_PARENT_LEFT);
-        leftTextParams.addRule(CENTER_VERTICAL);
-        addView(leftTextView, leftTextParams);
+        leftTextView = addSideText(context, ALIGN_PARENT_LEFT, padding, height);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setTextColor(Color.BLACK);
@@ -62,17 +55,23 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
-        rightView = new TextView(context);
-        rightView.setGravity(Gravity.CENTER);
-        rightView.setPadding(padding, 0, padding, 0);
-        rightView.setVisibility(GONE);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
-        rightParams.addRule(ALIGN_PARENT_RIGHT);
-        rightParams.addRule(CENTER_VERTICAL);
-        addView(rightView, rightParams);
+        rightView = addSideText(context, ALIGN_PARENT_RIGHT, padding, height);
         leftView.setOnClickListener(this);
         leftTextView.setOnClickListener(this);
         rightView.setOnClickListener(this);
+    }
+
+    /** A text button on the side rule names (ALIGN_PARENT_LEFT or _RIGHT), hidden until set. */
+    private TextView addSideText(Context context, int rule, int padding, int height) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(padding, 0, padding, 0);
+        view.setVisibility(GONE);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        params.addRule(rule);
+        params.addRule(CENTER_VERTICAL);
+        addView(view, params);
+        return view;
     }
 
     @Override
