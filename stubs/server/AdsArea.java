@@ -105,8 +105,8 @@ public class AdsArea implements Area {
     }
 
     /**
-     * For tests: advId plus visiable (0/1) switches a slot, sdkId changes its SDK, remove=1
-     * deletes it.
+     * For tests: advId plus visiable (0/1) switches a slot, sdkId changes its SDK, adType,
+     * imageUrl and quoteUrl make it a direct ad (adType other than 4), remove=1 deletes it.
      */
     static Object setSlot(Call call) {
         seed(call.store());
@@ -123,6 +123,11 @@ public class AdsArea implements Area {
         }
         if (call.param("sdkId") != null) {
             slot.addProperty("sdkId", call.param("sdkId"));
+        }
+        for (String key : new String[]{"adType", "imageUrl", "quoteUrl"}) {
+            if (call.param(key) != null) {
+                slot.addProperty(key, call.param(key));
+            }
         }
         return Call.ok(slot);
     }

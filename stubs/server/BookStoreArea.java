@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Predicate;
 
 public class BookStoreArea implements Area {
 
@@ -61,7 +62,7 @@ public class BookStoreArea implements Area {
         books.sort(Comparator.<JsonObject>comparingInt(b -> preference >= 0 && b.get("gender").getAsInt() != preference ? 1 : 0)
                 .thenComparing(b -> -b.get("readers").getAsLong()));
         JsonArray page = new JsonArray();
-        for (JsonObject b : page(books, call.intParam("page", 1), call.intParam("pageSize", 20))) {
+        for (JsonObject b : page(call, books)) {
             JsonObject o = new JsonObject();
             o.addProperty("bookId", str(b, "bookId"));
             o.addProperty("name", str(b, "name"));
@@ -114,7 +115,7 @@ public class BookStoreArea implements Area {
         JsonObject ranking = call.store().find("rankings", "rankId", call.param("bid", ""));
         JsonArray list = new JsonArray();
         if (ranking != null) {
-            for (JsonObject b : page(ranked(call, ranking), call.intParam("page", 1), call.intParam("pageSize", 20))) {
+            for (JsonObject b : page(call, ranked(call, ranking))) {
                 list.add(billBoardBook(b));
             }
         }
@@ -129,12 +130,7 @@ public class BookStoreArea implements Area {
         int type = call.intParam("type", 1);
         int boardId = call.intParam("boardId", type * 100 + 1);
         int gender = type == 1 ? 1 : 0;
-        List<JsonObject> books = new ArrayList<>();
-        for (JsonObject b : books(call)) {
-            if (b.get("gender").getAsInt() == gender) {
-                books.add(b);
-            }
-        }
+        List<JsonObject> books = where(books(call), b -> b.get("gender").getAsInt() == gender);
         books.sort(Comparator.comparing(b -> -b.get("score").getAsDouble()));
         JsonArray list = new JsonArray();
         int index = 1;
@@ -164,13 +160,8 @@ public class BookStoreArea implements Area {
      */
     static Object information(Call call) {
         int tagId = call.intParam("tagId", 0);
-        List<String> categories = new ArrayList<>(categories(call).keySet());
-        List<JsonObject> books = new ArrayList<>();
-        for (JsonObject b : books(call)) {
-            if (tagId <= 0 || (tagId <= categories.size() && categories.get(tagId - 1).equals(str(b, "category")))) {
-                books.add(b);
-            }
-        }
+        String category = categoryAt(call, tagId);
+        List<JsonObject> books = where(books(call), b -> tagId <= 0 || str(b, "category").equals(category));
         if (call.intParam("isNew", 1) == 1) {
             books.sort(Comparator.comparing(b -> str((JsonObject) b, "bookId")).reversed());
         } else {
@@ -245,15 +236,7 @@ public class BookStoreArea implements Area {
                 item.addProperty("bdid", (side == 0 ? 100 : 0) + r.get("rankId").getAsInt());
                 items.add(item);
             }
-            JsonObject group = new JsonObject();
-            group.addProperty("name", "排行榜");
-            group.add("item", items);
-            JsonArray list = new JsonArray();
-            list.add(group);
-            JsonObject channel = new JsonObject();
-            channel.addProperty("name", names[side]);
-            channel.add("list", list);
-            channels.add(channel);
+            channels.add(menuChannel(names[side], "排行榜", items));
         }
         return Call.ok(channels);
     }
@@ -267,13 +250,8 @@ public class BookStoreArea implements Area {
             if (ranking.get("rankId").getAsInt() != bdId % 100) {
                 continue;
             }
-            List<JsonObject> books = new ArrayList<>();
-            for (JsonObject b : ranked(call, ranking)) {
-                if (b.get("gender").getAsInt() == bdId / 100) {
-                    books.add(b);
-                }
-            }
-            for (JsonObject b : page(books, call.intParam("page", 1), call.intParam("pageSize", 20))) {
+            List<JsonObject> books = where(ranked(call, ranking), b -> b.get("gender").getAsInt() == bdId / 100);
+            for (JsonObject b : page(call, books)) {
                 JsonObject row = billBoardBook(b);
                 // the ranking rows print the status and the readers as text
                 row.addProperty("bookStatue", b.get("status").getAsInt() == 1 ? "完结" : "连载");
@@ -312,15 +290,7 @@ public class BookStoreArea implements Area {
                 }
                 index++;
             }
-            JsonObject group = new JsonObject();
-            group.addProperty("name", "分类");
-            group.add("item", items);
-            JsonArray list = new JsonArray();
-            list.add(group);
-            JsonObject channel = new JsonObject();
-            channel.addProperty("name", names[side]);
-            channel.add("list", list);
-            channels.add(channel);
+            channels.add(menuChannel(names[side], "分类", items));
         }
         return Call.ok(channels);
     }
@@ -332,26 +302,17 @@ public class BookStoreArea implements Area {
      * 2 most read, 3 best scored), paged by page and pageSize.
      */
     static Object categoryBooks(Call call) {
-        String category = null;
-        int index = 1;
-        for (String name : categories(call).keySet()) {
-            if (index++ == call.intParam("flid", 0)) {
-                category = name;
-            }
-        }
+        String category = categoryAt(call, call.intParam("flid", 0));
         int third = call.intParam("thirdCateId", 0);
         int wordType = call.intParam("wordCountType", 0);
         long[] min = {0, 0, 1000000, 3000000};
         long[] max = {Long.MAX_VALUE, 1000000, 3000000, Long.MAX_VALUE};
-        List<JsonObject> books = new ArrayList<>();
-        for (JsonObject b : books(call)) {
+        List<JsonObject> books = where(books(call), b -> {
             long words = b.get("wordCount").getAsLong();
-            if (str(b, "category").equals(category) && (third == 0 || b.get("gender").getAsInt() == (third == 1 ? 1 : 0))
+            return str(b, "category").equals(category) && (third == 0 || b.get("gender").getAsInt() == (third == 1 ? 1 : 0))
                     && statusMatches(b, call.intParam("status", 0)) && wordType >= 0 && wordType < 4
-                    && words >= min[wordType] && words < max[wordType]) {
-                books.add(b);
-            }
-        }
+                    && words >= min[wordType] && words < max[wordType];
+        });
         JsonObject data = new JsonObject();
         data.add("dataList", storeRows(sortStore(books, call.intParam("sort", 1)), call));
         JsonObject cate = new JsonObject();
@@ -372,17 +333,26 @@ public class BookStoreArea implements Area {
         int gender = call.intParam("pindaoId", 1) == 1 ? 1 : 0;
         long minWords = call.intParam("minWords", 0);
         long maxWords = call.intParam("maxWords", Integer.MAX_VALUE);
-        List<JsonObject> books = new ArrayList<>();
-        for (JsonObject b : books(call)) {
+        List<JsonObject> books = where(books(call), b -> {
             long words = b.get("wordCount").getAsLong();
-            if (b.get("gender").getAsInt() == gender && words >= minWords && words <= maxWords
-                    && statusMatches(b, call.intParam("status", 0))) {
-                books.add(b);
-            }
-        }
+            return b.get("gender").getAsInt() == gender && words >= minWords && words <= maxWords
+                    && statusMatches(b, call.intParam("status", 0));
+        });
         JsonObject data = new JsonObject();
         data.add("data", storeRows(sortStore(books, call.intParam("sort", 1)), call));
         return Call.ok(data);
+    }
+
+    /** The books (a list of the caller's own) that keep says yes to, in their order. */
+    private static List<JsonObject> where(List<JsonObject> books, Predicate<JsonObject> keep) {
+        books.removeIf(keep.negate());
+        return books;
+    }
+
+    /** The category at place (from 1) in name order; null where there is none. */
+    private static String categoryAt(Call call, int place) {
+        List<String> names = new ArrayList<>(categories(call).keySet());
+        return place >= 1 && place <= names.size() ? names.get(place - 1) : null;
     }
 
     private static boolean statusMatches(JsonObject b, int status) {
@@ -402,13 +372,26 @@ public class BookStoreArea implements Area {
 
     private static JsonArray storeRows(List<JsonObject> books, Call call) {
         JsonArray rows = new JsonArray();
-        for (JsonObject b : page(books, call.intParam("page", 1), call.intParam("pageSize", 20))) {
+        for (JsonObject b : page(call, books)) {
             JsonObject row = billBoardBook(b);
             row.addProperty("categoryColor", "#4A6CF7");
             row.addProperty("wordCount", str(b, "wordCount") + "字");
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A channel of a book-stack menu with its one group of items: {name, list: [{name, item}]}. */
+    private static JsonObject menuChannel(String name, String groupName, JsonArray items) {
+        JsonObject group = new JsonObject();
+        group.addProperty("name", groupName);
+        group.add("item", items);
+        JsonArray list = new JsonArray();
+        list.add(group);
+        JsonObject channel = new JsonObject();
+        channel.addProperty("name", name);
+        channel.add("list", list);
+        return channel;
     }
 
     private static JsonObject thirdCate(int id, String name) {
@@ -463,6 +446,11 @@ public class BookStoreArea implements Area {
     static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** The page the call asks for (page from 1, pageSize 20 unless given). */
+    static <T> List<T> page(Call call, List<T> all) {
+        return page(all, call.intParam("page", 1), call.intParam("pageSize", 20));
     }
 
     static JsonObject billBoardBook(JsonObject b) {

@@ -220,6 +220,10 @@ public class CommentsTest extends AppTestSupport {
 
         waitFor("first page of replies", () -> detail.commentBeanList.size() == 10
                 && row(replies, R.id.id_bookContent, "reply number 1") != null);
+        // One scroll to the end: the list asks for the next page each time scrolling stops at its end.
+        replies.scrollBy(0, -1);
+        replies.smoothScrollToPosition(replies.getAdapter().getItemCount() - 1);
+        waitFor("second page of replies", () -> detail.commentBeanList.size() == 12);
         scrollUntilShown(replies, R.id.id_bookContent, "reply number 12");
         assertEquals(12, detail.commentBeanList.size());
 

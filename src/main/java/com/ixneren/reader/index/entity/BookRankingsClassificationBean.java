@@ -1,65 +1,19 @@
 package com.ixneren.reader.index.entity;
 
-import java.util.List;
-
 /**
  * Reply of the ranking menu: the channels with their rankings.
  */
-public class BookRankingsClassificationBean {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class BookRankingsClassificationBean extends ChannelMenuBean {
 
     /** One channel with its ranking groups. */
-    public static class DataBean {
-        private String name;
-        private List<ListBean> list;
-
-        public String getName() {
-            return name;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
+    public static class DataBean extends Channel<DataBean.ListBean> {
 
         /** One group of rankings. */
-        public static class ListBean {
-            private String name;
-            private List<ItemBean> item;
-
-            public String getName() {
-                return name;
-            }
-
-            public List<ItemBean> getItem() {
-                return item;
-            }
+        public static class ListBean extends Group<ListBean.ItemBean> {
 
             /** One ranking of the left menu (type 10) with its board id. */
-            public static class ItemBean {
-                private String name;
-                private int type;
-                private int position;
+            public static class ItemBean extends Item {
                 private long bdid;
-
-                public String getName() {
-                    return name;
-                }
-
-                public int getType() {
-                    return type;
-                }
-
-                public int getPosition() {
-                    return position;
-                }
-
-                public void setPosition(int position) {
-                    this.position = position;
-                }
 
                 public long getBdid() {
                     return bdid;

@@ -30,44 +30,11 @@ public class BookRankingsListBean {
             return total;
         }
 
-        /** One ranked book. */
-        public static class DataListBean {
-            private String bookid;
-            private String newBookName;
-            private String authorName;
-            private String cover;
-            private String intro;
-            private String categoryName;
+        /** One ranked book: a board book with its category colours and its readers online. */
+        public static class DataListBean extends BillBoardBookInfo {
             private String categoryColor;
             private String categoryColors;
-            private String wordCount;
-            private String bookStatue;
-            private String grade;
             private String online;
-
-            public String getBookid() {
-                return bookid;
-            }
-
-            public String getNewBookName() {
-                return newBookName;
-            }
-
-            public String getAuthorName() {
-                return authorName;
-            }
-
-            public String getCover() {
-                return cover;
-            }
-
-            public String getIntro() {
-                return intro;
-            }
-
-            public String getCategoryName() {
-                return categoryName;
-            }
 
             public String getCategoryColor() {
                 return categoryColor;
@@ -75,18 +42,6 @@ public class BookRankingsListBean {
 
             public String getCategoryColors() {
                 return categoryColors;
-            }
-
-            public String getWordCount() {
-                return wordCount;
-            }
-
-            public String getBookStatue() {
-                return bookStatue;
-            }
-
-            public String getGrade() {
-                return grade;
             }
 
             public String getOnline() {

@@ -36,52 +36,12 @@ public class BookStoreListBean {
         this.cateListTwo = cateListTwo;
     }
 
-    /** One book row of the list. */
-    public static class DataListBean {
-        private String bookid;
-        private String newBookName;
-        private String authorName;
-        private String cover;
-        private String intro;
-        private String categoryName;
+    /** One book row of the list: a board book with the colour of its category label. */
+    public static class DataListBean extends BillBoardBookInfo {
         private String categoryColor;
-        private String wordCount;
-        private String grade;
-
-        public String getBookid() {
-            return bookid;
-        }
-
-        public String getNewBookName() {
-            return newBookName;
-        }
-
-        public String getAuthorName() {
-            return authorName;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public String getIntro() {
-            return intro;
-        }
-
-        public String getCategoryName() {
-            return categoryName;
-        }
 
         public String getCategoryColor() {
             return categoryColor;
-        }
-
-        public String getWordCount() {
-            return wordCount;
-        }
-
-        public String getGrade() {
-            return grade;
         }
     }
 

@@ -1,24 +1,12 @@
 package com.ixneren.reader.index.adapter.item;
 
-import android.view.View;
-
 import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.index.entity.BillBoardDataInfo;
 
-/** The third book of a billboard category card: opens its detail page. */
-class ClassifyThirdClickListener implements View.OnClickListener {
-    final ItemBillBoardClassify item;
-    final BillBoardBookInfo bookInfo;
-    final BillBoardDataInfo dataInfo;
+/** The third book of a billboard category card: opens its detail page, as the first one does. */
+class ClassifyThirdClickListener extends ClassifyFirstClickListener {
 
     ClassifyThirdClickListener(ItemBillBoardClassify item, BillBoardBookInfo bookInfo, BillBoardDataInfo dataInfo) {
-        this.item = item;
-        this.bookInfo = bookInfo;
-        this.dataInfo = dataInfo;
-    }
-
-    @Override
-    public void onClick(View v) {
-        item.toBookDetail(bookInfo, dataInfo);
+        super(item, bookInfo, dataInfo);
     }
 }

@@ -1,25 +1,12 @@
 package com.ixneren.reader.index.adapter.item;
 
-import android.view.View;
-
 import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.index.entity.BillBoardDataInfo;
-import com.ixneren.reader.ui.BookDetailLauncher;
 
-/** A book of a billboard ranking card (a ranked row): opens its detail page. */
-class RankItemClickListener implements View.OnClickListener {
-    final ItemBillBoardRank item;
-    final BillBoardBookInfo bookInfo;
-    final BillBoardDataInfo dataInfo;
+/** A book of a billboard ranking card (a ranked row): opens its detail page, as the first one does. */
+class RankItemClickListener extends RankFirstClickListener {
 
     RankItemClickListener(ItemBillBoardRank item, BillBoardBookInfo bookInfo, BillBoardDataInfo dataInfo) {
-        this.item = item;
-        this.bookInfo = bookInfo;
-        this.dataInfo = dataInfo;
-    }
-
-    @Override
-    public void onClick(View v) {
-        BookDetailLauncher.openBookDetail(v.getContext(), bookInfo.getBookid(), "BillBoard");
+        super(item, bookInfo, dataInfo);
     }
 }
