@@ -3,7 +3,6 @@ package com.ixneren.ads;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fftime.ffmob.video.VideoAdView;
 import com.fftime.ffmob.video.draw.DrawVideoAdView;
@@ -50,35 +49,6 @@ public class AdDisplayTest extends AppTestSupport {
         // Singletons keep their state across tests in one JVM.
         AdConfigHelper.AdCache.clear();
         AdConfigManager.getInstance().setAdMap(new HashMap<>());
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static ReaderActivity openReader() {

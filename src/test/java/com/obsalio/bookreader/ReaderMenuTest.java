@@ -89,13 +89,13 @@ public class ReaderMenuTest extends AppTestSupport {
         return found[0];
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    private static <T extends View> T findShown(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = findShown(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -200,7 +200,7 @@ public class ReaderMenuTest extends AppTestSupport {
         Intent started = nextStarted();
         assertEquals("1003", started.getStringExtra("bookId"));
         BookCommentActivity comments = launch(BookCommentActivity.class, started);
-        waitFor("the book's comment", () -> shows(find(comments.getWindow().getDecorView(), RecyclerView.class),
+        waitFor("the book's comment", () -> shows(findShown(comments.getWindow().getDecorView(), RecyclerView.class),
                 R.id.book_comment_item_text, "a comment on the whole book"));
     }
 
