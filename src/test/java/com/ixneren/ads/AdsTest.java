@@ -39,6 +39,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +182,36 @@ public class AdsTest extends AppTestSupport {
         ViewGroup adSlot = ad.findViewById(R.id.ad_image_layout);
         waitFor("insert ad drawn", () -> hasText(adSlot, "AD"));
         assertEquals(312, AdConfigHelper.AdCache.get("GG-31").getId());
+    }
+
+    /** Slots served by the Pangle (TT) module that the ad start-up registers by class name. */
+    @Test
+    public void splashServedByTtShowsThenGoesOnToTheShell() throws IOException {
+        slot("GG-1", "sdkId=TT_SDK");
+        FlashActivity flash = launch(FlashActivity.class);
+        View content = flash.findViewById(R.id.ad_content);
+        waitFor("TT splash placeholder", () -> hasText(content, "AD"));
+        assertEquals(View.VISIBLE, flash.findViewById(R.id.ad_wrapper).getVisibility());
+        assertNull(nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitForShell();
+    }
+
+    @Test
+    public void shelfBannerServedByTtExpressShowsAndCloses() throws IOException {
+        slot("GG-1", "visiable=0");
+        slot("GG-119", "visiable=0");
+        slot("GG-2", "sdkId=TT_EXPRESS");
+        launch(FlashActivity.class);
+        waitForShell();
+        FrameActivity frame = launch(FrameActivity.class, FrameActivity.instance(RuntimeEnvironment.getApplication(), 0));
+        AdvtisementBannerView banner = frame.findViewById(R.id.bookshelfAd);
+        ViewGroup express = banner.findViewById(R.id.ad_express_ad_container);
+        waitFor("TT express placeholder", () -> hasText(express, "AD"));
+        ViewGroup closeGroup = banner.findViewById(R.id.ad_close_group);
+        assertEquals(View.VISIBLE, closeGroup.getChildAt(1).getVisibility());
+        closeGroup.getChildAt(1).performClick();
+        assertEquals(View.GONE, banner.findViewById(R.id.ad_chapter_layout).getVisibility());
+        assertTrue(!hasText(express, "AD"));
     }
 }
