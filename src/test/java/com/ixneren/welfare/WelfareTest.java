@@ -1,5 +1,10 @@
 package com.ixneren.welfare;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +17,13 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
+import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.welfare.activity.SignInDetailActivity;
+import com.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends AppTestSupport {
@@ -40,6 +53,36 @@ public class WelfareTest extends AppTestSupport {
 
     private int coins() {
         return server.store().user("10001").get("goldCoin").getAsInt();
+    }
+
+    /** Starts the app from its launcher as a returning user, so the ad SDKs are set up. */
+    private void startFromLauncher() {
+        AppPrefs.getInstance().setBooleanObject("first_guide_shown", true);
+        GlobalApp.getInstance().saveHobby("男生");
+        launch(FlashActivity.class);
+        waitFor("main shell started", () -> {
+            Intent next = nextStarted();
+            return next != null && FrameActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    private boolean reminderOn() {
+        return server.store().user("10001").getAsJsonObject("welfare").get("signTip").getAsBoolean();
+    }
+
+    /** The shown dialog holding a view with id, or null. */
+    private static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     private View openWelfareTab() {
@@ -93,7 +136,8 @@ public class WelfareTest extends AppTestSupport {
     }
 
     @Test
-    public void missedDayIsMadeUpWithCoinsAndStreakRewardIsPaid() {
+    public void missedDayIsMadeUpWithCoinsAndStreakRewardIsPaidTwice() {
+        startFromLauncher();
         SignInDetailActivity detail = launch(SignInDetailActivity.class);
         RecyclerView days = detail.findViewById(R.id.rv_sign_data);
         waitFor("calendar", () -> days.getAdapter() != null && days.getChildCount() == 7);
@@ -116,5 +160,81 @@ public class WelfareTest extends AppTestSupport {
                 && rewards.getChildAt(2).findViewById(R.id.ll_reward).hasOnClickListeners());
         rewards.getChildAt(2).findViewById(R.id.ll_reward).performClick();
         waitFor("three-day reward paid", () -> coins() == 95);
+        // The reward popup offers the same reward again after a GG-92 video.
+        waitFor("reward popup", () -> dialogWith(R.id.rewards_again) != null);
+        dialogWith(R.id.rewards_again).findViewById(R.id.rewards_again).performClick();
+        waitFor("paid again after the video", () -> coins() == 110);
+    }
+
+    @Test
+    public void makeUpSignWithTooFewCoinsIsRefusedWithoutCharging() {
+        server.store().user("10001").addProperty("goldCoin", 30);
+        SignInDetailActivity detail = launch(SignInDetailActivity.class);
+        RecyclerView days = detail.findViewById(R.id.rv_sign_data);
+        waitFor("calendar", () -> days.getAdapter() != null && days.getChildCount() == 7);
+        days.getChildAt(1).performClick();
+        waitFor("make-up popup", () -> dialogWith(R.id.retro_coin) != null);
+        TextView pay = dialogWith(R.id.retro_coin).findViewById(R.id.retro_coin);
+        assertEquals(detail.getString(R.string.sign_retro_coin_short), pay.getText().toString());
+        pay.performClick();
+        waitFor("refusal toast", () -> detail.getString(R.string.sign_retro_coin_short).equals(lastToast()));
+        waitFor("popup closed", () -> dialogWith(R.id.retro_coin) == null);
+        assertEquals(30, coins());
+        assertEquals(1, server.store().user("10001").getAsJsonObject("welfare").getAsJsonArray("signed").size());
+    }
+
+    @Test
+    public void reminderSwitchTurnsOnAtOnceAndOffOnlyAfterConfirm() {
+        SignInDetailActivity detail = launch(SignInDetailActivity.class);
+        SwitchButton reminder = detail.findViewById(R.id.sb_reward_tip);
+        TextView tipContent = detail.findViewById(R.id.tv_sign_in_tip_content);
+        waitFor("reminder state", () -> tipContent.getText().length() > 0);
+        View control = detail.findViewById(R.id.notification_control);
+        control.performClick();
+        waitFor("stored on", () -> reminderOn() && reminder.isChecked());
+        control.performClick();
+        waitFor("confirm popup", () -> dialogWith(R.id.notify_close_confirm) != null);
+        assertTrue("not turned off before confirming", reminderOn());
+        dialogWith(R.id.notify_close_confirm).findViewById(R.id.notify_close_confirm).performClick();
+        waitFor("stored off", () -> !reminderOn() && !reminder.isChecked());
+    }
+
+    @Test
+    public void reminderWithNotificationsBlockedLeadsToTheirSettings() {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        SignInDetailActivity detail = launch(SignInDetailActivity.class);
+        detail.findViewById(R.id.notification_control).performClick();
+        waitFor("notification popup", () -> dialogWith(R.id.notify_set_action) != null);
+        dialogWith(R.id.notify_set_action).findViewById(R.id.notify_set_action).performClick();
+        Intent settings = nextStarted();
+        assertTrue(Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(settings.getAction())
+                || Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction()));
+        assertFalse(reminderOn());
+    }
+
+    @Test
+    public void webTileOpensItsLinkInTheWebPage() {
+        View root = openWelfareTab();
+        RecyclerView tiles = root.findViewById(R.id.act_recycleview);
+        waitFor("web tile", () -> tiles.getChildCount() == 2);
+        tiles.getChildAt(1).performClick();
+        Intent web = nextStarted();
+        while (web != null && !StartNewWebActivity.class.getName().equals(web.getComponent().getClassName())) {
+            web = nextStarted();
+        }
+        assertTrue(web.getStringExtra("url").startsWith(server.url() + "/h5/integralRules"));
+    }
+
+    @Test
+    public void newUserEnvelopeLeadsToTheWelfareTab() {
+        AppPrefs.getInstance().setBooleanObject("frame_first_run_done", false);
+        FrameActivity frame = launch(FrameActivity.class);
+        waitFor("red envelope", () -> dialogWith(R.id.gift_envelope) != null);
+        assertEquals(View.GONE, frame.findViewById(R.id.frame_tab_welfare).getVisibility());
+        dialogWith(R.id.gift_envelope).findViewById(R.id.gift_envelope).performClick();
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.frame_tab_welfare).getVisibility());
+        waitFor("welfare page added", () -> frame.getSupportFragmentManager()
+                .findFragmentByTag("frame_tab_" + FragmentTabIndex.WELF_ARE) != null);
     }
 }

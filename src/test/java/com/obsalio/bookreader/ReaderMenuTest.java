@@ -7,8 +7,11 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -104,15 +107,31 @@ public class ReaderMenuTest extends AppTestSupport {
         return null;
     }
 
-    /** Whether one of list's laid-out rows shows text in its view textId. */
-    private static boolean shows(RecyclerView list, int textId, String text) {
+    /** The laid-out row of list that shows text in its view textId, or null. */
+    private static View row(RecyclerView list, int textId, String text) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(textId);
             if (view != null && text.contentEquals(view.getText())) {
-                return true;
+                return list.getChildAt(i);
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(RecyclerView list, int textId, String text) {
+        return row(list, textId, text) != null;
+    }
+
+    /** Holds a finger on the start of the line of the reader's text that holds text, past the long-press time. */
+    private static void longPress(TextView content, String text) {
+        Layout layout = content.getLayout();
+        int line = layout.getLineForOffset(content.getText().toString().indexOf(text));
+        float x = content.getTotalPaddingLeft() + 1;
+        float y = content.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long down = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        content.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private JsonObject comment(String userId, String topicId, String content) {
@@ -189,6 +208,65 @@ public class ReaderMenuTest extends AppTestSupport {
                 && shows(rows, R.id.tv_comment_content, "my comment on this chapter"));
         JsonObject stored = server.store().find("comments", "content", "my comment on this chapter");
         assertEquals("chapter_1001_10011", stored.get("topicId").getAsString());
+        assertEquals("10001", stored.get("userId").getAsString());
+    }
+
+    @Test
+    public void longPressListsTheParagraphsCommentsAndANewOneIsKeptUnderItsKey() {
+        server.store().find("books", "bookId", "1001").getAsJsonArray("chapters").get(0).getAsJsonObject()
+                .addProperty("text", "第1章 清晨\n第二段，主角推开了门。\n第三段");
+        CommentCacheManager.getInstance().saveCache("readerpara_para_1001_10011_1", Collections.emptyList(), 0, 1, 2, false);
+        comment("10002", "para_1001_10011_1", "a comment on the second paragraph");
+        comment("10002", "para_1001_10011_0", "a comment on the first paragraph");
+        ReaderActivity reader = openReader("1001", "青云志");
+        longPress(reader.findViewById(R.id.reader_content), "第二段");
+        Dialog list = latestDialogWith(R.id.chapter_comment_list);
+        RecyclerView rows = list.findViewById(R.id.chapter_comment_list);
+        TextView count = list.findViewById(R.id.chapter_comment_count);
+        waitFor("the paragraph's comment", () -> shows(rows, R.id.tv_comment_content, "a comment on the second paragraph")
+                && "共1条评论".contentEquals(count.getText()));
+        assertFalse(shows(rows, R.id.tv_comment_content, "a comment on the first paragraph"));
+
+        list.findViewById(R.id.chapter_comment_action).performClick();
+        Dialog reply = latestDialogWith(R.id.reply_dialog_input);
+        ((EditText) reply.findViewById(R.id.reply_dialog_input)).setText("my comment on this paragraph");
+        reply.findViewById(R.id.reply_dialog_send).performClick();
+        waitFor("new comment listed", () -> "共2条评论".contentEquals(count.getText())
+                && shows(rows, R.id.tv_comment_content, "my comment on this paragraph"));
+        assertEquals("para_1001_10011_1", server.store().find("comments", "content", "my comment on this paragraph")
+                .get("topicId").getAsString());
+    }
+
+    @Test
+    public void aChapterCommentsRowTogglesItsLikeAndItsDetailTakesAReply() {
+        CommentCacheManager.getInstance().saveCache("readerchapter_chapter_1001_10011", Collections.emptyList(), 0, 1, 2, false);
+        JsonObject target = comment("10002", "chapter_1001_10011", "a comment to answer");
+        String id = target.get("commentId").getAsString();
+        CommentCacheManager.getInstance().saveCache("readerreply_reply_" + id, Collections.emptyList(), 0, 1, false, false);
+        ReaderActivity reader = openReader("1001", "青云志");
+        reader.findViewById(R.id.reader_chapter_comment).performClick();
+        Dialog list = latestDialogWith(R.id.chapter_comment_list);
+        RecyclerView rows = list.findViewById(R.id.chapter_comment_list);
+        waitFor("the comment", () -> shows(rows, R.id.tv_comment_content, "a comment to answer"));
+
+        View like = row(rows, R.id.tv_comment_content, "a comment to answer").findViewById(R.id.ll_thumb_up);
+        like.performClick();
+        waitFor("liked on the server", () -> target.getAsJsonArray("likers").size() == 1);
+        assertTrue(shows(rows, R.id.tv_reading_thumbup_num, "1"));
+        like.performClick();
+        waitFor("unliked on the server", () -> target.getAsJsonArray("likers").size() == 0);
+
+        row(rows, R.id.tv_comment_content, "a comment to answer").performClick();
+        Dialog detail = latestDialogWith(R.id.comment_detail_list);
+        RecyclerView replies = detail.findViewById(R.id.comment_detail_list);
+        detail.findViewById(R.id.comment_detail_reply).performClick();
+        Dialog reply = latestDialogWith(R.id.reply_dialog_input);
+        ((EditText) reply.findViewById(R.id.reply_dialog_input)).setText("my reply");
+        reply.findViewById(R.id.reply_dialog_send).performClick();
+        waitFor("reply in the detail and counted in the list", () -> shows(replies, R.id.tv_reply_comment_content, "my reply")
+                && shows(replies, R.id.tv_reply_comment_count, "(1条)") && shows(rows, R.id.tv_reader_comment_reply, "1"));
+        JsonObject stored = server.store().find("comments", "content", "my reply");
+        assertEquals(id, stored.get("parentId").getAsString());
         assertEquals("10001", stored.get("userId").getAsString());
     }
 

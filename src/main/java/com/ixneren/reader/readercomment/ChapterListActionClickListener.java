@@ -41,6 +41,7 @@ class ChapterListActionClickListener implements View.OnClickListener, ReaderComm
         replyDialog.setBookAuthor(dialog.bookAuthor);
         replyDialog.setChapterID(dialog.chapterId);
         replyDialog.setChapterTotalCount(dialog.chapterTotalCount);
+        replyDialog.setParaContent(dialog.paraContent);
         if (dialog.paraIndexText != null) {
             try {
                 replyDialog.setParaIndex(Integer.parseInt(dialog.paraIndexText));

@@ -87,7 +87,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
     String bookAuthor;
     int chapterTotalCount;
     //段评需要参数
-    private String paraContent;
+    String paraContent;
     String paraIndexText;
     //缓冲key
     String cacheId;

@@ -7,7 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.Layout;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ScrollView;
@@ -66,7 +68,8 @@ import lib.net.http.client.HttpClient;
  * contents and bookmarks. Leaving a book that is not on the shelf offers to add it; reading past
  * the last chapter offers the next book.
  */
-public class ReaderActivity extends AnalyticsSupportedActivity implements View.OnClickListener, ShareMenuCallback {
+public class ReaderActivity extends AnalyticsSupportedActivity implements View.OnClickListener, View.OnTouchListener,
+        View.OnLongClickListener, ShareMenuCallback {
 
     public static final String EXTRA_BOOK = "book_data";
     public static final String EXTRA_CHAPTER_ID = "chapterId";
@@ -88,6 +91,8 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
     private TextView contentView;
     private ScrollView scrollView;
     private ReaderPanel panel;
+    /** Where the finger last touched the text, for a long press. */
+    private float touchY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +103,8 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         scrollView = findViewById(R.id.reader_scroll);
         panel = new ReaderPanel(this, findViewById(R.id.reader_top_bar), findViewById(R.id.reader_bottom_bar));
         contentView.setOnClickListener(this);
+        contentView.setOnTouchListener(this);
+        contentView.setOnLongClickListener(this);
         findViewById(R.id.reader_catalog).setOnClickListener(this);
         findViewById(R.id.reader_bookmark).setOnClickListener(this);
         findViewById(R.id.reader_download).setOnClickListener(this);
@@ -277,6 +284,32 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         } else if (id == R.id.reader_vip) {
             startActivityForResult(VipActivity.instance(this, FROM_READER), REQUEST_VIP);
         }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        touchY = event.getY();
+        return false;
+    }
+
+    /**
+     * A long press on the text opens the comments on the paragraph under the finger: the
+     * paragraphs are the chapter text split at line breaks, counted from 0. A shown line lies in
+     * one paragraph, so the start of the line under the finger tells which.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        String text = contentView.getText().toString();
+        Layout layout = contentView.getLayout();
+        int offset = layout.getLineStart(layout.getLineForVertical((int) touchY - contentView.getTotalPaddingTop()));
+        int index = text.substring(0, offset).split("\n", -1).length - 1;
+        String paragraph = text.split("\n", -1)[index].trim();
+        if (chapterId == null || paragraph.isEmpty()) {
+            return false;
+        }
+        new XPopup.Builder(this).a(new ChapterListCommentDialog(this, CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value,
+                chapterId, book.getBookId(), book.getBookName(), book.getAuthorName(), 0, String.valueOf(index), paragraph)).z();
+        return true;
     }
 
     void addBookmark() {

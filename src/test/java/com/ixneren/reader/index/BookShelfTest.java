@@ -9,11 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.aidl.ShelfBookGroup;
 import com.ixneren.dbservice.common.JsonConverter;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.fragment.BookShelfFragment;
+import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.ImportLocalBookActivity;
 import com.ixneren.reader.ui.RecentlyReadActivity;
@@ -22,7 +24,9 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfManager;
 import com.ixneren.reader.ui.util.ShelfSelectionUtils;
 import com.ixneren.reader.ui.util.ShelfSyncManager;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.obsalio.bookreader.activity.ReaderActivity;
+import com.obsalio.bookreader.manager.external.ExternalReaderManager;
 import com.zalratec.view.BookShelfGroupViewPager;
 
 import org.junit.Before;
@@ -38,6 +42,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +174,93 @@ public class BookShelfTest extends AppTestSupport {
         waitFor("imported", () -> onShelf(txt.getAbsolutePath()));
         waitFor("local tab", () -> ShelfManager.getInstance().getLocalBooks().size() == 1);
         assertFalse(ShelfManager.getInstance().getLocalBooks().isEmpty());
+    }
+
+    /** The item view of a shelf book on the shown shelf page, or null. */
+    private View bookView(String bookId) {
+        return shelf.getBookView(book(bookId, null));
+    }
+
+    /** The title bar's items: 0 sign-in (select all/none in edit mode), 1 title, 2 manage, 3 history, 4 find, 5 VIP. */
+    private View titleItem(int index) {
+        return ((ViewGroup) shelf.getView().findViewById(R.id.bookshelf_title)).getChildAt(index);
+    }
+
+    private <T extends android.support.v4.app.Fragment> T dialog(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> frame.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null
+                && frame.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()).getView() != null);
+        return type.cast(frame.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    private static String groupOf(String bookId) {
+        try {
+            return JsonConverter.fromJson(GlobalApp.getDbService().getBook(bookId), ShelfBook.class).getGroupId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void longPressEditModeDeletesAndMovesSelectedBooksInTheDatabase() throws Exception {
+        waitFor("books shown", () -> bookView("1001") != null && bookView("1002") != null);
+
+        assertTrue(bookView("1001").performLongClick());
+        View editBar = frame.findViewById(R.id.frame_edit_bar);
+        View delete = frame.findViewById(R.id.frame_edit_delete);
+        assertTrue(editBar.isShown());
+        assertEquals(1, ShelfSelectionUtils.getSelectedCount());
+        titleItem(0).performClick();
+        assertEquals(2, ShelfSelectionUtils.getSelectedCount());
+        titleItem(0).performClick();
+        assertEquals(0, ShelfSelectionUtils.getSelectedCount());
+        assertFalse(delete.isEnabled());
+
+        bookView("1002").performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        dialog(com.ixneren.reader.ui.dialog.DeleteShelfBookDialog.class).getView().findViewById(R.id.btn_sure).performClick();
+        waitFor("book deleted", () -> !onShelf("1002") && shownItems() == 1);
+        assertFalse(editBar.isShown());
+        assertTrue(onShelf("1001"));
+
+        ShelfBookGroup group = new ShelfBookGroup();
+        group.setGroupId("g-fav");
+        group.setGroupName("收藏");
+        GlobalApp.getDbService().saveGroup(JsonConverter.toJson(group));
+        assertTrue(bookView("1001").performLongClick());
+        frame.findViewById(R.id.frame_edit_move).performClick();
+        RecyclerView groups = dialog(com.ixneren.reader.ui.dialog.MoveShelfBookDialog.class).getView().findViewById(R.id.recycle_view);
+        waitFor("group rows", () -> groups.getChildCount() > 0);
+        groups.getChildAt(0).findViewById(R.id.container).performClick();
+        waitFor("book in the group", () -> "g-fav".equals(groupOf("1001")));
+        waitFor("shelf shows the group", () -> shownItems() == 1 && hasText(shelf.getView(), "收藏(1)"));
+    }
+
+    @Test
+    public void readingAChapterShowsTheContinueCardThatReopensTheBook() {
+        ExternalReaderManager.getInstance().openBook(frame, book("1008", "云端王座"), "test");
+        ReaderActivity reader = launch(ReaderActivity.class, nextStarted());
+        waitFor("chapter text", () -> ((TextView) reader.findViewById(R.id.reader_content)).getText().length() > 0);
+
+        View card = shelf.getView().findViewById(R.id.continue_reading_layout);
+        waitFor("continue card of the book read", () -> card.getVisibility() == View.VISIBLE
+                && "云端王座".contentEquals(((TextView) card.findViewById(R.id.bookTitle)).getText()));
+        card.findViewById(R.id.btn_continue_reading).performClick();
+        Intent again = nextStarted();
+        assertEquals(ReaderActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("1008", ((ShelfBook) again.getSerializableExtra(ReaderActivity.EXTRA_BOOK)).getBookId());
+    }
+
+    @Test
+    public void titleSignInOpensTheWelfareTabAndVipOpensTheVipPage() {
+        titleItem(0).performClick();
+        waitFor("welfare tab", () -> frame.findViewById(R.id.frame_tab_welfare).isShown());
+        assertNotNull(frame.getSupportFragmentManager().findFragmentByTag("frame_tab_" + FragmentTabIndex.WELF_ARE));
+        assertFalse(frame.findViewById(R.id.frame_tab_shelf).isShown());
+
+        titleItem(5).performClick();
+        Intent vip = nextStarted();
+        assertEquals(StartNewWebActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(333, vip.getIntExtra("web_refresh_flag", 0));
     }
 }

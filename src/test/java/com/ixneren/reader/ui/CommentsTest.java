@@ -1,12 +1,15 @@
 package com.ixneren.reader.ui;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -122,6 +127,24 @@ public class CommentsTest extends AppTestSupport {
             }
             return false;
         });
+    }
+
+    /** Taps the cell of the gift panel's grid that shows the gift name. */
+    private static void tapGift(GiftActivity panel, String name) {
+        GridView grid = panel.findViewById(R.id.pgv_gift_container);
+        View[] cell = new View[1];
+        waitFor("gift " + name, () -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView text = grid.getChildAt(i).findViewById(R.id.gift_item_name);
+                if (name.contentEquals(text.getText())) {
+                    cell[0] = grid.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        int position = grid.getPositionForView(cell[0]);
+        grid.performItemClick(cell[0], position, grid.getItemIdAtPosition(position));
     }
 
     @Test
@@ -267,5 +290,49 @@ public class CommentsTest extends AppTestSupport {
         RecyclerView all = more.findViewById(R.id.rv_book_comment);
         waitFor("first page", () -> row(all, R.id.mTvContent, "comment of user two, 12") != null);
         scrollUntilShown(all, R.id.mTvContent, "comment of user two, 1");
+    }
+
+    /**
+     * The gift panel of book 1001 for user 10001 (120 coins): a gold-coin gift's count stops at what the
+     * coins pay for; a cash gift goes through the pay dialog to the payment SDK, which cancels, and gives
+     * nothing; a coin gift given then shows its barrage line.
+     */
+    @Test
+    public void giftCountStopsAtTheBalanceAndACancelledCashGiftGivesNothing() throws Exception {
+        signIn();
+        PayTask.setTestResultStatus(null);
+        GiftActivity panel = launch(GiftActivity.class,
+                GiftActivity.instance(RuntimeEnvironment.getApplication(), "1001", "青云志", true, "test"));
+        TextView coins = panel.findViewById(R.id.tv_user_gold_coin);
+        TextView count = panel.findViewById(R.id.tv_gift_count);
+        waitFor("balance", () -> panel.getString(R.string.drawer_menu_bi_xin_string, 120).contentEquals(coins.getText()));
+
+        tapGift(panel, "咖啡"); // 50 coins: two are paid for, a third is not
+        panel.findViewById(R.id.tv_gift_add).performClick();
+        panel.findViewById(R.id.tv_gift_add).performClick();
+        assertEquals(panel.getString(R.string.toast_gift_max_add), latestToast());
+        assertEquals("2", count.getText().toString());
+        assertEquals("100", ((TextView) panel.findViewById(R.id.tv_gift_total_price)).getText().toString());
+
+        tapGift(panel, "月票礼盒"); // the cash gift, 6 yuan
+        panel.findViewById(R.id.tv_gift_giving).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        waitFor("pay dialog", () -> pay.isShowing() && pay.findViewById(R.id.gift_pay_confirm) != null);
+        pay.findViewById(R.id.ali_type_selector).performClick();
+        pay.findViewById(R.id.gift_pay_confirm).performClick();
+        waitFor("payment cancelled", () -> ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(log ->
+                log.msg.equals("track [activity_pay, 打赏, 立即赠送, 取消支付, 支付宝, 600, test]")));
+        JsonObject order = server.store().find("giftOrders", "orderId", "GIFT1");
+        assertEquals("101", order.get("giftId").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals(120, server.store().user("10001").get("goldCoin").getAsInt());
+        assertEquals(0, get("/api/book/fans?bookId=1001&uid=10001").getAsJsonObject("data").get("totalCount").getAsInt());
+
+        tapGift(panel, "鲜花");
+        panel.findViewById(R.id.tv_gift_giving).performClick();
+        ViewGroup barrage = panel.findViewById(R.id.bv_barrage);
+        waitFor("barrage line and new balance", () -> barrage.getChildCount() == 1
+                && "书友10001 送出 鲜花 x1".contentEquals(((TextView) barrage.getChildAt(0)).getText())
+                && panel.getString(R.string.drawer_menu_bi_xin_string, 110).contentEquals(coins.getText()));
     }
 }

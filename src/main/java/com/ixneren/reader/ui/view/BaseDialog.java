@@ -70,6 +70,25 @@ public abstract class BaseDialog extends DialogFragment {
         setCancelable(isDialogCancelable());
     }
 
+    /**
+     * The dialog hands a setCancelable call on to this fragment too: the fragment sets its own
+     * flag on the dialog once the activity is created, which would undo a dialog made not
+     * cancellable in a subclass's onCreateDialog.
+     */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
+            @Override
+            public void setCancelable(boolean flag) {
+                super.setCancelable(flag);
+                if (BaseDialog.this.isCancelable() != flag) {
+                    BaseDialog.this.setCancelable(flag);
+                }
+            }
+        };
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
