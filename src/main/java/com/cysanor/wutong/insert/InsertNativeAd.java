@@ -273,7 +273,7 @@ public class InsertNativeAd extends BaseAdPresenter implements GMNativeAdLoadCal
         ViewGroup root = (ViewGroup) LayoutInflater.from(weakReference.get())
             .inflate(R2.layout.ad_base_comp_video_general_layout_new_gromore, null);
         FrameLayout adVideoLayout = root.findViewById(R2.id.ad_video_play_layout);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adParam.getWidth(),
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adParam.getTimeout(),
             (int) (adParam.getHeight() / AdSourceUtil.bidRatio));
         // Centred in both directions. CLIP_VERTICAL crops the view if it is taller than the box.
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL | Gravity.CLIP_VERTICAL;
