@@ -259,6 +259,8 @@ public class ReaderMenuTest extends AppTestSupport {
         row(rows, R.id.tv_comment_content, "a comment to answer").performClick();
         Dialog detail = latestDialogWith(R.id.comment_detail_list);
         RecyclerView replies = detail.findViewById(R.id.comment_detail_list);
+        // The detail's first page of replies has come (its footer says all are shown) before replying.
+        waitFor("replies loaded", () -> shows(replies, R.id.tv_tip, "已显示全部"));
         detail.findViewById(R.id.comment_detail_reply).performClick();
         Dialog reply = latestDialogWith(R.id.reply_dialog_input);
         ((EditText) reply.findViewById(R.id.reply_dialog_input)).setText("my reply");
