@@ -5,12 +5,9 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.FrameActivity;
-import com.ixneren.reader.ui.util.AppPrefs;
-import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.common.GlobalConstants;
 
 import org.junit.Test;
@@ -21,10 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,18 +42,10 @@ public class AdApkDownloadTest extends AppTestSupport {
 
     @Test
     public void shelfBannerWithAnApkLinkAsksThenDownloadsAndOpensTheInstaller() throws Exception {
-        GlobalApp.getInstance().setPrivacyAgreed(true);
-        AppPrefs.getInstance().setBooleanObject("first_guide_shown", true);
-        GlobalApp.getInstance().saveHobby("男生");
-        AccountData account = new AccountData();
-        account.setId(10001);
-        GlobalApp.getInstance().saveAccountData(account);
-        AdConfigHelper.AdCache.clear();
-        AdConfigManager.getInstance().setAdMap(new HashMap<>());
+        returningUser();
         String apk = server.url() + "/files/game.apk";
-        new URL(server.url() + "/admin/ad/slot?advId=GG-119&visiable=0").openStream().close();
-        new URL(server.url() + "/admin/ad/slot?advId=GG-2&adType=1&imageUrl=" + server.url()
-                + "/files/ad.png&quoteUrl=" + apk).openStream().close();
+        slot("GG-119", "visiable=0");
+        slot("GG-2", "adType=1&imageUrl=" + server.url() + "/files/ad.png&quoteUrl=" + apk);
 
         FrameActivity frame = launch(FrameActivity.class, FrameActivity.instance(RuntimeEnvironment.getApplication(), 0));
         ViewGroup image = frame.findViewById(R.id.bookshelfAd).findViewById(R.id.ad_image_layout);

@@ -9,21 +9,16 @@ import com.fftime.ffmob.video.draw.DrawVideoAdView;
 import com.ixneren.ads.bean.ADBean;
 import com.ixneren.ads.view.AdvtisementChapterContentView;
 import com.ixneren.ads.view.AdvtisementChapterEndAdView;
-import com.ixneren.dbservice.aidl.ShelfBook;
-import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
-import com.ixneren.reader.ui.util.AppPrefs;
-import com.ixneren.reader.ui.util.GlobalApp;
 import com.obsalio.bookreader.activity.ReaderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.URL;
@@ -40,24 +35,7 @@ public class AdDisplayTest extends AppTestSupport {
 
     @Before
     public void signedInUser() {
-        GlobalApp.getInstance().setPrivacyAgreed(true);
-        AppPrefs.getInstance().setBooleanObject("first_guide_shown", true);
-        AccountData account = new AccountData();
-        account.setId(10001);
-        GlobalApp.getInstance().saveAccountData(account);
-        GlobalApp.getInstance().saveHobby("男生");
-        // Singletons keep their state across tests in one JVM.
-        AdConfigHelper.AdCache.clear();
-        AdConfigManager.getInstance().setAdMap(new HashMap<>());
-    }
-
-    private static ReaderActivity openReader() {
-        ShelfBook book = new ShelfBook();
-        book.setBookId("1001");
-        book.setBookName("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
-        intent.putExtra(ReaderActivity.EXTRA_BOOK, book);
-        return launch(ReaderActivity.class, intent);
+        returningUser();
     }
 
     @Test

@@ -10,15 +10,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixneren.ads.view.AdvtisementBannerView;
 import com.ixneren.ads.view.AdvtisementChapterContentView;
-import com.ixneren.dbservice.aidl.ShelfBook;
-import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
-import com.ixneren.reader.ui.util.AppPrefs;
-import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.obsalio.bookreader.activity.ReaderActivity;
 
@@ -31,7 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -49,20 +44,7 @@ public class AdsTest extends AppTestSupport {
     /** A launch after consent, guide and reading preference (the launcher goes to the splash ad). */
     @Before
     public void consentGivenBefore() {
-        GlobalApp.getInstance().setPrivacyAgreed(true);
-        AppPrefs.getInstance().setBooleanObject("first_guide_shown", true);
-        GlobalApp.getInstance().saveHobby("男生");
-        AccountData account = new AccountData();
-        account.setId(10001);
-        GlobalApp.getInstance().saveAccountData(account);
-        // Singletons keep their state across tests in one JVM.
-        AdConfigHelper.AdCache.clear();
-        AdConfigManager.getInstance().setAdMap(new HashMap<>());
-    }
-
-    /** Switches an ad slot on the server stand-in (its admin endpoint). */
-    private void slot(String advId, String change) throws IOException {
-        new URL(server.url() + "/admin/ad/slot?advId=" + advId + "&" + change).openStream().close();
+        returningUser();
     }
 
     /** Waits until the launcher starts the main shell. */
@@ -163,15 +145,6 @@ public class AdsTest extends AppTestSupport {
         ViewGroup closeGroup = banner.findViewById(R.id.ad_close_group);
         closeGroup.getChildAt(1).performClick();
         assertEquals(View.GONE, banner.findViewById(R.id.ad_chapter_layout).getVisibility());
-    }
-
-    private static ReaderActivity openReader() {
-        ShelfBook book = new ShelfBook();
-        book.setBookId("1001");
-        book.setBookName("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
-        intent.putExtra(ReaderActivity.EXTRA_BOOK, book);
-        return launch(ReaderActivity.class, intent);
     }
 
     @Test

@@ -16,12 +16,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import com.ixneren.ads.AdConfigHelper;
+import com.ixneren.ads.AdConfigManager;
 import com.ixneren.dbservice.DBManagerService;
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.content.ChapterDownloadManager;
+import com.obsalio.bookreader.activity.ReaderActivity;
 
 import org.robolectric.shadows.ShadowApplication;
 
@@ -96,6 +105,37 @@ public abstract class AppTestSupport {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+
+    /**
+     * A later launch of the app: consent given, first-run guide and reading preference done, user
+     * 10001 signed in, and no ad config left from an earlier test (the ad singletons live as long
+     * as the test JVM).
+     */
+    protected static void returningUser() {
+        GlobalApp.getInstance().setPrivacyAgreed(true);
+        AppPrefs.getInstance().setBooleanObject("first_guide_shown", true);
+        GlobalApp.getInstance().saveHobby("男生");
+        AccountData account = new AccountData();
+        account.setId(10001);
+        GlobalApp.getInstance().saveAccountData(account);
+        AdConfigHelper.AdCache.clear();
+        AdConfigManager.getInstance().setAdMap(new HashMap<>());
+    }
+
+    /** Switches an ad slot on the server stand-in (its admin endpoint), e.g. "visiable=0". */
+    protected void slot(String advId, String change) throws IOException {
+        new URL(server.url() + "/admin/ad/slot?advId=" + advId + "&" + change).openStream().close();
+    }
+
+    /** The reader opened on book 1001. */
+    protected static ReaderActivity openReader() {
+        ShelfBook book = new ShelfBook();
+        book.setBookId("1001");
+        book.setBookName("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
+        intent.putExtra(ReaderActivity.EXTRA_BOOK, book);
+        return launch(ReaderActivity.class, intent);
+    }
     /** Whether a shown TextView under view reads exactly text. */
     public static boolean hasText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
