@@ -123,8 +123,7 @@ public class SecondContainerActivity extends AnalyticsSupportedActivity {
                 fragmentTag = BOOK_STORE_CLASSIFICATION_TAG;
                 fragment.setArguments(args);
                 break;
-            // Falls through into case 9, so flag 8 ends with the fragment and tag built there. The
-            // arguments put here stay in the shared bundle.
+            // Flag 8 ends here with the book store fragment (isMain false) under its own tag.
             case 8:
                 fragment=createFragment(BOOK_STORE_FRAGMENT);
                 args.putBoolean("isMain",false);

@@ -29,6 +29,6 @@ class EditGroupNameTextWatcher implements TextWatcher {
   public void afterTextChanged(Editable s) {
     editGroupDialog.confirmButton.setClickable(s.length() > 0);
     editGroupDialog.confirmButton.setTextColor(s.length() > 0 ?
-            editGroupDialog.getActivity().getResources().getColor(R.color.colorPrimary) : Color.parseColor(""));
+            editGroupDialog.getActivity().getResources().getColor(R.color.colorPrimary) : editGroupDialog.getActivity().getResources().getColor(R.color.gray_cccccc));
   }
 }

@@ -25,7 +25,7 @@ class GroupNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         dialog.confirmButton.setClickable(editable.length() > 0);
         dialog.confirmButton.setTextColor(editable.length() > 0 ?
-                dialog.getActivity().getResources().getColor(R.color.common_color) : Color.parseColor(""));
+                dialog.getActivity().getResources().getColor(R.color.common_color) : dialog.getActivity().getResources().getColor(R.color.gray_cccccc));
     }
 
 }

@@ -31,6 +31,10 @@ import java.util.List;
 
 public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListener {
 
+    /** The two action rows after the groups; MoveShelfBookItemCallback tells them apart by these. */
+    static final String ADD_GROUP = "添加新分组";
+    static final String MOVE_TO_SHELF = "移动至书架";
+
     /**
      * Set only through newInstance; both the cancel button and a system cancel report to it via
      * onDismissed.
@@ -85,10 +89,10 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
             e.printStackTrace();
         }
         // Always added after the groups, so its position equals the number of groups.
-        groups.add("添加新分组");
+        groups.add(ADD_GROUP);
         // The move-to-shelf row is appended last and only when isShelfAvailable reports true.
         if (hasShelfItem) {
-            groups.add("移动至书架");
+            groups.add(MOVE_TO_SHELF);
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);

@@ -16,10 +16,10 @@ class MoveShelfBookItemCallback implements MoveShelfBookDialog.MoveItemListener 
 
     if (item instanceof String) {
       String type = (String) item;
-      if (type.equals("")) {
+      if (type.equals(MoveShelfBookDialog.ADD_GROUP)) {
         dialog.trackEvent("","","");
         AddShelfGroupDialog.newInstance(dialog.listener).show(dialog.getActivity());
-      } else if(type.equals("")) {
+      } else if(type.equals(MoveShelfBookDialog.MOVE_TO_SHELF)) {
         if (dialog.listener != null) {
           dialog.listener.onGroupPicked(null,"");
         }

@@ -105,11 +105,11 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
     private void applyTheme() {
         if (!themeManager.isNightMode()) {
             backgroundLayout.setBackgroundResource(R.drawable.bg_shelf_menu);
-            listView.setDivider(new ColorDrawable(Color.parseColor("")));
+            listView.setDivider(new ColorDrawable(context.getResources().getColor(R.color.brief_divider_day)));
             listView.setDividerHeight(1);
         } else {
             backgroundLayout.setBackgroundResource(R.drawable.bg_shelf_menu_night);
-            listView.setDivider(new ColorDrawable(Color.parseColor("")));
+            listView.setDivider(new ColorDrawable(context.getResources().getColor(R.color.brief_divider_night)));
             listView.setDividerHeight(1);
         }
     }
@@ -237,7 +237,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
             ImageView iconView = convertView.findViewById(R.id.menu_icon);
             iconView.setImageResource(item.iconRes);
             if (SettingsManager.getInstance().isNightMode()) {
-                iconView.setColorFilter(Color.parseColor(""));
+                iconView.setColorFilter(mContext.getResources().getColor(R.color.MC2_night));
             }
             TextView titleView = convertView.findViewById(R.id.menu_title);
             titleView.setText(item.title);

@@ -91,7 +91,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
             titleBar.setRightVisibility(View.GONE);
         }
         if (refreshFlag == 333) {
-            titleBar.setBackgroundColor(Color.parseColor(""));
+            titleBar.setBackgroundColor(this.getResources().getColor(R.color.titlebar_bg_color));
             titleBar.setLeftDrawable(R.drawable.leftbackgray);
             int color = this.getResources().getColor(R.color.text_color1);
             titleBar.setTitleColor(color);
