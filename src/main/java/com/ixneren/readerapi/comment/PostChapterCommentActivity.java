@@ -43,7 +43,7 @@ import java.util.List;
  * soft keyboard and animates in and out over a dimmed background.
  */
 @SuppressLint("SetTextI18n")
-public class PostChapterCommentActivity extends AnalyticsSupportedActivity implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, CommentManager.CommentCallback {
+public class PostChapterCommentActivity extends AnalyticsSupportedActivity implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, CommentManager.Listener {
     private TextView chapterCommentCancelBtn, chapterCommentPostBtn;
     private FrameLayout flChildLayoutComment;
     private static final String EXTRA_CONTEXT = "extra_context";
@@ -289,7 +289,7 @@ public class PostChapterCommentActivity extends AnalyticsSupportedActivity imple
 
         // Registered here and removed in onDestroy. Without the removal, CommentManager would keep
         // this finished activity as a callback.
-        CommentManager.getInstance().addCallback(this);
+        CommentManager.getInstance().addListener(this);
         if (!ThemeManager.getInstance().isNightMode()) {
             flChildLayoutComment.setBackgroundResource(R.drawable.shape_write_comment_bg);
             mLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -393,17 +393,7 @@ public class PostChapterCommentActivity extends AnalyticsSupportedActivity imple
         if (!TextUtils.isEmpty(mEditText.getText().toString().trim())) {
             SampleConfirmDialog.newInstanceWithExit(getString(R.string.reminder), getString(R.string.no_write_comment_will_not_be_saved)
                     , getString(R.string.continue_publish), getString(R.string.exit)
-                    , getResources().getColor(R.color.gray4), getResources().getColor(R.color.gray4), new SampleConfirmDialog.ConfirmListener() {
-                        @Override
-                        public void onConfirm() {
-                            finish();
-                        }
-
-                        @Override
-                        public void onCancel() {
-
-                        }
-                    }, false).show(this);
+                    , getResources().getColor(R.color.gray4), getResources().getColor(R.color.gray4), new PostChapterCommentCallback(this), false).show(this);
         } else {
             super.onBackPressed();
         }
@@ -561,7 +551,7 @@ public class PostChapterCommentActivity extends AnalyticsSupportedActivity imple
             userId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
             // Always "0" from this screen.
             parentCommentId = "0";
-            CommentManager.getInstance().publishComment(mIsDetailOrHot, mSortType, mTopicId, userId, parentCommentId, content);
+            CommentManager.getInstance().postComment(mIsDetailOrHot, mSortType, mTopicId, userId, parentCommentId, content, "0");
             AnalyticsTracker.getInstance().trackEvent("contentComment", mBookId, mBookName, mBookAuthor, mFrom, mTopicId, "", "");
         } else {
             ToastUtil.showToast(R.string.opration_need_login);
@@ -582,7 +572,7 @@ public class PostChapterCommentActivity extends AnalyticsSupportedActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommentManager.getInstance().removeCallback(this);
+        CommentManager.getInstance().removeListener(this);
     }
 
     @Override

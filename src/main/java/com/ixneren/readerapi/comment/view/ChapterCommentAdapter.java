@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.reader.R;
-import com.ixneren.reader.ui.ReaderTheme;
 import com.ixneren.reader.ui.adapter.BaseListAdapter;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ThemeManager;
@@ -30,7 +29,7 @@ public class ChapterCommentAdapter extends BaseListAdapter<CommentBean> {
 	Context mContext;
 	String mUserId;
 
-	CommentManager.CommentListener mChapterCommentListener;
+	CommentManager.Listener mChapterCommentListener;
 
 	private String mBookId;
 	private String mChapterId;
@@ -38,7 +37,7 @@ public class ChapterCommentAdapter extends BaseListAdapter<CommentBean> {
 	public ChapterCommentAdapter(Context context, String bookId, String chapterId) {
 		super(context);
 		this.mContext = context;
-		isNight = ReaderTheme.isNight();
+		isNight = ThemeManager.getInstance().isNightMode();
 		// The current user's id as a string. Each comment's account id is compared against it so
 		// the user's own comments are labelled "我". ThumbupClickListener may overwrite it.
 		mUserId = String.valueOf(GlobalApp.getInstance().getUserId());
@@ -78,23 +77,23 @@ public class ChapterCommentAdapter extends BaseListAdapter<CommentBean> {
 		// nickname is null.
 		String showName = "";
 
-		if (!TextUtils.isEmpty(mUserId) && (mUserId).equals(String.valueOf(comment.getAccount().getId()))) {
+		if (!TextUtils.isEmpty(mUserId) && (mUserId).equals(String.valueOf(comment.getUser().getId()))) {
 			showName = "我";
 		} else {
-			showName = comment.getAccount().getNickName() == null ? "昵称" : comment.getAccount().getNickName();
+			showName = comment.getUser().getNickName() == null ? "昵称" : comment.getUser().getNickName();
 		}
 		// Every field is set on each bind because a recycled row still carries the previous
 		// comment's values.
 		if (holder.tagView != null) {
 			holder.tagView.setVisibility(View.INVISIBLE);
 		}
-		if (comment.getAccount() != null && !TextUtils.isEmpty(comment.getAccount().getLogo())) {
-			ImageLoader.with(holder.avatar).load(comment.getAccount().getLogo(), R.drawable.default_portrait);
+		if (comment.getUser() != null && !TextUtils.isEmpty(comment.getUser().getLogo())) {
+			ImageLoader.with(holder.avatar).load(comment.getUser().getLogo(), R.drawable.default_portrait);
 		} else {
 			holder.avatar.setImageResource(R.drawable.default_portrait);
 		}
 
-		AccountData user = comment.getAccount();
+		AccountData user = comment.getUser();
 		// The level is shown only when there is an account and the level is above 0. The badge
 		// also needs level 100 or 101.
 		if (user != null && comment.getUserLevel() > 0) {
@@ -123,13 +122,13 @@ public class ChapterCommentAdapter extends BaseListAdapter<CommentBean> {
 			holder.contentView.setTextColor(mContext.getResources().getColor(R.color.font_normal));
 		}
 
-		holder.dateView.setText(comment.getDate());
+		holder.dateView.setText(comment.getTime());
 
 		holder.contentView.setContent(comment.getContent() != null ? comment.getContent() : "");
 
 		// Counts of 0 or below are displayed as "0".
-		if (comment.getThumbupCount() > 0) {
-			holder.thumbCount.setText(String.valueOf(comment.getThumbupCount()));
+		if (comment.getThumbUpCount() > 0) {
+			holder.thumbCount.setText(String.valueOf(comment.getThumbUpCount()));
 		} else {
 			holder.thumbCount.setText(String.valueOf(0));
 		}
@@ -139,17 +138,17 @@ public class ChapterCommentAdapter extends BaseListAdapter<CommentBean> {
 		holder.thumbUpArea.setOnClickListener(new ThumbupClickListener(this,comment,holder));
 		// A status other than THUMBUP or THUMBUP_NO leaves the icon and count colour the recycled
 		// row already had.
-		if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == comment.getThumbupStatus()) {
+		if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == comment.getThumbUpStatus()) {
 			holder.thumbIcon.setImageResource(R.drawable.ic_thumb_up);
 			holder.thumbCount.setTextColor(mContext.getResources().getColor(R.color.thumb_highlight_color));
-		} else if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == comment.getThumbupStatus()) {
+		} else if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == comment.getThumbUpStatus()) {
 			holder.thumbIcon.setImageResource(R.drawable.ic_thumb_up_normal);
 			holder.thumbCount.setTextColor(mContext.getResources().getColor(R.color.date_color));
 		}
 		return convertView;
 	}
 
-	public void setChapterCommentListener(CommentManager.CommentListener listener) {
+	public void setChapterCommentListener(CommentManager.Listener listener) {
 		mChapterCommentListener = listener;
 	}
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Popup listing a chapter's comments in the reader. It registers with CommentManager when built
  * and unregisters on dismiss. Pages are loaded through LoadMoreListView.
  */
-public class CommentPopupWindow extends PopupWindow implements PopupWindow.OnDismissListener, CommentManager.CommentListener, LoadMoreListView.OnLoadMoreListener {
+public class CommentPopupWindow extends PopupWindow implements PopupWindow.OnDismissListener, CommentManager.Listener, LoadMoreListView.OnLoadMoreListener {
 
     private String userId = "";
     private int commentCount = 0;
@@ -145,6 +145,7 @@ public class CommentPopupWindow extends PopupWindow implements PopupWindow.OnDis
         // An id containing "_" fails the three-part check and no request is sent. So does an empty
         // chapter id, because split drops trailing empty parts.
         commentKey = "chapter_" + bookId + "_" + chapterId;
+        commentCount = position;
         userId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
         // the key must consist of prefix, book id and chapter id
         if (3 == commentKey.split("_").length) {
@@ -169,7 +170,7 @@ public class CommentPopupWindow extends PopupWindow implements PopupWindow.OnDis
         // finishLoading runs even when results are skipped, so the footer goes and later pages can
         // still load.
         if (adapter != null && retList != null) {
-            adapter.setItems(retList);
+            if (commentCount > 0) adapter.addItems(retList); else adapter.setItems(retList);
             this.totalCount = totalCount;
         }
         listView.finishLoading();

@@ -52,25 +52,25 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
         // Unliking never takes the count below 0. For example, a count of 0 stays 0.
         boolean isLike = true;
-        if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == comment.getThumbupStatus()) {
-            comment.setThumbupCount(comment.getThumbupCount() + 1);
-            comment.setThumbupStatus(CommentConstants.THUMBUP_STATUS.THUMBUP.value);
+        if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == comment.getThumbUpStatus()) {
+            comment.setThumbUpCount(comment.getThumbUpCount() + 1);
+            comment.setThumbUpStatus(CommentConstants.THUMBUP_STATUS.THUMBUP.value);
             holder.thumbIcon.setImageResource(R.drawable.ic_thumb_up);
             holder.thumbCount.setTextColor(adapter.mContext.getResources().getColor(R.color.thumb_highlight_color));
-        } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == comment.getThumbupStatus()) {
-            comment.setThumbupCount(comment.getThumbupCount() > 0 ? comment.getThumbupCount() - 1 : 0);
-            comment.setThumbupStatus(CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
+        } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == comment.getThumbUpStatus()) {
+            comment.setThumbUpCount(comment.getThumbUpCount() > 0 ? comment.getThumbUpCount() - 1 : 0);
+            comment.setThumbUpStatus(CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
             holder.thumbIcon.setImageResource(R.drawable.ic_thumb_up_normal);
             holder.thumbCount.setTextColor(adapter.mContext.getResources().getColor(R.color.date_color));
             isLike = false;
         }
         // The count text is refreshed after the change, showing 0 for counts of 0 or below.
-        if (comment.getThumbupCount() > 0) {
-            holder.thumbCount.setText(String.valueOf(comment.getThumbupCount()));
+        if (comment.getThumbUpCount() > 0) {
+            holder.thumbCount.setText(String.valueOf(comment.getThumbUpCount()));
         } else {
             holder.thumbCount.setText(String.valueOf(0));
         }
-        CommentManager.getInstance().thumbupComment(isLike, String.valueOf(comment.getCommentId()), adapter.mUserId, comment.getCommentKey());
+        CommentManager.getInstance().thumbUp(isLike, String.valueOf(comment.getCommentId()), adapter.mUserId, comment.getTopicId());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
