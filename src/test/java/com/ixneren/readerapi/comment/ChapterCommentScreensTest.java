@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -69,8 +70,9 @@ public class ChapterCommentScreensTest extends AppTestSupport {
     public void postScreenRefusesEmptyAsksBeforeLeavingAndPostsToServer() {
         signIn();
         Intent intent = PostChapterCommentActivity.newIntent(RuntimeEnvironment.getApplication(), "1001", "5", 0, KEY, "书1001", "作者", "reader");
-        PostChapterCommentActivity post = Robolectric.buildActivity(PostChapterCommentActivity.class, intent)
-                .setup().windowFocusChanged(true).get();
+        ActivityController<PostChapterCommentActivity> controller = Robolectric.buildActivity(PostChapterCommentActivity.class, intent)
+                .setup().windowFocusChanged(true);
+        PostChapterCommentActivity post = controller.get();
         waitFor("panel shown", () -> post.findViewById(R.id.ll_root).getVisibility() == View.VISIBLE);
         TextView send = post.findViewById(R.id.chapter_comment_post_btn);
         EditText edit = post.findViewById(R.id.mEditText);
@@ -95,6 +97,7 @@ public class ChapterCommentScreensTest extends AppTestSupport {
         waitFor("comment stored", () -> stored(text) != null);
         assertEquals("10001", stored(text).get("userId").getAsString());
         waitFor("screen closes", post::isFinishing);
+        controller.pause().stop().destroy(); // leaves CommentManager's listeners, which live as long as the test JVM
     }
 
     @Test
