@@ -1,5 +1,8 @@
 package lib.reader.store.data;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.reflect.TypeToken;
 import com.ixneren.mvp.presenter.StoreApi;
 import com.ixneren.reader.index.entity.BookStoreClassificationBean;
@@ -7,6 +10,8 @@ import com.ixneren.reader.index.entity.BookStoreListBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kit.data.book.store.loader.ChannelLoadCallback;
 
 /**
  * The store: its channels with their category tiles, and the book lists of the store: a category's books (filtered by sub-category, status and word
@@ -43,6 +48,7 @@ public final class BookStoreDataManager {
     private static BookStoreDataManager instance;
 
     private final List<DataLoadCallback> callbacks = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<BookStoreClassificationBean.DataBean> channels;
 
     public static synchronized BookStoreDataManager getInstance() {
@@ -65,7 +71,7 @@ public final class BookStoreDataManager {
     /** The store's channels: the ones loaded before unless fromNet, else loaded from the server. */
     public void loadData(boolean fromNet) {
         if (!fromNet && channels != null) {
-            notifyStore(false);
+            notifyCached();
         } else {
             loadBookStore(false);
         }
@@ -80,12 +86,35 @@ public final class BookStoreDataManager {
                 if (data != null) {
                     channels = data;
                 }
-                notifyStore(isRefresh);
+                notifyStore(isRefresh, data != null);
             }
         });
     }
 
-    private void notifyStore(boolean isRefresh) {
+    /** The channels with their category tiles for the classification pages: the ones loaded before unless isRefresh. */
+    public void requestClassifyData(boolean isRefresh) {
+        if (!isRefresh && channels != null) {
+            notifyCached();
+        } else {
+            loadBookStore(isRefresh);
+        }
+    }
+
+    /** The channels loaded before, told on the main looper's next turn as a server reply would be. */
+    private void notifyCached() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                notifyStore(false, true);
+            }
+        });
+    }
+
+    /**
+     * Tells every callback the channel names (and a ChannelLoadCallback whether they loaded), then
+     * onNetworkError() when they could not be loaded, then onRequestFinish().
+     */
+    private void notifyStore(boolean isRefresh, boolean ok) {
         List<String> names = new ArrayList<>();
         if (channels != null) {
             for (BookStoreClassificationBean.DataBean channel : channels) {
@@ -94,6 +123,13 @@ public final class BookStoreDataManager {
         }
         for (DataLoadCallback callback : new ArrayList<>(callbacks)) {
             callback.onStoreLoaded(names, isRefresh);
+            if (callback instanceof ChannelLoadCallback) {
+                ((ChannelLoadCallback) callback).onChannelsLoaded(names, ok);
+            }
+            if (!ok) {
+                callback.onNetworkError();
+            }
+            callback.onRequestFinish();
         }
     }
 

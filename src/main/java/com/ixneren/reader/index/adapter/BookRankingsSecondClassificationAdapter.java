@@ -90,6 +90,8 @@ public class BookRankingsSecondClassificationAdapter extends RecyclerView.Adapte
     }
 
     public final class ItemViewHolder extends RecyclerView.ViewHolder {
+        // outer adapter, read by the item click listener
+        final BookRankingsSecondClassificationAdapter adapter = BookRankingsSecondClassificationAdapter.this;
         TextView textView;
         View indicator;
         int leftPadding = NetworkUtils.dpToPx(6);

@@ -506,7 +506,7 @@ public class BookStoreChildFragment extends BaseFragment {
      * entries.
      */
     final void updateFilterView() {
-        if (channelType.equals("出版")
+        if ("出版".equals(channelType)
                 && pageType == PAGE_TYPE_CATEGORY) return;
         if (selectedCate == null
                 || selectedCate.getThirdCateList() == null

@@ -13,7 +13,8 @@ import com.ixneren.reader.index.adapter.BookStoreAdapter;
 import com.ixneren.reader.index.adapter.BookStoreTabAdapter;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import reader.store.data.manager.BookStoreDataManager;
+import lib.reader.store.data.BookStoreDataManager;
+import com.cysanor.freebook.mvpbase.base.BaseFragment;
 
 /**
  * Two-column grid of store classification data with pull-to-refresh and an empty view.
@@ -27,6 +28,7 @@ public class BookStoreClassficationFragment extends BaseFragment {
     SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private boolean atTop;
+    private final BookStoreDataManager.DataLoadCallback loadCallback = new ClassificationLoadCallback(this);
     private BookStoreDataManager.DataLoadCallback adListener = new BookStoreDataManager.DataLoadCallback() {
         @Override
         public void onDataLoaded() {
@@ -82,9 +84,9 @@ public class BookStoreClassficationFragment extends BaseFragment {
         gridLayoutManager = createLayoutManager(getActivity(), adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setEmptyViewClickedListener(new BookStoreAdapter.OnEmptyViewClickedListener() {
+        adapter.setEmptyViewClickedListener(new EmptyView.EmptyViewListener() {
             @Override
-            public void onReload() {
+            public void onEmptyViewClick(EmptyView.EmptyViewType type) {
                 setRefreshLayoutEnabled(false);
                 BookStoreDataManager.getInstance().requestClassifyData(true);
             }
@@ -102,12 +104,14 @@ public class BookStoreClassficationFragment extends BaseFragment {
             this.channel = bundle.getString("channel");
         }
         BookStoreDataManager.getInstance().addCallback(adListener);
+        BookStoreDataManager.getInstance().addCallback(loadCallback);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         BookStoreDataManager.getInstance().removeCallback(adListener);
+        BookStoreDataManager.getInstance().removeCallback(loadCallback);
     }
 
     @Override
@@ -151,7 +155,7 @@ public class BookStoreClassficationFragment extends BaseFragment {
         }
     }
 
-    private String getPageId() {
+    protected String getPageId() {
         return "BookStoreClassficationFragment";
     }
 

@@ -47,7 +47,7 @@ class BookStoreLoadCallback extends ChannelLoadCallback {
             // message shown depends on the network.
             if (NetworkUtils.isLoggedIn()) {
                 ((RelativeLayout.LayoutParams) host.emptyView.getLayoutParams()).topMargin = host.mTitleView.getHeight();
-                host.emptyView.showWithHint(EmptyView.EmptyViewType.NO_DATA, -1, host.getString(R.string.store_no_tab), "");
+                host.emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, host.getString(R.string.store_no_tab), "");
             } else {
                 ((RelativeLayout.LayoutParams) host.emptyView.getLayoutParams()).topMargin = host.mTitleView.getHeight();
                 host.emptyView.show(EmptyView.EmptyViewType.NO_NET);

@@ -24,7 +24,7 @@ import com.ixneren.reader.util.EventTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bookstore.data.manager.BookStoreDataManager;
+import lib.reader.store.data.BookStoreDataManager;
 
 /**
  * Book store container: a title-bar TabLayout over a ViewPager, with one
@@ -77,7 +77,7 @@ public class BookStoreMainFragment extends BaseMainPageFragment {
         adView.setAdViewListener(new BookStoreMainAdListener(this));
         emptyView = (EmptyView) findViewById(R.id.empty_view);
         View customerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_book_store_top, null);
-        mTitleView.addCustomView(customerView, false, true);
+        mTitleView.setCenterView(customerView, false, true);
         tabLayout = (TabLayout) customerView.findViewById(R.id.tabLayout);
         searchButton = (ImageView) customerView.findViewById(R.id.search_btn);
         backButton = (ImageView) customerView.findViewById(R.id.back);
@@ -221,7 +221,7 @@ public class BookStoreMainFragment extends BaseMainPageFragment {
                 textView.setText(data.get(i));
             }
         }
-        tabLayout.a(new BookStoreTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new BookStoreTabSelectedListener(this));
         firstLoad = false;
         // Applies any channel requested before the list arrived. A null or empty pending channel
         // does nothing.

@@ -44,7 +44,7 @@ class ClassificationLoadCallback extends BookStoreDataManager.DataLoadCallback {
         classificationFragment.adapter.clear();
 
         if (homePageL != null && !homePageL.isEmpty()) {
-            List<BookStoreClassificationBean.DataBean.ListBean.ItemBean> items = new ArrayList<>();
+            List<Object> items = new ArrayList<>();
             // Only the channel equal to this fragment's channel contributes. A name listed twice
             // adds its items twice.
             for (String channelName : homePageL) {

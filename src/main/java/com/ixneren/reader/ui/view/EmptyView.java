@@ -49,9 +49,12 @@ public class EmptyView extends LinearLayout {
         addView(buttonView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** The listener asked to retry when the shown placeholder is tapped. */
+    /** The listener asked to retry when the shown placeholder is tapped (also one already shown). */
     public void setOnClickListener(EmptyViewListener listener) {
         onRetryListener = listener;
+        if (retryType != null) {
+            super.setOnClickListener(listener != null ? new EmptyViewClickListener(this) : null);
+        }
     }
 
     /** Shows the type's own text: no network and network error offer a retry. */
