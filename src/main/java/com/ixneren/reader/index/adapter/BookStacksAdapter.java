@@ -155,6 +155,8 @@ public class BookStacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     class BoardViewHolder extends RecyclerView.ViewHolder {
 
+        // outer adapter, read by the click listener
+        final BookStacksAdapter adapter = BookStacksAdapter.this;
         private BoardImageView boardImage;
 
         public BoardViewHolder(View itemView) {
@@ -181,6 +183,8 @@ public class BookStacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class ClassifyViewHolder extends RecyclerView.ViewHolder {
+        // outer adapter, read by the click listener
+        final BookStacksAdapter adapter = BookStacksAdapter.this;
         private ImageView cover;
         private TextView nameText;
         private ImageView tagIcon;

@@ -100,6 +100,8 @@ public class BookStoreSecondClassificationAdapter extends RecyclerView.Adapter<B
      * 分类项目视图
      */
     public final class ClassificationViewHolder extends RecyclerView.ViewHolder {
+        // outer adapter, read by the item click listener
+        final BookStoreSecondClassificationAdapter adapter = BookStoreSecondClassificationAdapter.this;
         TextView nameText;
         View selectedIndicator;
 

@@ -24,6 +24,14 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         /** index: the right button (0, the only one). */
         public void onRightClick(int index) {
         }
+
+        /** The title was tapped. */
+        public void onTitleClick() {
+        }
+
+        /** An action button of the given show type; this bar has none, so it is never called here. */
+        public void onActionClick(int showType) {
+        }
     }
 
     private final ImageView leftView;
@@ -59,6 +67,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         leftView.setOnClickListener(this);
         leftTextView.setOnClickListener(this);
         rightView.setOnClickListener(this);
+        titleView.setOnClickListener(this);
     }
 
     /** A text button on the side rule names (ALIGN_PARENT_LEFT or _RIGHT), hidden until set. */
@@ -81,6 +90,8 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         }
         if (v == leftView || v == leftTextView) {
             listener.onLeftClick();
+        } else if (v == titleView) {
+            listener.onTitleClick();
         } else {
             listener.onRightClick(0);
         }
