@@ -30,7 +30,7 @@ public final class BookStoreDataManager {
         public void onStoreLoaded(List<String> channelNames, boolean isRefresh) {
         }
 
-        /** The store's channel data arrived (the book list requests here do not send it). */
+        /** Data arrived (none of the requests here send it). */
         public void onDataLoaded() {
         }
 
