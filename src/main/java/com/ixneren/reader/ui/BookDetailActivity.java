@@ -34,6 +34,7 @@ import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.ExpandableTextView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.readerapi.entity.BookDetail;
+import com.common.util.image.ImageLoader;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.dbservice.common.JsonConverter;
 import com.ixneren.topic.view.textswitcher.TopicAdvertAdapter;
@@ -447,6 +448,7 @@ public class BookDetailActivity extends BaseMVPActivity<DeatailPresenter> implem
         }
 
         void bind(BookDetail book) {
+            ImageLoader.with(coverView).load(book.getCover(), R.drawable.default_cover_3_4);
             nameView.setText(book.getName());
             authorView.setText(book.getAuthor());
             boolean finished = "3".equals(book.getStatus()) || "03".equals(book.getStatus());

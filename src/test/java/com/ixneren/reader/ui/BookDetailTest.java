@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class BookDetailTest extends AppTestSupport {
     public void detailAddsBookToShelf() {
         BookDetailActivity detail = openDetail("1002", "都市神医");
         waitFor("first chapter preview", () -> ((LinearLayout) detail.findViewById(R.id.detail_chapter_lines)).getChildCount() > 0);
+        assertNotNull("cover", ((android.widget.ImageView) detail.findViewById(R.id.detail_cover)).getDrawable());
         detail.findViewById(R.id.detail_add_shelf).performClick();
         assertTrue(ShelfManager.getInstance().isInShelf("1002"));
         assertEquals("已在书架", ((TextView) detail.findViewById(R.id.detail_add_shelf)).getText().toString());
