@@ -167,27 +167,27 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
         switch (flag) {
             case 1:
                 pageTrackFlag = "2023";
-                com.ixneren.reader.ui.util.EventTracker.getInstance().trackEvent("2023", "");
+                com.ixneren.reader.util.EventTracker.getInstance().trackEvent("2023", "");
                 break;
 
             case 2:
                 pageTrackFlag = "2024";
-                com.ixneren.reader.ui.util.EventTracker.getInstance().trackEvent("2024", "");
+                com.ixneren.reader.util.EventTracker.getInstance().trackEvent("2024", "");
                 break;
 
             case 3:
                 pageTrackFlag = "2034";
-                com.ixneren.reader.ui.util.EventTracker.getInstance().trackEvent("2034", "");
+                com.ixneren.reader.util.EventTracker.getInstance().trackEvent("2034", "");
                 break;
 
             case 4:
                 pageTrackFlag = "2035";
-                com.ixneren.reader.ui.util.EventTracker.getInstance().trackEvent("2035", "");
+                com.ixneren.reader.util.EventTracker.getInstance().trackEvent("2035", "");
                 break;
 
             case 5:
                 pageTrackFlag = "2036";
-                com.ixneren.reader.ui.util.EventTracker.getInstance().trackEvent("2036", "");
+                com.ixneren.reader.util.EventTracker.getInstance().trackEvent("2036", "");
                 break;
 
             default:

@@ -10,7 +10,7 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 /**
  * Applies BoardDataLoader results to BoardActivity: loading dialog, refresh state and empty view.
  */
-class BoardDataCallback implements kit.data.base.core.BoardDataLoader.BoardLoadListener {
+class BoardDataCallback implements core.modules.board.loader.BoardLoader.BoardLoadListener {
     final BoardActivity activity;
 
     BoardDataCallback(BoardActivity activity) {
@@ -38,7 +38,7 @@ class BoardDataCallback implements kit.data.base.core.BoardDataLoader.BoardLoadL
                 // Logged-in users get the empty-data text. Everyone else gets the network-error
                 // view.
                 if (NetworkUtils.isLoggedIn()) {
-                    activity.emptyView.showWithText(EmptyView.EmptyViewType.NO_DATA, -1, activity.getString(R.string.str_data_empty), "");
+                    activity.emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, activity.getString(R.string.str_data_empty), "");
                 } else {
                     activity.emptyView.show(EmptyView.EmptyViewType.NET_ERR);
                 }

@@ -10,11 +10,11 @@ class BoardTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onTitleMenuClick(int index) {
+    public void onRightClick(int index) {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         this.activity.onBackPressed();
     }
 }

@@ -240,6 +240,11 @@ public class UrlManager {
             return new ApiUrl("/api/board/books");
         }
 
+        /** The modules of a channel board page (BoardActivity). */
+        public static ApiUrl getChannelBoardsUrl() {
+            return new ApiUrl("/api/board/channel");
+        }
+
         public static ApiUrl getFansRankingUrl() {
             return new ApiUrl("/api/book/fans");
         }

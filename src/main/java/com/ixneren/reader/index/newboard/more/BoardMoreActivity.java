@@ -187,7 +187,7 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
      * Posts bdId, pageNo and a fixed pageSize of 20. When NetworkUtils.isLoggedIn() is false, no
      * request is sent and the empty view is shown.
      */
-    private void loadPage(int boardId, int pageNo) {
+    void loadPage(int boardId, int pageNo) {
         if (NetworkUtils.isLoggedIn()) {
             HttpParams params = new HttpParams();
             params.put("bdId", boardId + "");
@@ -299,9 +299,9 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
                             boardBook.setPopularity(book.getString("popularity"));
                             boardBook.setOnline(book.getString("online"));
                             boardBook.setGrade(book.getString("grade"));
-                            boardBook.setItemSetId(JsonUtils.optString(book, "itemSetId"));
-                            boardBook.setSceneId(JsonUtils.optString(book, "sceneId"));
-                            boardBook.setContext(JsonUtils.optString(book, "context"));
+                            boardBook.setItemSetId(JsonUtils.getString(book, "itemSetId"));
+                            boardBook.setSceneId(JsonUtils.getString(book, "sceneId"));
+                            boardBook.setContext(JsonUtils.getString(book, "context"));
                             // A color is used only when it starts with "#". One that fails to
                             // parse keeps the default type color, and the book is still added.
                             // Leading whitespace fails the prefix check before trim() is reached.

@@ -20,7 +20,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ViewEffectUtils;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.ImageLoader;
-import lib.view.drawable.shape.ActionDispatcher;
+import lib.drawable.shape.common.ActionDispatcher;
 
 import java.util.List;
 
@@ -137,10 +137,10 @@ public class BoardMoreAdapter extends RecyclerView.Adapter<BoardMoreAdapter.Book
       name.setText(book.getName());
       author.setText(book.getAuthor());
       words.setText(book.getWords());
-      words.setBackgroundDrawable(ActionDispatcher.defaultBackground());
-      type.setText(book.getType());
+      words.setBackgroundDrawable(ActionDispatcher.createBackground());
+      type.setText(book.getCategoryName());
       type.setTextColor(book.getTypeColor());
-      type.setBackgroundDrawable(ActionDispatcher.coloredBackground(GlobalApp.getInstance().getResources().getColor(R.color.biaoqian_beijing_bianse)));
+      type.setBackgroundDrawable(ActionDispatcher.createBackground(GlobalApp.getInstance().getResources().getColor(R.color.biaoqian_beijing_bianse)));
       summary.setText(book.getSummary());
       itemView.setTag(book);
       itemView.setOnClickListener(new ItemClickListener(this,book));

@@ -2,12 +2,16 @@ package com.ixneren.reader.ui.view.widget;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.ixneren.reader.search.SearchActivity;
 
 /**
  * The search box of a title bar: an input field whose typing and keyboard search action go to
@@ -65,6 +69,21 @@ public class TitleInputView extends LinearLayout {
 
     public void setmFrom(String from) {
         this.mFrom = from;
+    }
+
+    /**
+     * Shows the hot word as the box's hint (the plain hint when there is none); with searchOnClick a
+     * tap on the box opens the search page for the box's page.
+     */
+    public void setHotWord(String hotWord, boolean searchOnClick) {
+        input.setHint(TextUtils.isEmpty(hotWord) ? "搜索书名或作者" : hotWord);
+        input.setClickable(!searchOnClick);
+        setOnClickListener(!searchOnClick ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(SearchActivity.createIntent(getContext(), mFrom));
+            }
+        });
     }
 
     public String getText() {
