@@ -152,12 +152,12 @@ public class ThroughNewBoardBooksAdapter
         // Anchor the cover left, centre or right depending on its column
         int flag = position % 3;
         if (flag == 0) {
-            params.I = 2131296654;
+            params.leftToLeft = 2131296654;
         } else if (flag == 1) {
-            params.I =
-                    params.K = 2131296654;
+            params.leftToLeft =
+                    params.rightToRight = 2131296654;
         } else {
-            params.K = 2131296654;
+            params.rightToRight = 2131296654;
         }
         holder.coverView.setLayoutParams(params);
 

@@ -101,20 +101,20 @@ public class ThroughNewBoardBooksStyle4Adapter extends RecyclerView.Adapter<Thro
         int index = position % 4;
         if (index == 0) {
             // 最左元素
-            params.I = R.id.gl_new_board_style4_4;
+            params.leftToLeft = R.id.gl_new_board_style4_4;
         } else if (index == 1) {
             // 左二
-            params.I = R.id.gl_new_board_style4_4;
-            params.K = R.id.gl_new_board_style4_4;
-            params.R = 0.3f;
+            params.leftToLeft = R.id.gl_new_board_style4_4;
+            params.rightToRight = R.id.gl_new_board_style4_4;
+            params.horizontalBias = 0.3f;
         } else if (index == 2) {
             // 左三
-            params.I = R.id.gl_new_board_style4_4;
-            params.K = R.id.gl_new_board_style4_4;
-            params.R = 0.7f;
+            params.leftToLeft = R.id.gl_new_board_style4_4;
+            params.rightToRight = R.id.gl_new_board_style4_4;
+            params.horizontalBias = 0.7f;
         } else if (index == 3) {
             // 最右
-            params.K = R.id.gl_new_board_style4_4;
+            params.rightToRight = R.id.gl_new_board_style4_4;
         }
         holder.coverView.setLayoutParams(params);
     }

@@ -105,14 +105,14 @@ public class ThroughNewBoardRealListenBooksAdapter extends RecyclerView.Adapter<
         int index = position % 3;
         if (index == 0) {
             // 最左元素
-            params.I = R.id.gl_new_board_style4_4;
+            params.leftToLeft = R.id.gl_new_board_style4_4;
         } else if (index == 1) {
             // 左二
-            params.I = R.id.gl_new_board_style4_4;
-            params.K = R.id.gl_new_board_style4_4;
+            params.leftToLeft = R.id.gl_new_board_style4_4;
+            params.rightToRight = R.id.gl_new_board_style4_4;
         } else {
             // 最右
-            params.K = R.id.gl_new_board_style4_4;
+            params.rightToRight = R.id.gl_new_board_style4_4;
         }
         holder.coverView.setLayoutParams(params);
     }

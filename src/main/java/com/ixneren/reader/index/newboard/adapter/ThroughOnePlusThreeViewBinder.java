@@ -103,12 +103,12 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
         // 左、中、右三本书的封面分别对齐到不同的约束边
         ConstraintLayout.LayoutParams cLayoutParams = (ConstraintLayout.LayoutParams) coverView.getLayoutParams();
         if (position == 1) {
-            cLayoutParams.I = R.id.cl_book_item;
+            cLayoutParams.leftToLeft = R.id.cl_book_item;
         } else if (position == 2) {
-            cLayoutParams.I = R.id.cl_book_item;
-            cLayoutParams.K = R.id.cl_book_item;
+            cLayoutParams.leftToLeft = R.id.cl_book_item;
+            cLayoutParams.rightToRight = R.id.cl_book_item;
         } else {
-            cLayoutParams.K = R.id.cl_book_item;
+            cLayoutParams.rightToRight = R.id.cl_book_item;
         }
 
 
