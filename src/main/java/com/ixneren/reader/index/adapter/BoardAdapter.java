@@ -209,7 +209,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.book = book;
             nameView.setText(book.getName());
             authorView.setText(book.getAuthor());
-            coverView.setImageDefault(TextUtils.isEmpty(book.getCover()));
+            coverView.setImageDefault(false);
             if (!TextUtils.isEmpty(book.getCover())) {
                 ImageLoader.with(coverView).load(book.getCover(), R.drawable.default_book_cover);
             }

@@ -1,28 +1,22 @@
 package com.ixneren.reader.index.view;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageView;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
-
-import com.ixneren.reader.R;
+import android.widget.ImageView;
 
 /**
- * The cover (or icon) image of the board and store lists. setImageDefault(true) shows the plain
- * default cover, for an item without image; false leaves the view to the image loader.
+ * The picture of a board (or task) entry: it shows a plain default picture until the entry's own
+ * image is loaded into it.
  */
-public class BoardImageView extends AppCompatImageView {
-
-    public BoardImageView(Context context) {
-        super(context);
-    }
+public class BoardImageView extends ImageView {
 
     public BoardImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setImageDefault(boolean showDefault) {
-        if (showDefault) {
-            setImageResource(R.drawable.default_book_cover);
-        }
+    /** Shows the default picture, in the night colours when night is true. */
+    public void setImageDefault(boolean night) {
+        setImageDrawable(new ColorDrawable(night ? 0xFF333333 : 0xFFEEEEEE));
     }
 }
