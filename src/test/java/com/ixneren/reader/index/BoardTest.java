@@ -46,7 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class BoardTest extends AppTestSupport {
 
-    private static final Context APP = RuntimeEnvironment.getApplication();
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     @After
     public void networkBack() {
@@ -55,7 +57,7 @@ public class BoardTest extends AppTestSupport {
     }
 
     private static void network(boolean on) {
-        ConnectivityManager connectivity = (ConnectivityManager) APP.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
@@ -74,7 +76,7 @@ public class BoardTest extends AppTestSupport {
     }
 
     private static BoardActivity board(int flag) {
-        return launch(BoardActivity.class, BoardActivity.newIntent(APP, flag));
+        return launch(BoardActivity.class, BoardActivity.newIntent(app(), flag));
     }
 
     @Test
@@ -201,7 +203,7 @@ public class BoardTest extends AppTestSupport {
         board.add("bookIds", ids);
         server.store().array("boards").add(board);
 
-        BoardMoreActivity more = launch(BoardMoreActivity.class, BoardMoreActivity.createIntent(APP, 9, "长榜", "boy_channel"));
+        BoardMoreActivity more = launch(BoardMoreActivity.class, BoardMoreActivity.createIntent(app(), 9, "长榜", "boy_channel"));
         View root = more.getWindow().getDecorView();
         RecyclerView list = root.findViewById(R.id.recycler_view);
         assertTrue(hasText(root, "长榜"));
@@ -220,7 +222,7 @@ public class BoardTest extends AppTestSupport {
     @Test
     public void signedOutTheBoardListShowsTheEmptyView() {
         network(false);
-        BoardMoreActivity more = launch(BoardMoreActivity.class, BoardMoreActivity.createIntent(APP, 1, "男生精选", ""));
+        BoardMoreActivity more = launch(BoardMoreActivity.class, BoardMoreActivity.createIntent(app(), 1, "男生精选", ""));
         View root = more.getWindow().getDecorView();
         assertTrue(root.findViewById(R.id.empty_view).isShown());
         assertTrue(hasText(root, "网络未连接"));
