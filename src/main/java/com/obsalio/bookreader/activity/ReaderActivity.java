@@ -23,6 +23,7 @@ import com.ixneren.ads.view.AdvtisementChapterEndAdView;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.common.JsonConverter;
 import com.ixneren.dbservice.entity.Chapter;
+import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.mvp.presenter.DeatailPresenter;
 import com.ixneren.reader.R;
 import com.ixneren.reader.book.DownloadLauncher;
@@ -57,9 +58,15 @@ import com.obsalio.bookreader.manager.menu.listener.ShareMenuCallback;
 
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lib.net.http.client.HttpClient;
 
@@ -69,7 +76,7 @@ import lib.net.http.client.HttpClient;
  * the last chapter offers the next book.
  */
 public class ReaderActivity extends AnalyticsSupportedActivity implements View.OnClickListener, View.OnTouchListener,
-        View.OnLongClickListener, ShareMenuCallback {
+        View.OnLongClickListener, View.OnLayoutChangeListener, ShareMenuCallback {
 
     public static final String EXTRA_BOOK = "book_data";
     public static final String EXTRA_CHAPTER_ID = "chapterId";
@@ -77,6 +84,10 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
     /** The reader's name as the screens it opens track their source. */
     private static final String FROM_READER = "阅读器";
     private static final int REQUEST_VIP = 1;
+    /** DataCache key (+ book id) of the chapter id where reading of that book stopped. */
+    private static final String POSITION_KEY = "reader_position_";
+    private static final Pattern CHAPTER_HEADING =
+            Pattern.compile("\\s*第[0-9０-９零〇一二两三四五六七八九十百千万]+[章节回卷].*");
 
     private ShelfBook book;
     private String chapterId;
@@ -105,6 +116,7 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         contentView.setOnClickListener(this);
         contentView.setOnTouchListener(this);
         contentView.setOnLongClickListener(this);
+        scrollView.addOnLayoutChangeListener(this);
         findViewById(R.id.reader_catalog).setOnClickListener(this);
         findViewById(R.id.reader_bookmark).setOnClickListener(this);
         findViewById(R.id.reader_download).setOnClickListener(this);
@@ -134,12 +146,20 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         readChapterIds.clear();
         nextBooks = null;
         exitRecommendShown = false;
-        loadChapter(intent.getStringExtra(EXTRA_CHAPTER_ID));
+        String id = intent.getStringExtra(EXTRA_CHAPTER_ID);
+        loadChapter(TextUtils.isEmpty(id) ? DataCache.getInstance(this).getString(POSITION_KEY + book.getBookId()) : id);
         loadNextBooks();
     }
 
-    /** Shows the chapter (null or "" = the first one). */
+    /**
+     * Shows the chapter (null or "" = the first one). A local book (imported, or a book id that
+     * names a file on the device) is read from its file.
+     */
     void loadChapter(String id) {
+        if (book.getBookType() == IBook.BookType.Type_Local.ordinal() || new File(book.getBookId()).isFile()) {
+            showLocalChapter(id);
+            return;
+        }
         HttpClient.<String>get(UrlManager.getMainUrl() + DeatailPresenter.CHAPTER_PATH)
                 .params("bookid", book.getBookId())
                 .params("chapterId", id == null ? "" : id)
@@ -169,6 +189,47 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
                 });
     }
 
+    /** A chapter of a local book; its id is its index in the file's chapters. */
+    void showLocalChapter(String id) {
+        List<String[]> chapters = localChapters(new File(book.getBookId()));
+        if (chapters.isEmpty()) {
+            ToastUtil.showToast2("章节加载失败");
+            return;
+        }
+        int index = TextUtils.isEmpty(id) ? 0 : Math.min(Integer.parseInt(id), chapters.size() - 1);
+        showChapter(String.valueOf(index), chapters.get(index)[0], chapters.get(index)[1],
+                index + 1 < chapters.size() ? String.valueOf(index + 1) : "");
+        rememberLastRead(index + 1);
+    }
+
+    /**
+     * The chapters (title, text) of a text file (UTF-8): a new chapter starts at each heading line
+     * "第…章/节/回/卷"; text before the first heading is a chapter named after the book.
+     */
+    List<String[]> localChapters(File file) {
+        List<String[]> chapters = new ArrayList<>();
+        String title = book.getBookName();
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                if (CHAPTER_HEADING.matcher(line).matches()) {
+                    if (text.toString().trim().length() > 0) {
+                        chapters.add(new String[]{title, text.toString().trim()});
+                    }
+                    title = line.trim();
+                    text.setLength(0);
+                }
+                text.append(line).append('\n');
+            }
+        } catch (IOException e) {
+            return chapters;
+        }
+        if (text.toString().trim().length() > 0) {
+            chapters.add(new String[]{title, text.toString().trim()});
+        }
+        return chapters;
+    }
+
     void showChapter(String id, String title, String text, String next) {
         if (chapterId != null && !chapterId.equals(id)) {
             readChapterIds.add(chapterId);
@@ -192,6 +253,7 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         LastReadBookInfo info = new LastReadBookInfo(book.getBookId(), book.getBookName(), book.getAuthorName(),
                 book.getBookImg(), book.getStatus(), chapterIndex, chapterId);
         cache.put("last_read_book_info", info);
+        cache.put(POSITION_KEY + book.getBookId(), chapterId);
         Message msg = Message.obtain();
         msg.what = 1382;
         msg.obj = info;
@@ -283,6 +345,15 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
             share();
         } else if (id == R.id.reader_vip) {
             startActivityForResult(VipActivity.instance(this, FROM_READER), REQUEST_VIP);
+        }
+    }
+
+    /** The text fills at least the page; the chapter-end and insert ads follow it in the scroll. */
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                               int oldRight, int oldBottom) {
+        if (contentView.getMinHeight() != bottom - top) {
+            contentView.setMinHeight(bottom - top);
         }
     }
 
