@@ -29,7 +29,8 @@ public class BookDetailArea implements Area {
 
     /**
      * bookid → {"code":0,"data":{"bookVo":{...},"sameBooks":[...]}}; bookVo carries bookId,
-     * bookName, authorName, bookImg, grade, bookStatue ("3" finished, "1" serialised),
+     * bookName, authorName, bookImg, grade, bookStatue ("03" finished, "01" serialised,
+     * as the app's book readers compare it),
      * introduction, categoryName, wordCount ("3.1万字"), chapterCount, firstChapterId and its
      * place on the popularity ranking of its channel (rankType "男生"/"女生", rankClassifyType,
      * rankNo) and how many comments it has (commentCount).
@@ -121,7 +122,8 @@ public class BookDetailArea implements Area {
 
     /**
      * bookid, page (0, 1, ... each moves the recommendations on) →
-     * {"code":0,"data":{"bookInfo":{..},"labels":[{"id","name"}],"otherBookInfo":[..]}}.
+     * {"code":0,"data":{"bookInfo":{..},"labels":[{"id","name"}],"otherBookInfo":[..]}}; a label is
+     * the book's category, its id the category's flid (place in name order, from 1) as the store uses it.
      */
     static Object bookEnd(Call call) {
         JsonObject book = book(call);
@@ -130,7 +132,8 @@ public class BookDetailArea implements Area {
         }
         JsonArray labels = new JsonArray();
         JsonObject label = new JsonObject();
-        label.add("id", book.get("category"));
+        label.addProperty("id", new ArrayList<>(BookStoreArea.categories(call).keySet())
+                .indexOf(book.get("category").getAsString()) + 1);
         label.add("name", book.get("category"));
         labels.add(label);
         JsonArray others = new JsonArray();
@@ -154,6 +157,10 @@ public class BookDetailArea implements Area {
         if (book == null) {
             return WelfareArea.encrypted(Call.fail(1, "该图书已下架"));
         }
+        return WelfareArea.encrypted(Call.ok(statusData(call, book)));
+    }
+
+    private static JsonObject statusData(Call call, JsonObject book) {
         int status;
         if (finished(book)) {
             status = -1;
@@ -162,10 +169,10 @@ public class BookDetailArea implements Area {
         }
         JsonObject data = new JsonObject();
         data.addProperty("status", status);
-        return WelfareArea.encrypted(Call.ok(data));
+        return data;
     }
 
-    /** bookid, uid: stores the urge (once per user and book) → the status as above plus "coin". */
+    /** bookid, uid: stores the urge (once per user and book) → the status as above plus "coin", in plain JSON. */
     static Object urge(Call call) {
         JsonObject book = book(call);
         if (book == null) {
@@ -178,9 +185,9 @@ public class BookDetailArea implements Area {
         if (!urged.contains(book.get("bookId"))) {
             urged.add(book.get("bookId"));
         }
-        JsonObject reply = (JsonObject) status(call);
-        reply.getAsJsonObject("data").addProperty("coin", URGE_COIN);
-        return reply;
+        JsonObject data = statusData(call, book);
+        data.addProperty("coin", URGE_COIN);
+        return Call.ok(data);
     }
 
     private static JsonArray urged(Call call) {
@@ -228,7 +235,7 @@ public class BookDetailArea implements Area {
         vo.add("authorName", book.get("author"));
         vo.add("bookImg", book.get("cover"));
         vo.addProperty("grade", book.get("score").getAsString());
-        vo.addProperty("bookStatue", finished(book) ? "3" : "1");
+        vo.addProperty("bookStatue", BookStoreArea.status(book));
         vo.add("introduction", book.get("intro"));
         vo.add("categoryName", book.get("category"));
         vo.addProperty("wordCount", words(book));
@@ -243,7 +250,7 @@ public class BookDetailArea implements Area {
         item.add("authorName", book.get("author"));
         item.add("cover", book.get("cover"));
         item.add("categoryName", book.get("category"));
-        item.addProperty("bookStatue", finished(book) ? "3" : "1");
+        item.addProperty("bookStatue", BookStoreArea.status(book));
         item.addProperty("wordCount", words(book));
         item.addProperty("grade", book.get("score").getAsString());
         item.add("intro", book.get("intro"));
@@ -262,7 +269,7 @@ public class BookDetailArea implements Area {
         item.add("categoryName", book.get("category"));
         item.addProperty("categoryColor", "#FF8A3D");
         item.addProperty("wordCount", words(book));
-        item.addProperty("bookStatue", finished(book) ? "3" : "1");
+        item.addProperty("bookStatue", BookStoreArea.status(book));
         item.addProperty("traceInfo", "");
         return item;
     }

@@ -32,7 +32,7 @@ public class BookStoreArea implements Area {
         server.route("/api/store/rankings/books", BookStoreArea::rankingsBooks);
     }
 
-    /** Tabs of the boutique page: {name, type (1 recommend, 2 billboard, 3 must-read, 4 information, 5 topic plaza), tagId}. */
+    /** Tabs of the boutique page: {name, type (1 recommend, 2 billboard, 3 must-read, 4 information, 5 topic plaza, 6 topic square), tagId}. */
     static Object titles(Call call) {
         JsonArray titles = new JsonArray();
         titles.add(title("推荐", 1, 0));
@@ -328,14 +328,19 @@ public class BookStoreArea implements Area {
         return Call.ok(data);
     }
 
-    /** A channel's board list (pindaoId 1 boys, 2 girls): books of minWords..maxWords words, status, sort, paged. */
+    /**
+     * A channel's board list (pindaoId 1 boys, 2 girls): books of minWords..maxWords words, status,
+     * sort, paged. Without a channel (a book's tag) the list is that of the category at place flid.
+     */
     static Object channelBooks(Call call) {
         int gender = call.intParam("pindaoId", 1) == 1 ? 1 : 0;
+        String category = call.param("pindaoId", "").isEmpty() ? categoryAt(call, call.intParam("flid", 0)) : null;
         long minWords = call.intParam("minWords", 0);
         long maxWords = call.intParam("maxWords", Integer.MAX_VALUE);
         List<JsonObject> books = where(books(call), b -> {
             long words = b.get("wordCount").getAsLong();
-            return b.get("gender").getAsInt() == gender && words >= minWords && words <= maxWords
+            return (category == null ? b.get("gender").getAsInt() == gender : str(b, "category").equals(category))
+                    && words >= minWords && words <= maxWords
                     && statusMatches(b, call.intParam("status", 0));
         });
         JsonObject data = new JsonObject();

@@ -16,6 +16,8 @@ public class MyCenterArea implements Area {
     /** The account a device without a signed-in user gets. */
     static final String DEVICE_USER = "10001";
     static final long DAY = 24L * 3600 * 1000;
+    /** A VIP whose membership ends within this many days gets the expiry reminder. */
+    static final int VIP_REMIND_DAYS = 3;
 
     @Override
     public void install(BackendServer server) {
@@ -72,8 +74,14 @@ public class MyCenterArea implements Area {
         return user.getAsJsonArray(key);
     }
 
-    /** The user as the app's AccountData. */
+    /**
+     * The user as the app's AccountData. A VIP near the end (VIP_REMIND_DAYS) carries
+     * vipPopupStatus = the days left, else 0. A seeded "vipDaysLeft" becomes the end date on first use.
+     */
     static JsonObject account(String uid, JsonObject user) {
+        if (user.has("vipDaysLeft") && !user.has("chargeVipDate")) {
+            user.addProperty("chargeVipDate", System.currentTimeMillis() + user.get("vipDaysLeft").getAsLong() * DAY - 60_000L);
+        }
         JsonObject a = new JsonObject();
         a.addProperty("id", Integer.parseInt(uid));
         a.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : "书友" + uid);
@@ -82,7 +90,9 @@ public class MyCenterArea implements Area {
         a.addProperty("isVip", intOf(user, "isVip", 0));
         long end = user.has("chargeVipDate") ? user.get("chargeVipDate").getAsLong() : 0;
         a.addProperty("chargeVipDate", end);
-        a.addProperty("vipRemainingDays", end > System.currentTimeMillis() ? (int) ((end - System.currentTimeMillis() + DAY - 1) / DAY) : 0);
+        int daysLeft = end > System.currentTimeMillis() ? (int) ((end - System.currentTimeMillis() + DAY - 1) / DAY) : 0;
+        a.addProperty("vipRemainingDays", daysLeft);
+        a.addProperty("vipPopupStatus", intOf(user, "isVip", 0) == 1 && daysLeft > 0 && daysLeft <= VIP_REMIND_DAYS ? daysLeft : 0);
         a.addProperty("integral", intOf(user, "goldCoin", 0));
         a.addProperty("login_num_sum", intOf(user, "loginDays", 1));
         a.addProperty("lastLoginTime", now());
@@ -117,13 +127,13 @@ public class MyCenterArea implements Area {
         return reply;
     }
 
-    /** uid → {"publish","modify","review"}: the user's topics, those sent back for changes, those in review. */
+    /** uid → {"publish","modify","review"}: the user's topics (by their userId), those sent back for changes, those in review. */
     static Object topicTotal(Call call) {
         String uid = uid(call);
         int publish = 0, modify = 0, review = 0;
-        for (JsonElement e : call.store().array("topics")) {
+        for (JsonElement e : TopicArea.topics(call)) {
             JsonObject t = e.getAsJsonObject();
-            if (!t.has("uid") || !uid.equals(t.get("uid").getAsString())) {
+            if (!t.has("userId") || !uid.equals(t.get("userId").getAsString())) {
                 continue;
             }
             publish++;
@@ -141,9 +151,9 @@ public class MyCenterArea implements Area {
         return Call.ok(data);
     }
 
-    /** uid → data = number of withdrawals made. */
+    /** uid → data = number of withdrawals made; encoded, as my center's JsonEncryptCallback reads it. */
     static Object extractCount(Call call) {
-        return Call.ok(list(call.store().user(uid(call)), "withdrawals").size());
+        return WelfareArea.encrypted(Call.ok(list(call.store().user(uid(call)), "withdrawals").size()));
     }
 
     /** userId → flat {"code":0,"count":likes}. */

@@ -49,6 +49,12 @@ public class AdConfigHelper {
     /** The reader's bottom banner (its variants start with the same id). */
     private static final String READER_BANNER_SLOT = "GG-30";
 
+    /**
+     * Slots that their screens only read from AdCache, never request: the VIP page's ad-free
+     * group (GG-23) and the VIP dialog's texts (GG-24, GG-88). Fetched with the id config.
+     */
+    private static final String[] CACHE_ONLY_SLOTS = {"GG-23", "GG-24", "GG-88"};
+
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -79,12 +85,16 @@ public class AdConfigHelper {
 
     /**
      * Fetches the ad id config from the server and merges it into AdConfigManager, which caches
-     * it for the next launch. Blocking: call it off the main thread.
+     * it for the next launch; then the slots of CACHE_ONLY_SLOTS into AdCache. Blocking: call it
+     * off the main thread.
      */
     public static void updateAdConfig() {
         String json = get(UrlManager.getMainUrl() + "/api/ad/config");
         if (!TextUtils.isEmpty(json)) {
             AdConfigManager.getInstance().mergeAdConfig(JsonConverter.fromJson(json, AdConfigBean.class));
+        }
+        for (String slot : CACHE_ONLY_SLOTS) {
+            fetchSlot(slot, -1);
         }
     }
 

@@ -24,4 +24,12 @@ public class AdvtisementMarqueeLayout extends ViewFlipper {
     public void stop() {
         stopFlipping();
     }
+
+    /** The flip of each interval: with no item there is nothing to flip. */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) {
+            super.showNext();
+        }
+    }
 }

@@ -53,7 +53,7 @@ public class BoutiqueTest extends AppTestSupport {
         boutique = (CompetitiveAllFragment) frame.getSupportFragmentManager()
                 .findFragmentByTag("frame_tab_" + FragmentTabIndex.BOOK_STORE);
         ViewPager pager = boutique.getView().findViewById(R.id.view_pager);
-        waitFor("title tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        waitFor("title tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
     }
 
     /** Shows the boutique page at pos and waits until it shows a view with id. */

@@ -91,6 +91,7 @@ public class BookDetailTest extends AppTestSupport {
         BookDetailActivity detail = openDetail("1002", "都市神医");
         detail.findViewById(R.id.detail_urge).performClick();
         waitFor("urge stored for the user", () -> server.store().user("10001").toString().contains("\"urgedBooks\":[\"1002\"]"));
+        waitFor("urge popup", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "催更成功"));
     }
 
     @Test

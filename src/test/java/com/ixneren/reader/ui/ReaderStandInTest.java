@@ -1,15 +1,26 @@
 package com.ixneren.reader.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.fragment.BookShelfFragment;
+import com.ixneren.reader.index.fragment.FragmentTabIndex;
+import com.ixneren.reader.index.fragment.TopicMainSquareFragment;
+import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfManager;
 import com.obsalio.bookreader.activity.ReaderActivity;
 
@@ -18,13 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reader and server stand-in jobs as a user meets them from the launcher (issue 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +134,95 @@ public class ReaderStandInTest extends AppTestSupport {
         card.findViewById(R.id.btn_continue_reading).performClick();
         ReaderActivity again = launch(ReaderActivity.class, nextStarted());
         waitFor("the chapter last read", () -> text(again).contains("第2章"));
+    }
+
+    /** The shell opened at a tab, and that tab's view. */
+    private View openTab(int index) {
+        frame = launch(FrameActivity.class, FrameActivity.instance(RuntimeEnvironment.getApplication(), index));
+        return frame.getSupportFragmentManager().findFragmentByTag("frame_tab_" + index).getView();
+    }
+
+    @Test
+    public void bookEndTagOpensTheBooksOfItsCategory() {
+        BookEndActivity end = launch(BookEndActivity.class,
+                BookEndActivity.newIntent(RuntimeEnvironment.getApplication(), "1002", "都市神医"));
+        android.widget.LinearLayout labels = end.findViewById(R.id.end_labels);
+        waitFor("the book's tag", () -> labels.getChildCount() > 0);
+        labels.getChildAt(0).performClick();
+        SecondContainerActivity list = launch(SecondContainerActivity.class, nextStarted());
+        View root = list.getWindow().getDecorView();
+        waitFor("the category's books", () -> hasText(root, "都市神医") && hasText(root, "重生之商海"));
+        assertTrue(!hasText(root, "星海归途"));
+    }
+
+    /** The books the reader offers on leaving (loaded in the background). */
+    private static java.util.List<?> nextBooks(ReaderActivity reader) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = ReaderActivity.class.getDeclaredField("nextBooks");
+        field.setAccessible(true);
+        return (java.util.List<?>) field.get(reader);
+    }
+
+    @Test
+    public void exitPopupShowsFinishedBooksAsFinished() throws Exception {
+        ShelfManager.getInstance().addBook(shelfBook("1012", "花开半夏"), "test");
+        ReaderActivity reader = readFromShelf(openShelf(), "1012");
+        waitFor("books to offer", () -> { try { return nextBooks(reader) != null; } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+        reader.onBackPressed();
+        waitFor("exit popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        waitFor("first book's line", () -> popup.findViewById(R.id.tv_info) != null);
+        assertTrue(((TextView) popup.findViewById(R.id.tv_info)).getText().toString().contains("·完结·"));
+    }
+
+    @Test
+    public void vipNearItsEndGetsTheExpiryReminderInTheShell() {
+        AccountData account = new AccountData();
+        account.setId(10002);
+        GlobalApp.getInstance().saveAccountData(account);
+        openTab(FragmentTabIndex.MY_CENTER);
+        waitFor("expiry reminder", () -> frame.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ReadVipPermissionDialog));
+    }
+
+    @Test
+    public void myCenterCountsTheUsersTopicsAndWithdrawals() {
+        JsonArray withdrawals = new JsonArray();
+        withdrawals.add(new com.google.gson.JsonObject());
+        server.store().user("10001").add("withdrawals", withdrawals);
+        View tab = openTab(FragmentTabIndex.MY_CENTER);
+        waitFor("topic counts", () -> "2".contentEquals(((TextView) tab.findViewById(R.id.tv_pubish_number)).getText())
+                && "1".contentEquals(((TextView) tab.findViewById(R.id.tv_modify_number)).getText()));
+        waitFor("withdrawal count", () -> "1".contentEquals(((TextView) tab.findViewById(R.id.mine_tv_extracount)).getText()));
+    }
+
+    @Test
+    public void topicSquareIsAStoreTab() {
+        ViewPager pager = openTab(FragmentTabIndex.BOOK_STORE).findViewById(R.id.view_pager);
+        waitFor("title tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        pager.setCurrentItem(5);
+        Fragment store = frame.getSupportFragmentManager().findFragmentByTag("frame_tab_" + FragmentTabIndex.BOOK_STORE);
+        waitFor("topic square page", () -> store.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof TopicMainSquareFragment && f.getView() != null));
+    }
+
+    @Test
+    public void adFreeGroupOfTheVipPageShowsAfterStartUp() {
+        launch(FlashActivity.class);
+        waitFor("start-up's ad config", () -> AdConfigHelper.AdCache.containsKey("GG-23"));
+        ReaderActivity reader = openReader();
+        reader.findViewById(R.id.reader_vip).performClick();
+        VipActivity vip = launch(VipActivity.class, nextStarted());
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.group_ad_free).getVisibility());
+    }
+
+    /** The shelf shown again after another tab starts its text-ad marquee, which flips every few seconds. */
+    @Test
+    public void shelfMarqueeWithoutAdsFlipsNothing() {
+        openShelf();
+        frame.findViewById(R.id.frame_tab_store).performClick();
+        frame.findViewById(R.id.frame_tab_shelf).performClick();
+        android.widget.ViewFlipper marquee = frame.findViewById(R.id.marqueeAdLayout);
+        assertTrue(marquee.isFlipping());
+        marquee.showNext();
     }
 }

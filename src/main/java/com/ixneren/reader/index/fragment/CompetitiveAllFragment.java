@@ -29,7 +29,7 @@ import lib.net.http.client.HttpClient;
 
 /**
  * The boutique (精品) tab of the main shell: title tabs from the server over a pager of the
- * boutique pages (recommend, billboard, must-read, information flow, topic plaza), a search button and the
+ * boutique pages (recommend, billboard, must-read, information flow, topic plaza, topic square), a search button and the
  * continue-reading popup. The titles of the last good reply are kept and used when the server
  * cannot be reached; without them a built-in list is used.
  */
@@ -99,7 +99,7 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
             for (int i = 0; data != null && i < data.length(); i++) {
                 JSONObject title = data.getJSONObject(i);
                 int type = title.optInt("type");
-                if (type < PAGE_RECOMMEND || type > PAGE_PLAZA) {
+                if (type < PAGE_RECOMMEND || type > PAGE_SQUARE) {
                     continue;
                 }
                 names.add(title.optString("name"));
