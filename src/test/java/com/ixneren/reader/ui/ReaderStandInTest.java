@@ -177,7 +177,7 @@ public class ReaderStandInTest extends AppTestSupport {
     @Test
     public void vipNearItsEndGetsTheExpiryReminderInTheShell() {
         AccountData account = new AccountData();
-        account.setId(10002);
+        account.setId(20001);
         GlobalApp.getInstance().saveAccountData(account);
         openTab(FragmentTabIndex.MY_CENTER);
         waitFor("expiry reminder", () -> frame.getSupportFragmentManager().getFragments().stream()
