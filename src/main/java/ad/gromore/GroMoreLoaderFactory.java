@@ -84,7 +84,7 @@ public class GroMoreLoaderFactory extends AdLoaderFactory {
     }
     private BaseAdPresenter createFallbackLoader() {
         try {
-            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.a.e").newInstance();
+            return (BaseAdPresenter) Class.forName("com.cysanor.wutong.callback.BannerAdHolder").newInstance();
         } catch (Exception e) {
             AdLogger.log("GroMore并未配置");
             e.printStackTrace();

@@ -33,10 +33,10 @@ class BannerAdListener implements GMBannerAdListener {
     @Override
     public void onAdClicked() {
         /*广告点击*/
-        this.owner.reporter.a("");
+        this.owner.reporter.onAdClick("");
         // The network name used is whatever the last onAdShow stored, or the holder's initial
         // value before any show.
-        AdEventReporter.reportAdClick(AdType.NATIVE, this.owner.adnName, this.owner.slotInfo.u());
+        AdEventReporter.reportAdClick(AdType.NATIVE, this.owner.adnName, this.owner.slotInfo.getPlacementId());
     }
 
     @Override
@@ -51,10 +51,10 @@ class BannerAdListener implements GMBannerAdListener {
             adnCodeId = this.owner.ad.getShowEcpm().getAdNetworkRitId();
         }
 
-        this.owner.reporter.c(this.owner.adnName, this.owner.preEcpm);
+        this.owner.reporter.onAdShow(this.owner.adnName, this.owner.preEcpm);
         // preEcpm is passed as a string, so a non-numeric value is reported as price 0.
         AdEventReporter.reportAdShow(this.owner.adnName, this.owner.preEcpm, adnCodeId);
-        AdEventReporter.reportAdShowView(null, AdType.NATIVE, this.owner.adnName, this.owner.preEcpm, this.owner.slotInfo.u());
+        AdEventReporter.reportAdShowView(null, AdType.NATIVE, this.owner.adnName, this.owner.preEcpm, this.owner.slotInfo.getPlacementId());
     }
 
     /**
@@ -63,6 +63,6 @@ class BannerAdListener implements GMBannerAdListener {
     @Override
     public void onAdShowFail(@NonNull @NotNull AdError adError) {
         /*广告错误回调*/
-        this.owner.reporter.a("" + adError.message, "" + adError.code);
+        this.owner.reporter.onAdError("" + adError.code, "" + adError.message);
     }
 }
