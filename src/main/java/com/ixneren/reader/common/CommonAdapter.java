@@ -15,8 +15,8 @@ import java.util.List;
  */
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
 
-    protected Context mContext;
-    protected List<T> mDatas = new ArrayList<>();
+    public Context mContext;
+    protected List<T> mItems = new ArrayList<>();
     private OnItemClickListener<T> mListener;
 
     public interface OnItemClickListener<T> {
@@ -30,7 +30,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     public CommonAdapter(Context context, List<T> datas) {
         this.mContext = context;
         if (datas != null) {
-            mDatas.addAll(datas);
+            mItems.addAll(datas);
         }
     }
 
@@ -51,16 +51,16 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     /** Replaces the items (clear) or appends them, and redraws. */
     public void refreshItems(List<T> items, boolean clear) {
         if (clear) {
-            mDatas.clear();
+            mItems.clear();
         }
         if (items != null) {
-            mDatas.addAll(items);
+            mItems.addAll(items);
         }
         notifyDataSetChanged();
     }
 
     public T getContentItem(int position) {
-        return position < 0 || position >= mDatas.size() ? null : mDatas.get(position);
+        return position < 0 || position >= mItems.size() ? null : mItems.get(position);
     }
 
     @Override
@@ -75,21 +75,22 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 
     @Override
     public void onBindViewHolder(final CommonViewHolder holder, int position) {
-        final T item = mDatas.get(position);
-        convert(holder, item, position);
+        final T item = mItems.get(position);
+        // The row's default tap is set first, so a click listener that convert sets wins.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (mListener != null && pos != RecyclerView.NO_POSITION) {
-                    mListener.onItemClick(mDatas.get(pos), v, pos);
+                    mListener.onItemClick(mItems.get(pos), v, pos);
                 }
             }
         });
+        convert(holder, item, position);
     }
 
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return mItems.size();
     }
 }

@@ -12,11 +12,14 @@ import com.ixneren.reader.index.entity.BookInfo;
 import com.ixneren.reader.ui.adapter.ReturnUserBookAdapter;
 import com.cysanor.library.dialog.core.BottomPopupView;
 import com.cysanor.library.dialog.util.o_2;
+import com.ixneren.readerapi.network.UrlManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.net.http.client.HttpClient;
 
 /**
  * Bottom popup that lists the books given to setBookInfo. Its title uses the name of the book
@@ -32,6 +35,9 @@ public class ReturnUserPopup extends BottomPopupView implements View.OnClickList
     private List<BookInfo> bookInfos;
     private ShelfBook lastReadBook;
     private Context context;
+    /** The next batch of books the server is asked for. */
+    private int page;
+    static final String BOOKS_PATH = "/api/book/returnUser";
     public ReturnUserPopup(@NonNull Context context) {
         super(context);
         this.context = context;
@@ -78,6 +84,25 @@ public class ReturnUserPopup extends BottomPopupView implements View.OnClickList
         // its name is read here.
         adapter.refreshItems(bookInfos, true);
         titleText.setText(context.getString(R.string.return_user_title,lastReadBook.getBookName()));
+        // Without books given, the popup asks the server for the returning user's books.
+        if (bookInfos.isEmpty()) {
+            loadBooks();
+        }
+    }
+
+    /** Asks the server for the next batch of books picked for the reader of lastReadBook. */
+    void loadBooks() {
+        HttpClient.<String>get(UrlManager.getMainUrl() + BOOKS_PATH)
+                .params("bookId", lastReadBook.getBookId())
+                .params("page", page++)
+                .tag(this)
+                .execute(new ReturnUserBooksCallback(this));
+    }
+
+    /** The books the server sent replace those shown. */
+    void showBooks(List<BookInfo> list) {
+        setBookInfo(list);
+        adapter.refreshItems(bookInfos, true);
     }
 
     @Override
@@ -98,8 +123,13 @@ public class ReturnUserPopup extends BottomPopupView implements View.OnClickList
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Every click closes the popup. The refresh button has no branch of its own, so clicking
-        // it only dismisses.
+        // Refresh swaps the books for the next batch and keeps the popup open; every other click
+        // closes it.
+        if (v.getId() == R.id.return_user_refresh_text) {
+            loadBooks();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
         g();
         if (v.getId() == R.id.add_all_book_text){
             if (null != adapter) {
