@@ -2,12 +2,12 @@ package com.ixneren.reader.ui;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.cysanor.library.dialog.XPopup;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
+import com.ixneren.reader.ui.adapter.ReturnUserBookAdapter;
 import com.ixneren.reader.ui.dialog.ReturnUserPopup;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.BookDetail;
@@ -31,8 +31,9 @@ public class ReturnUserPopupTest extends AppTestSupport {
 
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.return_user_book_name)).getText().toString());
+        ReturnUserBookAdapter adapter = (ReturnUserBookAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(adapter.getContentItem(i).getBookName());
         }
         return names;
     }
