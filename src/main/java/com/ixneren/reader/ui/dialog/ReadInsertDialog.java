@@ -10,12 +10,12 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 public abstract class ReadInsertDialog extends BaseDialog {
 
     public ReadInsertDialog(){
-        a(NetworkUtils.getScreenSize().second);
+        setDialogHeight(NetworkUtils.getScreenSize().second);
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void applyWindowParams() {
+        super.applyWindowParams();
 
         Dialog dialog = getDialog();
         if (dialog != null) {
@@ -32,12 +32,12 @@ public abstract class ReadInsertDialog extends BaseDialog {
     }
 
     @Override
-    protected int b() {
+    protected int getWindowLayoutId() {
         return R.style.CysanorDialog;
     }
 
     @Override
-    protected int c() {
+    protected int getGravity() {
         // 17 equals Gravity.CENTER.
         return 17;
     }

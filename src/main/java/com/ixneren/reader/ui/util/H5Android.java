@@ -8,7 +8,7 @@ import com.ixneren.reader.ui.view.WebViewController;
 /**
  * The object a web page sees as window.appBridge. Its calls arrive on the WebView's own thread and
  * are run on the main thread: commands (JsFun) go to the page's WebViewController, a third-party
- * login request goes to ThirdLoginTask.
+ * login request goes to ThirdLoginTask, a read time to EarnReadTimeTask.
  */
 public class H5Android {
     static final String TAG = "H5Android";
@@ -41,5 +41,11 @@ public class H5Android {
     @JavascriptInterface
     public void jsThirdLogin(String json) {
         controller.post(new ThirdLoginTask(this, json));
+    }
+
+    /** appBridge.jsEarnReadTime(readTime): hands the read time back to the page as earnReadTime(readTime). */
+    @JavascriptInterface
+    public void jsEarnReadTime(String readTime) {
+        controller.post(new EarnReadTimeTask(this, readTime));
     }
 }

@@ -68,6 +68,13 @@ public class ThemeManager {
         sceneImageAvailable = value;
     }
 
+    /**
+     * A key pressed on a full-screen reading dialog (ReadInsertDialog). The day or night theme has
+     * nothing to redo for it; the key goes on to the dialog as usual.
+     */
+    public static void handleDialogKey() {
+    }
+
     private SharedPreferences prefs() {
         return GlobalApp.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
