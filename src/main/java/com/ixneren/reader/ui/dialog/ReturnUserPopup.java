@@ -22,8 +22,9 @@ import java.util.List;
 import lib.net.http.client.HttpClient;
 
 /**
- * Bottom popup that lists the books given to setBookInfo. Its title uses the name of the book
- * passed to setLastReadBookInfo.
+ * Bottom popup that lists the books given to setBookInfo (shown without any, it asks the server
+ * for them; refresh brings the next batch). Its title uses the name of the book passed to
+ * setLastReadBookInfo.
  */
 public class ReturnUserPopup extends BottomPopupView implements View.OnClickListener{
 
