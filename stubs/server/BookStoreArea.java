@@ -124,6 +124,7 @@ public class BookStoreArea implements Area {
 
     /**
      * The must-read board of a side (type 1 boy, 2 girl): that side's books, best score first.
+     * Each book's reading index is its readers.
      * boardId picks an earlier board (history): its id and name change, the books stay.
      */
     static Object mustRead(Call call) {
@@ -133,7 +134,6 @@ public class BookStoreArea implements Area {
         List<JsonObject> books = where(books(call), b -> b.get("gender").getAsInt() == gender);
         books.sort(Comparator.comparing(b -> -b.get("score").getAsDouble()));
         JsonArray list = new JsonArray();
-        int index = 1;
         for (JsonObject b : books) {
             JsonObject o = new JsonObject();
             o.addProperty("bookId", str(b, "bookId"));
@@ -144,7 +144,7 @@ public class BookStoreArea implements Area {
             o.addProperty("bookStatus", status(b));
             o.addProperty("wordCount", str(b, "wordCount"));
             o.addProperty("content", str(b, "intro"));
-            o.addProperty("readIndex", index++);
+            o.addProperty("readIndex", b.get("readers").getAsInt());
             list.add(o);
         }
         JsonObject board = new JsonObject();

@@ -75,7 +75,9 @@ public class Guide {
                     y = target.bottom;
                     break;
             }
-            lp.leftMargin = (int) (x + component.c() * density);
+            // kept inside the window, so the text is not squeezed against its right edge
+            int right = activity.getWindow().getDecorView().getWidth() - w - (int) (8 * density);
+            lp.leftMargin = (int) Math.max(0, Math.min(x + component.c() * density, right));
             lp.topMargin = (int) (y + component.d() * density);
             mask.addView(view, lp);
         }

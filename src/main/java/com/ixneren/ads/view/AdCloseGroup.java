@@ -32,6 +32,8 @@ public class AdCloseGroup extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        // grey text stays readable on any ad picture
+        setBackgroundColor(0xCCFFFFFF);
         labelView = new TextView(context);
         labelView.setTextColor(Color.GRAY);
         labelView.setTextSize(10);

@@ -30,6 +30,8 @@ public class FeedsBannerView extends FrameLayout {
         adTxtClick = new TextView(getContext());
         adTxtClick.setText("查看详情");
         adTxtClick.setTextColor(Color.WHITE);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        adTxtClick.setPadding(padding, padding / 2, padding, padding / 2);
         addView(adTxtClick, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
     }

@@ -50,7 +50,7 @@ public class CompetitiveAllFragment extends BaseMainPageFragment {
     List<String> mStrings = new ArrayList<>();
     private final List<Integer> mTypes = new ArrayList<>();
     private final List<Integer> mTagIds = new ArrayList<>();
-    float mNorTextSize = 16f;
+    float mNorTextSize = 14f;
     int mNorTextColor = Color.parseColor("#CCFFFFFF");
     int mPreTextColor = Color.WHITE;
     MagicIndicator magicIndicator;

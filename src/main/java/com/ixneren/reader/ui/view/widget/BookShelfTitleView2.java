@@ -47,7 +47,7 @@ public class BookShelfTitleView2 extends LinearLayout {
         });
         titleView = addText(context, 1);
         titleView.setText("书架");
-        titleView.setTextSize(20);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,8 +73,11 @@ public class BookShelfTitleView2 extends LinearLayout {
     private TextView addText(Context context, int weight) {
         TextView view = new TextView(context);
         view.setTextColor(Color.parseColor("#333333"));
-        view.setPadding(16, 16, 16, 16);
-        view.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setGravity(Gravity.CENTER);
+        view.setSingleLine();
+        view.setTextSize(weight == 0 ? 12 : 20);
         addView(view, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
         return view;
     }
@@ -85,7 +88,7 @@ public class BookShelfTitleView2 extends LinearLayout {
 
     private void setItem(TextView view, int iconRes, String text) {
         view.setText(text);
-        view.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
         view.setVisibility(VISIBLE);
     }
 
