@@ -176,6 +176,7 @@ public class BookShelfGroupViewPager extends ViewPager {
             title.setTextColor(Color.parseColor("#333333"));
             title.setTextSize(13);
             title.setMaxLines(2);
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             layout.addView(title);
             check = new CheckBox(context);
             check.setClickable(false);
