@@ -73,9 +73,8 @@ public class BookStoreFilterView extends LinearLayout implements View.OnClickLis
         statusGroup.addView(button(R.id.small_rb_current, context.getString(R.string.label_current_category)));
         statusGroup.addView(button(R.id.small_rb_free, context.getString(R.string.label_free_category)));
         statusGroup.addView(button(R.id.small_rb_pay, context.getString(R.string.label_pay_category)));
-        lenGroup = group(true);
-        // its four labels are too wide for one row
-        lenGroup.setOrientation(VERTICAL);
+        // its four labels are too wide for one row: they scroll, as the sub-categories do
+        lenGroup = group(false);
         String[] lens = context.getResources().getStringArray(R.array.book_store_word_counts);
         for (int i = 0; i < lens.length; i++) {
             lenGroup.addView(button(i + 1, lens[i]));
