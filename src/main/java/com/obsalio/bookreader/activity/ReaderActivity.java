@@ -59,11 +59,16 @@ import com.obsalio.bookreader.manager.menu.listener.ShareMenuCallback;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.Serializable;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -191,7 +196,7 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
 
     /** A chapter of a local book; its id is its index in the file's chapters. */
     void showLocalChapter(String id) {
-        List<String[]> chapters = localChapters(new File(book.getBookId()));
+        List<String[]> chapters = localChapters(new File(book.getBookId()), book.getBookName());
         if (chapters.isEmpty()) {
             ToastUtil.showToast2("章节加载失败");
             return;
@@ -203,14 +208,18 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
     }
 
     /**
-     * The chapters (title, text) of a text file (UTF-8): a new chapter starts at each heading line
-     * "第…章/节/回/卷"; text before the first heading is a chapter named after the book.
+     * The chapters (title, text) of a text file, read as UTF-8 when its bytes are valid UTF-8, else
+     * as GB18030: a new chapter starts at each heading line "第…章/节/回/卷"; text before the first
+     * heading is a chapter named bookName. A chapter's id is its index here.
      */
-    List<String[]> localChapters(File file) {
+    public static List<String[]> localChapters(File file, String bookName) {
         List<String[]> chapters = new ArrayList<>();
-        String title = book.getBookName();
+        String title = bookName;
         StringBuilder text = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
+        byte[] bytes = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(bytes);
+            BufferedReader reader = new BufferedReader(new StringReader(decode(bytes)));
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 if (CHAPTER_HEADING.matcher(line).matches()) {
                     if (text.toString().trim().length() > 0) {
@@ -228,6 +237,14 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
             chapters.add(new String[]{title, text.toString().trim()});
         }
         return chapters;
+    }
+
+    private static String decode(byte[] bytes) {
+        try {
+            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+        } catch (CharacterCodingException e) {
+            return new String(bytes, Charset.forName("GB18030"));
+        }
     }
 
     void showChapter(String id, String title, String text, String next) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixneren.mvp.presenter.StoreApi;
+import com.ixneren.reader.index.fragment.BookListKinds;
 import com.ixneren.reader.index.entity.BookStoreClassificationBean;
 import com.ixneren.reader.index.entity.BookStoreListBean;
 
@@ -16,7 +17,7 @@ import kit.data.book.store.loader.ChannelLoadCallback;
 /**
  * The store: its channels with their category tiles, and the book lists of the store: a category's books (filtered by sub-category, status and word
  * count, sorted, paged) and a board's books (filtered by word range). Results go to every
- * registered callback.
+ * registered callback; a book list page only to the lists of its kind (category or channel).
  */
 public final class BookStoreDataManager {
 
@@ -166,11 +167,14 @@ public final class BookStoreDataManager {
                 "pageSize", PAGE_SIZE);
     }
 
-    private void load(String path, final int flid, final int page, Object... params) {
+    private void load(final String path, final int flid, final int page, Object... params) {
         StoreApi.get(path, BookStoreListBean.class, new StoreApi.Result<BookStoreListBean>() {
             @Override
             public void onResult(BookStoreListBean bean) {
                 for (DataLoadCallback callback : new ArrayList<>(callbacks)) {
+                    if (!BookListKinds.takes(callback, path.equals("/api/store/category/books"))) {
+                        continue;
+                    }
                     if (bean == null) {
                         callback.onNetworkError();
                     }

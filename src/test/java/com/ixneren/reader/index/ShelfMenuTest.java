@@ -188,7 +188,8 @@ public class ShelfMenuTest extends AppTestSupport {
         assertTrue(add.isShowing());
         input.setText("新");
         assertTrue(confirm.isClickable());
-        input.setText("");
+        add.getView().findViewById(R.id.add_group_clear).performClick();
+        assertEquals("", input.getText().toString());
         assertFalse(confirm.isClickable());
 
         for (String[] g : new String[][]{{"g-fav", "收藏", "1001"}, {"g-new", "追更", "1002"}}) {
@@ -208,7 +209,8 @@ public class ShelfMenuTest extends AppTestSupport {
             EditText field = edit.getView().findViewById(R.id.edit_group_name_text_input);
             TextView sure = edit.getView().findViewById(R.id.btn_sure);
             assertTrue(sure.isClickable());
-            field.setText("");
+            edit.getView().findViewById(R.id.btn_delete).performClick();
+            assertEquals("", field.getText().toString());
             assertFalse(sure.isClickable());
             field.setText(name);
             assertTrue(sure.isClickable());

@@ -313,6 +313,13 @@ public class CommentsTest extends AppTestSupport {
         assertEquals(panel.getString(R.string.toast_gift_max_add), latestToast());
         assertEquals("2", count.getText().toString());
         assertEquals("100", ((TextView) panel.findViewById(R.id.tv_gift_total_price)).getText().toString());
+        count.performClick(); // a pasted count over 999 gives the field back its count
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText typed = input.findViewById(R.id.gift_gift_count);
+        typed.setText("1000");
+        assertEquals("2", typed.getText().toString());
+        assertEquals(panel.getString(R.string.bookshelf_gift_max_count_tip), latestToast());
+        input.dismiss();
 
         tapGift(panel, "月票礼盒"); // the cash gift, 6 yuan
         panel.findViewById(R.id.tv_gift_giving).performClick();

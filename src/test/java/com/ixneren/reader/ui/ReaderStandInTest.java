@@ -122,6 +122,23 @@ public class ReaderStandInTest extends AppTestSupport {
     }
 
     @Test
+    public void gbkLocalBookShowsItsTextAndItsContentsOpenAChapter() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "归乡.txt");
+        Files.write(txt.toPath(), "序言一段\n第一章 出门\n他出门了。\n第二章 回家\n他回家了。\n"
+                .getBytes("GBK"));
+        ShelfManager.getInstance().addBook(shelfBook(txt.getAbsolutePath(), "归乡"), "test");
+        ReaderActivity reader = readFromShelf(openShelf(), txt.getAbsolutePath());
+        assertEquals("序言一段", text(reader));
+        reader.findViewById(R.id.reader_catalog).performClick();
+        ChapterContentActivity contents = launch(ChapterContentActivity.class, nextStarted());
+        ListView list = contents.findViewById(R.id.chapter_list);
+        waitFor("three chapters", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        ReaderActivity again = launch(ReaderActivity.class, nextStarted());
+        waitFor("second chapter", () -> text(again).equals("第二章 回家\n他回家了。"));
+    }
+
+    @Test
     public void continueCardOpensTheBookAtTheChapterLastRead() {
         ShelfManager.getInstance().addBook(shelfBook("1008", "云端王座"), "test");
         BookShelfFragment shelf = openShelf();
@@ -149,10 +166,16 @@ public class ReaderStandInTest extends AppTestSupport {
         android.widget.LinearLayout labels = end.findViewById(R.id.end_labels);
         waitFor("the book's tag", () -> labels.getChildCount() > 0);
         labels.getChildAt(0).performClick();
-        SecondContainerActivity list = launch(SecondContainerActivity.class, nextStarted());
+        Intent tag = nextStarted();
+        // the same category's list from the store stays open behind the tag's list and keeps its own reply
+        SecondContainerActivity category = launch(SecondContainerActivity.class, SecondContainerActivity.createIntent(
+                RuntimeEnvironment.getApplication(), 9, "都市", tag.getStringExtra("flid"), "都市", "category", "store", ""));
+        View behind = category.getWindow().getDecorView();
+        waitFor("the category list", () -> hasText(behind, "重生之商海"));
+        SecondContainerActivity list = launch(SecondContainerActivity.class, tag);
         View root = list.getWindow().getDecorView();
         waitFor("the category's books", () -> hasText(root, "都市神医") && hasText(root, "重生之商海"));
-        assertTrue(!hasText(root, "星海归途"));
+        assertTrue(!hasText(root, "星海归途") && hasText(behind, "重生之商海"));
     }
 
     /** The books the reader offers on leaving (loaded in the background). */

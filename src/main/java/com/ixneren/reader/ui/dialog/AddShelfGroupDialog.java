@@ -124,6 +124,7 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
     @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(2131299566).setOnClickListener(this);
+        findViewById(2131296976).setOnClickListener(this);
         confirmButton = (TextView) findViewById(2131299569);
         confirmButton.setTextColor(Color.parseColor("#C4C4C4"));
         confirmButton.setOnClickListener(this);

@@ -69,6 +69,7 @@ public class EditGroupNameDialog extends BaseDialog implements View.OnClickListe
     @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.btn_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_delete).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.dialog_title);
         titleView.setText("编辑组名");
 

@@ -32,8 +32,9 @@ class GiftInputCountWatcher implements TextWatcher {
     }else {
       dialog.confirmButton.setEnabled(true);
       if(Integer.parseInt(s.toString())>maxCount){
-        dialog.countInput.setText(lastText);
-        dialog.countInput.setSelection(lastText.length()-1);
+        String restored = lastText;
+        dialog.countInput.setText(restored);
+        dialog.countInput.setSelection(restored.length()-1);
         ToastUtil.showToast(R.string.bookshelf_gift_max_count_tip);
       }
     }

@@ -55,7 +55,7 @@ public class ChapterContentView extends RelativeLayout {
         this.current = current;
         stateView.setText("加载中…");
         stateView.setVisibility(VISIBLE);
-        new Thread(new LoadTask(this, book.getBookId())).start();
+        new Thread(new LoadTask(this, book)).start();
     }
 
     void showChapters(List<Volume> volumes) {
@@ -82,16 +82,16 @@ public class ChapterContentView extends RelativeLayout {
 
     static class LoadTask implements Runnable {
         final ChapterContentView view;
-        final String bookId;
+        final ShelfBook book;
 
-        LoadTask(ChapterContentView view, String bookId) {
+        LoadTask(ChapterContentView view, ShelfBook book) {
             this.view = view;
-            this.bookId = bookId;
+            this.book = book;
         }
 
         @Override
         public void run() {
-            final List<Volume> volumes = VolumeLoader.loadVolumes(bookId);
+            final List<Volume> volumes = VolumeLoader.loadVolumes(book);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
