@@ -96,6 +96,10 @@ public abstract class BaseMainPageFragment extends Fragment {
             });
         }
         initView();
+        // A page that put no title (nor a view of its own) on the shared title bar gets no bar.
+        if (mTitleView != null && mTitleView.getmTitleView().getVisibility() == View.VISIBLE && mTitleView.getTitle().isEmpty()) {
+            mTitleView.setVisibility(View.GONE);
+        }
         return mRootView;
     }
 
