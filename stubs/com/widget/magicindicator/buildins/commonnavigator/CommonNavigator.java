@@ -120,6 +120,8 @@ public class CommonNavigator extends FrameLayout {
     public void onPageSelected(int position) {
         currentIndex = position;
         select(position);
+        // The line (and the row) go to the selected tab at once, whether or not the pager reports scrolling.
+        onPageScrolled(position, 0);
     }
 
     private void select(int position) {

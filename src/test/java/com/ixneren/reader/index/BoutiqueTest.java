@@ -2,6 +2,7 @@ package com.ixneren.reader.index;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.ixneren.reader.ui.MustReadBoardHistoryActivity;
 import com.ixneren.reader.ui.SecondContainerActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.BookDetail;
+import com.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -174,8 +177,13 @@ public class BoutiqueTest extends AppTestSupport {
     }
 
     @Test
-    public void mustReadShowsBoysBestFirstAndOpensHistory() {
+    public void mustReadShowsBoysBestFirstAndOpensHistory() throws Exception {
         View mustRead = page(2, R.id.tv_history_board);
+        // the indicator's line sits under the selected tab
+        Field line = LinePagerIndicator.class.getDeclaredField("line");
+        line.setAccessible(true);
+        View tab = text(boutique.getView(), "必读榜");
+        assertEquals(tab.getLeft() + tab.getWidth() / 2f, ((RectF) line.get(find(boutique.getView(), LinePagerIndicator.class))).centerX(), 1f);
         waitFor("board books", () -> text(mustRead, "万古天帝") != null);
         mustRead.findViewById(R.id.tv_history_board).performClick();
         MustReadBoardHistoryActivity history = follow(MustReadBoardHistoryActivity.class);
