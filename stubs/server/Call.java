@@ -117,6 +117,19 @@ public class Call {
         public static Raw html(String html) {
             return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
+
+        /** A plain picture (PNG) of one colour (0xRRGGBB). */
+        public static Raw png(int width, int height, int rgb) throws IOException {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, rgb);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return new Raw("image/png", out.toByteArray());
+        }
     }
 
     private void parseQuery(String query) throws IOException {

@@ -1,5 +1,6 @@
 // Stands in for the app's backend: the endpoints of the start chain (version check, reading
-// preference, shelf VIP info and the new-user gift bag), the web pages and the download files.
+// preference, shelf VIP info and the new-user gift bag), the web pages, the book covers and the
+// download files.
 package server;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ public class StartArea implements Area {
         server.route("/api/vip/shelfInfo", StartArea::shelfVipInfo);
         server.route("/api/vip/giftBag/receive", StartArea::receiveGiftBag);
         server.route("/h5/*", StartArea::page);
+        server.route("/h5/cover/*", StartArea::cover);
         server.route("/files/*", call -> new Call.Raw("application/vnd.android.package-archive",
                 ("APK " + call.path()).getBytes(StandardCharsets.UTF_8)));
     }
@@ -117,6 +119,15 @@ public class StartArea implements Area {
         JsonObject data = new JsonObject();
         data.addProperty("days", bag.get("days").getAsInt());
         return Call.ok(data);
+    }
+
+    /**
+     * A book's cover (/h5/cover/<bookId>.png): one mid/dark colour picked by the book id, so the
+     * white rank numbers drawn on covers stay readable.
+     */
+    static Object cover(Call call) throws java.io.IOException {
+        float hue = (float) (call.path().hashCode() * 0.618033988749895 % 1);
+        return Call.Raw.png(90, 120, java.awt.Color.HSBtoRGB(hue, 0.6f, 0.5f) & 0xFFFFFF);
     }
 
     /** A plain page for every /h5/ address: the page's title from "pages", else its name. */

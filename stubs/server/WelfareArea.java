@@ -412,16 +412,7 @@ public class WelfareArea implements Area {
 
     /** A plain coloured tile picture (PNG) for the activity grid. */
     static Object tile(Call call) throws java.io.IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = call.path().endsWith("1.png") ? 0xFF8A3D : 0x4A6CF7;
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
-        return new Call.Raw("image/png", out.toByteArray());
+        return Call.Raw.png(240, 120, call.path().endsWith("1.png") ? 0xFF8A3D : 0x4A6CF7);
     }
 
     static Object freeBuyGoods(Call call) {

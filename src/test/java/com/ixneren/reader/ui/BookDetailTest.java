@@ -63,10 +63,11 @@ public class BookDetailTest extends AppTestSupport {
     }
 
     @Test
-    public void detailAddsBookToShelf() {
+    public void detailAddsBookToShelf() throws Exception {
         BookDetailActivity detail = openDetail("1002", "都市神医");
         waitFor("first chapter preview", () -> ((LinearLayout) detail.findViewById(R.id.detail_chapter_lines)).getChildCount() > 0);
         assertNotNull("cover", ((android.widget.ImageView) detail.findViewById(R.id.detail_cover)).getDrawable());
+        assertNotNull("cover picture", javax.imageio.ImageIO.read(new java.net.URL(server.url() + "/h5/cover/1002.png")));
         detail.findViewById(R.id.detail_add_shelf).performClick();
         assertTrue(ShelfManager.getInstance().isInShelf("1002"));
         assertEquals("已在书架", ((TextView) detail.findViewById(R.id.detail_add_shelf)).getText().toString());
