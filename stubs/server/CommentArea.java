@@ -146,7 +146,8 @@ public class CommentArea implements Area {
         if (call.intParam("up", 1) == 1) {
             likers.add(me);
         }
-        return Call.done();
+        // success with an empty msg: the chapter comment popup toasts any msg of a success
+        return Call.fail(0, "");
     }
 
     private static JsonArray likers(JsonObject c) {
