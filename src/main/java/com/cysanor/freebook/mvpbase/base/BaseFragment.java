@@ -11,8 +11,8 @@ import com.ixneren.reader.ui.util.SettingsManager;
 
 /**
  * Base of the tab pages: init(savedInstanceState) runs once the view exists, and
- * onNewLazyLoadData() runs once, the first time the page is both created and visible. Loading
- * indicators are the hosting screen's.
+ * onNewLazyLoadData() runs once per view, the first time the page is both created and visible
+ * (a pager page whose view is made again loads again). Loading indicators are the hosting screen's.
  */
 public abstract class BaseFragment extends BaseMainPageFragment {
 
@@ -69,6 +69,7 @@ public abstract class BaseFragment extends BaseMainPageFragment {
     @Override
     public void onDestroyView() {
         viewCreated = false;
+        lazyLoaded = false;
         super.onDestroyView();
     }
 
