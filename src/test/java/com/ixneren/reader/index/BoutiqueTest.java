@@ -205,7 +205,9 @@ public class BoutiqueTest extends AppTestSupport {
     public void rankingLinkOpensBookStacks() {
         SecondContainerActivity stacks = openStacks();
         View root = stacks.getWindow().getDecorView();
-        waitFor("categories", () -> text(root, "仙侠") != null);
+        // the link names 追更榜: that ranking is selected (bold) and shows its rows
+        waitFor("追更榜 rows", () -> text(root, "追更榜") != null && text(root, "10000人在读") != null
+                && ((TextView) text(root, "追更榜")).getTypeface().getStyle() == android.graphics.Typeface.BOLD);
         View left = shown(root, R.id.tab_rank_left_list);
         ((ViewGroup) left).getChildAt(1).performClick();
         waitFor("ranking rows", () -> text(root, "10000人在读") != null);
@@ -216,6 +218,9 @@ public class BoutiqueTest extends AppTestSupport {
     /** Book stacks → category tile (client://store_child) → that category's book list. */
     private View openCategory(String name) {
         View root = openStacks().getWindow().getDecorView();
+        // the stacks open at 追更榜; the channel's categories are the first left tab
+        waitFor("left tabs", () -> text(root, "追更榜") != null);
+        ((ViewGroup) shown(root, R.id.tab_rank_left_list)).getChildAt(0).performClick();
         waitFor("categories", () -> text(root, name) != null);
         ((View) text(root, name).getParent()).performClick();
         SecondContainerActivity list = follow(SecondContainerActivity.class);
