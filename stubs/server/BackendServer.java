@@ -89,7 +89,10 @@ public class BackendServer {
             reply = Call.fail(500, String.valueOf(e));
         }
         Call.Raw raw = reply instanceof Call.Raw ? (Call.Raw) reply
-                : new Call.Raw("application/json; charset=utf-8", Store.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                : new Call.Raw("application/json; charset=utf-8", Store.GSON.toJson(reply)
+                        // image addresses go out whole, as a server's own would (a cover is loaded as it comes)
+                        .replaceAll("\"/h5/(cover|head)/", "\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/h5/$1/")
+                        .getBytes(StandardCharsets.UTF_8));
         exchange.getResponseHeaders().set("Content-Type", raw.contentType);
         exchange.sendResponseHeaders(status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

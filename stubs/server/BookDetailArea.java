@@ -98,7 +98,8 @@ public class BookDetailArea implements Area {
 
     /**
      * bookid, chapterId (none = the first) → {"code":0,"data":{"chapterId","title","text",
-     * "index" (from 0),"nextChapterId"}} (nextChapterId "" after the last chapter); an unknown chapter → code 2.
+     * "index" (from 0),"preChapterId","nextChapterId"}} ("" before the first and after the last
+     * chapter); an unknown chapter → code 2.
      */
     static Object chapter(Call call) {
         JsonObject book = book(call);
@@ -112,6 +113,7 @@ public class BookDetailArea implements Area {
             if (wanted == null || wanted.isEmpty() || chapter.get("chapterId").getAsString().equals(wanted)) {
                 JsonObject data = chapter.deepCopy();
                 data.addProperty("index", i);
+                data.addProperty("preChapterId", i > 0 ? chapters.get(i - 1).getAsJsonObject().get("chapterId").getAsString() : "");
                 data.addProperty("nextChapterId", i + 1 < chapters.size()
                         ? chapters.get(i + 1).getAsJsonObject().get("chapterId").getAsString() : "");
                 return Call.ok(data);

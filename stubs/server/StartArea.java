@@ -1,5 +1,5 @@
 // Stands in for the app's backend: the endpoints of the start chain (version check, reading
-// preference, shelf VIP info and the new-user gift bag), the web pages, the book covers and the
+// preference, shelf VIP info and the new-user gift bag), the web pages, the book covers, avatars and the
 // download files.
 package server;
 
@@ -18,6 +18,7 @@ public class StartArea implements Area {
         server.route("/api/vip/giftBag/receive", StartArea::receiveGiftBag);
         server.route("/h5/*", StartArea::page);
         server.route("/h5/cover/*", StartArea::cover);
+        server.route("/h5/head/*", StartArea::cover);
         server.route("/files/*", call -> new Call.Raw("application/vnd.android.package-archive",
                 ("APK " + call.path()).getBytes(StandardCharsets.UTF_8)));
     }
@@ -122,8 +123,8 @@ public class StartArea implements Area {
     }
 
     /**
-     * A book's cover (/h5/cover/<bookId>.png): one mid/dark colour picked by the book id, so the
-     * white rank numbers drawn on covers stay readable.
+     * A book's cover (/h5/cover/<bookId>.png) or an avatar (/h5/head/<userId>.png): one mid/dark
+     * colour picked by the address, so the white rank numbers drawn on covers stay readable.
      */
     static Object cover(Call call) throws java.io.IOException {
         float hue = (float) (call.path().hashCode() * 0.618033988749895 % 1);

@@ -137,12 +137,19 @@ public class Guide {
             }
         }
 
+        /** A tap that ends on the mask or on a component (a step's button) dismisses alike. */
         @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            boolean onTarget = target.contains(event.getX(), event.getY());
+        public boolean dispatchTouchEvent(MotionEvent event) {
+            boolean handled = super.dispatchTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP && config.autoDismiss) {
                 dismiss();
             }
+            return handled;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            boolean onTarget = target.contains(event.getX(), event.getY());
             // Taps on the target reach it unless it is overlaid; others only when allowed.
             return onTarget ? config.overlayTarget : !config.outsideTouchable;
         }

@@ -2,6 +2,8 @@ package com.zalratec.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -14,6 +16,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.common.util.image.ImageLoader;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.aidl.ShelfBookGroup;
@@ -190,12 +195,15 @@ public class BookShelfGroupViewPager extends ViewPager {
             itemView.setTag(item);
             if (item instanceof ShelfBookGroup) {
                 ShelfBookGroup group = (ShelfBookGroup) item;
+                Glide.with(cover).clear(cover);
                 cover.setImageBitmap(BookCoverUtil.getGroupCover(group));
                 title.setText(group.getGroupName() + "(" + group.getBooks().size() + ")");
                 check.setVisibility(GONE);
             } else {
                 ShelfBook book = (ShelfBook) item;
-                cover.setImageBitmap(BookCoverUtil.getDefaultCover());
+                // the book's own cover; the default while it loads and for a book without one (local)
+                Drawable fallback = new BitmapDrawable(cover.getResources(), BookCoverUtil.getDefaultCover());
+                ImageLoader.with(cover).load(book.getBookImg(), new RequestOptions().placeholder(fallback).error(fallback));
                 title.setText(book.getBookName());
                 check.setVisibility(editMode ? VISIBLE : GONE);
                 check.setChecked(ShelfSelectionUtils.isSelected(book));

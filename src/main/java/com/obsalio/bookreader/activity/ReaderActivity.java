@@ -98,7 +98,7 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
     private String chapterId;
     private String chapterTitle;
     private String nextChapterId;
-    private final List<String> readChapterIds = new ArrayList<>();
+    private String previousChapterId;
     private List<BillBoardBookInfo> nextBooks;
     /** The leave-the-reader recommendations are offered once per book. */
     private boolean exitRecommendShown;
@@ -148,7 +148,6 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
             finish();
             return;
         }
-        readChapterIds.clear();
         nextBooks = null;
         exitRecommendShown = false;
         String id = intent.getStringExtra(EXTRA_CHAPTER_ID);
@@ -179,8 +178,8 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
                                 return;
                             }
                             JSONObject data = reply.getJSONObject("data");
-                            showChapter(data.getString("chapterId"), data.optString("title"),
-                                    data.optString("text"), data.optString("nextChapterId"));
+                            showChapter(data.getString("chapterId"), data.optString("title"), data.optString("text"),
+                                    data.optString("preChapterId"), data.optString("nextChapterId"));
                             rememberLastRead(data.optInt("index") + 1);
                         } catch (Exception e) {
                             ToastUtil.showToast2("章节加载失败");
@@ -203,13 +202,13 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
         }
         int index = TextUtils.isEmpty(id) ? 0 : Math.min(Integer.parseInt(id), chapters.size() - 1);
         showChapter(String.valueOf(index), chapters.get(index)[0], chapters.get(index)[1],
-                index + 1 < chapters.size() ? String.valueOf(index + 1) : "");
+                index > 0 ? String.valueOf(index - 1) : "", index + 1 < chapters.size() ? String.valueOf(index + 1) : "");
         rememberLastRead(index + 1);
     }
 
     /**
-     * The chapters (title, text) of a text file, read as UTF-8 when its bytes are valid UTF-8, else
-     * as GB18030: a new chapter starts at each heading line "第…章/节/回/卷"; text before the first
+     * The chapters (title, text) of a text file, read as UTF-8 (without a leading byte-order mark)
+     * when its bytes are valid UTF-8, else as GB18030: a new chapter starts at each heading line "第…章/节/回/卷"; text before the first
      * heading is a chapter named bookName. A chapter's id is its index here.
      */
     public static List<String[]> localChapters(File file, String bookName) {
@@ -241,19 +240,18 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
 
     private static String decode(byte[] bytes) {
         try {
-            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+            String text = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+            return text.startsWith("\uFEFF") ? text.substring(1) : text;
         } catch (CharacterCodingException e) {
             return new String(bytes, Charset.forName("GB18030"));
         }
     }
 
-    void showChapter(String id, String title, String text, String next) {
-        if (chapterId != null && !chapterId.equals(id)) {
-            readChapterIds.add(chapterId);
-        }
+    void showChapter(String id, String title, String text, String previous, String next) {
         chapterId = id;
         chapterTitle = title;
         nextChapterId = next;
+        previousChapterId = previous;
         titleView.setText(book.getBookName() == null ? title : book.getBookName() + " · " + title);
         contentView.setText(text);
         scrollView.scrollTo(0, 0);
@@ -327,10 +325,8 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
                 showBookEnd();
             }
         } else if (id == R.id.reader_prev) {
-            if (!readChapterIds.isEmpty()) {
-                String previous = readChapterIds.remove(readChapterIds.size() - 1);
-                chapterId = null;
-                loadChapter(previous);
+            if (!TextUtils.isEmpty(previousChapterId)) {
+                loadChapter(previousChapterId);
             }
         } else if (id == R.id.reader_catalog) {
             Intent intent = new Intent(this, ChapterContentActivity.class);

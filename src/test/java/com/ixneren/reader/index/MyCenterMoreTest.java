@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,15 @@ public class MyCenterMoreTest extends AppTestSupport {
         return null;
     }
 
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the guide's texts get their real size
     public void guideShowsOnTheFirstVisitOnly() {
         AppPrefs.getInstance().setMyCenterShow(false);
         FrameActivity first = openMyCenter();
@@ -75,13 +84,21 @@ public class MyCenterMoreTest extends AppTestSupport {
         assertNotNull("step one shown", tip);
 
         // A tap on the mask moves the guide on to step two.
-        View mask = (View) tip.getParent().getParent();
-        long now = SystemClock.uptimeMillis();
-        mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap((View) tip.getParent().getParent(), 1, 1);
         assertNull(findText(first.getWindow().getDecorView(), stepOne));
-        assertNotNull("step two shown", findText(first.getWindow().getDecorView(), first.getString(R.string.mycenter_guide_step2)));
+        View stepTwo = findText(first.getWindow().getDecorView(), first.getString(R.string.mycenter_guide_step2));
+        assertNotNull("step two shown", stepTwo);
+
+        // A tap on its 知道了 moves it on the same way.
+        View ok = findText(stepTwo.getRootView(), first.getString(R.string.mycenter_guide_ok));
+        View mask = (View) stepTwo.getParent().getParent();
+        int[] at = new int[2];
+        int[] maskAt = new int[2];
+        ok.getLocationInWindow(at);
+        mask.getLocationInWindow(maskAt);
+        tap(mask, at[0] - maskAt[0] + ok.getWidth() / 2, at[1] - maskAt[1] + ok.getHeight() / 2);
+        assertNull(findText(first.getWindow().getDecorView(), first.getString(R.string.mycenter_guide_step2)));
+        assertNotNull("step three shown", findText(first.getWindow().getDecorView(), first.getString(R.string.mycenter_guide_step3)));
 
         FrameActivity second = openMyCenter();
         assertNull("no guide on a later visit", findText(second.getWindow().getDecorView(), stepOne));

@@ -319,6 +319,9 @@ public class CommentsTest extends AppTestSupport {
         typed.setText("1000");
         assertEquals("2", typed.getText().toString());
         assertEquals(panel.getString(R.string.bookshelf_gift_max_count_tip), latestToast());
+        typed.setText(""); // and an emptied field stays empty
+        typed.setText("1000");
+        assertEquals("", typed.getText().toString());
         input.dismiss();
 
         tapGift(panel, "月票礼盒"); // the cash gift, 6 yuan

@@ -122,7 +122,7 @@ public class ReaderStandInTest extends AppTestSupport {
     }
 
     @Test
-    public void gbkLocalBookShowsItsTextAndItsContentsOpenAChapter() throws Exception {
+    public void gbkLocalBookShowsItsTextAndItsContentsJumpToAChapterThenPreviousGoesToTheOneBefore() throws Exception {
         File txt = new File(Environment.getExternalStorageDirectory(), "归乡.txt");
         Files.write(txt.toPath(), "序言一段\n第一章 出门\n他出门了。\n第二章 回家\n他回家了。\n"
                 .getBytes("GBK"));
@@ -136,6 +136,17 @@ public class ReaderStandInTest extends AppTestSupport {
         list.performItemClick(list.getChildAt(2), 2, 2);
         ReaderActivity again = launch(ReaderActivity.class, nextStarted());
         waitFor("second chapter", () -> text(again).equals("第二章 回家\n他回家了。"));
+        again.findViewById(R.id.reader_prev).performClick();
+        assertEquals("第一章 出门\n他出门了。", text(again));
+    }
+
+    @Test
+    public void utf8BookWithAByteOrderMarkKeepsItsFirstChapter() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "远行.txt");
+        Files.write(txt.toPath(), "\uFEFF第一章 出门\n他出门了。\n第二章 回家\n他回家了。\n".getBytes(StandardCharsets.UTF_8));
+        ShelfManager.getInstance().addBook(shelfBook(txt.getAbsolutePath(), "远行"), "test");
+        ReaderActivity reader = readFromShelf(openShelf(), txt.getAbsolutePath());
+        assertEquals("第一章 出门\n他出门了。", text(reader));
     }
 
     @Test

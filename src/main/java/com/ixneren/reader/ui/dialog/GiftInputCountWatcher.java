@@ -34,7 +34,7 @@ class GiftInputCountWatcher implements TextWatcher {
       if(Integer.parseInt(s.toString())>maxCount){
         String restored = lastText;
         dialog.countInput.setText(restored);
-        dialog.countInput.setSelection(restored.length()-1);
+        dialog.countInput.setSelection(Math.max(restored.length()-1, 0));
         ToastUtil.showToast(R.string.bookshelf_gift_max_count_tip);
       }
     }
