@@ -208,8 +208,9 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
 
     /**
      * The chapters (title, text) of a text file, read as UTF-8 (without a leading byte-order mark)
-     * when its bytes are valid UTF-8, else as GB18030: a new chapter starts at each heading line "第…章/节/回/卷"; text before the first
-     * heading is a chapter named bookName. A chapter's id is its index here.
+     * when its bytes are valid UTF-8, else as GB18030: a new chapter starts at each heading line
+     * "第…章/节/回/卷"; text before the first heading is a chapter named bookName. A chapter's id
+     * is its index here.
      */
     public static List<String[]> localChapters(File file, String bookName) {
         List<String[]> chapters = new ArrayList<>();
