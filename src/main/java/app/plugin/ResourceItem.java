@@ -109,6 +109,7 @@ public final class ResourceItem implements Serializable {
         if (size != that.size) return false;
         if (delete != that.delete) return false;
         if (version != that.version) return false;
+        if (isFromLocal != that.isFromLocal) return false;
         if (!Objects.equals(id, that.id)) return false;
         if (!Objects.equals(downloadUrl, that.downloadUrl))
             return false;
