@@ -21,7 +21,7 @@ public final class ConfigFetchCallback implements NetCallback {
         try {
             JSONObject json = new JSONObject(resultBody);
             if (!json.has("data")) {
-                PrefsStore.getPrefs().edit().remove("ic_data");
+                PrefsStore.getPrefs().edit().remove("ic_data").apply();
                 // Throwing sends a body without "data" into the same error path as a network
                 // failure.
                 throw new Exception("no data");
