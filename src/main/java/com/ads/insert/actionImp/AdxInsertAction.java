@@ -705,10 +705,11 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         if (null != imgList && imgList.size() > 0) {
             imgUrl = imgList.get(0);
         }
-        // A missing first image asks the carousel to skip. Setup below still runs after that
-        // request: the icon view, its click handler, the timer and the exposure report.
+        // A missing first image asks the carousel to skip, and no setup below runs: no icon view,
+        // click handler, timer or exposure report.
         if (TextUtils.isEmpty(imgUrl)) {
             adCarouselTime.skip();
+            return;
         }
 
         mMainLayout.setVisibility(View.VISIBLE);
