@@ -171,7 +171,11 @@ public class TrackManager {
                         .build();
                 SNAdSdk.initSDK(context, config);
             } catch (Exception e) {
+                this.adReportEnabled = false;
+                Log.e(TAG, "initAd: " + Log.getStackTraceString(e));
             } catch (Error e) {
+                this.adReportEnabled = false;
+                Log.e(TAG, "initAd: " + Log.getStackTraceString(e));
             }
         }
         Log.d(TAG, "initAd: channel: " + channel + ", mReportAdEnable: " + adReportEnabled);
@@ -218,7 +222,7 @@ public class TrackManager {
             map.put("ecpm", ecPm);
             String adData = new Gson().toJson(map);
             LogUtils.logInfo(TAG, "showAd: map: " + adData);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), adData);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), adData);
             Call<BaseTrackResponse<String>> call = trackApi.reportAdImpression(body);
             call.enqueue(new Callback<BaseTrackResponse<String>>() {
                 @Override
