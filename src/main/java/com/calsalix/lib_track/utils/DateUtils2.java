@@ -19,7 +19,7 @@ public class DateUtils2 {
     private static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
     public static final String DATE_PATTERN = "yyyy-MM-dd";
     /**
-     * The cache is keyed by pattern. Each thread gets its own SimpleDateFormat through the
+     * The cache is keyed by pattern and locale. Each thread gets its own SimpleDateFormat through the
      * ThreadLocal, because one SimpleDateFormat must not be shared between threads.
      */
     private static Map<String, ThreadLocal<SimpleDateFormat>> formatCache = new HashMap<>();
@@ -182,7 +182,8 @@ public class DateUtils2 {
      */
     private synchronized static SimpleDateFormat getThreadLocalFormat(final String pattern,
                                                                       final Locale locale) {
-        ThreadLocal<SimpleDateFormat> threadLocalFormat = formatCache.get(pattern);
+        final String cacheKey = pattern + "|" + locale;
+        ThreadLocal<SimpleDateFormat> threadLocalFormat = formatCache.get(cacheKey);
         if (threadLocalFormat == null) {
             threadLocalFormat = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -199,7 +200,7 @@ public class DateUtils2 {
                 }
             };
             if (threadLocalFormat.get() != null) {
-                formatCache.put(pattern, threadLocalFormat);
+                formatCache.put(cacheKey, threadLocalFormat);
             }
         }
         return threadLocalFormat.get();
