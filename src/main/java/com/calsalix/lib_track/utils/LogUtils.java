@@ -53,15 +53,18 @@ public class LogUtils {
                 // Chunks are written until at most MAX_LOG_LENGTH bytes remain. The throwable is
                 // attached only to the final remainder.
                 while (offset < (len - MAX_LOG_LENGTH)) {
-                    final int end = findLineBreak(msgBytes, offset);
+                    int end = findLineBreak(msgBytes, offset);
+                    // Do not split a multi-byte character: step back off UTF-8 continuation bytes.
+                    while (end > offset + 1 && (msgBytes[end] & 0xC0) == 0x80) {
+                        end--;
+                    }
                     final int copyLen = end - offset;
                     final String msgChunk = new String(msgBytes, offset, copyLen);
                     Log.i("RoomWits-" + tag, msgChunk, null);
 
-                    // If we were forced to copy MAX_LOG_LENGTH bytes because we didn't find a good
-                    // line break, we don't want to skip the next character because it wasn't
-                    // a line break.
-                    offset = copyLen < MAX_LOG_LENGTH ? end + 1 : end;
+                    // If we didn't find a good line break, we don't want to skip the next
+                    // character because it wasn't a line break.
+                    offset = msgBytes[end] == 0x0A ? end + 1 : end;
                 }
 
                 // Add the remainder
