@@ -112,8 +112,9 @@ public class RomUtils {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -121,6 +122,9 @@ public class RomUtils {
             Log.e(LOG_TAG, "Unable to read prop " + propName, ex);
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (input != null) {
                 try {
                     input.close();
@@ -167,7 +171,7 @@ public class RomUtils {
             // Every path in this branch sets ROM_OTHER_DEFAULT. Only the stored romVersion
             // differs.
             romVersion = Build.DISPLAY;
-            if (romVersion.toUpperCase().contains(ROM_OTHER)) {
+            if (romVersion.toUpperCase().contains(ROM_OTHER.toUpperCase())) {
                 RomUtils.romType = ROM_OTHER_DEFAULT;
             } else {
                 romVersion = "unknown";
