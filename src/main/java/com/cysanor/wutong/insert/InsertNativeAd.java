@@ -96,7 +96,7 @@ public class InsertNativeAd extends BaseAdPresenter implements GMNativeAdLoadCal
         // Logo box of 40x13 dp at the top right; at density 2.0 that is 80x26 px.
         FrameLayout.LayoutParams nativeAdLogoParams =
                 new FrameLayout.LayoutParams(UIUtils.dip2px(weakReference.get(), 40), UIUtils.dip2px(weakReference.get(), 13), Gravity.TOP | Gravity.RIGHT);
-        GMAdSlotGDTOption.Builder gmAdSlotGDTBuilder = GMAdOptionUtil.getGMAdSlotGDTOption()
+        GMAdSlotGDTOption.Builder gmAdSlotGDTBuilder = gdtOptions()
             .setNativeAdLogoParams(nativeAdLogoParams);
 
         // 参数设置
@@ -104,7 +104,7 @@ public class InsertNativeAd extends BaseAdPresenter implements GMNativeAdLoadCal
             .setGMAdSlotGDTOption(gmAdSlotGDTBuilder.build())
             .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
             .setAdStyleType(1)
-            .setGMAdSlotGDTOption(gdtOptions().build())
+            .setGMAdSlotGDTOption(gmAdSlotGDTBuilder.build())
             .setGMAdSlotBaiduOption(baiduOptions().build())
             .setImageAdSize(DensityUtil.dp2px(weakReference.get(), adParam.getTimeout()),
                 DensityUtil.dp2px(weakReference.get(), (int) (adParam.getHeight() / AdSourceUtil.bidRatio))).setAdCount(1).build();
@@ -160,6 +160,10 @@ public class InsertNativeAd extends BaseAdPresenter implements GMNativeAdLoadCal
         if (nativeAd != null) {
             nativeAd.destroy();
             nativeAd = null;
+        }
+        if (unifiedAd != null) {
+            unifiedAd.destroy();
+            unifiedAd = null;
         }
     }
 

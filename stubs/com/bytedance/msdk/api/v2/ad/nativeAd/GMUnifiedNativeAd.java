@@ -1,5 +1,5 @@
 // Stand-in for the GroMore (Pangle mediation) ad SDK: no network; answers with a placeholder ad.
-// A load answers, on the main thread, with one placeholder native ad.
+// A load answers, on the main thread, with one placeholder native ad, unless destroy came first.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class GMUnifiedNativeAd {
 
     private final Context context;
     private final String adUnitId;
+    private boolean destroyed;
 
     public GMUnifiedNativeAd(Context context, String adUnitId) {
         this.context = context;
@@ -24,8 +25,15 @@ public class GMUnifiedNativeAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdLoaded(Collections.singletonList(new GMNativeAd(context, adUnitId)));
+                if (!destroyed) {
+                    callback.onAdLoaded(Collections.singletonList(new GMNativeAd(context, adUnitId)));
+                }
             }
         });
+    }
+
+    /** A destroyed loader answers no pending load. */
+    public void destroy() {
+        destroyed = true;
     }
 }
