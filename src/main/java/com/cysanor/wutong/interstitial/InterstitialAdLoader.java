@@ -89,9 +89,13 @@ public class InterstitialAdLoader extends BaseAdPresenter implements GMInterstit
 
     }
     /**
-     * The ad is not destroyed on clear.
+     * The ad is destroyed on clear.
      */
     @Override
     public void onCleared() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
     }
 }
