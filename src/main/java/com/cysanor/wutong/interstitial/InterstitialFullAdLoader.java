@@ -42,7 +42,7 @@ public class InterstitialFullAdLoader extends BaseAdPresenter implements GMInter
         callback=(GroMoreRewardListener)impBase;
         // The ad is shown only if it is a GMInterstitialFullAd, the host is not finishing and the
         // ad reports ready.
-        if (ad instanceof GMInterstitialFullAd &&!isFinishing()&&interstitialAd.isReady()){
+        if (ad instanceof GMInterstitialFullAd &&!isFinishing()&&((GMInterstitialFullAd)ad).isReady()){
             interstitialAd=(GMInterstitialFullAd)ad;
             interstitialAd.setAdInterstitialFullListener(this);
             // weakReference must still hold an Activity.
