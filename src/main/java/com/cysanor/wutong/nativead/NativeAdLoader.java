@@ -104,7 +104,7 @@ public class NativeAdLoader extends BaseAdPresenter implements GMNativeAdLoadCal
                 .setGMAdSlotGDTOption(gdtOptionBuilder.build())
                 .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                 .setAdStyleType(1)
-                .setGMAdSlotGDTOption(createGdtOption().build())
+                .setGMAdSlotGDTOption(createGdtOption().setNativeAdLogoParams(layoutParams).build())
                 .setGMAdSlotBaiduOption(createBaiduOption().build())
                 .setImageAdSize(param.getTimeout(),(int)(param.getHeight()/AdSourceUtil.bidRatio))
                 .setAdCount(1).build();
@@ -153,6 +153,10 @@ public class NativeAdLoader extends BaseAdPresenter implements GMNativeAdLoadCal
         if (nativeAd != null) {
             nativeAd.destroy();
             nativeAd = null;
+        }
+        if (unifiedAd != null) {
+            unifiedAd.destroy();
+            unifiedAd = null;
         }
     }
     /**
