@@ -120,8 +120,8 @@ public class RewardAdapter extends BaseAdPresenter
     @Override
     public void onRewardedAdShow() {
         callback.onAdShow();
-        // onCleared may already have destroyed and nulled the ad.
-        if (rewardAd == null) {
+        // onCleared may already have destroyed and nulled the ad, and the SDK may have no show eCPM data.
+        if (rewardAd == null || rewardAd.getShowEcpm() == null) {
             return;
         }
         ecpm = rewardAd.getShowEcpm().getPreEcpm();
