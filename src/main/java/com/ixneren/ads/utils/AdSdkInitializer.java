@@ -283,8 +283,10 @@ public class AdSdkInitializer {
                     VersionCode = bean.getVersionCode();
                     downloadUrl = bean.getDownloadUrl();
                 }
-                params = new String[]{MEI_TUs[0], MEI_TUs[1], downloadUrl, String.valueOf(VersionCode)};
-                adParams.put("MEI_TU", params);
+                if (MEI_TUs.length >= 2) {
+                    params = new String[]{MEI_TUs[0], MEI_TUs[1], downloadUrl, String.valueOf(VersionCode)};
+                    adParams.put("MEI_TU", params);
+                }
             } else {
                 FileUtils.deleteFile(GlobalConstants.MEI_TU_CACHE_PATH);
             }
