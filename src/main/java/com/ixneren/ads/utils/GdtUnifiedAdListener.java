@@ -36,6 +36,8 @@ class GdtUnifiedAdListener implements NativeADUnifiedListener {
             NativeUnifiedADData adData = list.get(0);
             // 视频类型不展示
             if (adData.getAdPatternType() == 2) {
+                owner.onAdFailed();
+                AdReportUtil.reportLoadFail(advertData.getAdvId(), advertData);
                 return;
             }
             advertData.setImageUrl(adData.getImgUrl());
