@@ -32,6 +32,7 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
 
     private AdDisplayHelper adHelper;
     private AdActionCallback chapterClickListener;
+    private AdActionCallback savedClickListener;
     private View parentClickView;
     private AdExposureCallback exposureCallback;
     private AdInsertGroup insertGroup;
@@ -115,6 +116,7 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
 			}
 
             adHelper.showAd(data,chapterClickListener);
+            exposureCallback.adShow(data);
 
             closeGroup.setData(data);
 			if (insertGroup != null) {
@@ -130,6 +132,12 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (this.context == null) {
+			this.context = getContext();
+		}
+		if (chapterClickListener == null) {
+			chapterClickListener = savedClickListener;
+		}
 		super.registerEventBus(this);
         AdConfigHelper.chapterContentAdPending = true;
 		AdConfigHelper.requestChapterContentAd(false);
@@ -148,6 +156,7 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
 
 	public void setOnChapterContentViewOnClickListener(AdActionCallback listener){
 		this.chapterClickListener = listener;
+		this.savedClickListener = listener;
 	}
 
 	/**
