@@ -129,8 +129,8 @@ class DbServiceBinder extends DbServiceInterface.BinderStub {
                 return true;
             }
         }
-        // Returns true whether or not the key was present.
-        return true;
+        // Returns false when the key was not present.
+        return false;
     }
 
     @Override
