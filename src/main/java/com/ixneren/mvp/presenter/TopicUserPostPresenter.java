@@ -47,6 +47,7 @@ public class TopicUserPostPresenter extends BasePresenter<TopicPostContract.Post
                     public void onError(Response<BaseNetData<TopicPostBean>> response) {
                         TopicPostContract.PostView view = getView();
                         if (view != null) {
+                            view.hideLoading();
                             view.errorData("");
                         }
                     }
