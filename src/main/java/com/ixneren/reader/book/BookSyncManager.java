@@ -96,7 +96,7 @@ public class BookSyncManager{
                         message.what = MSG_NOTIFY_DOWNLOAD;
                         // The download request is queued as a second message on the same thread,
                         // so it runs only after the shelf work has finished.
-                        syncHandler.sendMessage(message);
+                        sendMessage(message);
                     }catch (RemoteException e){
                         e.printStackTrace();
                     }
