@@ -111,7 +111,7 @@ public class BookRankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mItems.addAll(books);
 
             // 恢复加载更多对象
-            Object objTmp = mItems.get(getItemCount() - 1);
+            Object objTmp = getItemCount() > 0 ? mItems.get(getItemCount() - 1) : null;
             if (objTmp != null && !(objTmp instanceof ListLoadMoreItem)) {
                 if (loadMoreItem != null) {
                     loadMoreItem.update(0, objTmp);
@@ -580,6 +580,7 @@ public class BookRankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         rankBadgeView.setImageResource(R.mipmap.ic_ranking_orther);
                         rankView.setVisibility(View.VISIBLE);
                     } else {
+                        rankBadgeView.setImageDrawable(null);
                         rankView.setVisibility(View.INVISIBLE);
                     }
                     break;
