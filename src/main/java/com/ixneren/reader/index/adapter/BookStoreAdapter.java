@@ -119,7 +119,7 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mItems.addAll(items);
             // The footer is re-added only when the new last element is neither null nor already a
             // footer. A null last element leaves the list with no footer.
-            Object lastItem = mItems.get(getItemCount() - 1);
+            Object lastItem = getItemCount() > 0 ? mItems.get(getItemCount() - 1) : null;
             if (null != lastItem && !(lastItem instanceof ListLoadMoreItem)) {
                 if (listLoadMoreItem != null) {
                     // Reuses the removed footer instance. Either way, the footer records the last
