@@ -366,10 +366,12 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            // A single-URL img leaves the second image untouched by this bind.
+            // A single-URL img clears the second image and any load still pending on it.
             if (covers.length > 1) {
                 String secondCoverUrl = covers[1];
                 Glide.with(mContext).load(secondCoverUrl).apply(options).into(secondImage);
+            } else {
+                Glide.with(mContext).clear(secondImage);
             }
 
             nameView.setText(bean.getName());
