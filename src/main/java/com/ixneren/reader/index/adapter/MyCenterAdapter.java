@@ -106,10 +106,11 @@ public class MyCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * Spins the view once every 900 ms, forever, at constant speed because the interpolator is
+     * Spins the view once every 900 ms, until cancelled, at constant speed because the interpolator is
      * linear.
      */
     public void doCircleAnimation(View myView) {
+        cancelCircleAnimation(myView);
         ObjectAnimator objectAnimator = new ObjectAnimator();
         objectAnimator.setPropertyName("rotation");
         objectAnimator.setTarget(myView);
@@ -119,6 +120,16 @@ public class MyCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.start();
+        myView.setTag(objectAnimator);
+    }
+
+    private void cancelCircleAnimation(View myView) {
+        Object tag = myView.getTag();
+        if (tag instanceof ObjectAnimator) {
+            ((ObjectAnimator) tag).cancel();
+            myView.setTag(null);
+        }
+        myView.setRotation(0);
     }
 
     @Override
@@ -168,6 +179,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemHolder.tipsView.setVisibility(View.GONE);
             itemHolder.hotView.setVisibility(View.GONE);
             itemHolder.loadingView.setVisibility(View.GONE);
+            cancelCircleAnimation(itemHolder.loadingView);
 
 
             if (!TextUtils.isEmpty(tips)) {
@@ -215,7 +227,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         itemHolder.tipsView.setText("检测到新版本");
                         itemHolder.tipsView.setTextColor(mContext.getResources().getColor(R.color.color_ea6b35));
                         itemHolder.dividerView.setVisibility(View.GONE);
-                        itemHolder.loadingView.setVisibility(View.VISIBLE);
+                        itemHolder.loadingView.setVisibility(View.GONE);
                     } else {
                         // 已是最新版本
                         itemHolder.tipsView.setVisibility(View.VISIBLE);
@@ -244,6 +256,14 @@ public class MyCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof SidebarViewHolder) {
+            cancelCircleAnimation(((SidebarViewHolder) holder).loadingView);
+        }
+    }
 
     @Override
     public int getItemCount() {
