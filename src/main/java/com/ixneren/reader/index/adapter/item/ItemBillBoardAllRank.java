@@ -46,20 +46,38 @@ public class ItemBillBoardAllRank extends ItemViewFactory<BillBoardAllInfo, Item
         RequestOptions options = new RequestOptions().error(R.drawable.default_cover).placeholder(R.drawable.default_cover);
         // The loaded drawable is turned into a bitmap and passed through buildCover with its URL
         // before it is set on the view.
-        Glide.with(mContext).load(book.getCover()).apply(options).into(new SimpleTarget<Drawable>() {
+        Object previous = cover.getTag();
+        if (previous instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) previous);
+        }
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                cover.setImageDrawable(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                cover.setImageDrawable(errorDrawable);
+            }
+
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Bitmap bitmap = BookCoverUtil.toBitmap(resource);
                 cover.setImageBitmap(BookCoverUtil.buildCover(book.getCover(), bitmap));
             }
-        });
+        };
+        cover.setTag(target);
+        Glide.with(mContext).load(book.getCover()).apply(options).into(target);
         name.setText(book.getNewBookName());
         desc.setText(book.getIntro());
         author.setText(book.getAuthorName() + "·" + book.getCategoryName());
         // A grade is shown only when the string is non-empty. It must then parse as a float. When
-        // it is empty, mark is left unchanged.
+        // it is empty, mark is cleared.
         if (!TextUtils.isEmpty(book.getGrade())) {
             ViewEffectUtils.showGrade(Float.valueOf(book.getGrade()), mark);
+        } else {
+            mark.setText("");
         }
         // The row listener keeps this factory, the book and the whole item, and is replaced on
         // each bind.
