@@ -59,8 +59,11 @@ public class ItemBillBoardClassify extends ItemViewFactory<BillBoardInfo, ItemBi
         // The board's list must not be null, since size() is called on it directly.
         List<BillBoardBookInfo> list = dataInfo.getList();
         tvTitle.setText(dataInfo.getName());
-        // Only indexes 0 to 2 are bound. A slot with no book is not cleared, so a recycled holder
-        // keeps the earlier board's cover, name and listener there.
+        // Only indexes 0 to 2 are bound. Every slot is cleared first, so a slot with no book shows
+        // nothing from an earlier board.
+        clearSlot(ivFirstCover, tvFirstName, tvFirstPopularity);
+        clearSlot(ivSecondCover, tvSecondName, tvSecondPopularity);
+        clearSlot(ivThirdCover, tvThirdName, tvThirdPopularity);
         for (int i = 0; i < list.size(); i++) {
             final BillBoardBookInfo bookInfo = list.get(i);
             switch (i) {
@@ -115,12 +118,12 @@ public class ItemBillBoardClassify extends ItemViewFactory<BillBoardInfo, ItemBi
     /**
      * The target only overrides onResourceReady, so the cover is set by hand after BookCoverUtil
      * has processed it. The placeholder and error drawables therefore never reach ivCover, and a
-     * failed load leaves the view's earlier image.
+     * failed load leaves the slot empty.
      */
     private void loadCover(final BillBoardBookInfo bookInfo, final ImageView ivCover) {
         // The same drawable serves as placeholder and error image.
         RequestOptions coverOptions = new RequestOptions().error(2131231087).placeholder(2131231087);
-        Glide.with(mContext).load(bookInfo.getCover()).apply(coverOptions).into(new SimpleTarget<Drawable>() {
+        ivCover.setTag(ivCover.getId(), Glide.with(mContext).load(bookInfo.getCover()).apply(coverOptions).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // Glide returns a Drawable, but buildCover works on a Bitmap and also takes the
@@ -128,7 +131,18 @@ public class ItemBillBoardClassify extends ItemViewFactory<BillBoardInfo, ItemBi
                 Bitmap bitmap = BookCoverUtil.toBitmap(resource);
                 ivCover.setImageBitmap(BookCoverUtil.buildCover(bookInfo.getCover(), bitmap));
             }
-        });
+        }));
+    }
+
+    private void clearSlot(ImageView ivCover, TextView tvName, TextView tvPopularity) {
+        Object pending = ivCover.getTag(ivCover.getId());
+        if (pending instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) pending);
+        }
+        ivCover.setImageDrawable(null);
+        ivCover.setOnClickListener(null);
+        tvName.setText("");
+        tvPopularity.setText("");
     }
 
     /**
