@@ -74,11 +74,13 @@ public class ItemBillBoardRank extends ItemViewFactory<BillBoardInfo, ItemBillBo
                 tvFirstName.setText(bookInfo.getNewBookName());
                 tvFirstCate.setText(bookInfo.getAuthorName() + "·" + bookInfo.getCategoryName());
                 // A grade that is not empty is parsed with Float.valueOf, so a non-numeric grade
-                // throws NumberFormatException. An empty grade leaves the score view's earlier
-                // text and color.
+                // throws NumberFormatException. An empty grade clears the score view's earlier
+                // text.
                 if (!TextUtils.isEmpty(bookInfo.getGrade())) {
                     ViewEffectUtils.showGrade(Float.valueOf(bookInfo.getGrade()), tvFirstScore);
                     tvFirstScore.setTextColor(mContext.getResources().getColor(2131100300));
+                } else {
+                    tvFirstScore.setText("");
                 }
 
                 //第一个图标的点击事件
