@@ -34,8 +34,7 @@ public class ItemTaskDefault extends ItemViewFactory<TaskGroupInfo, ItemTaskDefa
     @Override
     public void onBindViewHolder(TaskDefaultViewHolder holder, TaskGroupInfo model, int position) {
         List<TaskInfoBean.DataBean> taskList = model.getTaskList();
-        // Types other than 1 to 4 set no icon, so a recycled holder keeps the icon of its earlier
-        // group.
+        // Types other than 1 to 4 show no icon.
         int groupType = model.getGroupType();
         // group icon depends on the task group type
         switch (groupType) {
@@ -50,6 +49,9 @@ public class ItemTaskDefault extends ItemViewFactory<TaskGroupInfo, ItemTaskDefa
                 break;
             case 4:
                 holder.icon.setImageResource(2131558625);
+                break;
+            default:
+                holder.icon.setImageDrawable(null);
                 break;
         }
 
