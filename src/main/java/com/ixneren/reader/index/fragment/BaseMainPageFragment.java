@@ -91,7 +91,11 @@ public abstract class BaseMainPageFragment extends Fragment {
             mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                    onCustomerOffsetChanged(verticalOffset);
+                    if (onCustomerOffsetChanged(verticalOffset) || verticalOffset == mLastOffset) {
+                        return;
+                    }
+                    mLastOffset = verticalOffset;
+                    onTitleBarOffsetChanged(appBarLayout, verticalOffset);
                 }
             });
         }
