@@ -239,6 +239,7 @@ public class BillBoardFragment extends BaseMVPFragment<BillBoardPresenter> imple
     public void responseShowEmpty() {
         if (mEmptyView != null && rvBillBoard != null) {
             getMainActivty().dismissLoading();
+            srlLayout.setRefreshing(false);
             mEmptyView.setVisibility(View.VISIBLE);
             rvBillBoard.setVisibility(View.GONE);
             // With a network the no-data view offers a retry; otherwise the no-network type is
