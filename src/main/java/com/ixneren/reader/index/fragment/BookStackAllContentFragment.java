@@ -279,7 +279,7 @@ public class BookStackAllContentFragment extends BaseMVPFragment<BookStackPresen
     public void setShowTab() {
         index = 0;
         if (!TextUtils.isEmpty(mClassifyType) && viewPager != null && mFragments.size() > 0 && stringList.size() > 0) {
-            int i = stringList.indexOf(mClassifyType);
+            int i = Math.max(stringList.indexOf(mClassifyType), 0);
             setLeftIndex(i);
             index = i;
         } else if (!hadReportSensor) {
