@@ -68,7 +68,7 @@ public class BookStackRankChildFragment extends BaseMVPFragment<BookStackPresent
 
     /**
      * The system recreates fragments with the no-arg constructor, so after recreation the listener
-     * is null and fragmentType falls back to BOOKRANK.
+     * is null; fragmentType is restored from the saved instance state.
      */
     public BookStackRankChildFragment(PageSelectedListener customerOnPageChangeListener, String fragmentType) {
         this.customerOnPageChangeListener = customerOnPageChangeListener;
@@ -113,6 +113,9 @@ public class BookStackRankChildFragment extends BaseMVPFragment<BookStackPresent
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragmentType = savedInstanceState.getString("fragmentType", fragmentType);
+        }
         // Registered here and unregistered in onDestroy, not in the view callbacks, so results
         // still reach this fragment while its view is destroyed.
         BookRankingsManager.getInstance().addListener(mSimpleBookRankingsListener);
@@ -128,6 +131,12 @@ public class BookStackRankChildFragment extends BaseMVPFragment<BookStackPresent
         nextPageName = args.getString("nextPageName");
         mFirstName = args.getString("mFirstName");
         dataCategory = (BookStackClassificationBean.DataDTO) args.getSerializable("data");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fragmentType", fragmentType);
     }
 
     @Override
