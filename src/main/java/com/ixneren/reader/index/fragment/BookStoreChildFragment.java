@@ -292,7 +292,7 @@ public class BookStoreChildFragment extends BaseFragment {
                     Boolean isFull = (Boolean) msg.obj;
                     // A full reset clears every feed ad in the adapter before the cached ads are
                     // added back.
-                    if (isFull) fragmentRef.get().clearAdCache();
+                    if (Boolean.TRUE.equals(isFull)) fragmentRef.get().clearAdCache();
                     fragmentRef.get().addAdsToAdapter();
                     break;
             }
@@ -426,7 +426,7 @@ public class BookStoreChildFragment extends BaseFragment {
         // Seeding keys here fixes the ad order. onEventMainThread then only replaces values for
         // known ids.
         for (String adId : adIds) {
-            adCache.put(adId, null);
+            if (!adCache.containsKey(adId)) adCache.put(adId, null);
         }
 
         adapter.setPage_name(channelType);
