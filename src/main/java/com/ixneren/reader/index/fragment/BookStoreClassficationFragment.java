@@ -173,7 +173,7 @@ public class BookStoreClassficationFragment extends BaseFragment {
             int visibleItemTopOffset = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
             // An empty list counts as at the top. An empty view re-enables refresh wherever the
             // list stands.
-            atTop = visibleItemTopOffset >= 0 && firstVisiblePos == 0;
+            atTop = visibleItemTopOffset >= 0 && firstVisiblePos <= 0;
             if (atTop) {
                 setRefreshLayoutEnabled(true);
             } else {
