@@ -82,9 +82,10 @@ public class BookStoreFragment extends BaseMainPageFragment {
             if (!canScroll) {
                 // check the bottom item
                 View bottomItem = layoutManager.findViewByPosition(lastVisibleItem);
+                int listTop = loc[1];
                 bottomItem.getLocationOnScreen(loc);
                 int bottom = loc[1] + bottomItem.getHeight();
-                canScroll = bottom > recyclerView.getHeight();
+                canScroll = bottom > listTop + recyclerView.getHeight();
             }
         }
         return canScroll;
