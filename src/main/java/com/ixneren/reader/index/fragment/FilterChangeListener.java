@@ -99,9 +99,11 @@ class FilterChangeListener implements BookStoreFilterView.OnBookStoreCheckedList
             fragment.selectedCate.setBookStatus(fragment.mState);
             fragment.selectedCate.setWordCountType(wordCountType);
         }
-        fragment.adapter.setSort(fragment.sortType);
+        if(fragment.adapter != null) {
+            fragment.adapter.setSort(fragment.sortType);
 
-        fragment.adapter.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
+        }
         // Scroll to the top and reset pageNum to 1 before requesting, so the new filter loads from
         // its first page.
         fragment.recyclerView.scrollToPosition(0);
