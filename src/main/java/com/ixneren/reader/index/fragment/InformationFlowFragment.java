@@ -297,7 +297,7 @@ public class InformationFlowFragment extends BaseMVPFragment<InformationFlowPres
         }
         // Skipped on the first call; later calls forward the visibility change.
         if(hasVisible){
-            onHiddenChanged(isVisibleToUser);
+            onHiddenChanged(!isVisibleToUser);
         }
         hasVisible = true;
     }
