@@ -150,6 +150,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     private BadgeView updateBageView;
     private String wxTips;
     private int clickPosition = -1;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutGuideListener;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutGuideListener2;
 
     /**
      * Issues four independent requests, and each fills only its own view, so they may finish in
@@ -526,7 +528,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         // of the night flag, because updNightView expects a day flag.
         updNightView(!SettingsManager.getInstance().isNightMode());
         try {
-            getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            this.layoutGuideListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Runs on every global layout pass. Step three is shown from here only when
@@ -536,8 +538,10 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                         myCenterFragment.showGuideView3(myCenterFragment.cslVipLayout);
                     }
                 }
-            });
-            getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new MyCenterGuideListener(this));
+            };
+            getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.layoutGuideListener);
+            this.layoutGuideListener2 = new MyCenterGuideListener(this);
+            getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.layoutGuideListener2);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -761,6 +765,13 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null) {
+            ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(this.layoutGuideListener);
+            observer.removeOnGlobalLayoutListener(this.layoutGuideListener2);
+        }
+        this.layoutGuideListener = null;
+        this.layoutGuideListener2 = null;
     }
 
     @Override
