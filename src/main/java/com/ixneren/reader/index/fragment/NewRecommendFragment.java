@@ -330,7 +330,7 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-                    if (hashAdd.get(position)) {
+                    if (hashAdd.get(position, false)) {
                         mAddShelf.setText("已在书架");
                         mAddShelf.setTextColor(Color.parseColor("#999999"));
                         mAddShelf.setBackgroundResource(R.drawable.ic_rounded_add_pressed);
