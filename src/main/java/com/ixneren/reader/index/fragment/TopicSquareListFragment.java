@@ -262,7 +262,8 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
 
     @Override
     public void resultMoreTopicListFail(String message) {
-
+        pageNo -= 1;
+        moreItem.showLoadComplete();
     }
 
     /**
@@ -302,6 +303,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
      */
     @Override
     public void resultTopicListFail(String message) {
+        hideLoading();
         moreItem.setCount(0);
         swipeRefreshLayout.setRefreshing(false);
         bookCommentNullItem.setCount(1);
