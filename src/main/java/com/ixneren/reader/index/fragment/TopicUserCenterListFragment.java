@@ -369,6 +369,7 @@ public class TopicUserCenterListFragment extends BaseMVPFragment<TopicUserCenter
             topicSquareBeanList.addAll(topicSquareBeans);
             bookCommentListItem.setData(topicSquareBeanList);
             if (topicSquareBeans.size() < 20) {
+                moreItem.setCount(1);
                 canLoadMore = false;
                 moreItem.showNoMore();
             } else {
