@@ -85,9 +85,9 @@ public class ThroughListenOneMulityThreeViewBinder extends
         secondName = item.getName();
 
 
-        // A new adapter per bind carries this item's name as secondName. With a null or empty
-        // list, the recycler keeps the adapter it already had.
-        if (books != null && books.size() > 0) {
+        // A new adapter per bind carries this item's name as secondName. An empty list also gets
+        // a new adapter, so no previous item's books remain.
+        if (books != null) {
             newBoardBooksAdapter = new ThroughNewBoardRealListenBooksAdapter(mContext, mChannel, pageNamme, TYPE,
                     secondName);
             newBoardBooksAdapter.setPosts(books);
