@@ -22,7 +22,9 @@ import com.widget.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds a board item into a vertical list of full-width book rows. Rows are inflated by hand into
@@ -41,6 +43,9 @@ public class ThroughListenVeritalSingleBookViewBinder
      * entries are never removed.
      */
     HashMap<Integer, List<BoardRealListenInfo>> boardInfoList = new HashMap<>();
+
+    /** Name of the board each bound book belongs to, keyed by the book instance. */
+    private final Map<BoardRealListenInfo, String> boardNames = new IdentityHashMap<>();
 
     private boolean isOpenTheme;
 
@@ -86,6 +91,7 @@ public class ThroughListenVeritalSingleBookViewBinder
         List<BoardRealListenInfo> currentbookAuthorInfoList =
                 boardInfoList.get(holder.getAdapterPosition());
         if (currentbookAuthorInfoList != null) {
+            for (BoardRealListenInfo old : currentbookAuthorInfoList) boardNames.remove(old);
             currentbookAuthorInfoList.clear();
         } else {
             currentbookAuthorInfoList = new ArrayList<>();
@@ -95,6 +101,7 @@ public class ThroughListenVeritalSingleBookViewBinder
         // Unchecked cast: getData() must hold BoardRealListenInfo elements, or reading them later
         // throws ClassCastException.
         currentbookAuthorInfoList.addAll((List<BoardRealListenInfo>) item.getData());
+        for (BoardRealListenInfo info : currentbookAuthorInfoList) boardNames.put(info, item.getName());
 
         // A non-null but empty list still hides the whole item.
         if (currentbookAuthorInfoList != null && currentbookAuthorInfoList.size() > 0) {
@@ -173,8 +180,7 @@ public class ThroughListenVeritalSingleBookViewBinder
 
     /**
      * Sends the two click tracking events. Any exception is caught and printed, so tracking cannot
-     * stop the click. secondName is the name of the most recently bound item and is shared by all
-     * rows.
+     * stop the click. The board name is the name of the item the clicked book was bound from.
      */
     final void sendSensAction(BoardRealListenInfo bookInfo) {
         try {
@@ -188,7 +194,7 @@ public class ThroughListenVeritalSingleBookViewBinder
 
             EventTracker.getInstance().trackBookEvent(book, "RecommendedPositonClick",
                     bookInfo.getTitle(), bookInfo.getBoardId() + "", TYPE,
-                    secondName, pageNamme, "toDetails", "真人听书");
+                    boardNames.get(bookInfo), pageNamme, "toDetails", "真人听书");
 
         } catch (Exception e) {
             e.printStackTrace();
