@@ -153,11 +153,13 @@ public class ThroughNewBoardBooksAdapter
         int flag = position % 3;
         if (flag == 0) {
             params.leftToLeft = 2131296654;
+            params.rightToRight = ConstraintLayout.LayoutParams.UNSET;
         } else if (flag == 1) {
             params.leftToLeft =
                     params.rightToRight = 2131296654;
         } else {
             params.rightToRight = 2131296654;
+            params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
         }
         holder.coverView.setLayoutParams(params);
 
