@@ -102,6 +102,7 @@ public class ThroughNewBoardBooksStyle4Adapter extends RecyclerView.Adapter<Thro
         if (index == 0) {
             // 最左元素
             params.leftToLeft = R.id.gl_new_board_style4_4;
+            params.rightToRight = ConstraintLayout.LayoutParams.UNSET;
         } else if (index == 1) {
             // 左二
             params.leftToLeft = R.id.gl_new_board_style4_4;
@@ -115,6 +116,7 @@ public class ThroughNewBoardBooksStyle4Adapter extends RecyclerView.Adapter<Thro
         } else if (index == 3) {
             // 最右
             params.rightToRight = R.id.gl_new_board_style4_4;
+            params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
         }
         holder.coverView.setLayoutParams(params);
     }
