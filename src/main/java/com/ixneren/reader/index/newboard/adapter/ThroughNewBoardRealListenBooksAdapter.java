@@ -106,6 +106,7 @@ public class ThroughNewBoardRealListenBooksAdapter extends RecyclerView.Adapter<
         if (index == 0) {
             // 最左元素
             params.leftToLeft = R.id.gl_new_board_style4_4;
+            params.rightToRight = ConstraintLayout.LayoutParams.UNSET;
         } else if (index == 1) {
             // 左二
             params.leftToLeft = R.id.gl_new_board_style4_4;
@@ -113,6 +114,7 @@ public class ThroughNewBoardRealListenBooksAdapter extends RecyclerView.Adapter<
         } else {
             // 最右
             params.rightToRight = R.id.gl_new_board_style4_4;
+            params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
         }
         holder.coverView.setLayoutParams(params);
     }
