@@ -202,12 +202,12 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
     }
 
     /**
-     * The book at index 0 is the header, so row cell i shows book i + 1. A recycled holder already
-     * has its cells and they are only rebound. The loop stops when the list runs out or a book is
+     * The book at index 0 is the header, so row cell i shows book i + 1. A recycled holder whose cell
+     * count matches the new board is only rebound. The loop stops when the list runs out or a book is
      * null. Otherwise up to three cells are inflated for indices 1 to 3.
      */
     public void addThreeBooks(List<BoardBookInfo> boardBooks, ViewGroup vgParent, LinearLayout mThreeBooks) {
-        if (mThreeBooks != null && mThreeBooks.getChildCount() > 0) {
+        if (mThreeBooks != null && mThreeBooks.getChildCount() > 0 && mThreeBooks.getChildCount() == countRowBooks(boardBooks)) {
             for (int i = 0; i < mThreeBooks.getChildCount(); i++) {
                 View itemView = mThreeBooks.getChildAt(i);
                 if (itemView == null) {
@@ -235,6 +235,14 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
                 creatViews(itemView, bookInfo, i, mThreeBooks, boardBooks, true);
             }
         }
+    }
+
+    private int countRowBooks(List<BoardBookInfo> boardBooks) {
+        int count = 0;
+        for (int i = 1; i < 4 && i < boardBooks.size() && boardBooks.get(i) != null; i++) {
+            count++;
+        }
+        return count;
     }
 
     @Override
