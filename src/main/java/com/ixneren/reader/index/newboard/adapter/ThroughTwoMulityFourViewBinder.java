@@ -67,6 +67,9 @@ public class ThroughTwoMulityFourViewBinder extends ItemViewBinder<NewBoardBaseI
             newBoardBooksAdapter = new ThroughNewBoardBooksStyle4Adapter(mContext, mChannel, pageNamme, TYPE);
             newBoardBooksAdapter.setPosts(sysRecommendBooks);
             holder.booksList.setAdapter(newBoardBooksAdapter);
+        } else {
+            holder.itemView.setVisibility(View.GONE);
+            return;
         }
         // more
         holder.moreButton.setOnClickListener(new BoardTwoMulityFourMoreClickListener(this, item));
