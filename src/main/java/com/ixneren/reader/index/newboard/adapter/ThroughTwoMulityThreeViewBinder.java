@@ -68,6 +68,9 @@ public class ThroughTwoMulityThreeViewBinder extends ItemViewBinder<NewBoardBase
             newBoardBooksAdapter = new ThroughNewBoardBooksAdapter(mContext, mChannel, pageNamme, TYPE);
             newBoardBooksAdapter.setPosts(sysRecommendBooks);
             holder.booksList.setAdapter(newBoardBooksAdapter);
+        } else {
+            holder.itemView.setVisibility(View.GONE);
+            return;
         }
         // more
         holder.moreButton.setOnClickListener(new BoardTwoMulityThreeMoreClickListener(this, item));
