@@ -268,6 +268,7 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
         // when the body is empty or fails to parse.
         if (pageNo == 1) {
             books.clear();
+            loadMoreWrapper.notifyDataSetChanged();
         }
         refreshLayout.setVisibility(View.VISIBLE);
         String jsonStr = response.body();
@@ -337,6 +338,9 @@ public class BoardMoreActivity extends AnalyticsSupportedActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (books.isEmpty()) {
+                    showEmptyView();
+                }
             }
 
         }
