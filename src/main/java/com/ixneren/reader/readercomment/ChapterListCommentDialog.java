@@ -292,7 +292,14 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         loadCachedOrFetch(0);
         if (commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value) {
             // An empty paragraph index is tracked as 0.
-            int n = !TextUtils.isEmpty(paraIndexText) ? Integer.parseInt(paraIndexText) : 0;
+            int n = 0;
+            if (!TextUtils.isEmpty(paraIndexText)) {
+                try {
+                    n = Integer.parseInt(paraIndexText);
+                } catch (NumberFormatException e) {
+
+                }
+            }
             EventTracker.getInstance().track("paragraph_comment_list_view", bookId, "", "", "reader", "", "", "段评", chapterId, n, "");
         } else if (commentType == CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value) {
             // entryPoint 2 is reported as "章节末页"; every other value as "阅读器底部".
@@ -315,17 +322,18 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
 
     /**
      * Loads a later page. It skips the cache and reads the user id again from the current user.
-     * The guard checks bookId while the request is keyed by cacheId. The footer shows loading in
-     * both branches.
+     * The guard checks bookId while the request is keyed by cacheId. The footer shows loading
+     * when a request is made and the load-error state otherwise.
      */
     final void loadNextPage(int i) {
         if (!TextUtils.isEmpty(bookId)) {
             userId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
+            adapter.setFooterStatusLoading();
             requestCommentPage(funType, cacheId, userId, i, pageSize, sortType);
         } else {
             ToastUtil.showToast2(context.getString(2131689678));
+            adapter.setFooterStatusLoadError();
         }
-        adapter.setFooterStatusLoading();
     }
 
     /**
@@ -353,14 +361,20 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
     }
 
     /**
-     * Next-page request. When offline, or when topicId or userId is empty, it returns with no
-     * footer change. Only topicId, userId, start and sort are sent.
+     * Next-page request. When offline, or when topicId or userId is empty, it sets the footer
+     * load-error state and returns. Only topicId, userId, start and sort are sent.
      */
     public void requestCommentPage(int funType, String topicId, String userId, int start, int pageSize, int sortType) {
         if (!NetworkUtils.isLoggedIn()) {
+            if (adapter != null) {
+                adapter.setFooterStatusLoadError();
+            }
             return;
         }
         if (TextUtils.isEmpty(topicId) || TextUtils.isEmpty(userId)) {
+            if (adapter != null) {
+                adapter.setFooterStatusLoadError();
+            }
             return;
         }
         // Negative offsets are clamped, e.g. -10 becomes 0.
