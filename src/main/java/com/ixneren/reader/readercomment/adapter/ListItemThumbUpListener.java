@@ -79,7 +79,7 @@ class ListItemThumbUpListener implements View.OnClickListener {
         // toggle when those calls run.
         countText.setText(String.valueOf(comment.getThumbUpCount()));
 
-        // Only new likes are tracked. comment.getUser() is dereferenced here and must be non-null.
+        // Only new likes are tracked. A null comment.getUser() is sent as an empty user id.
         if (up) {
             // The chapter label is the default. Only PARAGRAPH_TYPE switches it to the paragraph
             // label.
@@ -90,7 +90,7 @@ class ListItemThumbUpListener implements View.OnClickListener {
             }
             EventTracker.getInstance().trackCommentEvent("favoriteComment", item.bookID,
                     item.bookName, item.bookAuthro,
-                    "", String.valueOf(comment.getCommentId()), "" + comment.getUser().getId(),
+                    "", String.valueOf(comment.getCommentId()), comment.getUser() == null ? "" : "" + comment.getUser().getId(),
                     type, item.chapterID, item.paraIndex, item.paraCommentID);
 
         }
