@@ -116,11 +116,11 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
             mTvCommentContent.setTextColor(isNight ? Color.parseColor("#666666") : Color.parseColor("#222222"));
             boolean isSelf = false;
             String displayName = "";
-            if (!TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(data.getUser().getId()))) {
+            if (!TextUtils.isEmpty(mUserId) && data.getUser() != null && mUserId.equals(String.valueOf(data.getUser().getId()))) {
                 displayName = "我";
                 isSelf = true;
             } else {
-                displayName = data.getUser().getNickName();
+                displayName = userName;
             }
             TextView mTvUserName = (TextView) holder.getTextView(R.id.tv_reader_name);
             mTvUserName.setText(displayName);
@@ -161,7 +161,11 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
             holder.setVisibility(R.id.tv_reader_comment_reply, View.INVISIBLE);
             holder.setText(R.id.tv_reader_comment_reply, "回复");
             ImageView deltail_avatar = (ImageView) holder.getView(R.id.iv_reader_icon);
-            ImageLoader.with(deltail_avatar).load(data.getUser().getLogo(), R.drawable.ic_default_avatar_icon);
+            if (data.getUser() != null) {
+                ImageLoader.with(deltail_avatar).load(data.getUser().getLogo(), R.drawable.ic_default_avatar_icon);
+            } else {
+                deltail_avatar.setImageResource(R.drawable.ic_default_avatar_icon);
+            }
             TextView tv_reader_create_time = (TextView) holder.getTextView(R.id.tv_reader_create_time);
             tv_reader_create_time.setText(data.getTime());
             tv_reader_create_time.setTextColor(isNight ? Color.parseColor("#555555") : Color.parseColor("#999999"));
