@@ -204,15 +204,19 @@ public class ReaderCommentListItem extends CommonItem<CommentBean> {
             boolean isSelf = false;
             // The same own-comment check as the header, using the id from setmUserId. An empty id
             // never matches.
-            if (!TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(data.getUser().getId()))) {
+            if (data.getUser() != null && !TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(data.getUser().getId()))) {
                 displayName = "我";
                 isSelf = true;
-            } else {
+            } else if (data.getUser() != null) {
                 displayName = data.getUser().getNickName();
             }
             tv_chapter_comment_username.setText(displayName);
             ImageView mIvIcon = (ImageView) holder.getView(R.id.iv_user_head);
-            ImageLoader.with(mIvIcon).load(data.getUser().getLogo(), R.drawable.ic_default_avatar_icon);
+            if (data.getUser() != null) {
+                ImageLoader.with(mIvIcon).load(data.getUser().getLogo(), R.drawable.ic_default_avatar_icon);
+            } else {
+                mIvIcon.setImageResource(R.drawable.ic_default_avatar_icon);
+            }
             tv_chapter_comment_reply.setText(String.valueOf(data.getReplyCount()));
             tv_chapter_comment_create_time.setText(data.getTime());
             String thumbup_str = "" + data.getThumbUpCount();
