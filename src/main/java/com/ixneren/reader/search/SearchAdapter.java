@@ -228,6 +228,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setItems(String keyword, List<SearchBookItem> items, boolean hasMore, int readCount) {
         mItems.clear();
+        haveRecommed = false;
         mKeyword = keyword;
         mPageNo = 1;
         if (items != null && !items.isEmpty()) {
@@ -246,6 +247,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setItems(String keyword, List<SearchBookItem> items, SearchTagInfo tag, SearchNoResultRecommendInfo info, boolean hasMore, int readCount) {
         mItems.clear();
+        haveRecommed = false;
         mKeyword = keyword;
         mPageNo = 1;
         if (tag != null) {
@@ -271,8 +273,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 mItems.add(titleItem);
                 mItems.addAll(tagList);
-                // This flag is only ever set to true in this class. From here on every result row
-                // binds with isShowReadCount false, including rows from later setItems calls.
+                // Until a later setItems call resets this flag, every result row binds with
+                // isShowReadCount false.
                 haveRecommed = true;
                 EventTracker.getInstance().trackEvent("5008", "2-2");
             }
@@ -516,7 +518,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 isShowReadCount = true;
             }
 
-            // Any recommendation block shown since construction suppresses the read-count row for
+            // A recommendation block shown by the current search suppresses the read-count row for
             // every result.
             if(haveRecommed) isShowReadCount = false;
 
@@ -697,6 +699,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private View divider;
         private TextView actionView;
         private ImageView iconView;
+        private ColorStateList defaultTitleColors;
+        private float defaultTitleSize;
+        private Typeface defaultTitleTypeface;
+        private int defaultTitleGravity;
 
         public TitleViewHolder(View itemView) {
             super(itemView);
@@ -704,6 +710,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             divider = itemView.findViewById(R.id.search_item_title_divider);
             actionView = (TextView) itemView.findViewById(R.id.action_more);
             iconView = (ImageView) itemView.findViewById(R.id.icon_refresh);
+            defaultTitleColors = titleView.getTextColors();
+            defaultTitleSize = titleView.getTextSize();
+            defaultTitleTypeface = titleView.getTypeface();
+            defaultTitleGravity = titleView.getGravity();
         }
 
         public void bind(final TitleItem item) {
@@ -715,6 +725,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 divider.setVisibility(View.VISIBLE);
             }
             iconView.setVisibility(View.GONE);
+            titleView.setTextColor(defaultTitleColors);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
+            titleView.setTypeface(defaultTitleTypeface);
+            titleView.setGravity(defaultTitleGravity);
             titleView.setText(item.text);
             if (TitleType.BOOKS.equals(item.type)) {
                 actionView.setVisibility(View.GONE);
@@ -761,6 +775,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     actionView.setOnClickListener(new MoreClickListener(this, item));
                 }
             } else if (TitleType.NORESULT_RECOMMEND.equals(item.type)) {
+                actionView.setVisibility(View.GONE);
                 titleView.setTextColor(Color.parseColor("#222222"));
                 titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimensionPixelSize(R.dimen.font_32));
