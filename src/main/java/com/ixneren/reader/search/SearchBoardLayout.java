@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Tab strip over a pager of per-group lists. One index is shared as the key for the indicator
- * child, the pageViews entry and the group position.
+ * child, the pageViews entry and the position among the non-null groups.
  */
 public class SearchBoardLayout extends ConstraintLayout implements View.OnClickListener {
     AdjustHeightViewPager viewPager;
@@ -135,19 +135,27 @@ public class SearchBoardLayout extends ConstraintLayout implements View.OnClickL
 
     /**
      * Null or empty input is ignored, and the previous tabs and pages stay. A null group gets no
-     * tab and no page at its index.
+     * tab and no page; the groups after it move up to fill its place.
      */
     public void setData(List<BookBoardGroupInfo> groupInfoList) {
         if (groupInfoList == null || groupInfoList.isEmpty()) {
             return;
         }
         this.groups = groupInfoList;
+        int page = 0;
         for (int i = 0; i < groups.size(); i++) {
             BookBoardGroupInfo group = groups.get(i);
             if (group != null) {
-                addTab(group.getName(), i);
-                bindPage(group.getBooks(), group.getTopics(), group.getType(), i);
+                addTab(group.getName(), page);
+                bindPage(group.getBooks(), group.getTopics(), group.getType(), page);
+                page++;
             }
+        }
+        while (pageViews.size() > page) {
+            pageViews.remove(pageViews.size() - 1);
+        }
+        for (int i = page; i < indicator.getChildCount(); i++) {
+            indicator.getChildAt(i).setVisibility(View.GONE);
         }
         // Notify only after all pages are stored, so the adapter picks up the new count.
         pagerAdapter.notifyDataSetChanged();
@@ -227,6 +235,7 @@ public class SearchBoardLayout extends ConstraintLayout implements View.OnClickL
             textView = (TextView) childView;
         }
         textView.setText(title);
+        textView.setVisibility(View.VISIBLE);
         // Each call replaces the tab's previous listener.
         textView.setOnClickListener(new TabClickListener(this, page));
     }
