@@ -94,7 +94,8 @@ public class SearchHotWordLayout extends FrameLayout implements ViewTreeObserver
             // Example: usable width 300, more tag 80, spacing 8. A 100-wide label at left 120
             // needs 120+100+8+80=308, which exceeds 300, so it overflows.
             int nextLineWidth = currentLine < MAX_LINES ? currentWidth : currentWidth + horizontalSpacing + minRemainSize;
-            // currentLine is incremented only when the row overflows. Once it passes MAX_LINES the
+            // currentLine is incremented when the row overflows, or when a label wrapped onto the
+            // last row leaves no room for the "more" tag. Once it passes MAX_LINES the
             // left and top are kept, so the "more" tag lands where the overflowing label would
             // have started.
             if (currentLeft + nextLineWidth > remainedWidth && ++currentLine <= MAX_LINES) {
@@ -102,6 +103,9 @@ public class SearchHotWordLayout extends FrameLayout implements ViewTreeObserver
                 // The next row's top moves down by the height of the tag that wrapped, plus
                 // verticalSpacing.
                 lineTop += currentHeight + verticalSpacing;
+                if (currentLine == MAX_LINES && currentWidth + horizontalSpacing + minRemainSize > remainedWidth) {
+                    currentLine++;
+                }
             }
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = currentLeft;
