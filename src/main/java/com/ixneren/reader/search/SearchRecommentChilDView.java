@@ -158,7 +158,10 @@ public class SearchRecommentChilDView extends ConstraintLayout {
             // cleared so a recycled row drops an old badge.
             if (TextUtils.isEmpty(data.getBookRemarkUrl()) || !(bookRemark == 1 || bookRemark == 2 || bookRemark == 3)) {
                 tvBookName.setCompoundDrawables(null, null, null, null);
+                tvBookName.setTag(R.id.tv_book_name, null);
             } else {
+                final String badgeUrl = data.getBookRemarkUrl();
+                tvBookName.setTag(R.id.tv_book_name, badgeUrl);
                 RequestOptions requestOptions = new RequestOptions();
                 Glide.with(getContext())
                         .load(data.getBookRemarkUrl())
@@ -166,6 +169,9 @@ public class SearchRecommentChilDView extends ConstraintLayout {
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                if (!badgeUrl.equals(tvBookName.getTag(R.id.tv_book_name))) {
+                                    return;
+                                }
                                 // setCompoundDrawables draws nothing without bounds, so bounds are
                                 // taken from the drawable's minimum size.
                                 resource.setBounds(0, 0, resource.getMinimumWidth(), resource.getMinimumHeight());
