@@ -69,6 +69,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
     @Override
     public void finish() {
         if (adapter != null) {
+            adapter.destroy();
             adapter = null;
         }
         // The hot-word listener is also removed in onPause when finishing, so both exit paths
@@ -142,7 +143,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
         layoutManager = ActionDispatcher.createLayoutManager(this, adapter);
         recyclerView.setLayoutManager(layoutManager);
         itemDecoration = ActionDispatcher.createItemDecoration(adapter);
-        recyclerView.addItemDecoration(ActionDispatcher.createItemDecoration(adapter));
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
 
@@ -235,6 +236,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
         // adapter is only paused and gets resumed in onResume.
         if (isFinishing()) {
             if (adapter != null) {
+                adapter.destroy();
                 adapter = null;
             }
             HotWordManager.getInstance().removeListener(this);
