@@ -42,7 +42,7 @@ class BookCommentActionListener implements View.OnClickListener {
             // Tracking runs after the book has opened. The catch keeps a tracking failure from
             // affecting the click.
             try {
-                EventTracker.getInstance().trackPageButtonClick("book_comment_list_view", "", this.activity.tvReadNow.toString().trim(),
+                EventTracker.getInstance().trackPageButtonClick("book_comment_list_view", "", this.activity.tvReadNow.getText().toString().trim(),
                         new String[]{this.activity.mBookId, this.activity.booName, this.activity.bookAuthor});
             } catch (Exception ex) {
                 ex.printStackTrace();
