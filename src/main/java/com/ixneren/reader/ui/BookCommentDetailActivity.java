@@ -156,11 +156,11 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
 
                 boolean isSelf = false;
                 String authorName;
-                if (!TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(item.getUser().getId()))) {
+                if (!TextUtils.isEmpty(mUserId) && item.getUser() != null && mUserId.equals(String.valueOf(item.getUser().getId()))) {
                     authorName = "我";
                     isSelf = true;
                 } else {
-                    authorName = item.getUser().getNickName();
+                    authorName = notUserName;
                 }
                 holder.setText(R.id.author_name, authorName);
 
@@ -204,7 +204,7 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
                 holder.setText(R.id.replyBtn, "回复");
                 ImageView authorAvatar = (ImageView) holder.getView(R.id.author_avatar);
 
-                ImageLoader.with(authorAvatar).load(item.getUser().getLogo(), R.mipmap.img_avatar);
+                ImageLoader.with(authorAvatar).load(item.getUser() != null ? item.getUser().getLogo() : null, R.mipmap.img_avatar);
 
                 holder.setText(R.id.postTime, item.getTime());
 
