@@ -34,7 +34,7 @@ class BookCommentInfoCallback extends StringCallback {
             // refreshes position 0.
             JSONObject json = JsonUtils.getJSONObject(obj, "data");
             JSONObject detail = JsonUtils.getJSONObject(json, "bookVo");
-            if (json != null) {
+            if (detail != null) {
 
                 String score = JsonUtils.getString(detail, "grade");
                 String status = JsonUtils.getString(detail, "bookStatue");
