@@ -323,6 +323,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         } else {
             bookDetailMoreItem.setCount(0);
             bookCommentNullItem.setCount(1);
+            recyclerDelegateAdapter.notifyDataSetChanged();
         }
         dismissLoading();
     }
