@@ -30,7 +30,7 @@ class FirstChapterLoader implements Runnable {
         BookDetailActivity.FirstChapterContentBean chapterContentObj = activity.new FirstChapterContentBean();
         List<String> stringList = new ArrayList<>();
         // the first chapter preview is cut to 400 characters
-        if (first && contentArray[0].length() > 400) {
+        if (first && contentArray[0] != null && contentArray[0].length() > 400) {
             // Only the first chapter is cut, and the result replaces the array slot in place.
             contentArray[0] = contentArray[0].substring(0, 400);
         }
