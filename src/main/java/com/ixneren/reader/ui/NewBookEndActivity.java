@@ -85,7 +85,7 @@ public class NewBookEndActivity extends AnalyticsSupportedActivity implements Vi
                 statusText.setText(statusStr);
             }
 
-            wordCountText.setText(currentBook.getWordCount().replaceAll("万字", ""));
+            wordCountText.setText(TextUtils.isEmpty(currentBook.getWordCount()) ? "" : currentBook.getWordCount().replaceAll("万字", ""));
             gradeText.setText(currentBook.getGrade());
             introText.setText(currentBook.getIntro());
             EventTracker.getInstance().trackBookView(currentBook.getBookid(), currentBook.getNewBookName(), "book_detail_view", "第二本图书续读页");
