@@ -800,8 +800,8 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                                if (divider != null && divider instanceof ImageView) {
-                                    ((ImageView) divider).setImageResource(2131231343);
+                                if (imageView != null) {
+                                    imageView.setImageResource(2131231343);
                                 }
                                 shareBitmap = BitmapUtils.viewToBitmap(relativeLayout, Bitmap.Config.RGB_565);
                                 return false;
@@ -809,6 +809,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                imageView.setImageBitmap(resource);
                                 shareBitmap = BitmapUtils.viewToBitmap(relativeLayout, Bitmap.Config.RGB_565);
                             return false;
                         }
