@@ -246,7 +246,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
 
         } else if (obj instanceof CommentBean) {
             CommentBean commentBean = (CommentBean) obj;
-            if (commentBean == null || recyclerDelegateAdapter == null) {
+            if (commentBean == null || recyclerDelegateAdapter == null || !isMySelf) {
                 return;
             }
 
@@ -257,6 +257,10 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
             }
 
             commentBeanList.add(0, commentBean);
+            if (commentBeanList.size() > 3) {
+                commentBeanList.remove(commentBeanList.size() - 1);
+                bookDetailMoreItem.setCount(1);
+            }
             recyclerDelegateAdapter.notifyDataSetChanged();
         } else if (obj instanceof AccountData) {
             int code = rxObject.getCode();
@@ -333,8 +337,8 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
             userCenterCommentAdapter.setData(commentBeanList);
             bookCommentNullItem.setCount(0);
             bookDetailMoreItem.setCount(o.getCount() > 3 ? 1 : 0);
+            recyclerDelegateAdapter.setFooterStatusLoadMore();
         }
-        recyclerDelegateAdapter.setFooterStatusLoadMore();
         recyclerDelegateAdapter.notifyDataSetChanged();
     }
 
