@@ -131,6 +131,7 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
         if (commentBeanList == null || commentBeanList.size() <= 3) {
             bookDetailMoreItem.setCount(0);
             bookCommentNullItem.setCount(1);
+            recyclerDelegateAdapter.notifyDataSetChanged();
         } else {
             bookDetailMoreItem.setCount(1);
             bookDetailMoreItem.notifyDataSetChanged();
