@@ -38,6 +38,7 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueHolder>
 
     public void setData(List<IssueAnswerInfo> data) {
         this.data = data == null ? new ArrayList<IssueAnswerInfo>() : data;
+        openPosition = -1;
         notifyDataSetChanged();
     }
 
