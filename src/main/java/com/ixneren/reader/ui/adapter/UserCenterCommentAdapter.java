@@ -129,6 +129,8 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
                 n_lev.setVisibility(View.VISIBLE);
                 if (item.getUserLevel() == 100 || item.getUserLevel() == 101) {
                     holder.setVisibility(R.id.iv_firm, View.VISIBLE);
+                } else {
+                    holder.setVisibility(R.id.iv_firm, View.GONE);
                 }
             } else {
                 n_lev.setVisibility(View.GONE);
