@@ -95,6 +95,10 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    // The save failed, so the dialog stays open and the name can be submitted
+                    // again.
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
                 }
 
                 dismiss();
