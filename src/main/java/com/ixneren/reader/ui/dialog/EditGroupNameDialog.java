@@ -82,11 +82,11 @@ public class EditGroupNameDialog extends BaseDialog implements View.OnClickListe
         focusEditText(inputEdit);
         inputEdit.setText(TextUtils.isEmpty(groupName) ? "" : groupName);
         // Puts the cursor after the existing name, so typing appends to it.
-        inputEdit.setSelection(groupName.length());
+        inputEdit.setSelection(inputEdit.length());
         // Confirm starts clickable and in the theme color only when the starting name is
         // non-empty. Otherwise it is grey #C4C4C4 and not clickable.
-        confirmButton.setClickable(groupName.length() > 0);
-        confirmButton.setTextColor(groupName.length() > 0 ? getActivity().getResources().getColor(R.color.theme_txt_color) : Color.parseColor("#C4C4C4"));
+        confirmButton.setClickable(inputEdit.length() > 0);
+        confirmButton.setTextColor(inputEdit.length() > 0 ? getActivity().getResources().getColor(R.color.theme_txt_color) : Color.parseColor("#C4C4C4"));
         inputEdit.addTextChangedListener(new EditGroupNameTextWatcher(this));
     }
 
