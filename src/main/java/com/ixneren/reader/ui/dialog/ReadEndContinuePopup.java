@@ -64,6 +64,9 @@ public class ReadEndContinuePopup extends BottomPopupView implements View.OnClic
         hiddenTagView.setVisibility(View.INVISIBLE);
         footerLayout = findViewById(R.id.footer_layout);
 
+        if(!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        }
         if(bookInfo != null) {
             bindBook(bookInfo);
         }
