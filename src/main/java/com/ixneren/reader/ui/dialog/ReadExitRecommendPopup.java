@@ -37,7 +37,7 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
     private String title;
     private LinearLayout listContainer;
     private List<BillBoardBookInfo> bookList;
-    private List<RecommendBookWidgetInfo> widgetList;
+    private List<RecommendBookWidgetInfo> widgetList = new ArrayList<>();
     private LinearLayout rootLayout;
     private TextView changeButton;
     ExitListener listener;
@@ -74,8 +74,8 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
     }
 
     /**
-     * widgetList is only assigned in bindBooks, so bindBooks must have run with a non-empty list
-     * before this is called, or the loops throw NullPointerException. When
+     * Items are only added to widgetList in bindBooks; until it has run with a non-empty list
+     * the loops recolour nothing. When
      * ThemeManager.getInstance().v() is true, the night resources are used.
      */
     private void applyTheme(){
@@ -233,7 +233,7 @@ public class ReadExitRecommendPopup extends BottomPopupView implements View.OnCl
             ImageLoader.with(coverView).load(bookInfo.getCover(), R.drawable.img_book_default, 0);
             bookNameView.setText(bookInfo.getNewBookName());
             StringBuilder infoString = new StringBuilder();
-            if(!TextUtils.isEmpty(bookInfo.getAuthorName())){
+            if(!TextUtils.isEmpty(bookInfo.getCategoryName())){
                 infoString.append(bookInfo.getCategoryName());
                 infoString.append("·");
             }
