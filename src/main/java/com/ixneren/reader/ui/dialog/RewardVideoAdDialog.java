@@ -86,6 +86,9 @@ public class RewardVideoAdDialog extends BaseDialog implements View.OnClickListe
                     listener.onWatchVideo();
                 }
                 break;
+            case R.id.close_image:
+                dismiss();
+                break;
             case R.id.confirm_text:
                 EventTracker.getInstance().logEvent(bookId, "2046", "1-1",chapterId);
                 dismiss();
