@@ -105,11 +105,10 @@ public class AppPrefs {
 
     public String getString2(String key) {
         try {
-            lastValue = GlobalApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
+            return GlobalApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
         } catch (Exception e) {
-            lastValue = "";
+            return "";
         }
-        return lastValue;
     }
 
     public void resetRewardVideoAd() {
@@ -153,7 +152,10 @@ public class AppPrefs {
     }
 
     public void clearTaskReadTime(String id) {
-        GlobalApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(TASK_READ_TIME + id).apply();
+        AccountData user = GlobalApp.getInstance().getAccountData();
+        if (user != null) {
+            GlobalApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(TASK_READ_TIME + "_" + user.getId() + id).apply();
+        }
     }
 
     public long getTaskReadTime(String id) {
@@ -272,7 +274,7 @@ public class AppPrefs {
     }
 
     public void setIndexGuideShown() {
-        setBooleanObject(INDEX_GUIDE, true);
+        setBooleanObject(INDEX_GUIDE, false);
     }
 
     public boolean isIndexGuide() {
