@@ -17,7 +17,7 @@ public class DateFormatUtil {
 
     private static final ThreadLocal<SimpleDateFormat> dateTimeFormat = new ThreadLocal<SimpleDateFormat>() {
         protected SimpleDateFormat initialValue() {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return new SimpleDateFormat("yyyy-MM-dd");
         }
     };
 
@@ -45,8 +45,8 @@ public class DateFormatUtil {
                 return hour + "小时前";
             }
         } else {
-            long nowDate = now.getTimeInMillis() / (1000 * 60 * 60 * 24);
-            long dateD = date.getTime() / (1000 * 60 * 60 * 24);
+            long nowDate = (now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / (1000 * 60 * 60 * 24);
+            long dateD = (date.getTime() + now.getTimeZone().getOffset(date.getTime())) / (1000 * 60 * 60 * 24);
             int day = (int)(nowDate - dateD);
             String displayTime = "";
             if (day == 0) {
