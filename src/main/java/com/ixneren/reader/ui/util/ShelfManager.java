@@ -211,12 +211,12 @@ public class ShelfManager {
         if (db == null) {
             return;
         }
-        try {
-            for (ShelfBook book : books) {
+        for (ShelfBook book : books) {
+            try {
                 db.updateBook(JsonConverter.toJson(book));
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
         }
     }
 
@@ -240,6 +240,7 @@ public class ShelfManager {
             db.deleteBooks(JsonConverter.toJson(books));
         } catch (RemoteException e) {
             e.printStackTrace();
+            return;
         }
         for (ShelfBook book : books) {
             if (deleteFiles) {
