@@ -21,12 +21,16 @@ public class ToastUtil2 {
 
     static boolean isLong;
 
-    public static void show(String mainMessage, boolean lengthLong) {
+    public static void show(final String mainMessage, final boolean lengthLong) {
         try {
-            message = mainMessage;
-            isLong = lengthLong;
-
-            handler.post(showRunnable);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    message = mainMessage;
+                    isLong = lengthLong;
+                    showRunnable.run();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
