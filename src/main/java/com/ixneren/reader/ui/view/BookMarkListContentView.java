@@ -145,9 +145,10 @@ public class BookMarkListContentView extends RelativeLayout {
         protected Boolean doInBackground(String... params) {
             // True means only that a book was set. A book with no marks still returns true and
             // leaves the list empty.
-            if (shelfBook != null) {
+            ShelfBook book = shelfBook;
+            if (book != null) {
                 // the callback fills this task's bookMarks list
-                BookMarkDbManager.getInstance().queryBookMarks(false, shelfBook.getBookId(), new BookMarkLoadCallback(this));
+                BookMarkDbManager.getInstance().queryBookMarks(false, book.getBookId(), new BookMarkLoadCallback(this));
                 return true;
             } else {
                 return false;
@@ -171,9 +172,9 @@ public class BookMarkListContentView extends RelativeLayout {
                 if (BookMarkListContentView.this.bookMarks == null) {
                     return;
                 }
-                // Results are appended to what the list already holds. The outer list is emptied
-                // only on detach or when a load runs without a book, so a second setData call adds
-                // the same marks again.
+                // The outer list is emptied and refilled with the results, so a second setData
+                // call replaces the marks rather than adding them again.
+                BookMarkListContentView.this.bookMarks.clear();
                 BookMarkListContentView.this.bookMarks.addAll(this.bookMarks);
                 BookMarkListContentView.this.adapter.notifyDataSetChanged();
             } else {
@@ -249,7 +250,7 @@ public class BookMarkListContentView extends RelativeLayout {
             void bind(ReaderRecordInfo readerRecordInfo) {
                 // The text is trimmed and an ellipsis is always added, even when the content is
                 // short.
-                String title = readerRecordInfo.getContent().trim().replace("\\s{2, }", " ");
+                String title = readerRecordInfo.getContent().trim().replaceAll("\\s{2,}", " ");
                 this.titleView.setText(title + "…");
                 this.chapterView.setText(readerRecordInfo.getChapterName());
                 this.timeView.setText(DateFormatter.formatTime(readerRecordInfo.getTime(), null));
