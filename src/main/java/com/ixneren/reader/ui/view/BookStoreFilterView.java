@@ -122,6 +122,7 @@ public class BookStoreFilterView extends LinearLayout implements View.OnClickLis
 
     /** Shows this panel's choice on the other panels of the same list, then tells the listener. */
     private void userChose() {
+        updateSummary();
         int thirdCateId = typeGroup.getCheckedRadioButtonId() == -1 ? 0 : typeId(typeGroup.getCheckedRadioButtonId());
         for (WeakReference<BookStoreFilterView> ref : new ArrayList<>(PANELS)) {
             BookStoreFilterView other = ref.get();
