@@ -14,6 +14,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> inner;
     private final List<View> footers = new ArrayList<>();
+    private int footerTypeOffset;
 
     @SuppressWarnings("unchecked")
     public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
@@ -52,6 +53,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     void setFooterView(View footer) {
+        footerTypeOffset += footers.size();
         footers.clear();
         addFooterView(footer);
     }
@@ -64,13 +66,14 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public int getItemViewType(int position) {
         int count = inner.getItemCount();
-        return position < count ? inner.getItemViewType(position) : TYPE_FOOTER_BASE + position - count;
+        return position < count ? inner.getItemViewType(position) : TYPE_FOOTER_BASE + footerTypeOffset + position - count;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footers.size()) {
-            View footer = footers.get(viewType - TYPE_FOOTER_BASE);
+        int footerBase = TYPE_FOOTER_BASE + footerTypeOffset;
+        if (viewType >= footerBase && viewType < footerBase + footers.size()) {
+            View footer = footers.get(viewType - footerBase);
             if (footer.getParent() instanceof ViewGroup) {
                 ((ViewGroup) footer.getParent()).removeView(footer);
             }
