@@ -25,6 +25,7 @@ import com.common.libraries.log.LogUtils;
 import com.common.libraries.utils.TaskExecutor;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,7 +135,7 @@ public class BookCoverUtil {
         // The asset copy is tried first, and the drawable resource is used when it cannot be
         // opened or decoded.
         try {
-            shadow = BitmapFactory.decodeStream(GlobalApp.getInstance().getAssets().open("res/shadow_book_cover_small.png"));
+            shadow = decodeAsset("res/shadow_book_cover_small.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -196,7 +197,7 @@ public class BookCoverUtil {
         Canvas canvas = new Canvas(newBitmap);
         Bitmap maskBitmap = null;
         try {
-            maskBitmap = BitmapFactory.decodeStream(GlobalApp.getInstance().getAssets().open("res/shadow_book_cover.png"));
+            maskBitmap = decodeAsset("res/shadow_book_cover.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -421,6 +422,15 @@ public class BookCoverUtil {
         RectF rectf = new RectF(0, 0, spineW*2, maskHeight);
         canvas.drawRoundRect(rectf, bottomRadiu, bottomRadiu, paint);
         return bitmap;
+    }
+
+    private static Bitmap decodeAsset(String path) throws IOException {
+        InputStream in = GlobalApp.getInstance().getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     private static void recycleBitmap(Bitmap b) {
