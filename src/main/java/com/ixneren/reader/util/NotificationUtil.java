@@ -54,7 +54,8 @@ public class NotificationUtil {
         }
         views.setTextViewText(R.id.notification_text, text);
         notify(clickIntent == null ? null
-                : PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_IMMUTABLE));
+                : PendingIntent.getActivity(context, 0, clickIntent,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     private void notify(PendingIntent contentIntent) {
