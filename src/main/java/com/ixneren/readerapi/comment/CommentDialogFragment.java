@@ -57,6 +57,9 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     private String bookId;
     private String topicId;
 
+    public CommentDialogFragment() {
+    }
+
     public CommentDialogFragment(String bookId, String topicId) {
         this.bookId = bookId;
         this.topicId = topicId;
@@ -78,6 +81,10 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            bookId = savedInstanceState.getString("BOOK_ID");
+            topicId = savedInstanceState.getString("TOPIC_ID");
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             initialText = bundle.getString("EDIT");
@@ -86,6 +93,13 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
             position = bundle.getInt("POSITION");
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("BOOK_ID", bookId);
+        outState.putString("TOPIC_ID", topicId);
     }
 
     @Override
