@@ -131,6 +131,13 @@ public class CommentManager {
                             listener.doThumbupOrNoComment(code == 0, code, message);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<Result> response) {
+                        for (Listener listener : new ArrayList<>(listeners)) {
+                            listener.doThumbupOrNoComment(false, -1, "");
+                        }
+                    }
                 });
     }
 
