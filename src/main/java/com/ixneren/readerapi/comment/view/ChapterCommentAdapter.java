@@ -77,10 +77,10 @@ public class ChapterCommentAdapter extends BaseListAdapter<CommentBean> {
 		// nickname is null.
 		String showName = "";
 
-		if (!TextUtils.isEmpty(mUserId) && (mUserId).equals(String.valueOf(comment.getUser().getId()))) {
+		if (comment.getUser() != null && !TextUtils.isEmpty(mUserId) && (mUserId).equals(String.valueOf(comment.getUser().getId()))) {
 			showName = "我";
 		} else {
-			showName = comment.getUser().getNickName() == null ? "昵称" : comment.getUser().getNickName();
+			showName = comment.getUser() == null || comment.getUser().getNickName() == null ? "昵称" : comment.getUser().getNickName();
 		}
 		// Every field is set on each bind because a recycled row still carries the previous
 		// comment's values.
