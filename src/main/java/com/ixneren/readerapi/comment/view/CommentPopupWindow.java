@@ -146,7 +146,8 @@ public class CommentPopupWindow extends PopupWindow implements PopupWindow.OnDis
         // chapter id, because split drops trailing empty parts.
         commentKey = "chapter_" + bookId + "_" + chapterId;
         commentCount = position;
-        userId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
+        userId = GlobalApp.getInstance().getAccountData() != null
+                ? String.valueOf(GlobalApp.getInstance().getAccountData().getId()) : "";
         // the key must consist of prefix, book id and chapter id
         if (3 == commentKey.split("_").length) {
             CommentManager.getInstance().requestComments(CommentConstants.FUN_TYPE.TIME_TYPE.value, commentKey, userId, position, pageSize, offset, 2);
