@@ -75,6 +75,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
      */
     boolean canLoadMore;
     int mLastVisibleItemPosition;
+    private boolean mLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,13 +185,14 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (null == recyclerView) return;
                 if (serachrecyclerDelegateAdapter == null) return;
-                if (!canLoadMore) return;
+                if (!canLoadMore || mLoadingMore) return;
                 // Loads more when scrolling stops with the footer visible. E.g. 20 results plus
                 // the footer make 21 items, so last visible position 20 triggers it.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && mLastVisibleItemPosition + 1 == serachrecyclerDelegateAdapter.getItemCount()) {
                     bookDetailMoreItem.showLoading();//加载动画
                     recyclerView.scrollToPosition(serachrecyclerDelegateAdapter.getItemCount() - 1);
+                    mLoadingMore = true;
                     checkMore();
                 }
             }
@@ -275,6 +277,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
 
     @Override
     public void errorData(String msg) {
+        mLoadingMore = false;
         dismissLoading();
     }
 
@@ -285,6 +288,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
 
     @Override
     public void NetWorkError() {
+        mLoadingMore = false;
 
     }
 
@@ -300,10 +304,11 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
 
     @Override
     public void resultSearch(boolean hasData, String duration, int fromIndex, int iTotalRecord, int iTotalPage, List<SearchBookItem> data, SearchTagInfo searchTagInfo, SearchNoResultRecommendInfo noResultRecommendInfo) {
+        mLoadingMore = false;
         dismissLoading();
         if (data != null && data.size() > 0){ // 有数据
-            // Pages are appended. The list is reset only when iTotalPage is 1.
-            if (iTotalPage == 1 ) searchBookItemList.clear();
+            // Pages are appended. The list is reset only for page 1.
+            if (pageNo == 1 ) searchBookItemList.clear();
             bookDetailMoreItem.setCount(1);
             bookDetailMoreItem.showLoadComplete();
             canLoadMore = true;
