@@ -551,7 +551,9 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
             CommentBean commentBean = new CommentBean();
             commentBean.setContent(writerComment);
             commentBean.setCommentId(bookId);
-            commentBean.setReplyToId(Long.parseLong(success));
+            if (!TextUtils.isEmpty(success)) {
+                commentBean.setReplyToId(Long.parseLong(success));
+            }
             commentBean.setTime("刚刚");
             commentBean.setThumbUpCount(0);
             commentBean.setUser(GlobalApp.getInstance().getAccountData());
@@ -637,11 +639,11 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                 holder.setText(R.id.tv_comment_content, data.getContent());
                 String userName = "";
                 boolean wasMineComment = false;
-                if (!TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(data.getUser().getId()))) {
+                if (data.getUser() != null && !TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(data.getUser().getId()))) {
                     userName = "我";
                     wasMineComment = true;
                 } else {
-                    userName = data.getUser().getNickName();
+                    userName = referenceNickName;
                 }
                 holder.setText(R.id.tv_nick_name, userName);
                 TextView referion = (TextView) holder.getView(R.id.tv_reference);
@@ -672,7 +674,7 @@ public class TopicReplyDetailActivity extends BaseMVPActivity<CommentDetailsPres
                 }
                 holder.setText(R.id.tv_reply_content, "回复");
                 ImageView commentHeadIconIV = (ImageView) holder.getView(R.id.iv_comment_head_icon);
-                ImageLoader.with(commentHeadIconIV).loadCircle(data.getUser().getLogo(), R.drawable.common_default_head_icon);
+                ImageLoader.with(commentHeadIconIV).loadCircle(data.getUser() != null ? data.getUser().getLogo() : null, R.drawable.common_default_head_icon);
                 holder.setText(R.id.tv_reply_time, data.getTime());
                 TextView likeCount = (TextView) holder.getView(R.id.tv_comment_thumb_up_count);
                 likeCount.setText("" + data.getThumbUpCount());
