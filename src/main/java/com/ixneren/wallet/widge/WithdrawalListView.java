@@ -82,8 +82,8 @@ public class WithdrawalListView {
         }
 
         public void setMoney(String money) {
-            // A null or empty value returns early, so the view keeps whatever text it already had.
-            if (TextUtils.isEmpty(money)) return;
+            // A null or empty value clears the text and returns early.
+            if (TextUtils.isEmpty(money)) { moneyView.setText(""); return; }
             moneyView.setText(money + "元");
         }
 
