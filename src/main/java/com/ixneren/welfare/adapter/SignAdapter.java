@@ -107,6 +107,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Resets typeface, colors and visibility first because rows are recycled. Otherwise
             // status-3 styling would carry over to other rows.
             titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            layout.setOnClickListener(null);
             titleText.setText(context.getString(2131690216,info.getSignInDays()));
             stateText.setText(context.getString(2131690215, info.getRewardCoin()));
             checkIcon.setVisibility(View.INVISIBLE);
