@@ -164,6 +164,7 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
             showLocalChapter(id);
             return;
         }
+        final ShelfBook requested = book;
         HttpClient.<String>get(UrlManager.getMainUrl() + DeatailPresenter.CHAPTER_PATH)
                 .params("bookid", book.getBookId())
                 .params("chapterId", id == null ? "" : id)
@@ -171,6 +172,9 @@ public class ReaderActivity extends AnalyticsSupportedActivity implements View.O
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (requested != book) {
+                            return;
+                        }
                         try {
                             JSONObject reply = new JSONObject(response.body());
                             if (reply.optInt("code", -1) != 0) {
