@@ -10,7 +10,9 @@ public class DrawableUtils {
 
     /** A copy of the drawable tinted with the colour (the original stays as it was). */
     public static Drawable tint(Drawable drawable, int color) {
-        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        Drawable.ConstantState state = drawable.getConstantState();
+        Drawable copy = state != null ? state.newDrawable().mutate() : drawable.mutate();
+        Drawable wrapped = DrawableCompat.wrap(copy);
         DrawableCompat.setTint(wrapped, color);
         return wrapped;
     }
