@@ -397,7 +397,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         if (!advertData.getAdvId().contains("GG-30")) {
             AdReportUtil.reportResult(advertData.getAdvId(), advertData.getSdkId(), 2, s);
         } else {
-            AdRequestManager.get(advertData.getAdvId()).report(2, advertData.getSdkId() + "广告返回失败，原因：" + s + "。");
+            AdRequestManager.get("GG-30").report(2, advertData.getSdkId() + "广告返回失败，原因：" + s + "。");
         }
     }
 
@@ -1058,7 +1058,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
             iAdExpressAdManager = (TTExpressAdManagerBridge) GlobalApp.getInstance().getAdManagers().get("com.advert.ttadsdk.TTExpressAdManager");
             outReqSDK(advertData.getAdvId(), advertData.getSdkId(), TT_EXPRESS,
                     "默认", advertData.getShowType(), advertData.getPrice(), advertData.getCycleCount());
-            int height = DensityUtil.dp2px(mActivity, mBannerHeight);
+            int height = mBannerHeight;
             mMainLayout.setVisibility(View.VISIBLE);
             frameLayout.setVisibility(View.VISIBLE);
             TTExpressAdEntity entity = new TTExpressAdEntity();
