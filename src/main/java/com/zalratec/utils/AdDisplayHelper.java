@@ -440,7 +440,9 @@ public class AdDisplayHelper {
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 adLayout.addView(closeImageV, closeParams);
                 adLayout.setOnClickListener(new JhVideoLayoutClickListener(this, adItem));
-                clickView.setOnClickListener(new JhVideoClickViewListener(this, adItem));
+                if (clickView != null) {
+                    clickView.setOnClickListener(new JhVideoClickViewListener(this, adItem));
+                }
                 imageView.setOnClickListener(new JhVideoImageClickListener(this, adItem));
                 // Uses the stored listener, which showAd set to a default when the caller passed
                 // null, while the close button setup below gets the caller's own listener.
@@ -2781,10 +2783,9 @@ public class AdDisplayHelper {
         // state callback with result 0 and drops that callback.
         if (adItem.getShowType() != 3) {
             LogUtils.debug("Avery" + placeId, adItem.getSdkId() + "---------------------请求失败");
-            // getmIAdReState() is used without a null check, so the callback must still be set
-            // when this runs. It is cleared right after, so a second failure for the same item has
-            // nothing left to report through.
-            adItem.getmIAdReState().report(1, adItem.getRequestCount(), 0, adItem.getCycleCount());
+            // The report is skipped when no state callback is set. It is cleared right after, so a
+            // second failure for the same item has nothing left to report through.
+            if (adItem.getmIAdReState() != null) adItem.getmIAdReState().report(1, adItem.getRequestCount(), 0, adItem.getCycleCount());
             adItem.setmIAdReState(null);
             return;
         }
