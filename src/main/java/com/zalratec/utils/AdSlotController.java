@@ -445,6 +445,10 @@ public class AdSlotController {
      */
     public void destroy() {
         clearPreviousAd();
+        if (skipTimer != null) {
+            skipTimer.cancel();
+            skipTimer = null;
+        }
         if (adContainer != null) {
             adContainer.removeAllViews();
             adContainer = null;
@@ -778,6 +782,9 @@ public class AdSlotController {
         llAdParent.setLayoutParams(lparams);
 
         // Ticks every 1000 ms. skipTimer holds only the most recent timer.
+        if (skipTimer != null) {
+            skipTimer.cancel();
+        }
         skipTimer = new SkipCountDownTimer(tvSkipView, remaining, 1000);
         skipTimer.start();
 
