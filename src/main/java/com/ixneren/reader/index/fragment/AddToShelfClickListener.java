@@ -42,7 +42,7 @@ class AddToShelfClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (!item.hashAdd.get(position)) {
+        if (!item.hashAdd.get(position, false)) {
             // -1 marks "no usable id". A null or non-numeric book id leaves it at -1, so nothing
             // is added and the button keeps its state.
             long bookId = -1;
