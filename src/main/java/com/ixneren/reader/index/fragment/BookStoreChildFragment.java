@@ -220,7 +220,7 @@ public class BookStoreChildFragment extends BaseFragment {
 
             // The list is at the top only when position 0 is first and its top edge is not
             // scrolled above the list. An empty list counts as at the top.
-            boolean atTop = (recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop()) >= 0 && firstVisiblePos == 0;
+            boolean atTop = (recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop()) >= 0 && firstVisiblePos <= 0;
             if (atTop) {
                 setRefreshLayoutEnabled(true);
             } else {
