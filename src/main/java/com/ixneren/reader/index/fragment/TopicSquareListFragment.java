@@ -210,6 +210,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
      */
     @Override
     public void noNetBack() {
+        hideLoading();
         moreItem.setCount(0);
         swipeRefreshLayout.setRefreshing(false);
         bookCommentNullItem.setCount(1);
@@ -329,6 +330,7 @@ public class TopicSquareListFragment extends BaseMVPFragment<TopicSquarePresente
             bookCommentListItem.setData(this.topicSquareBeanList);
             // Fewer than 20 means there is no second page, so no cursor is recorded.
             if (topicSquareBeanList.size() < 20) {
+                moreItem.setCount(1);
                 canLoadMore = false;
                 moreItem.showNoMore();
             } else {
