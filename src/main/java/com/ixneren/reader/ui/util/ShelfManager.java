@@ -198,6 +198,7 @@ public class ShelfManager {
             db.saveBook(JsonConverter.toJson(book));
         } catch (RemoteException e) {
             e.printStackTrace();
+            return;
         }
         ShelfSyncManager.getInstance().addBook(book);
         loadBooks();
