@@ -505,17 +505,16 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                 holder.setText(R.id.book_comment_item_time, data.getTime());
                 String userName;
                 boolean isSelf = false;
-                // Each bound comment must carry a user, because getUser() is read here before the
-                // level check below.
-                if (!TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(data.getUser().getId()))) {
+                // A comment without a user shows no name and the default avatar.
+                if (data.getUser() != null && !TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(data.getUser().getId()))) {
                     userName = "我";
                     isSelf = true;
                 } else {
-                    userName = data.getUser().getNickName();
+                    userName = data.getUser() == null ? "" : data.getUser().getNickName();
                 }
                 holder.setText(R.id.book_comment_item_user_text, userName);
                 ImageView avatarImage = (ImageView) holder.getView(R.id.book_comment_item_user_img);
-                ImageLoader.with(avatarImage).loadCircle(data.getUser().getLogo(), R.drawable.default_avatar_resize);
+                ImageLoader.with(avatarImage).loadCircle(data.getUser() == null ? null : data.getUser().getLogo(), R.drawable.default_avatar_resize);
                 holder.setText(R.id.book_comment_item_text, data.getContent());
                 TextView thumbTv = (TextView) holder.getView(R.id.book_comment_item_thumb_text);
                 thumbTv.setText("" + data.getThumbUpCount());

@@ -63,7 +63,7 @@ class BookCommentThumbupClickListener implements View.OnClickListener {
         }
         if (undo) {
             AnalyticsTracker.getInstance().trackEvent("favoriteComment", listItem.bookID, listItem.bookName, listItem.bookAuthro, "",
-                    comment.getCommentId() + "", comment.getUser().getId() + "", "");
+                    comment.getCommentId() + "", comment.getUser() == null ? "" : comment.getUser().getId() + "", "");
         }
         CommentManager.getInstance().thumbUp(undo, comment.getCommentId() + "", userId, comment.getTopicId());
         RxObject rxObject = new RxObject();

@@ -58,9 +58,8 @@ class DetailItemReplyListener implements View.OnClickListener {
         dialog.setParaIndex(item.paraIndex);
         dialog.setBookID(item.bookID);
         dialog.setChapterID(item.chapterID);
-        // Prefills the input with "回复  " and the author's nickname, so comment.getUser() must not
-        // be null here.
-        dialog.setEditText("回复  " + comment.getUser().getNickName());
+        // Prefills the input with "回复  " and the author's nickname, if the comment has an author.
+        dialog.setEditText("回复  " + (comment.getUser() == null ? "" : comment.getUser().getNickName()));
         dialog.showPopup();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

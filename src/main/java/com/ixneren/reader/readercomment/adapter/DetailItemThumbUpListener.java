@@ -74,8 +74,8 @@ class DetailItemThumbUpListener implements View.OnClickListener {
             countText.setTextColor(item.isNight ? Color.parseColor("#555555") : Color.parseColor("#666666"));
         }
 
-        // The event fires only for a new like, never for a removal. This is the only place
-        // comment.getUser() is read, so adding a like needs a non-null user.
+        // The event fires only for a new like, never for a removal. A null comment.getUser() is
+        // sent as an empty user id.
         if (up) {
             // The label defaults to the chapter comment label. Only PARAGRAPH_TYPE changes it, so
             // every other type is reported as a chapter comment.
@@ -85,7 +85,7 @@ class DetailItemThumbUpListener implements View.OnClickListener {
             } else if (item.commentType == CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value) {
             }
             EventTracker.getInstance().trackCommentEvent("favoriteComment", item.bookID, item.bookName,
-                    "", "", String.valueOf(comment.getCommentId()), "" + comment.getUser().getId(), type,
+                    "", "", String.valueOf(comment.getCommentId()), comment.getUser() == null ? "" : "" + comment.getUser().getId(), type,
                     item.chapterID, item.paraIndex, item.paraCommentID);
 
         }

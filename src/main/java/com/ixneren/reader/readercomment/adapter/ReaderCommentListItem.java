@@ -134,8 +134,8 @@ public class ReaderCommentListItem extends CommonItem<CommentBean> {
         mReaderCommentReplyDialog.setBookName(bookName);
         mReaderCommentReplyDialog.setChapterID(chapterID);
         mReaderCommentReplyDialog.setParaIndex(paraIndex);
-        // Needs a non-null author. The prefill is "回复" plus two spaces and the nickname.
-        mReaderCommentReplyDialog.setEditText("回复  " + data.getUser().getNickName());
+        // The prefill is "回复" plus two spaces and the author's nickname, if there is an author.
+        mReaderCommentReplyDialog.setEditText("回复  " + (data.getUser() == null ? "" : data.getUser().getNickName()));
         mReaderCommentReplyDialog.showPopup();
     }
 
