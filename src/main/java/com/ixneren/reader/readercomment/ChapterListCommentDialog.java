@@ -327,7 +327,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
      */
     final void loadNextPage(int i) {
         if (!TextUtils.isEmpty(bookId)) {
-            userId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
+            userId = String.valueOf(GlobalApp.getInstance().getUserId());
             adapter.setFooterStatusLoading();
             requestCommentPage(funType, cacheId, userId, i, pageSize, sortType);
         } else {
