@@ -88,8 +88,8 @@ public class WithdrawalListView {
         }
 
         public void setConsumeCoin(String coin) {
-            // A null or empty value returns early, so the view keeps its earlier text.
-            if (TextUtils.isEmpty(coin)) return;
+            // A null or empty value clears the text and returns early.
+            if (TextUtils.isEmpty(coin)) { coinView.setText(""); return; }
             coinView.setText("需" + coin + "金币");
         }
 
