@@ -168,6 +168,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(RewardInfo info,int position) {
             // Title, state text, colors and icon visibility are reset on each bind because rows
             // are recycled.
+            layout.setOnClickListener(null);
             titleText.setText(context.getString(2131690216,info.getSignInDays()));
             stateText.setText(context.getString(2131690215, info.getRewardCoin()) + "金币");
             statusIcon.setVisibility(View.INVISIBLE);
