@@ -323,13 +323,12 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         //闭环时，记录失败次数，提高广告层级
         LogUtils.info("Kai" + advertData.getAdvId(), advertData.getSdkId() + "---------------------请求失败");
         // For showType 1, a failure is only counted while the slot's request manager is not valid.
-        // The attached state is then reported with result 0 and detached, so it is reported once.
-        // This path needs a state set through showBanner(advData, type, reState); without one the
-        // report call has no target.
+        // The attached state, if showBanner(advData, type, reState) set one, is then reported
+        // with result 0 and detached, so it is reported once.
         if ((advertData.getShowType() == 1) && !AdRequestManager.get(mAdvId).isValid()) {
             failAdids.add(currAdid + "");
             mFailCount += 1;
-            advertData.getmIAdReState().report(1, advertData.getRequestCount(), 0, advertData.getCycleCount());
+            if (advertData.getmIAdReState() != null) advertData.getmIAdReState().report(1, advertData.getRequestCount(), 0, advertData.getCycleCount());
             advertData.setmIAdReState(null);
         } else if (advertData.getShowType() == 3) {
             destroyBanner(true);
@@ -1891,13 +1890,13 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
             successCount = 0;
         }
         LogUtils.info("Kai" + advertData.getAdvId(), advertData.getSdkId() + "---------------------请求成功");
-        // A showType 1 success on GG-30 only reports to the attached state with result 1.
-        // Visibility and the next reload are left to the request group. This path needs the state
-        // set through showBanner(advData, type, reState).
+        // A showType 1 success on GG-30 only reports to the state attached through
+        // showBanner(advData, type, reState), if any, with result 1. Visibility and the next
+        // reload are left to the request group.
         if ((advertData.getShowType() == 1) && TextUtils.equals("GG-30", mAdvId)) {
             mFailCount = 0;
             failAdids.clear();
-            advertData.getmIAdReState().report(1, advertData.getRequestCount(), 1, advertData.getCycleCount());
+            if (advertData.getmIAdReState() != null) advertData.getmIAdReState().report(1, advertData.getRequestCount(), 1, advertData.getCycleCount());
             advertData.setmIAdReState(null);
         } else {
             mFailCount = 0;
