@@ -934,6 +934,8 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
                     if (bean.getUserLevel() == 100 || bean.getUserLevel() == 101) {
                         holder.setVisibility(R.id.img_user_vip, View.VISIBLE);
                         isVip = true;
+                    } else {
+                        holder.setVisibility(R.id.img_user_vip, View.GONE);
                     }
                 } else {
                     tv_user_vip.setVisibility(View.GONE);

@@ -383,6 +383,7 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
                             holder.setVisibility(R.id.mTvCowCard, View.VISIBLE);
                         } else {
                             isCowCardVip = false;
+                            holder.setVisibility(R.id.mTvCowCard, View.GONE);
                         }
                     } else {
                         AuthorTV.setVisibility(View.GONE);
