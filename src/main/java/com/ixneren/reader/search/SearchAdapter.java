@@ -1183,6 +1183,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A non-empty grade must parse as a float, or Float.valueOf throws
                 // NumberFormatException.
                 ViewEffectUtils.showGrade(Float.valueOf(item.getGrade()), gradeView);
+            } else {
+                gradeView.setText("");
             }
             // Recommended books never show the read-count row. Ranked ones show a badge instead of
             // the grade and nudge the top three badges by BookCoverUtil.getOffsetX().
