@@ -157,10 +157,13 @@ public class InterstitialFullAdLoader extends BaseAdPresenter implements GMInter
     }
 
     /**
-     * Clearing leaves interstitialAd as it is and does not destroy it.
+     * The ad is destroyed on clear.
      */
     @Override
     public void onCleared() {
-
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
     }
 }
