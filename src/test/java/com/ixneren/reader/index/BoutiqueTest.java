@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The boutique tab (tab 1 of the main shell) and the store pages its links open. */
@@ -174,6 +176,22 @@ public class BoutiqueTest extends AppTestSupport {
         View list = all.findViewById(R.id.rv_bill_board);
         waitFor("ranking rows", () -> text(list, "1.2万人气值") != null);
         assertNotNull(text(list, "花开半夏"));
+    }
+
+    @Test
+    public void billboardRefreshedToNothingStopsItsSpinner() throws Exception {
+        View billboard = page(1, R.id.btn_rank_all);
+        JsonArray rankings = server.store().array("rankings");
+        while (rankings.size() > 0) {
+            rankings.remove(0);
+        }
+        SwipeRefreshLayout refresh = billboard.findViewById(R.id.ptr_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor("empty view", () -> billboard.findViewById(R.id.empty_view).isShown());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -142,6 +142,17 @@ public class ChapterCommentScreensTest extends AppTestSupport {
         assertFalse(popup.isShowing());
     }
 
+    @Test
+    public void popupListsChapterCommentsWhenSignedOut() throws Exception {
+        new URL(server.url() + "/api/comment/send?userId=20001&topicId=" + KEY + "&parentId=0&content="
+                + URLEncoder.encode("第1条章评", "UTF-8")).openStream().close();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentPopupWindow popup = new CommentPopupWindow(host, "1001", "5", 0, null);
+        popup.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        LoadMoreListView list = popup.getContentView().findViewById(R.id.comment_list_view);
+        waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
     /** The host the comment dialog hands its text and score to. */
     public static class ReplyHost extends FragmentActivity implements CommentDialogFragment.CommentCallback {
         String posted;
@@ -180,5 +191,16 @@ public class ChapterCommentScreensTest extends AppTestSupport {
         assertEquals("同感，这段太好哭了", host.posted);
         assertEquals(3, host.rating);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void commentDialogStaysWhenTheScreenIsRebuilt() {
+        ActivityController<ReplyHost> controller = Robolectric.buildActivity(ReplyHost.class).setup();
+        new CommentDialogFragment("1001", "reply_7").show(controller.get().getSupportFragmentManager(), "reply");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentDialogFragment again = (CommentDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("reply");
+        assertTrue(again.getDialog().isShowing());
     }
 }
