@@ -82,14 +82,14 @@ public class WithdrawalListView {
         }
 
         public void setMoney(String money) {
-            // A null or empty value returns early, so the view keeps whatever text it already had.
-            if (TextUtils.isEmpty(money)) return;
+            // A null or empty value clears the text and returns early.
+            if (TextUtils.isEmpty(money)) { moneyView.setText(""); return; }
             moneyView.setText(money + "元");
         }
 
         public void setConsumeCoin(String coin) {
-            // A null or empty value returns early, so the view keeps its earlier text.
-            if (TextUtils.isEmpty(coin)) return;
+            // A null or empty value clears the text and returns early.
+            if (TextUtils.isEmpty(coin)) { coinView.setText(""); return; }
             coinView.setText("需" + coin + "金币");
         }
 

@@ -220,7 +220,7 @@ public class BookStoreChildFragment extends BaseFragment {
 
             // The list is at the top only when position 0 is first and its top edge is not
             // scrolled above the list. An empty list counts as at the top.
-            boolean atTop = (recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop()) >= 0 && firstVisiblePos == 0;
+            boolean atTop = (recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop()) >= 0 && firstVisiblePos <= 0;
             if (atTop) {
                 setRefreshLayoutEnabled(true);
             } else {
@@ -292,7 +292,7 @@ public class BookStoreChildFragment extends BaseFragment {
                     Boolean isFull = (Boolean) msg.obj;
                     // A full reset clears every feed ad in the adapter before the cached ads are
                     // added back.
-                    if (isFull) fragmentRef.get().clearAdCache();
+                    if (Boolean.TRUE.equals(isFull)) fragmentRef.get().clearAdCache();
                     fragmentRef.get().addAdsToAdapter();
                     break;
             }
@@ -426,7 +426,7 @@ public class BookStoreChildFragment extends BaseFragment {
         // Seeding keys here fixes the ad order. onEventMainThread then only replaces values for
         // known ids.
         for (String adId : adIds) {
-            adCache.put(adId, null);
+            if (!adCache.containsKey(adId)) adCache.put(adId, null);
         }
 
         adapter.setPage_name(channelType);

@@ -198,6 +198,7 @@ public class ShelfManager {
             db.saveBook(JsonConverter.toJson(book));
         } catch (RemoteException e) {
             e.printStackTrace();
+            return;
         }
         ShelfSyncManager.getInstance().addBook(book);
         loadBooks();
@@ -211,12 +212,12 @@ public class ShelfManager {
         if (db == null) {
             return;
         }
-        try {
-            for (ShelfBook book : books) {
+        for (ShelfBook book : books) {
+            try {
                 db.updateBook(JsonConverter.toJson(book));
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
         }
     }
 
@@ -240,6 +241,7 @@ public class ShelfManager {
             db.deleteBooks(JsonConverter.toJson(books));
         } catch (RemoteException e) {
             e.printStackTrace();
+            return;
         }
         for (ShelfBook book : books) {
             if (deleteFiles) {
