@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reader and server stand-in jobs as a user meets them from the launcher (issue 18). */
+/** Reader and server stand-in jobs as a user meets them from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderStandInTest extends AppTestSupport {
 
