@@ -73,9 +73,9 @@ public class ThroughListenOneMulityThreeViewBinder extends
         ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ?
                 View.GONE : View.VISIBLE);
-        // This call runs last, so isShowTitle() alone decides: true hides the title even when a
+        // This call runs last, so isHideTitle() alone decides: true hides the title even when a
         // name exists.
-        holder.titleView.setVisibility(item.isShowTitle() ?
+        holder.titleView.setVisibility(item.isHideTitle() ?
                 View.GONE : View.VISIBLE);
 
         holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" :

@@ -80,7 +80,7 @@ public class ThroughListenVeritalSingleBookViewBinder
         ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ?
                 View.GONE : View.VISIBLE);
-        holder.titleView.setVisibility(item.isShowTitle() ?
+        holder.titleView.setVisibility(item.isHideTitle() ?
                 View.GONE : View.VISIBLE);
 
         holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" :

@@ -274,7 +274,7 @@ public class ThroughOnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseIn
 
         ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View.VISIBLE);
-        holder.titleView.setVisibility(item.isShowTitle() ? View.GONE : View.VISIBLE);
+        holder.titleView.setVisibility(item.isHideTitle() ? View.GONE : View.VISIBLE);
         holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
 
 

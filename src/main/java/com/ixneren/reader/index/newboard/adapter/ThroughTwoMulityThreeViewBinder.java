@@ -59,7 +59,7 @@ public class ThroughTwoMulityThreeViewBinder extends ItemViewBinder<NewBoardBase
 
         ViewEffectUtils.applyTextStyle(holder.titleView);
         holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View.VISIBLE);
-        holder.titleView.setVisibility(item.isShowTitle() ? View.GONE : View.VISIBLE);
+        holder.titleView.setVisibility(item.isHideTitle() ? View.GONE : View.VISIBLE);
         holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
         List<BoardBookInfo> sysRecommendBooks = (List<BoardBookInfo>) item.getData();
         if (null != sysRecommendBooks && sysRecommendBooks.size() > 0) {

@@ -30,7 +30,7 @@ public class NewBoardBaseInfo {
     }
 
     /** True hides the title row. */
-    public boolean isShowTitle() {
+    public boolean isHideTitle() {
         return hideTitle;
     }
 }
