@@ -163,24 +163,24 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             public void onSuccess(Response<String> response) {
                 try {
                     String body = response.body();
-                    JSONObject jSONObject = new JSONObject(body);
+                    JSONObject json = new JSONObject(body);
                     // A code of 0 means success. A missing or null data object falls through to
                     // the server's msg toast. Any parse error is swallowed, leaving the previous
                     // text in place.
-                    if (jSONObject.getInt("code") == 0) {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                        if (jSONObject2 != null) {
-                            MyCenterFragment.this.mine_coin_number.setText(jSONObject2.getString("totalCoin"));
+                    if (json.getInt("code") == 0) {
+                        JSONObject data = json.getJSONObject("data");
+                        if (data != null) {
+                            MyCenterFragment.this.mine_coin_number.setText(data.getString("totalCoin"));
                             // After the text is set, the amount is animated in place.
-                            MyCenterFragment.this.mine_tv_rmb.setText("约" + jSONObject2.getString("aboutRmb") + "元");
+                            MyCenterFragment.this.mine_tv_rmb.setText("约" + data.getString("aboutRmb") + "元");
                             MyCenterFragment myCenterFragment = MyCenterFragment.this;
                             myCenterFragment.ani(myCenterFragment.mine_tv_rmb);
                             return;
                         }
-                        ToastUtil.showToast2(jSONObject.getString("msg"));
+                        ToastUtil.showToast2(json.getString("msg"));
                         return;
                     }
-                    ToastUtil.showToast2(jSONObject.getString("msg"));
+                    ToastUtil.showToast2(json.getString("msg"));
                 } catch (Exception unused) {
                 }
             }
@@ -190,11 +190,11 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             public void onSuccess(Response<String> response) {
                 try {
                     String body = response.body();
-                    JSONObject jSONObject = new JSONObject(body);
-                    if (jSONObject.getInt("code") == 0) {
-                        MyCenterFragment.this.mine_day_coin_number.setText(jSONObject.getString("data"));
+                    JSONObject json = new JSONObject(body);
+                    if (json.getInt("code") == 0) {
+                        MyCenterFragment.this.mine_day_coin_number.setText(json.getString("data"));
                     } else {
-                        ToastUtil.showToast2(jSONObject.getString("msg"));
+                        ToastUtil.showToast2(json.getString("msg"));
                     }
                 } catch (Exception unused) {
                 }
@@ -205,11 +205,10 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             public void onSuccess(Response<String> response) {
                 try {
                     String body = response.body();
-                    JSONObject jSONObject = new JSONObject(body);
+                    JSONObject json = new JSONObject(body);
                     // A non-zero code leaves the extract count unchanged, and no toast is shown.
-                    if (jSONObject.getInt("code") == 0) {
-                        int i = jSONObject.getInt("data");
-                        MyCenterFragment.this.mine_tv_extracount.setText(String.valueOf(i));
+                    if (json.getInt("code") == 0) {
+                        MyCenterFragment.this.mine_tv_extracount.setText(String.valueOf(json.getInt("data")));
                     }
                 } catch (Exception unused) {
                 }
@@ -220,10 +219,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             public void onSuccess(Response<String> response) {
                 try {
                     String body = response.body();
-                    JSONObject jSONObject = new JSONObject(body);
-                    if (jSONObject.getInt("code") == 0) {
-                        int i = jSONObject.getInt("count");
-                        MyCenterFragment.this.tvZanNumber.setText(String.valueOf(i));
+                    JSONObject json = new JSONObject(body);
+                    if (json.getInt("code") == 0) {
+                        MyCenterFragment.this.tvZanNumber.setText(String.valueOf(json.getInt("count")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -245,8 +243,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     private void reportSensorsAction(SidebarData sidebarData) {
         // Only the entries with ids "132" and "133" are reported.
         if ("132".equals(sidebarData.getId()) || "133".equals(sidebarData.getId())) {
-            EventTracker eventTracker = EventTracker.getInstance();
-            eventTracker.trackClick("mine_click", sidebarData.getName());
+            EventTracker.getInstance().trackClick("mine_click", sidebarData.getName());
         }
     }
 
@@ -258,8 +255,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             MyCenterPresenter p = this.mPresenter;
             if (p != null) {
                 p.getSliderBarData();
-                ((MyCenterPresenter) this.mPresenter).getTopicTotal();
-                ((MyCenterPresenter) this.mPresenter).getExtractCoins();
+                this.mPresenter.getTopicTotal();
+                this.mPresenter.getExtractCoins();
                 VipActivityGroupInfo vipActivityGroup = GlobalApp.getInstance().getVipActivityGroup();
                 // Uses only the first activity item, as title + value + "," + content. A null
                 // group, null list or empty list shows the default text instead.
@@ -295,7 +292,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             this.linear_login_number.setVisibility(View.VISIBLE);
             this.linear_login_number.setText(String.valueOf(user.getLogin_num_sum()));
             this.mSliderHeadViewNameView.setText(user.getNickName());
-            this.mSliderHeadViewNameView.setBackgroundColor(0);
+            this.mSliderHeadViewNameView.setBackgroundColor(Color.TRANSPARENT);
             String lastLoginTime = user.getLastLoginTime();
             if (getActivity() != null) {
                 ((FrameActivity) getActivity()).initLoginInfo(lastLoginTime);
@@ -358,11 +355,11 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         }
         view.setPivotX(0.0f);
         view.setPivotY(view.getHeight());
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 0.0f, 0.5f, 1.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 0.0f, 0.5f, 1.0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 0.0f, 0.5f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 0.0f, 0.5f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(1000L);
-        animatorSet.playTogether(ofFloat, ofFloat2);
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
     }
 
@@ -455,7 +452,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         // MATCH_PARENT width and -2 is WRAP_CONTENT height.
         this.header_layout.addView(this.headerView, new RelativeLayout.LayoutParams(-1, -2));
         // The cached count is read here but applied only after every view below has been bound.
-        String string = DataCache.getInstance(getActivity()).getString("StandInsideMessage");
+        String cachedUnreadCount = DataCache.getInstance(getActivity()).getString("StandInsideMessage");
         this.badgeView.setVisibility(View.GONE);
         this.linearDay = (LinearLayout) this.headerView.findViewById(R.id.linear_day);
         this.tvZanNumber = (TextView) this.headerView.findViewById(R.id.tv_zan_number);
@@ -488,14 +485,13 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         this.topicAppartLayout2 = (LinearLayout) findViewById(R.id.topic_part_layout2);
         this.tvSelectHobby = (TextView) findViewById(R.id.tv_select_hobby);
         this.tvSelectHobby.setOnClickListener(this);
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(cachedUnreadCount)) {
             try {
-                int parseInt = Integer.parseInt(string);
-                BadgeView badgeView = this.badgeView;
+                int unreadCount = Integer.parseInt(cachedUnreadCount);
                 // The cached unread count is parsed as an int. A value of 0 keeps the badge
                 // hidden, and a non-numeric value is logged and also leaves it hidden.
-                badgeView.setVisibility(parseInt != 0 ? View.VISIBLE : View.GONE);
-                this.badgeView.setBadgeCount(parseInt);
+                this.badgeView.setVisibility(unreadCount != 0 ? View.VISIBLE : View.GONE);
+                this.badgeView.setBadgeCount(unreadCount);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -505,16 +501,16 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         final int dp2px = NetworkUtils.dpToPx(150);
         this.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-                if (i2 > i4) {
-                    if (i2 >= dp2px) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (scrollY > oldScrollY) {
+                    if (scrollY >= dp2px) {
                         MyCenterFragment.this.statusView.setAlpha(1.0f);
                         return;
                     } else {
                         // The bar fades in over the first 150 dp of downward scroll. For example,
                         // with 150 dp = 450 px and a scroll position of 225 px, alpha is 225 / 450
                         // = 0.5. At 450 px or beyond it is clamped to 1.
-                        MyCenterFragment.this.statusView.setAlpha((i2 * 1.0f) / dp2px);
+                        MyCenterFragment.this.statusView.setAlpha((scrollY * 1.0f) / dp2px);
                         return;
                     }
                 }
@@ -542,8 +538,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.layoutGuideListener);
             this.layoutGuideListener2 = new MyCenterGuideListener(this);
             getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.layoutGuideListener2);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -553,17 +549,17 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         int id = view.getId();
         switch (id) {
             case R.id.bt_center_night:
-                // z is true when the theme is not currently day, so the new state is day.
+                // toDay is true when the theme is not currently day, so the new state is day.
                 // updNightView and the StyleManager call both read true as day. For example,
-                // tapping while in day mode gives z false and selects "night_open".
-                boolean z = !ThemeManager.getInstance().isDayMode();
-                sendLog(z ? "夜间" : "日间");
-                Message obtain = Message.obtain(null, 1284);
-                obtain.obj = Boolean.valueOf(z);
-                MessageCenter.sendMessage(obtain);
-                ThemeManager.getInstance().setNightMode(z);
-                StyleManager.instance().setStyle(!z ? "night_open" : "night_close");
-                updNightView(z);
+                // tapping while in day mode gives toDay false and selects "night_open".
+                boolean toDay = !ThemeManager.getInstance().isDayMode();
+                sendLog(toDay ? "夜间" : "日间");
+                Message message = Message.obtain(null, 1284);
+                message.obj = toDay;
+                MessageCenter.sendMessage(message);
+                ThemeManager.getInstance().setNightMode(toDay);
+                StyleManager.instance().setStyle(!toDay ? "night_open" : "night_close");
+                updNightView(toDay);
                 break;
             case R.id.clas_zan_layout:
                 AccountData user = GlobalApp.getInstance().getAccountData();
@@ -593,8 +589,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             case R.id.nav_head_image_view:
                 sendLog("个人信息");
                 EventTracker.getInstance().trackClick("mine_click", "button_name", "个人信息");
-                AccountData user2 = GlobalApp.getInstance().getAccountData();
-                if (user2 == null) {
+                AccountData account = GlobalApp.getInstance().getAccountData();
+                if (account == null) {
                     this.mSliderHeadViewNameView.setText(GlobalApp.getInstance().getString(R.string.nav_head_login_hint));
                     requestSliderData();
                     // These early returns skip the trackViewOnClick call at the end of onClick, so
@@ -602,15 +598,15 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                     // needs the same call.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
-                } else if (user2.getIsBind() == 0) {
-                    BindAccountDialog newInstance = BindAccountDialog.newInstance(1);
-                    newInstance.setListener(new MyCenterBindAccountListener(this, user2));
+                } else if (account.getIsBind() == 0) {
+                    BindAccountDialog bindDialog = BindAccountDialog.newInstance(1);
+                    bindDialog.setListener(new MyCenterBindAccountListener(this, account));
                     ActionLogger.getInstance().log("2523", "1-1");
-                    newInstance.show(getActivity());
+                    bindDialog.show(getActivity());
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 } else if (!this.mSliderHeadViewNameView.getText().equals(GlobalApp.getInstance().getString(R.string.nav_head_login_hint))) {
-                    BookDetailLauncher.launch(getActivity(), user2.getId() + "", true, user2.getLogo(), user2.getNickName(), user2.isCowCardVip());
+                    BookDetailLauncher.launch(getActivity(), account.getId() + "", true, account.getLogo(), account.getNickName(), account.isCowCardVip());
                     break;
                 } else {
                     updateSlider();
@@ -641,9 +637,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 break;
             case R.id.mine_tv_coinDay:
                 sendLog("今日金币");
-                Intent intent3 = new Intent(getActivity(), IntegralRecordActivity.class);
-                intent3.putExtra("startPage", 1);
-                getActivity().startActivityForResult(intent3, 888);
+                Intent coinRecordIntent = new Intent(getActivity(), IntegralRecordActivity.class);
+                coinRecordIntent.putExtra("startPage", 1);
+                getActivity().startActivityForResult(coinRecordIntent, 888);
                 break;
             case R.id.mine_tv_surplus:
                 sendLog("剩余金币");
@@ -654,9 +650,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             case R.id.msg_center_layout:
             case R.id.relative_message_center:
                 sendLog("站内信");
-                Intent intent5 = new Intent(getActivity(), MessageCenterActivity.class);
+                Intent messageCenterIntent = new Intent(getActivity(), MessageCenterActivity.class);
                 if (getActivity() != null) {
-                    getActivity().startActivity(intent5);
+                    getActivity().startActivity(messageCenterIntent);
                     break;
                 }
                 break;
@@ -679,9 +675,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 // Compares against the label set in resultSliderBarData. The login label starts
                 // the bind/login flow; any other text opens the profile web page.
                 if (!((TextView) view).getText().toString().equals("登录")) {
-                    Intent intent6 = new Intent(getActivity(), StartNewWebActivity.class);
-                    intent6.putExtra("url", UrlManager.getNewMyCenterUrl());
-                    startActivity(intent6);
+                    Intent profileIntent = new Intent(getActivity(), StartNewWebActivity.class);
+                    profileIntent.putExtra("url", UrlManager.getNewMyCenterUrl());
+                    startActivity(profileIntent);
                     sendLog("编辑资料");
                     break;
                 } else {
@@ -696,21 +692,21 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 break;
             case R.id.tv_other_setting:
                 sendLog("其他");
-                Intent intent7 = new Intent(getActivity(), SettingActivity.class);
+                Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
                 if (getActivity() != null) {
                     // wxTips comes from the WeChat bind sidebar entry or from the handler message.
                     // It is forwarded only when non-empty.
                     if (!TextUtils.isEmpty(this.wxTips)) {
-                        intent7.putExtra("wxTips", this.wxTips);
+                        settingIntent.putExtra("wxTips", this.wxTips);
                     }
-                    getActivity().startActivity(intent7);
+                    getActivity().startActivity(settingIntent);
                     break;
                 }
                 break;
             case R.id.tv_problem_report:
-                Intent intent8 = new Intent(getActivity(), IssueListActivity.class);
+                Intent issueListIntent = new Intent(getActivity(), IssueListActivity.class);
                 if (getActivity() != null) {
-                    getActivity().startActivity(intent8);
+                    getActivity().startActivity(issueListIntent);
                 }
                 sendLog("问题反馈");
                 break;
@@ -720,9 +716,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
                 sendLog("阅读图书");
                 break;
             case R.id.tv_select_hobby:
-                Intent intent9 = new Intent(getActivity(), UserHobbyActivity.class);
-                intent9.putExtra("FROM", "MYCENTER");
-                getActivity().startActivity(intent9);
+                Intent hobbyIntent = new Intent(getActivity(), UserHobbyActivity.class);
+                hobbyIntent.putExtra("FROM", "MYCENTER");
+                getActivity().startActivity(hobbyIntent);
                 sendLog("偏好设置");
                 break;
             default:
@@ -838,29 +834,29 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     @Override
     public void resultExtractConis(List<MessageBean> list) {
         this.msgContentLayout.removeAllViews();
-        LayoutInflater from = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.bottomMargin = NetworkUtils.dpToPx(10);
         if (list.size() > 0) {
             // Shows at most the first two messages, each with a 10 dp bottom margin. An empty list
             // shows a single placeholder row instead.
             for (int i = 0; i < Math.min(list.size(), 2); i++) {
-                View inflate = from.inflate(R.layout.item_msg_layout, (ViewGroup) null);
-                ((TextView) inflate.findViewById(R.id.item_tv_msg)).setText(list.get(i).getContent());
-                this.msgContentLayout.addView(inflate, layoutParams);
+                View row = inflater.inflate(R.layout.item_msg_layout, (ViewGroup) null);
+                ((TextView) row.findViewById(R.id.item_tv_msg)).setText(list.get(i).getContent());
+                this.msgContentLayout.addView(row, layoutParams);
             }
             return;
         }
-        View inflate2 = from.inflate(R.layout.item_msg_layout, (ViewGroup) null);
-        ((TextView) inflate2.findViewById(R.id.item_tv_msg)).setText("暂无新信息~");
-        this.msgContentLayout.addView(inflate2, layoutParams);
+        View emptyRow = inflater.inflate(R.layout.item_msg_layout, (ViewGroup) null);
+        ((TextView) emptyRow.findViewById(R.id.item_tv_msg)).setText("暂无新信息~");
+        this.msgContentLayout.addView(emptyRow, layoutParams);
     }
 
     @Override
-    public void resultReadBookSun(int i) {
+    public void resultReadBookSun(int count) {
         // Overwrites the count that getNetCoinData takes from the recent-read cache. Whichever of
         // the two runs last is what is shown.
-        this.tvReadBookNumber.setText(String.valueOf(i));
+        this.tvReadBookNumber.setText(String.valueOf(count));
     }
 
     @Override
@@ -872,10 +868,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             AccountData user = sliderBean.getUser();
             if (user != null) {
                 this.mSliderHeadViewNameView.setText(user.getNickName());
-                String str = "编辑资料";
                 // Sets the label that the tv_load_button click reads back. An unbound account
                 // (isBind 0) gets the login label; a bound one gets the edit-profile label.
-                this.tv_load_button.setText(user.getIsBind() == 0 ? "登录" : str);
+                this.tv_load_button.setText(user.getIsBind() == 0 ? "登录" : "编辑资料");
                 // Stores the returned user globally. updateSlider below reads it back through
                 // GlobalApp rather than from this bean.
                 GlobalApp.getInstance().saveAccountData(user);
@@ -915,14 +910,14 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     }
 
     @Override
-    public void resultTopic(int i, int i2, int i3) {
+    public void resultTopic(int published, int toModify, int inReview) {
         // Only the first two counts are shown; the third argument is not used here.
-        this.tvPubishNumer.setText(String.valueOf(i));
-        this.tvModifyNumebr.setText(String.valueOf(i2));
+        this.tvPubishNumer.setText(String.valueOf(published));
+        this.tvModifyNumebr.setText(String.valueOf(toModify));
     }
 
-    public void sendLog(String str) {
-        EventTracker.getInstance().trackButtonClick("mine_click", "button_name", str);
+    public void sendLog(String buttonName) {
+        EventTracker.getInstance().trackButtonClick("mine_click", "button_name", buttonName);
     }
 
     @Override
@@ -1015,21 +1010,21 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
 
     /**
      * Takes true to mean day. It records the event, stores the night flag in SettingsManager as
-     * the inverse of z, and swaps the button icon to match.
+     * the inverse of isDay, and swaps the button icon to match.
      */
-    public void updNightView(boolean z) {
-        if (z) {
+    public void updNightView(boolean isDay) {
+        if (isDay) {
             ActionLogger.getInstance().log("", "2508", "1-1", "白天");
             SettingsManager.getInstance().setNightMode(false);
         } else {
             ActionLogger.getInstance().log("", "2508", "1-1", "夜间");
             SettingsManager.getInstance().setNightMode(true);
         }
-        this.bt_center_night.setImageResource(z ? R.drawable.rijan_bg : R.drawable.yejan_bg);
+        this.bt_center_night.setImageResource(isDay ? R.drawable.rijan_bg : R.drawable.yejan_bg);
     }
 
     @Override
-    public void updateMsgCount(int i) {
+    public void updateMsgCount(int count) {
         try {
             // This callback may arrive off the main thread, so the badge is updated through
             // runOnUiThread. When the fragment is detached, getActivity() returns null and the
@@ -1037,8 +1032,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    MyCenterFragment.this.badgeView.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
-                    MyCenterFragment.this.badgeView.setBadgeCount(i);
+                    MyCenterFragment.this.badgeView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                    MyCenterFragment.this.badgeView.setBadgeCount(count);
                 }
             });
         } catch (Exception unused) {
@@ -1046,9 +1041,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     }
 
     @Override
-    public void update(Observable observable, Object obj) {
+    public void update(Observable observable, Object arg) {
         // The observed Boolean is negated before the call, because updNightView takes true as day.
-        updNightView(!((Boolean) obj).booleanValue());
+        updNightView(!((Boolean) arg).booleanValue());
     }
 
     @Override
@@ -1077,44 +1072,44 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     private static class FragmentHandler extends Handler {
         private WeakReference<MyCenterFragment> fragmentRef;
 
-        public FragmentHandler(MyCenterFragment myCenterFragment) {
+        public FragmentHandler(MyCenterFragment fragment) {
             super(Looper.getMainLooper());
-            this.fragmentRef = new WeakReference<>(myCenterFragment);
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
-        public void handleMessage(Message message) {
-            super.handleMessage(message);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             WeakReference<MyCenterFragment> weakReference = this.fragmentRef;
-            MyCenterFragment myCenterFragment = weakReference == null ? null : weakReference.get();
-            if (myCenterFragment != null) {
-                if (myCenterFragment.getActivity() == null || myCenterFragment.getActivity().isFinishing()) {
+            MyCenterFragment fragment = weakReference == null ? null : weakReference.get();
+            if (fragment != null) {
+                if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                     return;
                 }
-                int i = message.what;
+                int what = msg.what;
                 // For these what codes, obj is cast to VersionInfo. The update badge shows only
                 // for a non-null VersionInfo with code 0 and isUpdate 1, the same test used in
                 // resultSliderBarData and the check-update click.
-                if (i == 1025 || i == 1026 || i == 1028) {
-                    VersionInfo versionInfo = (VersionInfo) message.obj;
+                if (what == 1025 || what == 1026 || what == 1028) {
+                    VersionInfo versionInfo = (VersionInfo) msg.obj;
                     if (versionInfo != null && versionInfo.getCode() == 0 && versionInfo.getIsUpdate() == 1) {
-                        myCenterFragment.updateBageView.setVisibilityTip(true);
+                        fragment.updateBageView.setVisibilityTip(true);
                     } else {
-                        myCenterFragment.updateBageView.setVisibilityTip(false);
+                        fragment.updateBageView.setVisibilityTip(false);
                     }
-                } else if (i == 1288) {
-                    myCenterFragment.updateSlider();
-                } else if (i == 1537) {
-                    myCenterFragment.requestSliderData();
-                } else if (i == 1557) {
+                } else if (what == 1288) {
+                    fragment.updateSlider();
+                } else if (what == 1537) {
+                    fragment.requestSliderData();
+                } else if (what == 1557) {
                     // wxTips is cleared before the refresh. The refresh may put a bind entry back
                     // through removeGame, and the handler for the next code may set wxTips from
                     // obj.
-                    myCenterFragment.wxTips = "";
-                    myCenterFragment.requestSliderData();
-                } else if (i == 1558) {
-                    myCenterFragment.wxTips = (String) message.obj;
-                    myCenterFragment.requestSliderData();
+                    fragment.wxTips = "";
+                    fragment.requestSliderData();
+                } else if (what == 1558) {
+                    fragment.wxTips = (String) msg.obj;
+                    fragment.requestSliderData();
                 }
             }
         }
