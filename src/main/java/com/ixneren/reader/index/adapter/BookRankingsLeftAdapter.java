@@ -123,13 +123,13 @@ public class BookRankingsLeftAdapter extends RecyclerView.Adapter<BookRankingsLe
     }
 
     @Override
-    public void onBindViewHolder(LeftItemViewHolder holder, int i) {
-        Object obj = mItems.get(i);
+    public void onBindViewHolder(LeftItemViewHolder holder, int position) {
+        Object item = mItems.get(position);
         String name;
-        if (obj instanceof BookRankingsClassificationBean.DataBean.ListBean.ItemBean) {
-            name = ((BookRankingsClassificationBean.DataBean.ListBean.ItemBean) obj).getName();
-        } else if (obj instanceof BookStackClassificationBean.DataDTO) {
-            name = ((BookStackClassificationBean.DataDTO) obj).getName();
+        if (item instanceof BookRankingsClassificationBean.DataBean.ListBean.ItemBean) {
+            name = ((BookRankingsClassificationBean.DataBean.ListBean.ItemBean) item).getName();
+        } else if (item instanceof BookStackClassificationBean.DataDTO) {
+            name = ((BookStackClassificationBean.DataDTO) item).getName();
         } else {
             name = "";
         }
@@ -137,7 +137,7 @@ public class BookRankingsLeftAdapter extends RecyclerView.Adapter<BookRankingsLe
     }
 
     @Override
-    public LeftItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public LeftItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LeftItemViewHolder(mLayoutInflater.inflate(2131493233, parent, false));
     }
 }

@@ -130,12 +130,12 @@ public class BookRankingsSecondClassificationAdapter extends RecyclerView.Adapte
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
-        holder.bind(mItems.get(i));
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        holder.bind(mItems.get(position));
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(mLayoutInflater.inflate(2131493230, parent, false));
     }
 }

@@ -274,8 +274,8 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final Object object = mItems.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final Object object = mItems.get(position);
         // Binds only when both the holder class and the item class match. On a mismatch nothing is
         // bound and the recycled view keeps its old content.
         if (viewHolder instanceof LoadMoreViewHolder && object instanceof ListLoadMoreItem) {

@@ -85,14 +85,14 @@ public class BookStoreSecondClassificationAdapter extends RecyclerView.Adapter<B
     }
 
     @Override
-    public void onBindViewHolder(ClassificationViewHolder isdsChildHolder, int i) {
-        isdsChildHolder.bind(mItems.get(i));
+    public void onBindViewHolder(ClassificationViewHolder holder, int position) {
+        holder.bind(mItems.get(position));
     }
 
     @Override
-    public ClassificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ClassificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ClassificationViewHolder(
-                mLayoutInflater.inflate(R.layout.item_bookstore_category_rv_content, viewGroup, false)
+                mLayoutInflater.inflate(R.layout.item_bookstore_category_rv_content, parent, false)
         );
     }
 
