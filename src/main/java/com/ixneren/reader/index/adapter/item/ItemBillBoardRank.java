@@ -98,19 +98,19 @@ public class ItemBillBoardRank extends ItemViewFactory<BillBoardInfo, ItemBillBo
     }
 
     /**
-     * i is the list index, not the rank: the book at index 1 shows "2".
+     * index is the list index, not the rank: the book at index 1 shows "2".
      */
-    private void policyItem(View view, final BillBoardBookInfo bookInfo, int i, final BillBoardDataInfo dataInfo) {
+    private void policyItem(View view, final BillBoardBookInfo bookInfo, int index, final BillBoardDataInfo dataInfo) {
         TextView tvRank = view.findViewById(R.id.item_rank_rank);
         final ImageView ivCover = view.findViewById(R.id.item_rank_cover);
         TextView tvName = view.findViewById(R.id.item_rank_name);
         TextView tvDesc = view.findViewById(R.id.item_rank_desc);
         TextView tvCate = view.findViewById(R.id.item_rank_cate);
         TextView tvScore = view.findViewById(R.id.item_rank_score);
-        tvRank.setText(String.valueOf(i + 1));
+        tvRank.setText(String.valueOf(index + 1));
         // Color is chosen by list index, so shown ranks 2, 3 and 4 get distinct colors and all
         // later ranks share the default.
-        setRankColor(tvRank, i);
+        setRankColor(tvRank, index);
         ViewEffectUtils.applyTextStyle(tvRank);
         RequestOptions coverOptions = new RequestOptions().error(2131231087).placeholder(2131231087);
         Glide.with(mContext).load(bookInfo.getCover()).apply(coverOptions).into(new SimpleTarget<Drawable>() {
@@ -131,8 +131,8 @@ public class ItemBillBoardRank extends ItemViewFactory<BillBoardInfo, ItemBillBo
         view.setOnClickListener(new RankItemClickListener(this, bookInfo, dataInfo));
     }
 
-    private void setRankColor(TextView tvRank, int i) {
-        switch (i) {
+    private void setRankColor(TextView tvRank, int index) {
+        switch (index) {
             case 1:
                 tvRank.setTextColor(mContext.getResources().getColor(2131099837));
                 break;
