@@ -22,27 +22,27 @@ class BookShelfTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, int i) {
-        ScaleTransitionPagerTitleView scaleTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
-        scaleTransitionPagerTitleView.setText(ShelfTabManager.config.tabTitles[i]);
-        scaleTransitionPagerTitleView.setTextSize(20.0f);
-        scaleTransitionPagerTitleView.setNormalColor(this.fragment.getActivity().getResources().getColor(ShelfTabManager.config.tabNormalColor));
-        scaleTransitionPagerTitleView.setSelectedColor(this.fragment.getActivity().getResources().getColor(2131099713));
-        ViewEffectUtils.applyTextStyle(scaleTransitionPagerTitleView);
-        scaleTransitionPagerTitleView.setOnClickListener(new BookShelfTabClickListener(this, i, scaleTransitionPagerTitleView));
-        return scaleTransitionPagerTitleView;
+    public IPagerTitleView getTitleView(Context context, int index) {
+        ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
+        titleView.setText(ShelfTabManager.config.tabTitles[index]);
+        titleView.setTextSize(20.0f);
+        titleView.setNormalColor(this.fragment.getActivity().getResources().getColor(ShelfTabManager.config.tabNormalColor));
+        titleView.setSelectedColor(this.fragment.getActivity().getResources().getColor(2131099713));
+        ViewEffectUtils.applyTextStyle(titleView);
+        titleView.setOnClickListener(new BookShelfTabClickListener(this, index, titleView));
+        return titleView;
     }
 
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(2);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         linePagerIndicator.setLineHeight(b_2.a(context, 4.0d));
         linePagerIndicator.setLineWidth(b_2.a(context, 20.0d));
         linePagerIndicator.setRoundRadius(b_2.a(context, 4.0d));
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-        linePagerIndicator.setColors(new Integer[]{Integer.valueOf(this.fragment.getActivity().getResources().getColor(2131099871))});
+        linePagerIndicator.setColors(new Integer[]{this.fragment.getActivity().getResources().getColor(2131099871)});
         return linePagerIndicator;
     }
 
