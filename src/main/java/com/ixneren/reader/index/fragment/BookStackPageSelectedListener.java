@@ -4,8 +4,8 @@ class BookStackPageSelectedListener implements BookStackRankChildFragment.PageSe
     final BookStackAllContentFragment fragment;
 
     @Override
-    public void onPageSelected(int i) {
-        this.fragment.setLeftIndex(i);
+    public void onPageSelected(int position) {
+        this.fragment.setLeftIndex(position);
     }
     BookStackPageSelectedListener(BookStackAllContentFragment bookStackAllContentFragment) {
         this.fragment = bookStackAllContentFragment;

@@ -6,10 +6,10 @@ class BookStackRankItemClickListener implements BookRankingsLeftAdapter.OnItemCl
     final BookStackAllContentFragment fragment;
 
     @Override
-    public void onItemClick(int i) {
-        if (this.fragment.mBookRankingsLeftAdapter.getItem(i) == null)
+    public void onItemClick(int pos) {
+        if (this.fragment.mBookRankingsLeftAdapter.getItem(pos) == null)
             return;
-        this.fragment.setLeftIndex(i);
+        this.fragment.setLeftIndex(pos);
     }
     BookStackRankItemClickListener(BookStackAllContentFragment bookStackAllContentFragment) {
         this.fragment = bookStackAllContentFragment;

@@ -12,12 +12,12 @@ class BookStackTabsCallback extends BookRankingsManager.BookRankingsListener {
     }
 
     @Override
-    public void onTabsLoaded(List<String> list, boolean z) {
-        super.onTabsLoaded(list, z);
+    public void onTabsLoaded(List<String> tabs, boolean ok) {
+        super.onTabsLoaded(tabs, ok);
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing())
             return;
         this.fragment.dismissLoading();
-        if (list != null && !list.isEmpty()) {
+        if (tabs != null && !tabs.isEmpty()) {
             this.fragment.setTabList();
         }
     }

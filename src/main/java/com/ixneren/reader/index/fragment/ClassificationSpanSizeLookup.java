@@ -18,8 +18,8 @@ class ClassificationSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      * sit two per row.
      */
     @Override
-    public int getSpanSize(int i) {
-        if (tabAdapter.getItemViewType(i) == 0) {
+    public int getSpanSize(int position) {
+        if (tabAdapter.getItemViewType(position) == 0) {
             return 1;
         }
         return 2;

@@ -48,7 +48,7 @@ class NewCompetitiveScrollListener extends RecyclerView.OnScrollListener {
     private int topOffset;
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
     private int currentOffset;
     NewCompetitiveScrollListener(NewCompetitiveFragment newCompetitiveFragment) {
