@@ -634,8 +634,8 @@ public class BookStoreChildFragment extends BaseFragment {
      * Only a DataListBean as the last item advances paging. When offline, the footer shows failure
      * and pageNum stays unchanged.
      */
-    public void loadMore(Object obj) {
-        if (!(obj instanceof BookStoreListBean.DataListBean)) return;
+    public void loadMore(Object lastItem) {
+        if (!(lastItem instanceof BookStoreListBean.DataListBean)) return;
         if (!NetworkUtils.isLoggedIn()) {
             adapter.setPullLoadingFail();
             ToastUtil.showToast(R.string.network_disable);

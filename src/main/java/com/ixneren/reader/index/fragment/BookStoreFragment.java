@@ -162,9 +162,9 @@ public class BookStoreFragment extends BaseMainPageFragment {
      * combine it with isAtTop.
      */
     @Override
-    protected void onTitleBarOffsetChanged(AppBarLayout appBarLayout, int i) {
+    protected void onTitleBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         refreshEnabled = false;
-        if (i >= 0) {
+        if (verticalOffset >= 0) {
             // Refresh stays off while the load-more footer is showing, or before initView has
             // created the adapter.
             if (adapter == null || adapter.isShowLoadingMore()) {

@@ -62,12 +62,12 @@ public class BookStoreMainFragment extends BaseMainPageFragment {
     }
 
     @Override
-    protected void onTitleBarOffsetChanged(AppBarLayout appBarLayout, int i) {
+    protected void onTitleBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Do nothing
     }
 
     @Override
-    protected boolean onCustomerOffsetChanged(int i) {
+    protected boolean onCustomerOffsetChanged(int offset) {
         return true;
     }
 

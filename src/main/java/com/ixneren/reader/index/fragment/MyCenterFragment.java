@@ -1056,7 +1056,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     }
 
     @Override
-    protected void onTitleBarOffsetChanged(AppBarLayout appBarLayout, int i) {
+    protected void onTitleBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 
     @Override
