@@ -16,9 +16,9 @@ class NewRecommendScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE. Once the list rests more than 5dp from its
-        // top, the continue-reading popup is hidden. The offset is kept on the fragment.
-        if (newState == 0) {
+        // Once the list rests more than 5dp from its top, the continue-reading popup is hidden.
+        // The offset is kept on the fragment.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.startContinueReadPop = recyclerView.computeVerticalScrollOffset();
             if (this.fragment.startContinueReadPop > NetworkUtils.dpToPx(5))
                 ((FrameActivity) this.fragment.getActivity()).setHideContinueReadPop();
@@ -30,7 +30,7 @@ class NewRecommendScrollListener extends RecyclerView.OnScrollListener {
                 // Load more fires only when the list is idle with the last adapter item visible,
                 // and only while canLoadMore is set. For example, with 20 items the last visible
                 // position must be 19.
-                if ((this.fragment.recyclerDelegateAdapter != null) && (newState == 0) && (this.fragment.mLastVisibleItemPosition == -1 + this.fragment.recyclerDelegateAdapter.getItemCount()) &&
+                if ((this.fragment.recyclerDelegateAdapter != null) && (newState == RecyclerView.SCROLL_STATE_IDLE) && (this.fragment.mLastVisibleItemPosition == -1 + this.fragment.recyclerDelegateAdapter.getItemCount()) &&
                         (this.fragment.mPresenter != null))
                     this.fragment.doLoadMore();
             }

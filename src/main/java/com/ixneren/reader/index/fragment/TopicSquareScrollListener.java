@@ -35,16 +35,16 @@ class TopicSquareScrollListener extends RecyclerView.OnScrollListener {
                 }
             }
         }
-        // 1 is dragging and 0 is idle. The button fades out while dragging and back in 200 ms
-        // after stopping, only when indexPre is 1.
-        if (newState == 1) {
+        // The button fades out while dragging and back in 200 ms after stopping, only when
+        // indexPre is 1.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // The visibility checks keep a running fade from restarting: hide only from VISIBLE,
             // show only from GONE.
             if (host.indexPre == 1 && host.tvStartPk.getVisibility() == View.VISIBLE) {
                 ViewCompat.animate(host.tvStartPk).alpha(0f).setDuration(200)
                         .setInterpolator(new LinearInterpolator()).setListener(new StartPkHideAnimListener(this)).start();
             }
-        } else if (newState == 0) {
+        } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (host.indexPre == 1 && host.tvStartPk.getVisibility() == View.GONE) {
                 ViewCompat.animate(host.tvStartPk).alpha(1f).setDuration(200).setStartDelay(200)
                         .setListener(new StartPkShowAnimListener(this))
