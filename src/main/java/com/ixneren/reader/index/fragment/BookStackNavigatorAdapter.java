@@ -49,7 +49,7 @@ class BookStackNavigatorAdapter extends CommonNavigatorAdapter {
         // A fixed-size line in the new_appTheme colour, sized from b_2.a with 20.0 wide and 4.0
         // high and radius. Its start edge accelerates, and its end edge decelerates with factor 2.
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(b_2.a(context, 4.0D));
         indicator.setLineWidth(b_2.a(context, 20.0D));
         indicator.setRoundRadius(b_2.a(context, 4.0D));

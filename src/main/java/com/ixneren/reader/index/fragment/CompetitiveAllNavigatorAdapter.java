@@ -40,7 +40,7 @@ class CompetitiveAllNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(b_2.a(context, 4));
         indicator.setLineWidth(b_2.a(context, 20));
         indicator.setRoundRadius(b_2.a(context, 4));
