@@ -470,13 +470,13 @@ public class BookRankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemView.setVisibility(View.GONE);
             } else if (item.state == 2) {
                 itemView.setVisibility(View.VISIBLE);
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 loadingFailedText.setVisibility(View.VISIBLE);
                 loadingFailedText.setText(R.string.booklist_network_error);
                 progressBar.setVisibility(View.GONE);
             } else if (item.state == 3) {
                 itemView.setVisibility(View.VISIBLE);
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 noMoreText.setVisibility(View.VISIBLE);
                 noMoreText.setText(R.string.booklist_no_more);
                 progressBar.setVisibility(View.GONE);

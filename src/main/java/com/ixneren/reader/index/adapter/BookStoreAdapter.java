@@ -505,8 +505,8 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (item.state == 2) {
                 //加载时发生失败
                 itemView.setVisibility(View.VISIBLE);
-                // Color 0 is fully transparent, so the failure row has no background.
-                itemView.setBackgroundColor(0);
+                // The failure row has no background.
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText(R.string.text_load_fail);
                 progressBar.setVisibility(View.GONE);
