@@ -150,44 +150,44 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
         }
 
         @Override
-        protected void convert(CommentViewHolder holder, int position, int itemViewType, BookStoreStatus obj) {
-            if (obj == null) {
+        protected void convert(CommentViewHolder holder, int position, int itemViewType, BookStoreStatus status) {
+            if (status == null) {
                 return;
             }
             ConstraintLayout login = (ConstraintLayout) holder.getView(R.id.ic_login);
             AccountData accountData = GlobalApp.getInstance().getAccountData();
             // When the account is not bound, count is forced to 1 and the login card is shown, so
             // at most the first recent book is listed.
-            int count = obj.getBookList().size();
+            int count = status.getBookList().size();
             boolean isBind;
             if (accountData != null && accountData.isBind()) {
                 login.setVisibility(View.GONE);
-                count = obj.getBookList().size();
+                count = status.getBookList().size();
                 isBind = true;
             } else {
                 login.setVisibility(View.VISIBLE);
                 count = 1;
                 isBind = false;
             }
-            holder.setText(R.id.txt_read_minu, String.valueOf(obj.getReadMinutes()));
+            holder.setText(R.id.txt_read_minu, String.valueOf(status.getReadMinutes()));
             holder.setOnClickListener(R.id.tv_account_login, new BookHeaderLoginClickListener(this));
-            TextView mSignView = holder.getTextView(R.id.tv_user_sign);
-            if (obj.isHaveSign()) {
-                mSignView.setText("做任务领金币");
+            TextView signView = holder.getTextView(R.id.tv_user_sign);
+            if (status.isHaveSign()) {
+                signView.setText("做任务领金币");
             } else {
-                mSignView.setText("签到领金币");
+                signView.setText("签到领金币");
             }
-            mSignView.setOnClickListener(new BookHeaderReadClickListener(this));
+            signView.setOnClickListener(new BookHeaderReadClickListener(this));
             ConstraintLayout readCardLayout = (ConstraintLayout) holder.getView(R.id.ic_read);
             LinearLayout lateReadLayout = (LinearLayout) holder.getView(R.id.layout_late_read);
             LinearLayout lateReadList = (LinearLayout) holder.getView(R.id.lineLayout_late_read_image);
-            readCardLayout.setVisibility(obj.isShowReadDuration() ? View.VISIBLE : View.GONE);
-            lateReadLayout.setVisibility(obj.isShowLateRead() ? View.VISIBLE : View.GONE);
+            readCardLayout.setVisibility(status.isShowReadDuration() ? View.VISIBLE : View.GONE);
+            lateReadLayout.setVisibility(status.isShowLateRead() ? View.VISIBLE : View.GONE);
             // Cover width for recent books is the second measured dimension of the read card
             // divided by 1.43, the same ratio BookListItem uses between cover height and width.
             // Example: 286 px gives 200 px.
-            int coverHeight = (int) ((Integer) BookViewUtils.measureView(readCardLayout).second / 1.43);
-            if (obj.getBookList() != null && obj.getBookList().size() > 0 && obj.isShowLateRead()) {
+            int coverHeight = (int) (BookViewUtils.measureView(readCardLayout).second / 1.43);
+            if (status.getBookList() != null && status.getBookList().size() > 0 && status.isShowLateRead()) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 lateReadList.setVisibility(View.VISIBLE);
                 lateReadList.removeAllViews();
@@ -200,12 +200,12 @@ public class NewRecommendFragment extends BaseMVPFragment<NewRecommendPresenter>
                     ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) coverImg.getLayoutParams();
                     coverParams.width = coverHeight;
                     RequestOptions options = RequestOptions.bitmapTransform(new ShelfCornersTransformation(18, 0)).centerCrop().placeholder(R.drawable.ic_shelf_mobile).error(R.drawable.ic_shelf_mobile);
-                    ImageLoader.with(coverImg).load(obj.getBookList().get(i).getCover(), options);
+                    ImageLoader.with(coverImg).load(status.getBookList().get(i).getCover(), options);
                     TextView nameTV = (TextView) lateView.findViewById(R.id.txt_book_name);
                     // The first entry is always labelled "继续阅读" instead of its book name.
-                    nameTV.setText(i == 0 ? "继续阅读" : obj.getBookList().get(i).getName());
+                    nameTV.setText(i == 0 ? "继续阅读" : status.getBookList().get(i).getName());
                     lateReadList.addView(lateView, lateParams);
-                    lateView.setOnClickListener(new BookHeaderReadClickListener2(this, obj, i));
+                    lateView.setOnClickListener(new BookHeaderReadClickListener2(this, status, i));
                 }
             }
             // This overrides the visibility set above. The recent row shows only for a bound
