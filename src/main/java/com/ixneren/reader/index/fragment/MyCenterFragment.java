@@ -795,20 +795,20 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         }
         Iterator<SidebarData> it = this.mSliderDatas.iterator();
         while (it.hasNext()) {
-            SidebarData next = it.next();
-            if (!TextUtils.isEmpty(next.getUrl())) {
+            SidebarData sidebarItem = it.next();
+            if (!TextUtils.isEmpty(sidebarItem.getUrl())) {
                 // Bind entries are always taken out of the menu. The WeChat one first leaves its
                 // tips in wxTips, which the other-settings click forwards to SettingActivity.
-                if (next.getUrl().startsWith("set/bind_weixin") || next.getUrl().startsWith("set/bind_phone")) {
-                    if (next.getUrl().startsWith("set/bind_weixin")) {
-                        this.wxTips = next.getTips();
+                if (sidebarItem.getUrl().startsWith("set/bind_weixin") || sidebarItem.getUrl().startsWith("set/bind_phone")) {
+                    if (sidebarItem.getUrl().startsWith("set/bind_weixin")) {
+                        this.wxTips = sidebarItem.getTips();
                     }
                     it.remove();
                 }
                 // When coins are hidden, sign-in and welfare entries are also removed, matched by
                 // name. The URL check above means an entry with an empty URL is never removed
                 // here.
-                if (GlobalApp.getInstance().isCoinHidden() && (next.getName().contains("每日签到") || next.getName().startsWith("福利任务"))) {
+                if (GlobalApp.getInstance().isCoinHidden() && (sidebarItem.getName().contains("每日签到") || sidebarItem.getName().startsWith("福利任务"))) {
                     it.remove();
                 }
             }
