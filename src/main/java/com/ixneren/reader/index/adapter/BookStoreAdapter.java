@@ -274,8 +274,8 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final Object object = mItems.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final Object object = mItems.get(position);
         // Binds only when both the holder class and the item class match. On a mismatch nothing is
         // bound and the recycled view keeps its old content.
         if (viewHolder instanceof LoadMoreViewHolder && object instanceof ListLoadMoreItem) {
@@ -505,8 +505,8 @@ public class BookStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (item.state == 2) {
                 //加载时发生失败
                 itemView.setVisibility(View.VISIBLE);
-                // Color 0 is fully transparent, so the failure row has no background.
-                itemView.setBackgroundColor(0);
+                // The failure row has no background.
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText(R.string.text_load_fail);
                 progressBar.setVisibility(View.GONE);
