@@ -10,9 +10,9 @@ class BirthDayChangeListener implements DatePicker.OnDateChangedListener {
     }
 
     @Override
-    public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-        dialog.year = i;
-        dialog.month = i1;
-        dialog.dayOfMonth = i2;
+    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        dialog.year = year;
+        dialog.month = monthOfYear;
+        dialog.dayOfMonth = dayOfMonth;
     }
 }
