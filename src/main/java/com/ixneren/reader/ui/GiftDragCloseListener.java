@@ -22,6 +22,6 @@ class GiftDragCloseListener implements SmartDragLayout.OnCloseListener {
     }
 
     @Override
-    public void onDrag(int i, float f, boolean z) {
+    public void onDrag(int y, float fraction, boolean up) {
     }
 }
