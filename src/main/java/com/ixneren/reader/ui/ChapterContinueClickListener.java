@@ -13,9 +13,9 @@ class ChapterContinueClickListener implements View.OnClickListener {
     final boolean isSecondRead;
     final BookDetailActivity.FistChapterItemAdapter adapter;
 
-    ChapterContinueClickListener(BookDetailActivity.FistChapterItemAdapter fistChapterItemAdapter, boolean z) {
-        this.adapter = fistChapterItemAdapter;
-        this.isSecondRead = z;
+    ChapterContinueClickListener(BookDetailActivity.FistChapterItemAdapter adapter, boolean isSecondRead) {
+        this.adapter = adapter;
+        this.isSecondRead = isSecondRead;
     }
 
     @Override
