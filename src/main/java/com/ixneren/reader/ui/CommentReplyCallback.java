@@ -21,19 +21,19 @@ class CommentReplyCallback implements CommentReplyDialog.ReplyListener {
     }
 
     @Override
-    public void onSend(String str) {
+    public void onSend(String draft) {
         // onSend only records the text.
-        this.outer.activity.lastComment = str;
+        this.outer.activity.lastComment = draft;
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String reply) {
         // The write request is sent from onTextChanged. It replies to the activity comment's topic
         // with this bean's comment id as the parent.
         String commentId = this.outer.activity.commentBean.getTopicId();
         this.outer.activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
         if (!TextUtils.isEmpty(commentId)) {
-            ((CommentDetailsPresenter) this.outer.activity.mPresenter).writeComment(this.outer.activity.mUserId, commentId, str, "" + this.bean.getCommentId(), "0");
+            ((CommentDetailsPresenter) this.outer.activity.mPresenter).writeComment(this.outer.activity.mUserId, commentId, reply, "" + this.bean.getCommentId(), "0");
         } else {
             ToastUtil.showToast2(outer.activity.getString(R.string.comment_tip_not_comment_left));
         }
