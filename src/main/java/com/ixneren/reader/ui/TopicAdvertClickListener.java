@@ -30,10 +30,10 @@ class TopicAdvertClickListener implements TopicAdvertAdapter.OnAdvertClickListen
                 }
                 return;
             }
-            Uri parse = Uri.parse("opentopicdetail://" + GlobalApp.getInstance().getPackageName() + "/" + topicAdvert.getValue() + "/bookDetail");
-            Intent intent2 = new Intent("android.intent.action.VIEW");
-            intent2.setData(parse);
-            this.item.getContext().startActivity(intent2);
+            Uri uri = Uri.parse("opentopicdetail://" + GlobalApp.getInstance().getPackageName() + "/" + topicAdvert.getValue() + "/bookDetail");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(uri);
+            this.item.getContext().startActivity(intent);
         }
     }
 }
