@@ -43,7 +43,7 @@ class FlashUserTrustListener implements UserTrustDialog.UserTrustListener {
             this.activity.startNext();
             return;
         }
-        new XPopup.Builder(this.activity).c(Boolean.valueOf(false)).d(Boolean.valueOf(false)).a(new PermissionGetPopup(this.activity, new FlashPermissionPopupListener(this))).z();
+        new XPopup.Builder(this.activity).c(false).d(false).a(new PermissionGetPopup(this.activity, new FlashPermissionPopupListener(this))).z();
     }
 
     @Override
