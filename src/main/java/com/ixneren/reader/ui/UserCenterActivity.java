@@ -104,7 +104,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
      * account before getComments, so the first request carries it.
      */
     private void initViews() {
-        titleView = (TitleBarView) findViewById(R.id.title_book_comment_detail);
+        titleView = findViewById(R.id.title_book_comment_detail);
         titleView.applyCardStyle();
         titleView.setTitle("");
         titleView.setRightText("编辑资料");
@@ -113,7 +113,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         titleView.setOnTitleBarClickListener(new UserCenterTitleBarListener(this));
         commentBeanList = new ArrayList<>();
         recyclerDelegateAdapter = new RecyclerDelegateAdapter(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_book_comment);
+        recyclerView = findViewById(R.id.rv_book_comment);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         detailHeaderItem = new BookCommentHeaderItem();
@@ -219,9 +219,9 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         if (rxObject == null) {
             return;
         }
-        Object obj = rxObject.getBean();
-        if (obj instanceof CommentThumbupBean) {
-            CommentThumbupBean thumbupBean = (CommentThumbupBean) obj;
+        Object bean = rxObject.getBean();
+        if (bean instanceof CommentThumbupBean) {
+            CommentThumbupBean thumbupBean = (CommentThumbupBean) bean;
             if (thumbupBean == null || recyclerDelegateAdapter == null) {
                 return;
             }
@@ -244,8 +244,8 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
                 }
             }
 
-        } else if (obj instanceof CommentBean) {
-            CommentBean commentBean = (CommentBean) obj;
+        } else if (bean instanceof CommentBean) {
+            CommentBean commentBean = (CommentBean) bean;
             if (commentBean == null || recyclerDelegateAdapter == null || !isMySelf) {
                 return;
             }
@@ -262,18 +262,18 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
                 bookDetailMoreItem.setCount(1);
             }
             recyclerDelegateAdapter.notifyDataSetChanged();
-        } else if (obj instanceof AccountData) {
+        } else if (bean instanceof AccountData) {
             int code = rxObject.getCode();
             // Account changes are applied only when viewing one's own profile. rxObject's code
             // picks which field is copied, and other codes are ignored.
             if (targetAccount != null && isMySelf) {
                 // code 3 updates the avatar, code 2 the nickname
                 if (code == 3) {
-                    targetAccount.setLogo(((AccountData) obj).getLogo());
+                    targetAccount.setLogo(((AccountData) bean).getLogo());
                     detailHeaderItem.setData(targetAccount);
                     recyclerDelegateAdapter.notifyDataSetChanged();
                 } else if (code == 2) {
-                    targetAccount.setNickName(((AccountData) obj).getNickName());
+                    targetAccount.setNickName(((AccountData) bean).getNickName());
                     detailHeaderItem.setData(targetAccount);
                     recyclerDelegateAdapter.notifyDataSetChanged();
                 }
