@@ -79,13 +79,13 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
     }
 
     private void initViews() {
-        titleView = (TitleBarView) findViewById(R.id.title_book_comment_detail);
+        titleView = findViewById(R.id.title_book_comment_detail);
         titleView.setTitle("全部书评");
         titleView.setLeftDrawable(R.drawable.back_white);
         titleView.setOnTitleBarClickListener(new UserCenterMoreTitleListener(this));
         commentBeanList = new ArrayList<>();
         recyclerDelegateAdapter = new RecyclerDelegateAdapter(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_book_comment);
+        recyclerView = findViewById(R.id.rv_book_comment);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
@@ -252,9 +252,9 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
         if (rxObject == null) {
             return;
         }
-        Object obj = rxObject.getBean();
-        if (obj instanceof CommentThumbupBean) {
-            CommentThumbupBean thumbupBean = (CommentThumbupBean) obj;
+        Object bean = rxObject.getBean();
+        if (bean instanceof CommentThumbupBean) {
+            CommentThumbupBean thumbupBean = (CommentThumbupBean) bean;
             if (thumbupBean == null || recyclerDelegateAdapter == null) {
                 return;
             }
@@ -274,8 +274,8 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
                 }
             }
 
-        } else if (obj instanceof CommentBean) {
-            CommentBean commentBean = (CommentBean) obj;
+        } else if (bean instanceof CommentBean) {
+            CommentBean commentBean = (CommentBean) bean;
             if (commentBean == null || recyclerDelegateAdapter == null) {
                 return;
             }
