@@ -129,10 +129,10 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
     protected void initView(Bundle savedInstanceState) {
         findViewById(2131299566).setOnClickListener(this);
         findViewById(2131296976).setOnClickListener(this);
-        confirmButton = (TextView) findViewById(2131299569);
+        confirmButton = findViewById(2131299569);
         confirmButton.setTextColor(Color.parseColor("#C4C4C4"));
         confirmButton.setOnClickListener(this);
-        nameInput = (EditText) findViewById(2131299568);
+        nameInput = findViewById(2131299568);
         focusInput(nameInput);
         nameInput.addTextChangedListener(new GroupNameWatcher(this));
 

@@ -68,13 +68,13 @@ public class AppExitWithAdDialog extends BaseDialog implements View.OnClickListe
     @Override
     protected void initView(Bundle savedInstanceState) {
         contentView = findViewById(2131299453);
-        adView = (AppExitDialogAppView) findViewById(2131296313);
-        TextView titleView = (TextView) findViewById(2131299094);
+        adView = findViewById(2131296313);
+        TextView titleView = findViewById(2131299094);
         titleView.setText("退出应用");
-        confirmButton = (Button) findViewById(2131296501);
+        confirmButton = findViewById(2131296501);
         confirmButton.setOnClickListener(this);
         confirmButton.setText("确定退出");
-        cancelButton = (Button) findViewById(2131296502);
+        cancelButton = findViewById(2131296502);
         cancelButton.setText("我再想想");
         cancelButton.setOnClickListener(this);
         // The ad view gets cancel through setButton and confirm through setButtonLeft.

@@ -30,13 +30,13 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        TextView confirmButton = (TextView) findViewById(2131298748);
+        TextView confirmButton = findViewById(2131298748);
         confirmButton.setOnClickListener(this);
         confirmButton.setText("绑定手机");
-        TextView cancelButton = (TextView) findViewById(2131298897);
+        TextView cancelButton = findViewById(2131298897);
         cancelButton.setOnClickListener(this);
         cancelButton.setText("暂不绑定");
-        tipView = (TextView) findViewById(2131298868);
+        tipView = findViewById(2131298868);
         String tip = getActivity().getResources().getString(2131690442);
         // The tip is set and centred only when the string resource is non-empty.
         if (!TextUtils.isEmpty(tip)){

@@ -94,7 +94,7 @@ public class BirthDaySeletedDialog extends BaseDialog implements View.OnClickLis
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        datePicker = (DatePicker) findViewById(2131296688);
+        datePicker = findViewById(2131296688);
         findViewById(2131296559).setOnClickListener(this);
         findViewById(2131298586).setOnClickListener(this);
         initDate(savedInstanceState.getString("birth"));

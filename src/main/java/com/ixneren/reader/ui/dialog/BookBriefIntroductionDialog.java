@@ -32,12 +32,12 @@ public class BookBriefIntroductionDialog extends BottomPopupView implements View
     }
 
     private void initViews() {
-        container = (LinearLayout) findViewById(2131297940);
+        container = findViewById(2131297940);
         topDivider = findViewById(2131299407);
         bottomDivider = findViewById(2131299406);
-        titleView = (TextView) findViewById(2131298791);
-        introView = (TextView) findViewById(2131298789);
-        closeButton = (TextView) findViewById(2131298790);
+        titleView = findViewById(2131298791);
+        introView = findViewById(2131298789);
+        closeButton = findViewById(2131298790);
         // The text is copied once when the views are bound, so setBriefIntroduction must be called
         // before that to show up.
         introView.setText(briefIntroduction);

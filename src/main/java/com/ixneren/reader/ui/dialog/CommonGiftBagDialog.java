@@ -62,11 +62,11 @@ public class CommonGiftBagDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        Button button = (Button) findViewById(2131296513);
-        ImageView imageButton = (ImageView) findViewById(2131297151);
+        Button button = findViewById(2131296513);
+        ImageView imageButton = findViewById(2131297151);
         button.setOnClickListener(this);
         imageButton.setOnClickListener(this);
-        TextView textView = (TextView) findViewById(2131298868);
+        TextView textView = findViewById(2131298868);
         // When the keys are missing, days falls back to 0 and the id to -1.
         int days = savedInstanceState.getInt("days",0);
         giftId = savedInstanceState.getLong("id",-1);

@@ -69,12 +69,12 @@ public class DeleteShelfBookDialog extends BaseDialog implements View.OnClickLis
         confirm.setTextColor(getActivity().getResources().getColor(R.color.theme_txt_color));
         confirm.setOnClickListener(this);
 
-        remindCheckBox = (CheckBox) findViewById(R.id.all_select_checkbox);
+        remindCheckBox = findViewById(R.id.all_select_checkbox);
 
         remindCheckBox.setOnCheckedChangeListener(new ShelfBookCheckListener(this));
 
         findViewById(R.id.btn_cancel).setOnClickListener(this);
-        Button btnSure = (Button) findViewById(R.id.btn_sure);
+        Button btnSure = findViewById(R.id.btn_sure);
         btnSure.setOnClickListener(this);
     }
 

@@ -33,8 +33,8 @@ public class DownLoadNetDialog extends BaseDialog implements View.OnClickListene
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Reuses the update_tips layout and replaces its button texts with download wording.
-        Button cancel = (Button) findViewById(R.id.btn_cancel);
-        Button confirm = (Button) findViewById(R.id.btn_sure);
+        Button cancel = findViewById(R.id.btn_cancel);
+        Button confirm = findViewById(R.id.btn_sure);
         cancel.setText("取消下载");
         confirm.setText("继续下载");
         cancel.setOnClickListener(this);

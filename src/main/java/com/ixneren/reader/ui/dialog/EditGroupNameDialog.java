@@ -70,13 +70,13 @@ public class EditGroupNameDialog extends BaseDialog implements View.OnClickListe
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         findViewById(R.id.btn_delete).setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.dialog_title);
+        titleView = findViewById(R.id.dialog_title);
         titleView.setText("编辑组名");
 
-        confirmButton = (TextView) findViewById(R.id.btn_sure);
+        confirmButton = findViewById(R.id.btn_sure);
         confirmButton.setOnClickListener(this);
 
-        inputEdit = (EditText) findViewById(R.id.edit_group_name_text_input);
+        inputEdit = findViewById(R.id.edit_group_name_text_input);
         // setFocusableInTouchMode is needed as well as setFocusable, because a view that is only
         // focusable cannot take focus from requestFocus while the device is in touch mode.
         focusEditText(inputEdit);

@@ -76,8 +76,8 @@ public class LoadingDialog extends BaseDialog {
         // 0 shows the animated image and 1 the progress bar; any other value leaves both views as
         // the layout defines them.
         int type = getResources().getInteger(R.integer.loading_type);
-        ImageView loadImg = (ImageView) findViewById(R.id.loading_img);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        ImageView loadImg = findViewById(R.id.loading_img);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
 
         if (type == 0) {
             loadImg.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class LoadingDialog extends BaseDialog {
         }
 
 
-        TextView msgTv = (TextView) findViewById(R.id.msg_tv);
+        TextView msgTv = findViewById(R.id.msg_tv);
         String msg = savedInstanceState.getString("msg");
         // A null or empty message keeps the text set in the layout.
         if (!TextUtils.isEmpty(msg)) {

@@ -24,11 +24,11 @@ public class MobChangeAccountDialog extends BaseDialog implements View.OnClickLi
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        TextView yesButton = (TextView) findViewById(R.id.changeAccount);
+        TextView yesButton = findViewById(R.id.changeAccount);
         yesButton.setOnClickListener(this);
-        TextView noButton = (TextView) findViewById(R.id.cancel);
+        TextView noButton = findViewById(R.id.cancel);
         noButton.setOnClickListener(this);
-        messageView = (TextView) findViewById(R.id.llSecDialog);
+        messageView = findViewById(R.id.llSecDialog);
         messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         // showType is assigned only in getLayoutId; if that has not run first it stays 0 and
         // neither branch sets texts.

@@ -67,7 +67,7 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.cancel_btn).setOnClickListener(this);
 
-        TextView mSelectCountTv = (TextView) findViewById(R.id.select_count_tip);
+        TextView mSelectCountTv = findViewById(R.id.select_count_tip);
         mSelectCountTv.setText("已选择" + ShelfSelectionUtils.getSelectedCount() + "本书移动至:");
 
         // Mixed list: ShelfBookGroup entries first, then String action rows; the adapter tells
@@ -95,7 +95,7 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
             groups.add(MOVE_TO_SHELF);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
@@ -205,8 +205,8 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
 
             private ItemHolder(View itemView) {
                 super(itemView);
-                container = (LinearLayout) itemView.findViewById(R.id.container);
-                titleView = (TextView) itemView.findViewById(R.id.title);
+                container = itemView.findViewById(R.id.container);
+                titleView = itemView.findViewById(R.id.title);
             }
         }
     }

@@ -24,8 +24,8 @@ public class PermissionGetPopup extends CenterPopupView implements View.OnClickL
     }
 
     private void initViews() {
-        optionOne = (TextView) findViewById(R.id.option_one);
-        optionTwo = (TextView) findViewById(R.id.option_two);
+        optionOne = findViewById(R.id.option_one);
+        optionTwo = findViewById(R.id.option_two);
         // Below API 29 (Android 10) both option lines are shown; from 29 on they are hidden.
         if (Build.VERSION.SDK_INT < 29) {
             optionOne.setVisibility(View.VISIBLE);
@@ -34,8 +34,8 @@ public class PermissionGetPopup extends CenterPopupView implements View.OnClickL
             optionOne.setVisibility(View.GONE);
             optionTwo.setVisibility(View.GONE);
         }
-        okButton = (TextView) findViewById(R.id.tv_discoin_well);
-        cancelButton = (TextView) findViewById(R.id.tv_discoin_bad);
+        okButton = findViewById(R.id.tv_discoin_well);
+        cancelButton = findViewById(R.id.tv_discoin_bad);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

@@ -104,7 +104,7 @@ public class ReadAddBookDialog extends BaseDialog implements View.OnClickListene
     @Override
     protected void initView(Bundle savedInstanceState) {
         themeManager = ThemeManager.getInstance();
-        ImageView bookCover = (ImageView) findViewById(R.id.iv_book_cover);
+        ImageView bookCover = findViewById(R.id.iv_book_cover);
         // The key must match the one newInstance writes; null or a failed load shows the
         // placeholder cover.
         String bookCoverUrl = savedInstanceState.getString("bookCover");
@@ -117,13 +117,13 @@ public class ReadAddBookDialog extends BaseDialog implements View.OnClickListene
                 .apply(requestOptions)
                 .into(bookCover);
 
-        TextView tvCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        TextView tvCancel = findViewById(R.id.tv_dialog_cancel);
         tvCancel.setOnClickListener(this);
-        TextView tvConfirm = (TextView) findViewById(R.id.tv_dialog_sure);
-        TextView tvMessage = (TextView)findViewById(R.id.tv_dialog_message);
+        TextView tvConfirm = findViewById(R.id.tv_dialog_sure);
+        TextView tvMessage = findViewById(R.id.tv_dialog_message);
         tvConfirm.setOnClickListener(this);
 
-        LinearLayout defaultLayout = (LinearLayout) findViewById(R.id.dialog_layout);
+        LinearLayout defaultLayout = findViewById(R.id.dialog_layout);
         // Day colours are applied only when styled and not in night mode; otherwise the layout's
         // own colours stay.
         if (!themeManager.isNightMode() && styled) {

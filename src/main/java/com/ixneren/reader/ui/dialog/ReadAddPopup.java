@@ -35,13 +35,13 @@ public class ReadAddPopup extends BottomPopupView implements View.OnClickListene
     }
 
     private void initViews(){
-        container = (LinearLayout) findViewById(R.id.read_bg_container);
-        closeIcon = (ImageView) findViewById(R.id.close_ic);
-        titleView = (TextView) findViewById(R.id.add_content_tv);
-        subtitleView = (TextView) findViewById(R.id.add_success_tip_tv);
+        container = findViewById(R.id.read_bg_container);
+        closeIcon = findViewById(R.id.close_ic);
+        titleView = findViewById(R.id.add_content_tv);
+        subtitleView = findViewById(R.id.add_success_tip_tv);
         divider = findViewById(R.id.ic_divider);
-        confirmButton = (Button) findViewById(R.id.add_success_confirm_btn);
-        okButton = (TextView) findViewById(R.id.add_success_ok_btn);
+        confirmButton = findViewById(R.id.add_success_confirm_btn);
+        okButton = findViewById(R.id.add_success_ok_btn);
 
         okButton.setText("好的");
         closeIcon.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class ReadVideoNetTipDialog extends BaseDialog implements View.OnClickLis
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        TextView tvDesc1 = (TextView) findViewById(R.id.v_read_video_net_dialog_desc1_tv);
+        TextView tvDesc1 = findViewById(R.id.v_read_video_net_dialog_desc1_tv);
         // Reads the keys written by newInstance.
         String desc1 = savedInstanceState.getString("desc1");
         // Without desc1, both the text and its companion spacer view are hidden.
@@ -76,7 +76,7 @@ public class ReadVideoNetTipDialog extends BaseDialog implements View.OnClickLis
             tvDesc1.setText(desc1);
         }
 
-        TextView tvDesc2 = (TextView) findViewById(R.id.v_read_video_net_dialog_desc2_tv);
+        TextView tvDesc2 = findViewById(R.id.v_read_video_net_dialog_desc2_tv);
         String desc2 = savedInstanceState.getString("desc2");
         if (TextUtils.isEmpty(desc2)) {
             tvDesc2.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class ReadVideoNetTipDialog extends BaseDialog implements View.OnClickLis
             tvDesc2.setText(desc2);
         }
 
-        TextView tvCancel = (TextView) findViewById(R.id.v_read_video_net_dialog_btn1_tv);
+        TextView tvCancel = findViewById(R.id.v_read_video_net_dialog_btn1_tv);
         String btnTxt1 = savedInstanceState.getString("left");
         if (TextUtils.isEmpty(btnTxt1)) {
             // An empty or missing label falls back to 取消 for the left button and 确定 for the right
@@ -100,7 +100,7 @@ public class ReadVideoNetTipDialog extends BaseDialog implements View.OnClickLis
             tvCancel.setTextColor(leftColor);
         }
 
-        TextView tvSure = (TextView) findViewById(R.id.v_read_video_net_dialog_btn2_tv);
+        TextView tvSure = findViewById(R.id.v_read_video_net_dialog_btn2_tv);
         String btnTxt2 = savedInstanceState.getString("right");
         if (TextUtils.isEmpty(btnTxt2)) {
             btnTxt2 = "确定";

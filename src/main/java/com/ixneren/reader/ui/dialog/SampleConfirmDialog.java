@@ -129,7 +129,7 @@ public class SampleConfirmDialog extends BaseDialog implements View.OnClickListe
         } else {
             desc1.setText(title);
         }
-        TextView desc2 = (TextView) findViewById(R.id.desc2_txtview);
+        TextView desc2 = findViewById(R.id.desc2_txtview);
         String tips = arguments.getString("desc2");
         if (TextUtils.isEmpty(tips)){
             desc2.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class SampleConfirmDialog extends BaseDialog implements View.OnClickListe
             // replaces the 32 dp set above.
             desc2.setMinHeight(72);
         }
-        Button cancelBtn = (Button) findViewById(R.id.cancel_btn);
+        Button cancelBtn = findViewById(R.id.cancel_btn);
         String cancelTxt = arguments.getString("left");
         if (TextUtils.isEmpty(cancelTxt)){
             // Missing or empty button text falls back to a fixed default label.
@@ -199,7 +199,7 @@ public class SampleConfirmDialog extends BaseDialog implements View.OnClickListe
         if (cancelColor != -1){
             cancelBtn.setTextColor(cancelColor);
         }
-        Button confirmBtn = (Button) findViewById(R.id.retry_btn);
+        Button confirmBtn = findViewById(R.id.retry_btn);
         String confirmTxt = arguments.getString("right");
         if (TextUtils.isEmpty(confirmTxt)){
             confirmTxt = "确定";

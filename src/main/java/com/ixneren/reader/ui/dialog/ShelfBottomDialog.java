@@ -43,10 +43,10 @@ public class ShelfBottomDialog extends BaseDialog  implements View.OnClickListen
     @Override
     protected void initView(Bundle arguments) {
         advertData = (AdvertData) arguments.getSerializable("ad");
-        adImage = (ImageView) findViewById(R.id.ad_image);
-        closeButton = (ImageView) findViewById(R.id.close_image);
-        sdkIdText = (TextView) findViewById(R.id.sdk_id_text);
-        actionButton = (TextView) findViewById(R.id.action_btn_text);
+        adImage = findViewById(R.id.ad_image);
+        closeButton = findViewById(R.id.close_image);
+        sdkIdText = findViewById(R.id.sdk_id_text);
+        actionButton = findViewById(R.id.action_btn_text);
         adImage.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);

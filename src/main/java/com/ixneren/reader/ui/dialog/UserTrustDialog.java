@@ -59,7 +59,7 @@ public class UserTrustDialog extends BaseDialog implements View.OnClickListener 
             style.setSpan(new ChildrenPolicySpan(this), children_policy_index, children_policy_index_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int showType = savedInstanceState.getInt("showType");
             if (showType == 1) {
-                txtContent = (TextView) findViewById(R.id.tvContent);
+                txtContent = findViewById(R.id.tvContent);
                 txtContent.setHighlightColor(getResources().getColor(android.R.color.transparent));
                 txtContent.setText(style);
                 txtContent.setMovementMethod(LinkMovementMethod.getInstance());

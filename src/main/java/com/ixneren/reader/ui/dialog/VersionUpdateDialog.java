@@ -38,12 +38,12 @@ public class VersionUpdateDialog extends BaseDialog {
         downloadParams.leftMargin = downloadParams.rightMargin = (int) ((NetworkUtils.getScreenSize().first *0.14));
         download.requestLayout();
         if (getActivity().getPackageName().equals("com.brilevo.book")) {
-            ImageView imgDialogTop = (ImageView) findViewById(R.id.imgDialogTop);
+            ImageView imgDialogTop = findViewById(R.id.imgDialogTop);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imgDialogTop.getLayoutParams();
             layoutParams.leftMargin = layoutParams.rightMargin = (int) ((NetworkUtils.getScreenSize().first *0.14));
         }
          versionInfo = (VersionInfo) savedInstanceState.getSerializable("version");
-        TextView content = (TextView) findViewById(R.id.tvContent);
+        TextView content = findViewById(R.id.tvContent);
         if (versionInfo != null){
             if (!TextUtils.isEmpty(versionInfo.getVersionInfo()))
                 content.setText(versionInfo.getVersionInfo());

@@ -31,7 +31,7 @@ public class WebDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        WebViewController webViewController = (WebViewController) findViewById(R.id.webViewCon);
+        WebViewController webViewController = findViewById(R.id.webViewCon);
         webViewController.setWebViewCallback(new WebDialogJsHandler(WebDialog.this));
         webViewController.setDisablePullRefresh(true);
         webViewController.init();

@@ -63,12 +63,12 @@ public class CommentReplyDialog extends BottomPopupView {
     protected void v() {
         super.v();
         // inputField stays null until this method runs, which is why x() checks it for null.
-        container = (LinearLayout) findViewById(2131297906);
-        inputField = (EditText) findViewById(2131296788);
+        container = findViewById(2131297906);
+        inputField = findViewById(2131296788);
         inputField.setFocusable(true);
         inputField.setFocusableInTouchMode(true);
         inputField.requestFocus();
-        sendButton = (TextView) findViewById(2131298302);
+        sendButton = findViewById(2131298302);
         sendButton.setOnClickListener(new SendClickListener(this));
         inputField.addTextChangedListener(new ReplyTextWatcher(this));
         // An empty hint is skipped, so the layout's own hint stays in place.
