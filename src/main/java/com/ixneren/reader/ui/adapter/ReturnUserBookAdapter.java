@@ -48,12 +48,12 @@ public class ReturnUserBookAdapter extends CommonAdapter<BookInfo> {
     @Override
     public void convert(CommonViewHolder holder, final BookInfo item, int position) {
 
-        ImageView bookImg = (ImageView) holder.itemView.findViewById(R.id.return_user_book_icon);
-        TextView bookName = (TextView) holder.itemView.findViewById(R.id.return_user_book_name);
-        TextView rankTxt = (TextView) holder.itemView.findViewById(R.id.return_user_book_rank);
-        TextView bookInfo = (TextView) holder.itemView.findViewById(R.id.return_user_book_desc);
-        TextView bookLabel = (TextView) holder.itemView.findViewById(R.id.return_user_book_label);
-        Button bookAddBt = (Button) holder.itemView.findViewById(R.id.return_user_book_shelf_add_btn);
+        ImageView bookImg = holder.itemView.findViewById(R.id.return_user_book_icon);
+        TextView bookName = holder.itemView.findViewById(R.id.return_user_book_name);
+        TextView rankTxt = holder.itemView.findViewById(R.id.return_user_book_rank);
+        TextView bookInfo = holder.itemView.findViewById(R.id.return_user_book_desc);
+        TextView bookLabel = holder.itemView.findViewById(R.id.return_user_book_label);
+        Button bookAddBt = holder.itemView.findViewById(R.id.return_user_book_shelf_add_btn);
         bookName.setText(item.getBookName());
         bookInfo.setText(item.getIntroduction());
         // Label reads "status | category | wordCount"; for example, status "03" gives "完结 |

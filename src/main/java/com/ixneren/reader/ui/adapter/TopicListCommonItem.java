@@ -107,10 +107,10 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
         if (position != 0) {
             params.topMargin = NetworkUtils.dpToPx(6);
         }
-        ImageView bookCover = (ImageView) rootView.findViewById(R.id.item_topic_book_cover);
-        TextView bookName = (TextView) rootView.findViewById(R.id.item_topic_book_name);
-        TextView bookDesc = (TextView) rootView.findViewById(R.id.item_topic_book_desc);
-        TextView bookRank = (TextView) rootView.findViewById(R.id.item_topic_book_rank);
+        ImageView bookCover = rootView.findViewById(R.id.item_topic_book_cover);
+        TextView bookName = rootView.findViewById(R.id.item_topic_book_name);
+        TextView bookDesc = rootView.findViewById(R.id.item_topic_book_desc);
+        TextView bookRank = rootView.findViewById(R.id.item_topic_book_rank);
 
         ImageLoader.with(bookCover).load(item.getBookImg(), 2131231087, NetworkUtils.dpToPx(3));
         bookName.setText(item.getBookName());

@@ -70,7 +70,7 @@ public class MessageCenterActivity extends AnalyticsSupportedActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_message_center);
         magicIndicator = findViewById(R.id.MagicIndicatorHome);
-        viewPager = (ViewPager) findViewById(R.id.HomeViewPager);
+        viewPager = findViewById(R.id.HomeViewPager);
 
         titleBar = findViewById(R.id.titleBar);
 

@@ -79,9 +79,9 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
     List<MessageBean> messages;
 
     private void initWidget() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
+        emptyView = findViewById(R.id.emptyView);
 
         refreshLayout.setEnabled(true);
         // Pulling down fetches the next page rather than reloading. Once hasMore is false, it only

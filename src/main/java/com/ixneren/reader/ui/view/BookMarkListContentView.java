@@ -70,14 +70,14 @@ public class BookMarkListContentView extends RelativeLayout {
         final Dialog dialog = new Dialog(this.getContext(), 2131755574);
         dialog.setContentView(view);
 
-        TextView tvTitle = (TextView) view.findViewById(2131299030);
-        TextView tvContent = (TextView) view.findViewById(2131299031);
+        TextView tvTitle = view.findViewById(2131299030);
+        TextView tvContent = view.findViewById(2131299031);
         tvTitle.setText("请确认删除书签");
         tvContent.setVisibility(GONE);
 
 
-        LinearLayout btnDelete = (LinearLayout) view.findViewById(2131296543);
-        LinearLayout btnCancel = (LinearLayout) view.findViewById(2131296523);
+        LinearLayout btnDelete = view.findViewById(2131296543);
+        LinearLayout btnCancel = view.findViewById(2131296523);
         // The delete listener receives the list position, which must still match the bookMarks
         // index when the button is pressed.
         btnDelete.setOnClickListener(new DeleteClickListener(this, dialog, position));
@@ -93,10 +93,10 @@ public class BookMarkListContentView extends RelativeLayout {
     }
     private void initViews() {
         this.backgroundView = this.findViewById(2131296598);
-        this.listView = (ListView) this.findViewById(2131296596);
+        this.listView = this.findViewById(2131296596);
         adapter = new BookMarkAdapter();
         listView.setAdapter(adapter);
-        EmptyView emptyView = (EmptyView) this.findViewById(2131297952);
+        EmptyView emptyView = this.findViewById(2131297952);
         emptyView.show(EmptyView.EmptyViewType.NO_DATA, 2131231731, "暂无书签\n阅读时下拉页面可以添加书签", "");
         listView.setEmptyView(emptyView);
         // The theme is applied once when the view is built. Rows re-check day mode each time they
@@ -239,11 +239,11 @@ public class BookMarkListContentView extends RelativeLayout {
             View divider;
 
             ItemViewHolder(View convertView) {
-                this.titleView = (TextView) convertView.findViewById(2131298010);
-                this.chapterView = (TextView) convertView.findViewById(2131298009);
-                this.timeView = (TextView) convertView.findViewById(2131298011);
-                this.container = (LinearLayout) convertView.findViewById(2131297866);
-                this.iconView = (ImageView) convertView.findViewById(2131297195);
+                this.titleView = convertView.findViewById(2131298010);
+                this.chapterView = convertView.findViewById(2131298009);
+                this.timeView = convertView.findViewById(2131298011);
+                this.container = convertView.findViewById(2131297866);
+                this.iconView = convertView.findViewById(2131297195);
                 this.divider = convertView.findViewById(2131297891);
             }
 
