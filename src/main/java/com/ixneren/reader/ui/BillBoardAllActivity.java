@@ -92,10 +92,10 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
     }
 
     private void initBillView() {
-        mTitleBar = (TitleBarView) findViewById(R.id.title_bar);
-        mEmptyView = (EmptyView) findViewById(R.id.layout_error);
-        rvBillBoard = (RecyclerView) findViewById(R.id.rv_bill_board);
-        srlBillBoard = (SwipeRefreshLayout) findViewById(R.id.srl_bill_board);
+        mTitleBar = findViewById(R.id.title_bar);
+        mEmptyView = findViewById(R.id.layout_error);
+        rvBillBoard = findViewById(R.id.rv_bill_board);
+        srlBillBoard = findViewById(R.id.srl_bill_board);
         srlBillBoard.setProgressViewEndTarget(false, NetworkUtils.dpToPx(100));
         srlBillBoard.setOnRefreshListener(mRefreshListener);
         mEmptyView.setOnClickListener(mEmptyListener);

@@ -99,7 +99,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_board);
 
-        titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         statusBarView = findViewById(R.id.status_bar_fix);
         titleInput = new TitleInputView(this, false);
         titleInput.setHotWord(HotWordManager.getInstance().getHotWord(), true);
@@ -126,7 +126,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
         }
         EventTracker.getInstance().trackPageView("boutiqueSecondPageView", pageName);
         titleInput.setmFrom(pageName);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_board);
+        refreshLayout = findViewById(R.id.refresh_board);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         //下拉监听
         refreshLayout.setOnRefreshListener(new BoardRefreshListener(this));
@@ -134,7 +134,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
         // Built after flag is read, because both the flag and getPageId() depend on it.
         adapter = new BoardAdapter(this, new BoardItemClickHandler(this), flag, getPageId());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_board);
+        recyclerView = findViewById(R.id.recycler_board);
         rootView = findViewById(R.id.root_view);
         errorView = findViewById(R.id.board_layout_error);
 
@@ -147,7 +147,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements HotWord
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
 
-        emptyView = (EmptyView) findViewById(R.id.layout_error_img);
+        emptyView = findViewById(R.id.layout_error_img);
         emptyView.setVisibility(View.GONE);
         emptyView.setOnClickListener(new BoardEmptyListener(this));
 

@@ -53,13 +53,13 @@ public class BookCommentActivity extends AnalyticsSupportedActivity implements T
     }
 
     private void initView() {
-        titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.book_detail_comment);
         titleBar.setLeftDrawable(R.drawable.icon_back_r);
 
         titleBar.setOnTitleBarClickListener(new BookCommentTitleListener(this));
 
-        viewPager = (TabIndicateViewPage) findViewById(R.id.book_comment_vp_id);
+        viewPager = findViewById(R.id.book_comment_vp_id);
         // A limit of 2 keeps both tabs alive when switching between them.
         viewPager.setOffscreenPageLimit(2);
         fragments = new ArrayList<CommentTabFragment>();

@@ -480,13 +480,13 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
     }
 
     private void initViews() {
-        titleView = (TitleBarView) findViewById(R.id.comment_TitleBarView);
+        titleView = findViewById(R.id.comment_TitleBarView);
         titleView.setTitle(R.string.bookcomment_title);
         titleView.setLeftDrawable(R.mipmap.img_add);
         titleView.setOnTitleBarClickListener(new BookCommentDetailTitleListener(this));
         commentBeanList = new ArrayList<>();
-        superTextView = (SuperTextView) findViewById(R.id.txt_comment_s);
-        tv_reply_tips = (TextView) findViewById(R.id.tv_reply_tips);
+        superTextView = findViewById(R.id.txt_comment_s);
+        tv_reply_tips = findViewById(R.id.tv_reply_tips);
         superTextView.setOnClickListener(new BookCommentDetailReplyListener(this));
         // The reply hint names a user only when the intent supplied one.
         if (commentUser != null)
@@ -494,7 +494,7 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
 
         recyclerDelegateAdapter = new RecyclerDelegateAdapter(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 

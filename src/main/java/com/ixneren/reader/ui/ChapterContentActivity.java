@@ -59,8 +59,8 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
     private void initViews() {
         this.pageViews.clear();
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.indicator = (ImageView) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
+        this.indicator = findViewById(R.id.indicator);
         this.tabViews[0] = (TextView) findViewById(R.id.tabView1);
         this.tabViews[1] = (TextView) findViewById(R.id.tabView2);
         tabLayout = findViewById(R.id.tabLayout);
@@ -72,7 +72,7 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
             this.tabViews[i].setTag(Integer.valueOf(i));
         }
 
-        this.titleBar = (TitleBarView) findViewById(R.id.titleBar);
+        this.titleBar = findViewById(R.id.titleBar);
         if (readerSettings.isNightMode()) {
             titleBar.setLeftDrawable(2131231290);
             titleBar.setTitleColor(getResources().getColor(2131099694));

@@ -34,7 +34,7 @@ public class FirstGuideActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		StatusBarHelper.apply(this);
 		setContentView(2131493115);
-		viewPager = (ViewPager) findViewById(R.id.activity_guide_viewpager);
+		viewPager = findViewById(R.id.activity_guide_viewpager);
 		viewPager.setVisibility(View.VISIBLE);
 
 		// Inflated with no parent, so the ViewPager supplies the layout params when the page is

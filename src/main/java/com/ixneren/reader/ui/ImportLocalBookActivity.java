@@ -36,7 +36,7 @@ public class ImportLocalBookActivity extends AnalyticsSupportedActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_local_book);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.import_title);
+        TitleBarView titleBar = findViewById(R.id.import_title);
         titleBar.setTitle(R.string.import_books);
         titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarListener() {
             @Override
@@ -44,10 +44,10 @@ public class ImportLocalBookActivity extends AnalyticsSupportedActivity implemen
                 finish();
             }
         });
-        intelligentView = (IntelligentFileContentView) findViewById(R.id.import_intelligent_view);
-        localView = (LocalFileContentView) findViewById(R.id.import_local_view);
-        intelligentTab = (TextView) findViewById(R.id.import_tab_intelligent);
-        localTab = (TextView) findViewById(R.id.import_tab_local);
+        intelligentView = findViewById(R.id.import_intelligent_view);
+        localView = findViewById(R.id.import_local_view);
+        intelligentTab = findViewById(R.id.import_tab_intelligent);
+        localTab = findViewById(R.id.import_tab_local);
         intelligentTab.setOnClickListener(this);
         localTab.setOnClickListener(this);
         findViewById(R.id.import_add_shelf).setOnClickListener(this);

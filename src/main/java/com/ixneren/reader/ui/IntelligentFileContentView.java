@@ -43,8 +43,8 @@ public class IntelligentFileContentView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_import_file_list, this, true);
-        infoView = (TextView) findViewById(R.id.import_file_info);
-        ListView listView = (ListView) findViewById(R.id.import_file_list);
+        infoView = findViewById(R.id.import_file_info);
+        ListView listView = findViewById(R.id.import_file_list);
         fileAdapter = new FileDataAdapter(context);
         listView.setAdapter(fileAdapter);
     }
@@ -122,7 +122,7 @@ public class IntelligentFileContentView extends LinearLayout {
             final File file = items.get(position);
             ((TextView) convertView.findViewById(R.id.import_file_name)).setText(file.getName());
             ((TextView) convertView.findViewById(R.id.import_file_size)).setText(file.length() / 1024 + "KB");
-            CheckBox check = (CheckBox) convertView.findViewById(R.id.import_file_check);
+            CheckBox check = convertView.findViewById(R.id.import_file_check);
             check.setOnCheckedChangeListener(null);
             check.setChecked(selected.contains(file));
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

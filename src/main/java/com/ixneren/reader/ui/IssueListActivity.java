@@ -36,8 +36,8 @@ public class IssueListActivity extends AnalyticsSupportedActivity {
     private TitleBarView titleBar;
 
     private void initView() {
-        submitLayout = (LinearLayout) findViewById(R.id.submit_feedback);
-        recyclerView = (RecyclerView) findViewById(R.id.issue_list);
+        submitLayout = findViewById(R.id.submit_feedback);
+        recyclerView = findViewById(R.id.issue_list);
         LinearLayoutManager myLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         adapter = new IssueAdapter();
@@ -112,7 +112,7 @@ public class IssueListActivity extends AnalyticsSupportedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.client_activity_issue_list);
-        titleBar = (TitleBarView) findViewById(R.id.titlebar);
+        titleBar = findViewById(R.id.titlebar);
         titleBar.setTitle("帮助与反馈");
         titleBar.setLeftDrawable(R.mipmap.ic_back);
         titleBar.setOnTitleBarClickListener(new IssueListTitleBarListener(this));

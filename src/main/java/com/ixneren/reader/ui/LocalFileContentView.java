@@ -43,11 +43,11 @@ public class LocalFileContentView extends LinearLayout implements AdapterView.On
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_import_file_list, this, true);
-        infoView = (TextView) findViewById(R.id.import_file_info);
-        CheckBox filterCheck = (CheckBox) findViewById(R.id.import_file_filter);
+        infoView = findViewById(R.id.import_file_info);
+        CheckBox filterCheck = findViewById(R.id.import_file_filter);
         filterCheck.setVisibility(VISIBLE);
         filterCheck.setOnCheckedChangeListener(new LocalFileCheckedListener(this));
-        ListView listView = (ListView) findViewById(R.id.import_file_list);
+        ListView listView = findViewById(R.id.import_file_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
@@ -125,9 +125,9 @@ public class LocalFileContentView extends LinearLayout implements AdapterView.On
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_import_file, parent, false);
             }
-            TextView name = (TextView) convertView.findViewById(R.id.import_file_name);
-            TextView size = (TextView) convertView.findViewById(R.id.import_file_size);
-            CheckBox check = (CheckBox) convertView.findViewById(R.id.import_file_check);
+            TextView name = convertView.findViewById(R.id.import_file_name);
+            TextView size = convertView.findViewById(R.id.import_file_size);
+            CheckBox check = convertView.findViewById(R.id.import_file_check);
             check.setOnCheckedChangeListener(null);
             check.setClickable(false);
             if (position == 0) {

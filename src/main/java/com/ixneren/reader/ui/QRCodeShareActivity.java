@@ -64,7 +64,7 @@ public class QRCodeShareActivity extends AnalyticsSupportedActivity implements V
     private void initView() {
         // The bitmap is kept in a field so onDestroy can recycle it.
         qrBitmap = createQrBitmap();
-        copyButton = (Button) findViewById(R.id.btn_copy);
+        copyButton = findViewById(R.id.btn_copy);
         copyButton.setOnClickListener(this);
     }
 

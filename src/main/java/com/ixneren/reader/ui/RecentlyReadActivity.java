@@ -49,14 +49,14 @@ public class RecentlyReadActivity extends AnalyticsSupportedActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recently_read);
-        titleBar = (TitleBarView) findViewById(R.id.recently_read_title);
+        titleBar = findViewById(R.id.recently_read_title);
         titleBar.setTitle(R.string.bookshelf_recently_read);
         titleBar.setOnTitleBarClickListener(new RecentlyReadTitleBarListener(this));
-        listView = (ListView) findViewById(R.id.recently_read_list);
-        emptyView = (EmptyView) findViewById(R.id.recently_read_empty);
+        listView = findViewById(R.id.recently_read_list);
+        emptyView = findViewById(R.id.recently_read_empty);
         emptyView.setOnClickListener(new RecentlyReadEmptyViewListener(this));
         editBar = findViewById(R.id.recently_read_edit_bar);
-        selectAllView = (TextView) findViewById(R.id.recently_read_select_all);
+        selectAllView = findViewById(R.id.recently_read_select_all);
         selectAllView.setOnClickListener(this);
         findViewById(R.id.recently_read_delete).setOnClickListener(this);
         adapter = new HistoryAdapter(this);
@@ -196,7 +196,7 @@ public class RecentlyReadActivity extends AnalyticsSupportedActivity implements 
             BookRecentlyInfoNew.BookRecentlyInfoBeanNew item = bookList.get(position);
             ((TextView) convertView.findViewById(R.id.recently_read_name)).setText(item.getName());
             ((TextView) convertView.findViewById(R.id.recently_read_author)).setText(item.getAuthor());
-            CheckBox check = (CheckBox) convertView.findViewById(R.id.recently_read_check);
+            CheckBox check = convertView.findViewById(R.id.recently_read_check);
             check.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
             check.setChecked(checkedIds.contains(item.getBookId()));
             return convertView;

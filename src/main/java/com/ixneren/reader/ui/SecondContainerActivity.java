@@ -207,7 +207,7 @@ public class SecondContainerActivity extends AnalyticsSupportedActivity {
             }
         }
 
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
+        TitleBarView titleBarView = findViewById(R.id.title_bar);
         titleBarView.setTitle(mBoardName);
         titleBarView.setLeftDrawable(R.drawable.icon_back);
         titleBarView.setOnTitleBarClickListener(new TitleBarClickListener(this));

@@ -340,12 +340,12 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
         panelView = findViewById(R.id.content_panel);
         location = new int[2];
 
-        titleView = (TextView) findViewById(R.id.share_title);
+        titleView = findViewById(R.id.share_title);
         divider = findViewById(R.id.divider);
-        wechatButton = (TextView) findViewById(R.id.wechat);
-        wechatCircleButton = (TextView) findViewById(R.id.wechat_circle);
-        qqButton = (TextView) findViewById(R.id.qq);
-        qzoneButton = (TextView) findViewById(R.id.qqZone);
+        wechatButton = findViewById(R.id.wechat);
+        wechatCircleButton = findViewById(R.id.wechat_circle);
+        qqButton = findViewById(R.id.qq);
+        qzoneButton = findViewById(R.id.qqZone);
         wechatButton.setOnClickListener(this);
         wechatCircleButton.setOnClickListener(this);
         qqButton.setOnClickListener(this);
@@ -752,9 +752,9 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
         // and always uses the bundled avatar.
         recycleShareBitmap();
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(SocialShareActivity.this).inflate(2131493596, null, false);
-        ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.iv_avatar);
-        TextView tvName = (TextView) relativeLayout.findViewById(R.id.tv_name);
-        TextView appName = (TextView) relativeLayout.findViewById(R.id.app_name);
+        ImageView imageView = relativeLayout.findViewById(R.id.iv_avatar);
+        TextView tvName = relativeLayout.findViewById(R.id.tv_name);
+        TextView appName = relativeLayout.findViewById(R.id.app_name);
         appName.setText(2131689697);
 
         AccountData accountData = GlobalApp.getInstance().getAccountData();
@@ -783,9 +783,9 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
 
         if(null != accountData) {
             final RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(SocialShareActivity.this).inflate(2131493596, null, false);
-            final ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.iv_avatar);
-            TextView tvName = (TextView) relativeLayout.findViewById(R.id.tv_name);
-            TextView appName = (TextView) relativeLayout.findViewById(R.id.app_name);
+            final ImageView imageView = relativeLayout.findViewById(R.id.iv_avatar);
+            TextView tvName = relativeLayout.findViewById(R.id.tv_name);
+            TextView appName = relativeLayout.findViewById(R.id.app_name);
             appName.setText(2131689697);
 
             if (!TextUtils.isEmpty(accountData.getName())) {

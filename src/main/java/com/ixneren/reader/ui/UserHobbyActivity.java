@@ -104,18 +104,18 @@ public class UserHobbyActivity extends BaseMVPActivity<UserHobbyPresenter> imple
      * 初始化页面
      */
     private void initHobbyView() {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBar);
-        tvHobbyTitle = (TextView) findViewById(R.id.tv_title);
-        tvBoy = (TextView) findViewById(R.id.tv_boy);
-        tvGirl = (TextView) findViewById(R.id.tv_girl);
-        tvSkip = (TextView) findViewById(R.id.tv_skip);
-        tvEnter = (TextView) findViewById(R.id.tv_enter);
-        tvBoyEnter = (TextView) findViewById(R.id.tv_boy_enter);
-        tvGirlEnter = (TextView) findViewById(R.id.tv_girl_enter);
-        rlBoyGroup = (RelativeLayout) findViewById(R.id.rl_boy);  //男生
-        rlGirlGroup = (RelativeLayout) findViewById(R.id.rl_girl);//女生
-        ivBoyIcon = (ImageView) findViewById(R.id.iv_boy_icon);
-        ivGirlIcon = (ImageView) findViewById(R.id.iv_girl_icon);
+        titleBarView = findViewById(R.id.titleBar);
+        tvHobbyTitle = findViewById(R.id.tv_title);
+        tvBoy = findViewById(R.id.tv_boy);
+        tvGirl = findViewById(R.id.tv_girl);
+        tvSkip = findViewById(R.id.tv_skip);
+        tvEnter = findViewById(R.id.tv_enter);
+        tvBoyEnter = findViewById(R.id.tv_boy_enter);
+        tvGirlEnter = findViewById(R.id.tv_girl_enter);
+        rlBoyGroup = findViewById(R.id.rl_boy);  //男生
+        rlGirlGroup = findViewById(R.id.rl_girl);//女生
+        ivBoyIcon = findViewById(R.id.iv_boy_icon);
+        ivGirlIcon = findViewById(R.id.iv_girl_icon);
 
         // Hidden by default. Only the "MYCENTER" entry shows the title bar.
         titleBarView.setVisibility(View.GONE);

@@ -46,9 +46,9 @@ public class WebViewActivity extends AnalyticsSupportedActivity implements View.
             }
         }
 
-        webView = (WebViewController) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.setWebViewCallback(new WebViewShareCallback(this));
-        titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftDrawable(R.drawable.ixneren_common_back);
         titleBar.setRightDrawable(R.drawable.ixneren_share);
         titleBar.setOnTitleBarClickListener(new WebViewTitleBarListener(this));
