@@ -135,7 +135,7 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
     }
 
     public interface MoveItemListener {
-        void onItemClick(View view, Object obj, int position);
+        void onItemClick(View view, Object item, int position);
     }
 
     public class MoveShelfBookAdapter extends RecyclerView.Adapter<MoveShelfBookAdapter.ItemHolder> {
@@ -173,17 +173,17 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
 
         @Override
         public void onBindViewHolder(ItemHolder holder, int position) {
-            Object obj = dataList.get(position);
+            Object item = dataList.get(position);
 
             // Style and colour are set on every bind because holders are recycled between String
             // and group rows.
             holder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            if (obj instanceof String) {
-                holder.titleView.setText((String)obj);
+            if (item instanceof String) {
+                holder.titleView.setText((String) item);
                 holder.titleView.setTextColor(mContext.getResources().getColor(R.color.c_36));
-            } else if (obj instanceof ShelfBookGroup) {
+            } else if (item instanceof ShelfBookGroup) {
                 holder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ShelfBookGroup group = (ShelfBookGroup) obj;
+                ShelfBookGroup group = (ShelfBookGroup) item;
                 holder.titleView.setText(group.getGroupName());
                 holder.titleView.setTextColor(Color.parseColor("#5C6773"));
             }
@@ -195,8 +195,7 @@ public class MoveShelfBookDialog extends BaseDialog implements View.OnClickListe
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with attachToRoot false; RecyclerView attaches the view itself.
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_move_shelfbook_dialog, parent, false);
-            ItemHolder vh = new ItemHolder(view);
-            return vh;
+            return new ItemHolder(view);
         }
 
         class ItemHolder extends RecyclerView.ViewHolder {
