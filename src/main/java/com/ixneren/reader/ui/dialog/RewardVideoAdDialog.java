@@ -166,8 +166,8 @@ public class RewardVideoAdDialog extends BaseDialog implements View.OnClickListe
         } else if (arguments.getInt("showType") == 2) {
             findViewById(R.id.give_up_time_text).setOnClickListener(this);
             titleText = findViewById(R.id.title_text);
-            long l = arguments.getLong("time");
-            titleText.setText(String.format(getResources().getString(R.string.dialog_title), String.valueOf(l)));
+            long time = arguments.getLong("time");
+            titleText.setText(String.format(getResources().getString(R.string.dialog_title), String.valueOf(time)));
         } else if (arguments.getInt("showType") == 3) {
             findViewById(R.id.confirm_text).setOnClickListener(this);
             timeText = findViewById(R.id.time_text);
