@@ -45,8 +45,8 @@ public class TopicUserPostActivity extends BaseMVPActivity<TopicUserPostPresente
     private static final int MAX_LEN = 200;
     private String title;
     private String content;
-    private String view1;
-    private String view2;
+    private String firstViewpoint;
+    private String secondViewpoint;
 
 
     private void initViews() {
@@ -149,16 +149,16 @@ public class TopicUserPostActivity extends BaseMVPActivity<TopicUserPostPresente
             return;
         }
 
-        view1 = editView1.getText().toString().trim();
+        firstViewpoint = editView1.getText().toString().trim();
 
-        if (TextUtils.isEmpty(view1)) {
+        if (TextUtils.isEmpty(firstViewpoint)) {
             ToastUtil.showToast2("补全第一个观点哦~");
             return;
         }
 
-        view2 = editView2.getText().toString().trim();
+        secondViewpoint = editView2.getText().toString().trim();
 
-        if (TextUtils.isEmpty(view2)) {
+        if (TextUtils.isEmpty(secondViewpoint)) {
             ToastUtil.showToast2("补全第二个观点哦~");
             return;
         }
@@ -172,7 +172,7 @@ public class TopicUserPostActivity extends BaseMVPActivity<TopicUserPostPresente
             if(topicSquareBean != null){
                 topicId = String.valueOf(topicSquareBean.getId());
             }
-            mPresenter.postTopic(title,topicId,content,view1,view2);
+            mPresenter.postTopic(title,topicId,content,firstViewpoint,secondViewpoint);
         }
 
     }
