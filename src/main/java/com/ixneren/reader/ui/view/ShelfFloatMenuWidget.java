@@ -130,9 +130,9 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
-        MenuItem item = (MenuItem) adapter.getItem(i);
+        MenuItem item = (MenuItem) adapter.getItem(position);
         switch (item.type) {
             case SHELF_MANAGER_TYPE:
                 sendDataLog("2001", "1-74", "");
@@ -169,7 +169,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
                 SensorsTracker.getInstance().trackEvent("bookshelfMoreClick", "", new String[0]);
                 break;
         }
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 
     @Override
@@ -229,11 +229,11 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shelf_menu, null);
             }
-            MenuItem item = (MenuItem) getItem(i);
+            MenuItem item = (MenuItem) getItem(position);
             ImageView iconView = convertView.findViewById(R.id.menu_icon);
             iconView.setImageResource(item.iconRes);
             if (SettingsManager.getInstance().isNightMode()) {
