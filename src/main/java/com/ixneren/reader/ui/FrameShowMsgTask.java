@@ -4,9 +4,9 @@ class FrameShowMsgTask implements Runnable {
     final FrameActivity activity;
     final int message;
 
-    FrameShowMsgTask(FrameActivity activity, int i) {
+    FrameShowMsgTask(FrameActivity activity, int message) {
         this.activity = activity;
-        this.message = i;
+        this.message = message;
     }
 
     @Override
