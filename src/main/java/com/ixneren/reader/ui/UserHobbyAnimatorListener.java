@@ -9,12 +9,12 @@ class UserHobbyAnimatorListener extends UserHobbyActivity.AnimatorCallbackAdapte
     final int animType;
     final UserHobbyActivity activity;
 
-    UserHobbyAnimatorListener(UserHobbyActivity userHobbyActivity, int i) {
+    UserHobbyAnimatorListener(UserHobbyActivity activity, int animType) {
         // AnimatorCallbackAdapter is an inner class of UserHobbyActivity, so it needs this
         // qualified super call.
-        userHobbyActivity.super();
-        this.activity = userHobbyActivity;
-        this.animType = i;
+        activity.super();
+        this.activity = activity;
+        this.animType = animType;
     }
 
     /**
@@ -24,10 +24,10 @@ class UserHobbyAnimatorListener extends UserHobbyActivity.AnimatorCallbackAdapte
      */
     @Override
     public void endAnim(Animator animator) {
-        int i = this.animType;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        int type = this.animType;
+        if (type != 0) {
+            if (type != 1) {
+                if (type == 2) {
                     this.activity.startAnimator(this.activity.tvEnter, "alpha", 0, 1, this.activity.mEnterListener);
                     return;
                 }
