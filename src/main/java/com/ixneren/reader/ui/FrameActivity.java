@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -236,8 +237,8 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
     }
 
     /**
-     * The fragment of a tab (FragmentTabIndex). The issues that bring the bookshelf, store,
-     * welfare and my-center fragments add them here; null leaves the container empty.
+     * The fragment of a tab (FragmentTabIndex): the bookshelf, store, welfare or my-center
+     * fragment; null leaves the container empty.
      */
     Fragment createTabFragment(int tab) {
         if (tab == FragmentTabIndex.BOOK_SHELF) {
@@ -667,7 +668,7 @@ public class FrameActivity extends AnalyticsSupportedActivity implements View.On
             }
             badge = new TextView(host);
             badge.setBackgroundResource(R.drawable.bg_tab_badge);
-            badge.setTextColor(0xFFFFFFFF);
+            badge.setTextColor(Color.WHITE);
             badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             badge.setPadding(padding / 3, 0, padding / 3, 0);
             badge.setVisibility(GONE);
