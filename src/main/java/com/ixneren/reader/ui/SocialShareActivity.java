@@ -599,7 +599,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
                 }
             }
         } else {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

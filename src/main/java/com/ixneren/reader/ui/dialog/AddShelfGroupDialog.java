@@ -44,7 +44,7 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
             // height is kept from the current attributes.
             window.setLayout((int) (NetworkUtils.getScreenSize().first * 0.90), params.height);
             // A transparent window background lets the layout's own background show.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             int animation = getAnimationStyle();
             // The animation style is applied only when it is a positive id.
             if (animation > 0) {

@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ public class DeleteShelfBookDialog extends BaseDialog implements View.OnClickLis
             window.setLayout((int) (((int) NetworkUtils.getScreenSize().first) * 0.9),
                     window.getAttributes().height);
             // A transparent window background, so only the layout's own drawing shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final int animations = getAnimationStyle();
             // A style id of 0 or less means no animation, and the window's default is kept.
             if (animations > 0) {

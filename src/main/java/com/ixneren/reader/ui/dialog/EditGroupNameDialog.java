@@ -57,7 +57,7 @@ public class EditGroupNameDialog extends BaseDialog implements View.OnClickListe
             // Width is 90% of the first value of NetworkUtils.getScreenSize(), e.g. 1080 gives
             // 972. The height is kept as is. The background is made transparent.
             window.setLayout((int) (((int) NetworkUtils.getScreenSize().first) * 0.9), window.getAttributes().height);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final int animations = getAnimationStyle();
             if (animations > 0) {
                 window.setWindowAnimations(animations);

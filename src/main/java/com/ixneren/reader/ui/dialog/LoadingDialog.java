@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class LoadingDialog extends BaseDialog {
         // 1080x1920 gives 720x320.
         window.setLayout((int) (screenPair.first / 1.5), screenPair.second / 6);
         // Transparent window background so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.setDimAmount(0.4f);
         this.getDialog().setCanceledOnTouchOutside(cancelable);

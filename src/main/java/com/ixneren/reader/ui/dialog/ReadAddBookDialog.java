@@ -3,6 +3,7 @@ package com.ixneren.reader.ui.dialog;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -85,7 +86,7 @@ public class ReadAddBookDialog extends BaseDialog implements View.OnClickListene
         Pair<Integer, Integer> screenPair = NetworkUtils.getScreenSize();
         //窗口宽度为屏幕宽度0.9
         window.setLayout((int) (screenPair.first * 0.9), window.getAttributes().height);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int animResId = getAnimationStyle();
         // Only a positive resource id is applied; otherwise the window keeps its default

@@ -2,6 +2,7 @@ package com.ixneren.reader.ui.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -117,7 +118,7 @@ public abstract class BaseDialog extends DialogFragment {
             return;
         }
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(useCustomStyle() ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT,
                 dialogHeight > 0 ? dialogHeight : WindowManager.LayoutParams.WRAP_CONTENT);
         if (getAnimationStyle() > 0) {
