@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixneren.reader.R;
@@ -57,7 +58,7 @@ class BoardScrollListener extends RecyclerView.OnScrollListener {
             activity.rootView.setBackgroundColor(activity.getResources().getColor(R.color.activity_bg));
         } else {
             // blend the background color while scrolling below the threshold
-            int color = (Integer) activity.colorEvaluator.evaluate(activity.titleAlpha / activity.scrollThreshold, 0, 0xFFFFFFFF);
+            int color = (Integer) activity.colorEvaluator.evaluate(activity.titleAlpha / activity.scrollThreshold, Color.TRANSPARENT, Color.WHITE);
             if (activity.isRefreshing)
                 activity.titleBar.setLeftDrawable(R.drawable.mint_back_dark);
             // The blended color reaches the background only while isLoading is set.

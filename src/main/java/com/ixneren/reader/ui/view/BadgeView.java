@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -18,7 +19,7 @@ public class BadgeView extends TextView {
     public BadgeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setTextColor(0xffffffff);
+        setTextColor(Color.WHITE);
         setTextSize(9);
     }
 

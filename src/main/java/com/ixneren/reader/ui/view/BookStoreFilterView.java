@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -57,7 +58,7 @@ public class BookStoreFilterView extends LinearLayout implements View.OnClickLis
     public BookStoreFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         summary = new TextView(context);
         summary.setPadding(dp(15), dp(10), dp(15), dp(10));
         summary.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui.view;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,11 +33,11 @@ public class GuideStepOneComponent implements c_2 {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView tip = new TextView(inflater.getContext());
-        tip.setTextColor(0xffffffff);
+        tip.setTextColor(Color.WHITE);
         tip.setText(TIPS[Math.max(0, Math.min(step, TIPS.length) - 1)]);
         layout.addView(tip);
         TextView button = new TextView(inflater.getContext());
-        button.setTextColor(0xffffffff);
+        button.setTextColor(Color.WHITE);
         button.setText(R.string.mycenter_guide_ok);
         button.setPadding(0, NetworkUtils.dpToPx(10), 0, 0);
         button.setOnClickListener(new View.OnClickListener() {

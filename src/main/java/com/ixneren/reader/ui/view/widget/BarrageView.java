@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.view.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -104,7 +105,7 @@ public class BarrageView extends LinearLayout {
         removeAllViews();
         for (GiftBarrageInfo info : shownBarrages()) {
             TextView line = new TextView(getContext());
-            line.setTextColor(0xFFFFFFFF);
+            line.setTextColor(Color.WHITE);
             line.setTextSize(12);
             line.setText(info.getUserName() + " 送出 " + info.getBookGiftName() + " x" + info.getGiftCount());
             addView(line);
