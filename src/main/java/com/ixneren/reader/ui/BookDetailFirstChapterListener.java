@@ -32,7 +32,7 @@ class BookDetailFirstChapterListener implements BookDetailActivity.FistChapterIt
                 } catch (NullPointerException e) {
                     LogUtils.error(BookDetailActivity.TAG, "format book id error:" + e);
                 }
-                ShelfBook shelfBook = new ShelfBook(Long.valueOf(bookId));
+                ShelfBook shelfBook = new ShelfBook(bookId);
                 shelfBook.setAuthorName(this.activity.mBook.getAuthor());
                 shelfBook.setBookName(this.activity.mBook.getName());
                 shelfBook.setBookImgUrl(this.activity.mBook.getCover());

@@ -42,7 +42,7 @@ class BookDetailLoadChaptersTask implements Runnable {
             }
         }
         msg.what = 1002;
-        msg.obj = Boolean.valueOf(isUpdate);
+        msg.obj = isUpdate;
         this.activity.mChapterHandler.sendMessage(msg);
     }
 }

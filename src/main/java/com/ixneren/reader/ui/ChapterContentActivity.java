@@ -69,7 +69,7 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
         TabClickListener tabLis = new TabClickListener(this);
         for (int i = 0; i < this.tabViews.length; i++) {
             this.tabViews[i].setOnClickListener(tabLis);
-            this.tabViews[i].setTag(Integer.valueOf(i));
+            this.tabViews[i].setTag(i);
         }
 
         this.titleBar = findViewById(R.id.titleBar);
@@ -118,11 +118,11 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public ShelfBook getBook() {
@@ -158,22 +158,22 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
      * page 0 slides from 540 to 0, and page 1 goes from 540 to 540.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // 改变Tab状态
         int offset = (indicatorOffset * 2) + indicatorWidth;
-        TranslateAnimation animation = new TranslateAnimation(offset, offset * arg0, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(offset, offset * position, 0, 0);
         animation.setFillAfter(true);// True:图片停在动画结束位置
         animation.setDuration(300);
         this.indicator.startAnimation(animation);
         // The old tab is reset before currentPage moves; in the other order it would keep the
         // selected color.
         this.tabViews[this.currentPage].setTextColor(getResources().getColor(2131099955));
-        this.currentPage = arg0;
+        this.currentPage = position;
         this.tabViews[this.currentPage].setTextColor(getResources().getColor(2131100120));
         // Event "2202" records which tab was chosen: "1-2" for the first and "2-1" for the second.
-        if (arg0 == 0) {
+        if (position == 0) {
             EventTracker.getInstance().sendLog(bookId, "2202", "1-2");
-        } else if (1 == arg0) {
+        } else if (1 == position) {
             EventTracker.getInstance().sendLog(bookId, "2202", "2-1");
         }
     }
@@ -231,12 +231,12 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         /**

@@ -111,7 +111,7 @@ public class NewBookEndActivity extends AnalyticsSupportedActivity implements Vi
             } catch (NumberFormatException | NullPointerException e) {
                 LogUtils.debug(TAG, "format book id error:" + e);
             }
-            ShelfBook shelfBook = new ShelfBook(Long.valueOf(id));
+            ShelfBook shelfBook = new ShelfBook(id);
             shelfBook.setAuthorName(currentBook.getAuthorName());
             shelfBook.setBookName(currentBook.getNewBookName());
             shelfBook.setBookImgUrl(currentBook.getCover());

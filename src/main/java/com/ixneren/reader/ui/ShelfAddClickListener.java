@@ -36,7 +36,7 @@ class ShelfAddClickListener implements View.OnClickListener {
                 LogUtils.error(BookDetailActivity.TAG,"format book id error:"+e);
             }
             if(bookId!=-1) {
-                item.mShelfBook = new ShelfBook(Long.valueOf(bookId));
+                item.mShelfBook = new ShelfBook(bookId);
                 item.mShelfBook.setAuthorName(labelBean.getBookAuthor());
                 item.mShelfBook.setBookName(labelBean.getBookName());
                 item.mShelfBook.setBookImgUrl(labelBean.getBookCover());
