@@ -164,7 +164,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media) {
+    public void onCancel(SHARE_MEDIA platform) {
         // The toast appears only for the generic card share. A book share closes silently.
         if (shareValues == null) {
             ToastUtil.showToast(R.string.socialutil_share_card_cancel);
@@ -394,7 +394,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, Throwable throwable) {
         if (shareValues == null) {
             ToastUtil.showToast(R.string.socialutil_share_failure);
         }
@@ -402,12 +402,12 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
     }
 
     @Override
-    public void onResult(SHARE_MEDIA share_media) {
+    public void onResult(SHARE_MEDIA platform) {
         postShareTask();
         // Result 1 marks success to the broadcast listener, as opposed to the 0 sent on click.
-        sendShareResult(share_media, 1);
-        String shareMMSource = share_media == SHARE_MEDIA.QQ ? "QQ" : share_media == SHARE_MEDIA.QZONE ? "QQ空间" :
-                share_media == SHARE_MEDIA.WEIXIN ? "微信好友" : share_media == SHARE_MEDIA.WEIXIN_CIRCLE ? "朋友圈" : "";
+        sendShareResult(platform, 1);
+        String shareMMSource = platform == SHARE_MEDIA.QQ ? "QQ" : platform == SHARE_MEDIA.QZONE ? "QQ空间" :
+                platform == SHARE_MEDIA.WEIXIN ? "微信好友" : platform == SHARE_MEDIA.WEIXIN_CIRCLE ? "朋友圈" : "";
         if (shareValues != null) {
             EventTracker.getInstance().trackShareEvent("shareBook_suc", shareValues.getAsString("share_bookId"),
                     shareMMSource, shareType);
@@ -430,7 +430,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
         LogUtils.debug(this, "socialutils onStart........");
     }
 

@@ -226,7 +226,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA arg0) {
+    public void onCancel(SHARE_MEDIA platform) {
         // As in onError and onResult, the toast is shown only for the default share. The panel
         // always closes.
         if (shareContent == null) {
@@ -426,7 +426,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
     }
 
     @Override
-    public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
         if (shareContent == null) {
             ToastUtil.showToast(2131690379);
         }
@@ -434,23 +434,23 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
     }
 
     @Override
-    public void onResult(SHARE_MEDIA arg0) {
+    public void onResult(SHARE_MEDIA platform) {
         //01. 提交任务分享任务
         submitShareTask();
         // Result 1 marks success for the callback_action receiver; the tap in onClick already sent
         // 0.
-        sendShareResult(arg0, 1);
+        sendShareResult(platform, 1);
 
 
         //02. 埋点
         String shareSource = "";
-        if(arg0 == SHARE_MEDIA.QQ) {
+        if(platform == SHARE_MEDIA.QQ) {
             shareSource = "QQ";
-        }else if(arg0 == SHARE_MEDIA.QZONE) {
+        }else if(platform == SHARE_MEDIA.QZONE) {
             shareSource = "QQ空间";
-        }else if(arg0 == SHARE_MEDIA.WEIXIN) {
+        }else if(platform == SHARE_MEDIA.WEIXIN) {
             shareSource = "微信好友";
-        }else if(arg0 == SHARE_MEDIA.WEIXIN_CIRCLE) {
+        }else if(platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
             shareSource = "朋友圈";
         }
         com.ixneren.reader.util.EventTracker.getInstance().
@@ -477,7 +477,7 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
     }
 
     @Override
-    public void onStart(SHARE_MEDIA arg0) {
+    public void onStart(SHARE_MEDIA platform) {
         LogUtils.debug(this, "socialutils onStart........");
     }
 
@@ -668,18 +668,18 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
     /**
      * 上报分享来源
      */
-    private void reportShareSource(SHARE_MEDIA arg0) {
+    private void reportShareSource(SHARE_MEDIA platform) {
         // Tracks the chosen platform only for caller-supplied content, so default shares are not
         // counted. Platforms other than the four buttons get an empty source label.
         if(shareContent != null) {
             String shareSource = "";
-            if(arg0 == SHARE_MEDIA.QQ) {
+            if(platform == SHARE_MEDIA.QQ) {
                 shareSource = "QQ";
-            }else if(arg0 == SHARE_MEDIA.QZONE) {
+            }else if(platform == SHARE_MEDIA.QZONE) {
                 shareSource = "QQ空间";
-            }else if(arg0 == SHARE_MEDIA.WEIXIN) {
+            }else if(platform == SHARE_MEDIA.WEIXIN) {
                 shareSource = "微信好友";
-            }else if(arg0 == SHARE_MEDIA.WEIXIN_CIRCLE) {
+            }else if(platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                 shareSource = "朋友圈";
             }
 
@@ -731,10 +731,10 @@ public class SocialShareActivity extends AnalyticsSupportedActivity implements U
     class DismissReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // The analytics hook runs before the action check, so every received broadcast is
             // recorded.
-            PushAutoTrackHelper.onBroadcastReceiver(this, arg0, intent);
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
             if (ACTION_DISMISS.equals(action)) {
                 finish();
