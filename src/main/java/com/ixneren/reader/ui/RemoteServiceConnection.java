@@ -17,13 +17,13 @@ class RemoteServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         // The cast means this connection only fits a service returning DownloadBinder.
-        activity.mRemoteService = ((ChapterDownloadManager.DownloadBinder) paramIBinder).getService();
+        activity.mRemoteService = ((ChapterDownloadManager.DownloadBinder) service).getService();
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
         activity.mRemoteService = null;
     }
 }
