@@ -19,7 +19,7 @@ class CommentItemClickListener3 implements View.OnClickListener  {
 
     @Override
     @SensorsDataInstrumented
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Without a book id nothing opens, but the click is still tracked below.
         if (!TextUtils.isEmpty(item.bookId)) {
             ActionLogger.getInstance().log(item.bookId, "5044", "1-2");
@@ -34,6 +34,6 @@ class CommentItemClickListener3 implements View.OnClickListener  {
             item.getContext().startActivity(intent);
         }
         // Runs on every click, including when no list is opened.
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
