@@ -102,7 +102,7 @@ public class TailAdFlashActivity extends AnalyticsSupportedActivity implements A
     }
 
     @Override
-    public void onTimeout(long paramLong, Object... objects) {
+    public void onTimeout(long timeout, Object... objects) {
         if (!isFinishing()) {
 
             // 动画效果
@@ -116,8 +116,8 @@ public class TailAdFlashActivity extends AnalyticsSupportedActivity implements A
             }
 
 
-            this.countdownSeconds = paramLong;
-            // Drop the earlier post so only the latest countdown fires. paramLong is in seconds,
+            this.countdownSeconds = timeout;
+            // Drop the earlier post so only the latest countdown fires. timeout is in seconds,
             // so 3 becomes 3000 ms.
             adImage.removeCallbacks(dismissTask);
             adImage.postDelayed(dismissTask, this.countdownSeconds * 1000L);
