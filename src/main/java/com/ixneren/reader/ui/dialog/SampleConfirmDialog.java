@@ -144,12 +144,12 @@ public class SampleConfirmDialog extends BaseDialog implements View.OnClickListe
         if (!TextUtils.isEmpty(type) && type.equals("1")){
             desc2.setGravity(Gravity.CENTER);
             desc2.setTextColor(Color.parseColor("#5C6773"));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) desc2.getLayoutParams();
-            layoutParams.topMargin = NetworkUtils.dpToPx(1);
-            layoutParams.bottomMargin = NetworkUtils.dpToPx(1);
+            LinearLayout.LayoutParams desc2Params = (LinearLayout.LayoutParams) desc2.getLayoutParams();
+            desc2Params.topMargin = NetworkUtils.dpToPx(1);
+            desc2Params.bottomMargin = NetworkUtils.dpToPx(1);
             desc2.setMinHeight(NetworkUtils.dpToPx(32));
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) desc1.getLayoutParams();
-            layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            LinearLayout.LayoutParams desc1Params = (LinearLayout.LayoutParams) desc1.getLayoutParams();
+            desc1Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             desc1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize(R.dimen.public_textsize_36px));
             desc1.setVisibility(View.VISIBLE);
             desc1.setText("今日还有未领取的金币");
@@ -166,11 +166,11 @@ public class SampleConfirmDialog extends BaseDialog implements View.OnClickListe
         if (isExitApp) {
             desc2.setGravity(Gravity.LEFT);
             desc2.setTextColor(Color.parseColor("#5C6773"));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) desc2.getLayoutParams();
-            layoutParams.leftMargin = NetworkUtils.dpToPx(24);
-            layoutParams.rightMargin = NetworkUtils.dpToPx(24);
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) desc1.getLayoutParams();
-            layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            LinearLayout.LayoutParams desc2Params = (LinearLayout.LayoutParams) desc2.getLayoutParams();
+            desc2Params.leftMargin = NetworkUtils.dpToPx(24);
+            desc2Params.rightMargin = NetworkUtils.dpToPx(24);
+            LinearLayout.LayoutParams desc1Params = (LinearLayout.LayoutParams) desc1.getLayoutParams();
+            desc1Params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             desc1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize(R.dimen.public_textsize_36px));
             desc1.setVisibility(View.VISIBLE);
             desc1.setText("您的账号还没有绑定手机");
