@@ -14,8 +14,8 @@ class ShelfBookCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     @SensorsDataInstrumented
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         dialog.trackEvent("", "", "");
-        SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
+        SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }
 }
