@@ -27,13 +27,13 @@ class WebViewShareCallback extends JsCommandHandler {
     final WebViewActivity activity;
 
     @Override
-    public void onShareConfig(final String pValue) {
+    public void onShareConfig(final String config) {
         // A non-empty config with isShow true stores the share fields and shows the share icon. An
         // empty config hides the icon. isShow false or bad JSON leaves the previous state as it
         // was.
-        if (!TextUtils.isEmpty(pValue)) {
+        if (!TextUtils.isEmpty(config)) {
             try {
-                JSONObject result = new JSONObject(pValue);
+                JSONObject result = new JSONObject(config);
                 boolean isShow = result.optBoolean("isShow");
                 if (isShow) {
                     activity.extraParams = new ContentValues();
@@ -58,10 +58,10 @@ class WebViewShareCallback extends JsCommandHandler {
     }
 
     @Override
-    public void onShare(Uri pValue, Set<String> pKeySet) {
-        // pKeySet must be non-null; each query parameter is only logged.
-        for (String key : pKeySet) {
-            LogUtils.debug("shareQugame", "\n" + key + "::" + pValue.getQueryParameter(key));
+    public void onShare(Uri uri, Set<String> keys) {
+        // keys must be non-null; each query parameter is only logged.
+        for (String key : keys) {
+            LogUtils.debug("shareQugame", "\n" + key + "::" + uri.getQueryParameter(key));
         }
         ContentValues shareEntry = new ContentValues();
         shareEntry.put("share_title", activity.getString(R.string.share_entry_title));
@@ -81,9 +81,9 @@ class WebViewShareCallback extends JsCommandHandler {
     }
 
     @Override
-    public void onReceivedTitle(final String pValue) {
-        if (!TextUtils.isEmpty(pValue)) {
-            activity.titleBar.setTitle(pValue);
+    public void onReceivedTitle(final String title) {
+        if (!TextUtils.isEmpty(title)) {
+            activity.titleBar.setTitle(title);
         }
     }
 
