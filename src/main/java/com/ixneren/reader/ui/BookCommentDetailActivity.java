@@ -202,15 +202,15 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
 
 
                 holder.setText(R.id.replyBtn, "回复");
-                ImageView authorAvatar = (ImageView) holder.getView(R.id.author_avatar);
+                ImageView authorAvatar = holder.getView(R.id.author_avatar);
 
                 ImageLoader.with(authorAvatar).load(item.getUser() != null ? item.getUser().getLogo() : null, R.mipmap.img_avatar);
 
                 holder.setText(R.id.postTime, item.getTime());
 
-                TextView favorTV = (TextView) holder.getView(R.id.comment_count);
+                TextView favorTV = holder.getView(R.id.comment_count);
                 favorTV.setText(item.getThumbUpCount() + "");
-                ImageView favorIV = (ImageView) holder.getView(R.id.zan_img);
+                ImageView favorIV = holder.getView(R.id.zan_img);
                 if (item.getThumbUpStatus() == 1) {
                     favorIV.setImageResource(R.mipmap.ic_liked);
                     favorIV.setColorFilter(context.getResources().getColor(R.color.blue_a));
@@ -219,9 +219,9 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
                     favorIV.setImageResource(R.mipmap.ic_like);
                 }
 
-                ImageView smartMarkTV = (ImageView) holder.getView(R.id.mIvSmartMark);
-                ImageView essentialMarkTV = (ImageView) holder.getView(R.id.vip_essential);
-                TextView AuthorTV = (TextView) holder.getView(R.id.author);
+                ImageView smartMarkTV = holder.getView(R.id.mIvSmartMark);
+                ImageView essentialMarkTV = holder.getView(R.id.vip_essential);
+                TextView AuthorTV = holder.getView(R.id.author);
 
                 // Every badge view is set on every bind because holders are reused; a branch that
                 // left one untouched would show the previous row's state.
@@ -341,14 +341,14 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
                 //评论时间
                 holder.setText(R.id.id_postTime, item.getTime());
 
-                TextView favorTV = (TextView) holder.getView(R.id.id_likeCount);
+                TextView favorTV = holder.getView(R.id.id_likeCount);
 
                 favorTV.setText(String.valueOf(item.getThumbUpCount()));
 
                 // For 5 replies this shows "(5条)".
                 holder.setText(R.id.reply_count, "(" + String.valueOf(item.getReplyCount()) + "条)");
 
-                ImageView mIvLike = (ImageView) holder.getView(R.id.zan_img);
+                ImageView mIvLike = holder.getView(R.id.zan_img);
                 if (item.getThumbUpStatus() == CommentConstants.THUMBUP_STATUS.THUMBUP.value) {
                     mIvLike.setImageResource(R.mipmap.ic_liked);
                     mIvLike.setColorFilter(context.getResources().getColor(R.color.blue_a));
@@ -371,10 +371,10 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
 
                     holder.setText(R.id.author_name, authorName);
 
-                    ImageView authorAvatar = (ImageView) holder.getView(R.id.author_avatar);
+                    ImageView authorAvatar = holder.getView(R.id.author_avatar);
                     ImageLoader.with(authorAvatar).load(item.getUser().getLogo(), R.mipmap.img_avatar);
 
-                    TextView AuthorTV = (TextView) holder.getView(R.id.author);
+                    TextView AuthorTV = holder.getView(R.id.author);
                     boolean isCowCardVip = false;
                     if (item.getUser() != null && item.getUserLevel() > 0) {
                         AuthorTV.setVisibility(View.VISIBLE);
@@ -397,8 +397,8 @@ public class BookCommentDetailActivity extends BaseMVPActivity<CommentDetailsPre
                     authorAvatar.setOnClickListener(new HeaderAvatarClickListener(this, item, finalIsSelf, finalIsCowCardVip));
                 }
 
-                ImageView smartMarkTV = (ImageView) holder.getView(R.id.header_smart_mark);
-                ImageView essentialMarkTV = (ImageView) holder.getView(R.id.header_essential);
+                ImageView smartMarkTV = holder.getView(R.id.header_smart_mark);
+                ImageView essentialMarkTV = holder.getView(R.id.header_essential);
 
 
                 smartMarkTV.setVisibility(item.getHotFlag() == 1 ? View.VISIBLE : View.GONE);

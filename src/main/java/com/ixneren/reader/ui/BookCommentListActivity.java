@@ -213,7 +213,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
         protected void convert(CommentViewHolder holder, int position, int viewType, BookDetail data) {
             holder.setText(R.id.book_comment_count_text, context.getString(R.string.book_comment_count,mCommentCount));
             if (data != null) {
-                BookCommentHotSwitch switchItem = (BookCommentHotSwitch) holder.getView(R.id.book_comment_tab_switch);
+                BookCommentHotSwitch switchItem = holder.getView(R.id.book_comment_tab_switch);
                 switchItem.setChangGenderOnListener(new ChangeGenderListener(this));
             }
         }
@@ -257,7 +257,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
             if (data != null) {
                 holder.setText(2131296468, data.getName());
                 ImageLoader.with((ImageView) holder.getView(2131296457)).load(data.getCover(), 2131231087);
-                TextView gradeView = (TextView) holder.getView(2131299121);
+                TextView gradeView = holder.getView(2131299121);
                 // A grade set through setGrade overrides the one in the BookDetail data.
                 if (TextUtils.isEmpty(graede)) {
                     gradeView.setText(data.getGrade());
@@ -266,7 +266,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                 }
                 ViewEffectUtils.applyTextStyle(gradeView);
                 holder.setText(2131296431, data.getAuthor());
-                RatingBarView ratingBarView = (RatingBarView) holder.getView(2131298553);
+                RatingBarView ratingBarView = holder.getView(2131298553);
                 ratingBarView.setmClickable(true);
                 ratingBarView.setBindObject(1);
                 ratingBarView.setOnRatingListener(new BookCommentPublishListener(this, data));
@@ -304,7 +304,7 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
 
         @Override
         protected void convert(CommentViewHolder holder, int position, int viewType, String data) {
-            EmptyView emptyView = (EmptyView) holder.getView(2131296798);
+            EmptyView emptyView = holder.getView(2131296798);
             emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(2131689676), "");
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setOnClickListener(new NullItemClickListener(this));
@@ -513,12 +513,12 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                     userName = data.getUser() == null ? "" : data.getUser().getNickName();
                 }
                 holder.setText(R.id.book_comment_item_user_text, userName);
-                ImageView avatarImage = (ImageView) holder.getView(R.id.book_comment_item_user_img);
+                ImageView avatarImage = holder.getView(R.id.book_comment_item_user_img);
                 ImageLoader.with(avatarImage).loadCircle(data.getUser() == null ? null : data.getUser().getLogo(), R.drawable.default_avatar_resize);
                 holder.setText(R.id.book_comment_item_text, data.getContent());
-                TextView thumbTv = (TextView) holder.getView(R.id.book_comment_item_thumb_text);
+                TextView thumbTv = holder.getView(R.id.book_comment_item_thumb_text);
                 thumbTv.setText("" + data.getThumbUpCount());
-                ImageView thumbImageView = (ImageView) holder.getView(R.id.book_comment_item_thumb_img);
+                ImageView thumbImageView = holder.getView(R.id.book_comment_item_thumb_img);
                 // Thumb status 1 shows the red icon and tint. Any other value shows the black icon
                 // with grey tint.
                 if (data.getThumbUpStatus() == 1) {
@@ -528,9 +528,9 @@ public class BookCommentListActivity extends BaseMVPActivity<CommentPresenter> i
                     thumbImageView.setColorFilter(context.getResources().getColor(R.color.color_66));
                     thumbImageView.setImageResource(R.drawable.book_comment_thunmb_black_icon);
                 }
-                ImageView vipView = (ImageView) holder.getView(R.id.book_comment_author_img);
-                ImageView starView = (ImageView) holder.getView(R.id.book_comment_tag_img);
-                TextView levelView = (TextView) holder.getView(R.id.book_comment_leve_text2);
+                ImageView vipView = holder.getView(R.id.book_comment_author_img);
+                ImageView starView = holder.getView(R.id.book_comment_tag_img);
+                TextView levelView = holder.getView(R.id.book_comment_leve_text2);
                 // Holders are recycled, so every badge visibility is reset on each bind before
                 // being set from this comment.
                 levelView.setVisibility(View.GONE);

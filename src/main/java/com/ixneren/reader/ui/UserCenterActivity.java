@@ -428,7 +428,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
 
         @Override
         protected void convert(CommentViewHolder holder, int position, int viewType, String data) {
-            EmptyView emptyView = (EmptyView) holder.getView(R.id.empty_view_comment);
+            EmptyView emptyView = holder.getView(R.id.empty_view_comment);
             emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, "期待你的评论~", "");
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -446,12 +446,12 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
 
         @Override
         protected void convert(CommentViewHolder holder, int position, int viewType, AccountData data) {
-            ImageView comment_uer_img = (ImageView) holder.getView(R.id.comment_uer_img);
+            ImageView comment_uer_img = holder.getView(R.id.comment_uer_img);
             // A missing logo falls back to the default head image.
             ImageLoader.with(comment_uer_img).load(data.getLogo(), R.drawable.person_center_headimg_default);
 
             holder.setText(R.id.comment_user_name, data.getNickName());
-            ImageView comment_user_iscowvip = (ImageView) holder.getView(R.id.comment_user_iscowvip);
+            ImageView comment_user_iscowvip = holder.getView(R.id.comment_user_iscowvip);
             // INVISIBLE rather than GONE keeps the badge's space, so the name does not shift.
             comment_user_iscowvip.setVisibility(data.isCowCardVip() ? View.VISIBLE : View.INVISIBLE);
         }

@@ -328,7 +328,7 @@ public class UserCenterMoreActivity extends BaseMVPActivity<UserCenterPresenter>
 
         @Override
         protected void convert(CommentViewHolder holder, int position, int viewType, String data) {
-            EmptyView emptyView = (EmptyView) holder.getView(R.id.empty_view_comment);
+            EmptyView emptyView = holder.getView(R.id.empty_view_comment);
             emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(R.string.comment_no_data), "");
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setOnClickListener(new EmptyViewClickListener(this));

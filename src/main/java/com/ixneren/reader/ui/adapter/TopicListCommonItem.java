@@ -211,16 +211,16 @@ public class TopicListCommonItem extends CommonItem<TopicListInfo> {
     @Override
     protected void convert(CommentViewHolder holder, final int position, int subPosition, final TopicListInfo item) {
 
-        TextView topicTv = (TextView) holder.getView(R.id.topic_title_tv);
-        TextView contentTv = (TextView) holder.getView(R.id.topic_content_tv);
-        LinearLayout imgView = (LinearLayout) holder.getView(R.id.topic_img_layout);
-        LinearLayout bookView = (LinearLayout) holder.getView(R.id.topic_book_layout);
-        TextView minGroupTextLeftTV = (TextView) holder.getView(R.id.tv_group_min_left);
-        TextView minGroupTextRightTV = (TextView) holder.getView(R.id.tv_group_min_right);
-        Group minGroupLL = (Group) holder.getView(R.id.ll_group_min);
-        TextView groupVoteTV = (TextView) holder.getView(R.id.topic_total_vote_tv);
-        TextView thumbsUpTV = (TextView) holder.getView(R.id.topic_thumbs_tv);
-        TextView commentTV = (TextView) holder.getView(R.id.topic_comment_tv);
+        TextView topicTv = holder.getView(R.id.topic_title_tv);
+        TextView contentTv = holder.getView(R.id.topic_content_tv);
+        LinearLayout imgView = holder.getView(R.id.topic_img_layout);
+        LinearLayout bookView = holder.getView(R.id.topic_book_layout);
+        TextView minGroupTextLeftTV = holder.getView(R.id.tv_group_min_left);
+        TextView minGroupTextRightTV = holder.getView(R.id.tv_group_min_right);
+        Group minGroupLL = holder.getView(R.id.ll_group_min);
+        TextView groupVoteTV = holder.getView(R.id.topic_total_vote_tv);
+        TextView thumbsUpTV = holder.getView(R.id.topic_thumbs_tv);
+        TextView commentTV = holder.getView(R.id.topic_comment_tv);
 
         setImgText(topicTv, item.isTopping(), item.isRefining(), item.getTopicName());
 

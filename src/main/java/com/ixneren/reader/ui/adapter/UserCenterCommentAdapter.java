@@ -51,8 +51,8 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
 
         if (item != null) {
             holder.itemView.setVisibility(View.VISIBLE);
-            final TextView cont= (TextView) holder.getView(R.id.mTvContent);
-            final TextView tv_more= (TextView) holder.getView(R.id.tv_more);
+            final TextView cont = holder.getView(R.id.mTvContent);
+            final TextView tv_more = holder.getView(R.id.tv_more);
             // The more button starts hidden on each bind. The layout listener receives the content
             // view and the button so it can decide once the text is laid out.
             tv_more.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
                 nickName = item.getUser().getNickName();
             }
 
-            final RelativeLayout bookLayout = (RelativeLayout) holder.getView(2131298286);
+            final RelativeLayout bookLayout = holder.getView(2131298286);
             final List<CommentBooksBean> commentBooksBean = item.getBooks();
             final  CommentBooksBean book;
             // Only the first attached book is shown. With no books, null is passed to the click
@@ -79,7 +79,7 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
                 book = commentBooksBean.get(0);
                 bookLayout.setVisibility(View.VISIBLE);
 
-                ImageView bookImg = (ImageView) holder.getView(2131296972);
+                ImageView bookImg = holder.getView(2131296972);
                 ImageLoader.with(bookImg).load(book.getCover(), 2131231087);
                 holder.setText(2131298825,book.getBookName());
                 holder.setText(2131298840,book.getAuthorName()+" · "+book.getCategoryName());
@@ -93,16 +93,16 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
             holder.itemView.setOnClickListener(new CommentClickListener(this, book, item));
 
             holder.setText(R.id.mTvNickName, nickName);//昵称
-            ImageView imageView = (ImageView) holder.getView(R.id.mImgAvater);
+            ImageView imageView = holder.getView(R.id.mImgAvater);
             ImageLoader.with(imageView).loadCircle(item.getUser().getLogo(), 2131231343);
 
 
             holder.setText(2131298866, item.getTime());
 
-            TextView likeCounts = (TextView) holder.getView(R.id.mTvLikeContent);
+            TextView likeCounts = holder.getView(R.id.mTvLikeContent);
             likeCounts.setText((item.getThumbUpCount()) + "");
 
-            ImageView img_like = (ImageView) holder.getView(R.id.mImgLike);
+            ImageView img_like = holder.getView(R.id.mImgLike);
             // Only isLike == 1 counts as liked. Icon and tint are set in both branches because the
             // row is recycled.
             if (item.getThumbUpStatus() == 1) {
@@ -115,9 +115,9 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
 
 
 
-            ImageView top = (ImageView) holder.getView(R.id.img_top);
-            ImageView perfect = (ImageView) holder.getView(R.id.img_perfect);
-            TextView n_lev = (TextView) holder.getView(R.id.n_lev);
+            ImageView top = holder.getView(R.id.img_top);
+            ImageView perfect = holder.getView(R.id.img_perfect);
+            TextView n_lev = holder.getView(R.id.n_lev);
 
             // Top and perfect badges show only for a value of exactly 1.
             top.setVisibility(item.getTopFlag() == 1 ? View.VISIBLE : View.GONE);
