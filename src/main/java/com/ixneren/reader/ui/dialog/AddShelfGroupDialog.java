@@ -44,7 +44,7 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
             // height is kept from the current attributes.
             window.setLayout((int) (NetworkUtils.getScreenSize().first * 0.90), params.height);
             // A transparent window background lets the layout's own background show.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             int animation = getAnimationStyle();
             // The animation style is applied only when it is a positive id.
             if (animation > 0) {
@@ -129,10 +129,10 @@ public class AddShelfGroupDialog extends BaseDialog implements View.OnClickListe
     protected void initView(Bundle savedInstanceState) {
         findViewById(2131299566).setOnClickListener(this);
         findViewById(2131296976).setOnClickListener(this);
-        confirmButton = (TextView) findViewById(2131299569);
+        confirmButton = findViewById(2131299569);
         confirmButton.setTextColor(Color.parseColor("#C4C4C4"));
         confirmButton.setOnClickListener(this);
-        nameInput = (EditText) findViewById(2131299568);
+        nameInput = findViewById(2131299568);
         focusInput(nameInput);
         nameInput.addTextChangedListener(new GroupNameWatcher(this));
 

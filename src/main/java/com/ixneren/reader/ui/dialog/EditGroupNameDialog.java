@@ -57,7 +57,7 @@ public class EditGroupNameDialog extends BaseDialog implements View.OnClickListe
             // Width is 90% of the first value of NetworkUtils.getScreenSize(), e.g. 1080 gives
             // 972. The height is kept as is. The background is made transparent.
             window.setLayout((int) (((int) NetworkUtils.getScreenSize().first) * 0.9), window.getAttributes().height);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final int animations = getAnimationStyle();
             if (animations > 0) {
                 window.setWindowAnimations(animations);
@@ -70,13 +70,13 @@ public class EditGroupNameDialog extends BaseDialog implements View.OnClickListe
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         findViewById(R.id.btn_delete).setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.dialog_title);
+        titleView = findViewById(R.id.dialog_title);
         titleView.setText("编辑组名");
 
-        confirmButton = (TextView) findViewById(R.id.btn_sure);
+        confirmButton = findViewById(R.id.btn_sure);
         confirmButton.setOnClickListener(this);
 
-        inputEdit = (EditText) findViewById(R.id.edit_group_name_text_input);
+        inputEdit = findViewById(R.id.edit_group_name_text_input);
         // setFocusableInTouchMode is needed as well as setFocusable, because a view that is only
         // focusable cannot take focus from requestFocus while the device is in touch mode.
         focusEditText(inputEdit);

@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class LoadingDialog extends BaseDialog {
         // 1080x1920 gives 720x320.
         window.setLayout((int) (screenPair.first / 1.5), screenPair.second / 6);
         // Transparent window background so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.setDimAmount(0.4f);
         this.getDialog().setCanceledOnTouchOutside(cancelable);
@@ -76,8 +77,8 @@ public class LoadingDialog extends BaseDialog {
         // 0 shows the animated image and 1 the progress bar; any other value leaves both views as
         // the layout defines them.
         int type = getResources().getInteger(R.integer.loading_type);
-        ImageView loadImg = (ImageView) findViewById(R.id.loading_img);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        ImageView loadImg = findViewById(R.id.loading_img);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
 
         if (type == 0) {
             loadImg.setVisibility(View.VISIBLE);
@@ -91,7 +92,7 @@ public class LoadingDialog extends BaseDialog {
         }
 
 
-        TextView msgTv = (TextView) findViewById(R.id.msg_tv);
+        TextView msgTv = findViewById(R.id.msg_tv);
         String msg = savedInstanceState.getString("msg");
         // A null or empty message keeps the text set in the layout.
         if (!TextUtils.isEmpty(msg)) {
