@@ -1,5 +1,6 @@
 package com.ixneren.topic;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 class TopListScrollListener extends RecyclerView.OnScrollListener {
@@ -10,23 +11,23 @@ class TopListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     // Fades the title text from transparent to black as the list scrolls down.
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        this.activity.tempY = this.activity.tempY + i2;
-        int i3 = -16777216;
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        this.activity.tempY = this.activity.tempY + dy;
+        int titleColor = Color.BLACK;
         if (this.activity.tempY <= 0) {
-            i3 = 0;
+            titleColor = Color.TRANSPARENT;
         } else if (this.activity.tempY > this.activity.duration) {
-            i3 = -16777216;
+            titleColor = Color.BLACK;
         } else {
-            i3 = ((Integer) this.activity.evaluator.evaluate(this.activity.tempY / 300f, Integer.valueOf(0), Integer.valueOf(-16777216))).intValue();
+            titleColor = ((Integer) this.activity.evaluator.evaluate(this.activity.tempY / 300f, Color.TRANSPARENT, Color.BLACK)).intValue();
         }
-        this.activity.titleView.getmTitleView().setTextColor(i3);
+        this.activity.titleView.getmTitleView().setTextColor(titleColor);
     }
 }
