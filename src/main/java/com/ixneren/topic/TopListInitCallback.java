@@ -8,7 +8,7 @@ class TopListInitCallback implements TopListActivity.HeaderInitListener {
     }
 
     @Override
-    public void init(boolean z) {
-        this.activity.isInit = z;
+    public void init(boolean init) {
+        this.activity.isInit = init;
     }
 }

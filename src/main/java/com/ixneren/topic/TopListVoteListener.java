@@ -12,11 +12,11 @@ class TopListVoteListener implements TopListActivity.VoteClickListener {
     }
 
     @Override
-    public void onVote(int i, String str, String str2) {
-        LogUtils.debug("TopListActivity", "setmClickVote" + i + " --- " + str2);
-        EventTracker.getInstance().trackVoteEvent("topic_pk", str, str2, this.activity.lastPage);
+    public void onVote(int itemId, String topicId, String itemName) {
+        LogUtils.debug("TopListActivity", "setmClickVote" + itemId + " --- " + itemName);
+        EventTracker.getInstance().trackVoteEvent("topic_pk", topicId, itemName, this.activity.lastPage);
         if (this.activity.mPresenter != null) {
-            ((TopicPresenter) this.activity.mPresenter).votePk(i, this.activity.realTopicID);
+            ((TopicPresenter) this.activity.mPresenter).votePk(itemId, this.activity.realTopicID);
         }
     }
 }

@@ -13,19 +13,19 @@ class VotingItemListener implements VotingLayout.ItemClickListener {
     final TopListActivity.BookCommentHeaderItem headerItem;
     final String topicId;
 
-    VotingItemListener(TopListActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentViewHolder commentViewHolder, TopicDetailsBean.DataBean dataBean, List list, String str) {
+    VotingItemListener(TopListActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentViewHolder commentViewHolder, TopicDetailsBean.DataBean dataBean, List items, String topicId) {
         this.headerItem = bookCommentHeaderItem;
         this.votingHolder = commentViewHolder;
         this.dataBean = dataBean;
-        this.items = list;
-        this.topicId = str;
+        this.items = items;
+        this.topicId = topicId;
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int index) {
         if (this.headerItem.mClickVote != null) {
             this.votingHolder.setText(2131299156, (this.dataBean.totalVoteNum.intValue() + 1) + "");
-            this.headerItem.mClickVote.onVote(((TopicDetailsBean.DataBean.ItemsBean) this.items.get(i)).getId(), this.topicId, ((TopicDetailsBean.DataBean.ItemsBean) this.items.get(i)).getName());
+            this.headerItem.mClickVote.onVote(((TopicDetailsBean.DataBean.ItemsBean) this.items.get(index)).getId(), this.topicId, ((TopicDetailsBean.DataBean.ItemsBean) this.items.get(index)).getName());
         }
     }
 }
