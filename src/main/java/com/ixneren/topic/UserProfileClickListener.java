@@ -14,11 +14,11 @@ class UserProfileClickListener implements View.OnClickListener {
     final boolean showNick;
     final boolean unKnown;
 
-    UserProfileClickListener(TopicReplyDetailActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentBean commentBean, boolean z, boolean z2) {
+    UserProfileClickListener(TopicReplyDetailActivity.BookCommentHeaderItem bookCommentHeaderItem, CommentBean commentBean, boolean unKnown, boolean showNick) {
         this.headerItem = bookCommentHeaderItem;
         this.commentBean = commentBean;
-        this.unKnown = z;
-        this.showNick = z2;
+        this.unKnown = unKnown;
+        this.showNick = showNick;
     }
 
     @Override
