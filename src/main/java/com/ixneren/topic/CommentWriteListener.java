@@ -22,8 +22,8 @@ class CommentWriteListener implements CommentReplyDialog.ReplyListener {
     }
 
     @Override
-    public void onSend(String str) {
-        parent.activity.lastComment = str;
+    public void onSend(String draft) {
+        parent.activity.lastComment = draft;
     }
 
     @Override

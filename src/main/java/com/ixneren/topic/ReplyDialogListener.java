@@ -14,12 +14,12 @@ class ReplyDialogListener implements CommentReplyDialog.ReplyListener {
     }
 
     @Override
-    public void onSend(String str) {
-        parent.activity.lastComment = str;
+    public void onSend(String draft) {
+        parent.activity.lastComment = draft;
     }
 
     @Override
-    public void onTextChanged(String str) {
-        parent.activity.writeComment(str);
+    public void onTextChanged(String content) {
+        parent.activity.writeComment(content);
     }
 }
