@@ -10,9 +10,9 @@ class CommentHotSwitchForwarder implements BookCommentHotSwitch.HotSwitchListene
     }
 
     @Override
-    public void select(String str) {
+    public void select(String type) {
         if (this.tabItem.commentHotSwitchLisener != null) {
-            this.tabItem.commentHotSwitchLisener.select(str);
+            this.tabItem.commentHotSwitchLisener.select(type);
         }
     }
 }

@@ -21,21 +21,21 @@ class SearchTextListener implements SearchInputListener {
     }
 
     @Override
-    public void onSearch(String str) {
+    public void onSearch(String text) {
         activity.mTitleInputView.setSearchEnabled(false);
         activity.pageNo = 1;
         activity.showLoading();
-        activity.doSeach(str);
+        activity.doSeach(text);
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String text) {
         // Stored so the search button and load-more scrolling reuse the current text.
-        activity.serachContet = str;
+        activity.serachContet = text;
         activity.mTitleInputView.setSearchEnabled(true);
         // Empty text goes back to the shelf list. If the shelf adapter has no items, the
         // empty-shelf message shows instead.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             titleView.setTextColor(activity.getResources()
                     .getColor(R.color.color_999999));
             activity.searchRecyclView.setVisibility(View.GONE);

@@ -11,9 +11,9 @@ class TopListSortSwitchListener implements TopListActivity.BookCommentTabItem.Co
     }
 
     @Override
-    public void select(String str) {
-        LogUtils.debug("TopListActivity", "---->>>>" + str);
-        if (str.equals("1")) {
+    public void select(String type) {
+        LogUtils.debug("TopListActivity", "---->>>>" + type);
+        if (type.equals("1")) {
             this.activity.mSortType = CommentConstants.SORT_TYPE.HOT_TYPE.value;
         } else {
             this.activity.mSortType = CommentConstants.SORT_TYPE.TIME_TYPE.value;
