@@ -495,12 +495,12 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
     /**
      * 样式19，拿到就展示出来
      */
-    private void showADXStyle19(Object obj, AdvertData advertData) {
+    private void showADXStyle19(Object ad, AdvertData advertData) {
         List<String> imgs = null;
         String src = "";
-        if (obj instanceof NatiAd) {
-            imgs = ((NatiAd) obj).getImgs();
-            src = ((NatiAd) obj).getSource();
+        if (ad instanceof NatiAd) {
+            imgs = ((NatiAd) ad).getImgs();
+            src = ((NatiAd) ad).getSource();
         }
         FrameLayout v = new FrameLayout(mActivity);
         // 广告展现上报
@@ -530,7 +530,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
             // Other types go through doShowFail. A null URL, used when the ad has no images,
             // always ends here.
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // 图片失败，尝试进行单独上报
                 AdReportUtil.reportImageFail(mAdvId, advertData);
                 if (showType == 3) {
@@ -543,40 +543,40 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
             }
 
             @Override
-            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // display() runs only once the bitmap is ready, so the SDK's display call follows
                 // an actual image.
-                if (null != obj && obj instanceof NatiAd)
-                    ((NatiAd) obj).display();
+                if (null != ad && ad instanceof NatiAd)
+                    ((NatiAd) ad).display();
                 return false;
             }
         }).into(imageView);
         mImageLayout.addView(v, mAdLp);
         mImageLayout.postInvalidate();
-        ((NatiAd) obj).clk(mActivity, mImageLayout);
-        mImageLayout.setOnClickListener(new ImageClickListener(this, obj, advertData));
+        ((NatiAd) ad).clk(mActivity, mImageLayout);
+        mImageLayout.setOnClickListener(new ImageClickListener(this, ad, advertData));
         if (null != adParentView) {
-            adParentView.setOnClickListener(new ParentClickListener(this, obj, advertData));
+            adParentView.setOnClickListener(new ParentClickListener(this, ad, advertData));
         }
     }
 
     /**
      * 展示feed,21样式
      */
-    private void showADXStyle21(Object obj, AdvertData advertData) {
+    private void showADXStyle21(Object ad, AdvertData advertData) {
         // Built with the image layout's current height, which is 0 if the layout has not been
         // measured yet. It is kept in a field so destroyBanner can release it.
-        mFeedsBannerView = new FeedsBannerView(obj, mImageLayout.getHeight());
+        mFeedsBannerView = new FeedsBannerView(ad, mImageLayout.getHeight());
         mImageLayout.addView(mFeedsBannerView, mAdLp);
         mImageLayout.postInvalidate();
         // 广告展现上报
         sendReportEvent(advertData, 1);
-        ((NatiAd) obj).clk(mActivity, mImageLayout);
-        ((NatiAd) obj).clk(mActivity, mFeedsBannerView.getAd_txt_click());
-        mImageLayout.setOnClickListener(new FeedsImageClickListener(this, obj, advertData));
-        mFeedsBannerView.getAd_txt_click().setOnClickListener(new FeedsTextClickListener(this, obj, advertData));
+        ((NatiAd) ad).clk(mActivity, mImageLayout);
+        ((NatiAd) ad).clk(mActivity, mFeedsBannerView.getAd_txt_click());
+        mImageLayout.setOnClickListener(new FeedsImageClickListener(this, ad, advertData));
+        mFeedsBannerView.getAd_txt_click().setOnClickListener(new FeedsTextClickListener(this, ad, advertData));
         if (null != adParentView) {
-            adParentView.setOnClickListener(new FeedsParentClickListener(this, obj, advertData));
+            adParentView.setOnClickListener(new FeedsParentClickListener(this, ad, advertData));
         }
     }
 
