@@ -1376,7 +1376,7 @@ public class AdDisplayHelper {
         // after.
         if (goldReceived) {
             ReceiveGoldSuDialog dialog = new ReceiveGoldSuDialog(activity, coinText);
-            new XPopup.Builder(activity).d(Boolean.valueOf(true)).a(dialog).z();
+            new XPopup.Builder(activity).d(true).a(dialog).z();
             goldReceived = false;
         }
     }
