@@ -629,8 +629,8 @@ public class AdSdkInitializer {
     }
 
 
-    private String parseSuffix(String str) {
-        String[] strs = str.split("_");
-        return strs.length == 2 ? strs[1] : "";
+    private String parseSuffix(String name) {
+        String[] parts = name.split("_");
+        return parts.length == 2 ? parts[1] : "";
     }
 }
