@@ -625,9 +625,9 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
                 break;
             case  R.id.tv_resign_now:   // 立即补签
                 SensorsLogger.getInstance().trackClick("welfare_click","立即补签");
-                Intent intent1 = new Intent(getActivity(), SignInDetailActivity.class);
-                intent1.putExtra("from","福利中心");
-                startActivity(intent1);
+                Intent signInDetailIntent = new Intent(getActivity(), SignInDetailActivity.class);
+                signInDetailIntent.putExtra("from","福利中心");
+                startActivity(signInDetailIntent);
                 break;
         }
 
