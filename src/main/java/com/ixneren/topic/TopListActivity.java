@@ -589,14 +589,14 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
          * This defaults to "null" and is set to "nodata" when a load returns nothing. convert
          * binds nothing from it.
          */
-        private String str = "null";
+        private String state = "null";
 
         public BookCommentNullItem() {
             super(R.layout.item_booklist_comment_null);
         }
 
-        public void setStr(String str) {
-            this.str = str;
+        public void setStr(String state) {
+            this.state = state;
         }
 
         @Override
