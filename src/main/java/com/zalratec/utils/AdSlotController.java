@@ -144,7 +144,7 @@ public class AdSlotController {
         adContainer.requestLayout();
     }
 
-    public void showAd(final AdvertData v) {
+    public void showAd(final AdvertData ad) {
 
 
         // adMode is written before the guard below, so it changes even when the call returns
@@ -156,29 +156,29 @@ public class AdSlotController {
         }
         // Returns before any per-ad state is touched. After destroy() the activity and containers
         // are null, so later calls stop here.
-        if (v == null || !v.isVisiable() || AdSlotController.this.activity == null || wrapperLayout == null || adContainer == null || activity.isFinishing()) {
+        if (ad == null || !ad.isVisiable() || AdSlotController.this.activity == null || wrapperLayout == null || adContainer == null || activity.isFinishing()) {
             return;
         }
         //广告位为空时使用广告数据的位置
         if (TextUtils.isEmpty(posId)) {
             // Only fills an empty slot id. Once set, posId stays fixed for later ads on this
             // controller.
-            posId = v.getAdvId();
+            posId = ad.getAdvId();
         }
 
         // showTime is in seconds and defaults to 5 when missing or non-positive. The countdown
         // multiplies it by 1000, so 5 becomes 5000 ms.
-        if (v.getShowTime() <= 0) {
+        if (ad.getShowTime() <= 0) {
             showTime = 5;
         } else {
-            showTime = v.getShowTime();
+            showTime = ad.getShowTime();
         }
 
-        adRecordId = v.getId();
-        adItemId = v.getAdId();
-        sdkId = v.getSdkId();
+        adRecordId = ad.getId();
+        adItemId = ad.getAdId();
+        sdkId = ad.getSdkId();
         isReported = false;
-        advertData = v;
+        advertData = ad;
 
         // Must run after posId is settled, because the TT manager is released by the current
         // posId. It also drops whatever the previous showAd call loaded before the new platform
@@ -186,49 +186,49 @@ public class AdSlotController {
         clearPreviousAd();
 
         // Bid ads get a skip area that cannot be clicked; see showCountdownOverlay.
-        isBidAd = AdBidChecker.isBid(v);
+        isBidAd = AdBidChecker.isBid(ad);
         if (isBidAd) {
-            AdReportUtil.reportBidStatus(v.getAdvId(), v.getSdkId(), 5, "");
+            AdReportUtil.reportBidStatus(ad.getAdvId(), ad.getSdkId(), 5, "");
         }
 
         adContainer.setBackgroundResource(R.drawable.bg_common);
 
         // Type 4 routes by sdkId prefix, so getSdkId() must be non-null or startsWith throws. An
         // sdkId matching no branch loads nothing, but dispatchAdEvent still fires.
-        if (v.getAdType() == 4) {
-            if ("GDT".equals(v.getSdkId()) || v.getSdkId().startsWith("GDT_SDK")) {
-                loadSplashAd(v);
-            } else if (v.getSdkId().startsWith("GDT_ZXR")) {
-                loadGdtAd(v);
-            } else if (v.getSdkId().startsWith("TT_FEED")) {
-                loadTtFeedAd(v);
-            } else if (v.getSdkId().startsWith("TT_SDK")) {
-                loadTtSdkAd(v);
-            } else if (v.getSdkId().startsWith("BAI_DU")) {
-                loadBaiDuAd(v);
-            } else if (v.getSdkId().startsWith("ADX_AGGR")) {
-                loadAdxAggrAd(v);
-            } else if (v.getSdkId().startsWith("ADX_SDK")) {
-                loadAdxSdkAd(v);
-            } else if (v.getSdkId().startsWith("SONG_SHU")) {
+        if (ad.getAdType() == 4) {
+            if ("GDT".equals(ad.getSdkId()) || ad.getSdkId().startsWith("GDT_SDK")) {
+                loadSplashAd(ad);
+            } else if (ad.getSdkId().startsWith("GDT_ZXR")) {
+                loadGdtAd(ad);
+            } else if (ad.getSdkId().startsWith("TT_FEED")) {
+                loadTtFeedAd(ad);
+            } else if (ad.getSdkId().startsWith("TT_SDK")) {
+                loadTtSdkAd(ad);
+            } else if (ad.getSdkId().startsWith("BAI_DU")) {
+                loadBaiDuAd(ad);
+            } else if (ad.getSdkId().startsWith("ADX_AGGR")) {
+                loadAdxAggrAd(ad);
+            } else if (ad.getSdkId().startsWith("ADX_SDK")) {
+                loadAdxSdkAd(ad);
+            } else if (ad.getSdkId().startsWith("SONG_SHU")) {
                 // 该平台不加载广告
-            } else if (v.getSdkId().startsWith("MEI_TU")) {
-                loadMeiTuAd(v);
-            } else if (v.getSdkId().startsWith("VIVO_SDK")) {
-                loadVivoAd(v);
-            } else if (v.getSdkId().startsWith("HUAWEI_SDK")) {
-                loadHuaweiAd(v);
-            } else if (v.getSdkId().startsWith("IQIYI")) {
-                loadIqiyiAd(v);
-            } else if (v.getSdkId().startsWith("ZHONG_GUAN")) {
-                loadZhongGuanAd(v);
-            } else if (v.getSdkId().startsWith("KW_SDK_ZXR")) {
-                loadKwAd(v);
-            } else if (v.getSdkId().startsWith("GRO_MORE_SDK")) {
-                loadGroMoreAd(v);
+            } else if (ad.getSdkId().startsWith("MEI_TU")) {
+                loadMeiTuAd(ad);
+            } else if (ad.getSdkId().startsWith("VIVO_SDK")) {
+                loadVivoAd(ad);
+            } else if (ad.getSdkId().startsWith("HUAWEI_SDK")) {
+                loadHuaweiAd(ad);
+            } else if (ad.getSdkId().startsWith("IQIYI")) {
+                loadIqiyiAd(ad);
+            } else if (ad.getSdkId().startsWith("ZHONG_GUAN")) {
+                loadZhongGuanAd(ad);
+            } else if (ad.getSdkId().startsWith("KW_SDK_ZXR")) {
+                loadKwAd(ad);
+            } else if (ad.getSdkId().startsWith("GRO_MORE_SDK")) {
+                loadGroMoreAd(ad);
             }
         } else {// 图片广告
-            loadImageAd(v);
+            loadImageAd(ad);
         }
 
         // Runs for every branch, including ones that loaded nothing. It passes the adMode computed
@@ -240,15 +240,15 @@ public class AdSlotController {
         return TAG;
     }
 
-    private void loadZhongGuanAd(final AdvertData v) {
+    private void loadZhongGuanAd(final AdvertData ad) {
         final ZhongGuanSplashAdHolder zhongGuanSplashAdHolder = new ZhongGuanSplashAdHolder();//创建平台SDK请求所指定所需要的实体
 
         //此处查找平台ID，没有时使用默认值
-        String bd_zhongGuanPlatTicket = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+        String bd_zhongGuanPlatTicket = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
         if (TextUtils.isEmpty(bd_zhongGuanPlatTicket)) {
             bd_zhongGuanPlatTicket = this.activity.getString(R.string.zhong_guan_ad_id_splash);
         }
-        v.setPostId(bd_zhongGuanPlatTicket);
+        ad.setPostId(bd_zhongGuanPlatTicket);
         zhongGuanSplashAdHolder.setAdContainer(wrapperLayout);
         zhongGuanSplashAdHolder.setRootContainer(adContainer);
         zhongGuanSplashAdHolder.setActivity(activity);
@@ -256,19 +256,19 @@ public class AdSlotController {
         // Set for this platform only; no other loader here writes isVisible.
         this.isVisible = true;
 
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), bd_zhongGuanPlatTicket, "默认");
-        AdStatsReporter.getInstance().getPlatforms().get("ZHONG_GUAN", 2307L).load(zhongGuanSplashAdHolder, new ZhongGuanAdCallback(AdSlotController.this, v));
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), bd_zhongGuanPlatTicket, "默认");
+        AdStatsReporter.getInstance().getPlatforms().get("ZHONG_GUAN", 2307L).load(zhongGuanSplashAdHolder, new ZhongGuanAdCallback(AdSlotController.this, ad));
     }
 
     /*
      * 百度广告
      */
-    private void loadBaiDuAd(final AdvertData v) {
+    private void loadBaiDuAd(final AdvertData ad) {
         final BaiduSplashAd baiduAd = new BaiduSplashAd();
 
         // This local posId shadows the field, so the slot id used by clearPreviousAd is not
         // changed.
-        String posId = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+        String posId = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         // isEmpty needs a non-null string from getPostId, unlike the TextUtils.isEmpty checks used
         // elsewhere.
@@ -276,31 +276,31 @@ public class AdSlotController {
             posId = activity.getString(R.string.bd_ad_id_splash);
         }
 
-        v.setPostId(posId);
+        ad.setPostId(posId);
         wrapperLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         wrapperLayout.setLayoutParams(layoutParams);
 
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), posId, "默认");
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), posId, "默认");
         baiduAd.setPlacementId(posId);
         baiduAd.setActivity(activity);
         baiduAd.setAdContainer(wrapperLayout);
         baiduAd.setRootContainer(adContainer);
 
 
-        AdStatsReporter.getInstance().getPlatforms().get("BAI_DU", 772L).load(baiduAd, new HistoryManager(AdSlotController.this, v));
+        AdStatsReporter.getInstance().getPlatforms().get("BAI_DU", 772L).load(baiduAd, new HistoryManager(AdSlotController.this, ad));
     }
 
     /*
      * 广点通启屏广告
      */
-    private void loadSplashAd(final AdvertData v) {
+    private void loadSplashAd(final AdvertData ad) {
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         wrapperLayout.setVisibility(View.VISIBLE);
         wrapperLayout.setLayoutParams(layoutParams);
-        String appId = AdConfigHelper.getAppId(v.getSdkId());
-        String splashPosId = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+        String appId = AdConfigHelper.getAppId(ad.getSdkId());
+        String splashPosId = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (appId.isEmpty()) {
             appId = AdSlotController.this.activity.getString(R.string.tt_ad_app_id);
@@ -310,11 +310,11 @@ public class AdSlotController {
             splashPosId = AdSlotController.this.activity.getString(R.string.gdt_splash_posid);
         }
 
-        v.setPostId(splashPosId);
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), splashPosId, appId);
+        ad.setPostId(splashPosId);
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), splashPosId, appId);
 
         // The last argument is the SDK fetch timeout in milliseconds, here 3 seconds.
-        splashAd = new SplashAD(AdSlotController.this.activity, splashPosId, new GdtSplashListener(AdSlotController.this, v), 3000);
+        splashAd = new SplashAD(AdSlotController.this.activity, splashPosId, new GdtSplashListener(AdSlotController.this, ad), 3000);
         splashAd.fetchAndShowIn(adContainer);
 
     }
@@ -323,15 +323,15 @@ public class AdSlotController {
     /**
      * 广点通横幅广告
      *
-     * @param v
+     * @param ad
      */
-    private void loadGdtAd(final AdvertData v) {
+    private void loadGdtAd(final AdvertData ad) {
         wrapperLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         wrapperLayout.setLayoutParams(layoutParams);
 
-        String appid = AdConfigHelper.getAppId(v.getSdkId());
-        String posID = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+        String appid = AdConfigHelper.getAppId(ad.getSdkId());
+        String posID = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (appid.isEmpty()) {
             appid = AdSlotController.this.activity.getString(R.string.tt_ad_app_id);
@@ -341,36 +341,36 @@ public class AdSlotController {
             posID = activity.getString(R.string.gdt_banner_posid);
         }
 
-        v.setPostId(posID);
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), posID, appid);
+        ad.setPostId(posID);
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), posID, appid);
 
         final GdtBannerAdSdk gdtBannerAdSDK = new GdtBannerAdSdk();
         gdtBannerAdSDK.setActivity(activity);
         gdtBannerAdSDK.setPostId(posID);
 
         gdtBannerAdSDK.setAppId(appid);
-        gdtBannerAdSDK.setAdCount(v.getAdCount());
-        gdtBannerAdSDK.setAdvId(v.getAdvId());
+        gdtBannerAdSDK.setAdCount(ad.getAdCount());
+        gdtBannerAdSDK.setAdvId(ad.getAdvId());
         gdtBannerAdSDK.setRequestType(3);
-        gdtBannerAdSDK.setSdkId(v.getSdkId());
-        gdtBannerAdSDK.setAdvertData(v);
-        gdtBannerAdSDK.setBid(v.getIsBid());
-        gdtBannerAdSDK.setCacheTime(v.getAdCacheTime());
+        gdtBannerAdSDK.setSdkId(ad.getSdkId());
+        gdtBannerAdSDK.setAdvertData(ad);
+        gdtBannerAdSDK.setBid(ad.getIsBid());
+        gdtBannerAdSDK.setCacheTime(ad.getAdCacheTime());
         gdtBannerAdSDK.setRootContainer(adContainer);
         gdtBannerAdSDK.setAdContainer(wrapperLayout);
 
-        AdStatsReporter.getInstance().getPlatforms().getBySdk("GDT", v.getSdkId(), 9L).load(gdtBannerAdSDK, new GdtBannerCallback(AdSlotController.this,v));
+        AdStatsReporter.getInstance().getPlatforms().getBySdk("GDT", ad.getSdkId(), 9L).load(gdtBannerAdSDK, new GdtBannerCallback(AdSlotController.this,ad));
 
 
     }
 
-    private void loadGroMoreAd(AdvertData v) {
+    private void loadGroMoreAd(AdvertData ad) {
         Pair<Integer, Integer> screenSize = NetworkUtils.getScreenSize();
         // Height is 5/6 of the screen height, multiplied first to keep integer precision: 1920 px
         // gives 1600 px.
         int ttScreenHeight = screenSize.second * 5 / 6;
         String gmPlatTicket = activity.getString(R.string.gro_more_ad_id_splash);
-        v.setPostId(gmPlatTicket);
+        ad.setPostId(gmPlatTicket);
 
         GroMoreAdHolder groMoreSplashAdHolder = new GroMoreAdHolder();//创建平台SDK请求所指定所需要的实体
         groMoreSplashAdHolder.setAdContainer(adContainer);
@@ -380,19 +380,19 @@ public class AdSlotController {
         groMoreSplashAdHolder.setHeight(ttScreenHeight);
         groMoreSplashAdHolder.setPlacementId(gmPlatTicket);
 
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), gmPlatTicket, "默认");
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), gmPlatTicket, "默认");
 
-        AdStatsReporter.getInstance().getPlatforms().get("GROMORE", 66305L).load(groMoreSplashAdHolder, new GroMoreAdCallback(AdSlotController.this, v));
+        AdStatsReporter.getInstance().getPlatforms().get("GROMORE", 66305L).load(groMoreSplashAdHolder, new GroMoreAdCallback(AdSlotController.this, ad));
     }
 
-    private void loadHuaweiAd(AdvertData v) {
-        String bd_splash_ticket = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadHuaweiAd(AdvertData ad) {
+        String bd_splash_ticket = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (TextUtils.isEmpty(bd_splash_ticket)) {
             bd_splash_ticket = AdSlotController.this.activity.getString(R.string.huawei_splash_ad_id_splash);
         }
 
-        v.setPostId(bd_splash_ticket);
+        ad.setPostId(bd_splash_ticket);
         HuaweiSplashAd huaweiSDK = new HuaweiSplashAd();
 
         huaweiSDK.setAdContainer(wrapperLayout);
@@ -400,18 +400,18 @@ public class AdSlotController {
         huaweiSDK.setShowTime(showTime);
         huaweiSDK.setActivity(activity);
         huaweiSDK.setPlacementId(bd_splash_ticket);
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), bd_splash_ticket, "默认");
-        AdStatsReporter.getInstance().getPlatforms().get("HUAWEI", 1795L).load(huaweiSDK, new HuaweiAdCallback(AdSlotController.this, v));
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), bd_splash_ticket, "默认");
+        AdStatsReporter.getInstance().getPlatforms().get("HUAWEI", 1795L).load(huaweiSDK, new HuaweiAdCallback(AdSlotController.this, ad));
 
     }
 
-    private void loadIqiyiAd(final AdvertData v) {
-        String ticket_id = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadIqiyiAd(final AdvertData ad) {
+        String ticket_id = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (TextUtils.isEmpty(ticket_id)) {
             ticket_id = AdSlotController.this.activity.getString(R.string.iqiyi_ad_id_splash);
         }
-        v.setPostId(ticket_id);
+        ad.setPostId(ticket_id);
         final IqiyiSplashAd iqiyiSDK = new IqiyiSplashAd();
         iqiyiSDK.setAdContainer(wrapperLayout);
         iqiyiSDK.setRootContainer(adContainer);
@@ -419,24 +419,24 @@ public class AdSlotController {
         iqiyiSDK.setActivity(activity);
         iqiyiSDK.setPlacementId(ticket_id);
 
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), ticket_id, "默认");
-        AdStatsReporter.getInstance().getPlatforms().get("IQIYI", 2051L).load(iqiyiSDK, new IqiyiAdCallback(AdSlotController.this, v));
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), ticket_id, "默认");
+        AdStatsReporter.getInstance().getPlatforms().get("IQIYI", 2051L).load(iqiyiSDK, new IqiyiAdCallback(AdSlotController.this, ad));
     }
 
-    private void loadKwAd(final AdvertData v) {
-        String kw_image_ticket = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadKwAd(final AdvertData ad) {
+        String kw_image_ticket = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
         if (TextUtils.isEmpty(kw_image_ticket)) {
             kw_image_ticket = AdSlotController.this.activity.getString(R.string.kw_ad_id_splash);
         }
-        v.setPostId(kw_image_ticket);
+        ad.setPostId(kw_image_ticket);
         KwSplashAd kwSDK = new KwSplashAd();
         kwSDK.setRootContainer(adContainer);
         kwSDK.setAdContainer(wrapperLayout);
         kwSDK.setActivity(activity);
         kwSDK.setPlacementId(kw_image_ticket);
 
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), kw_image_ticket, "默认");
-        AdStatsReporter.getInstance().getPlatforms().get("KW", 4L).load(kwSDK, new KwAdCallback(AdSlotController.this, v));
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), kw_image_ticket, "默认");
+        AdStatsReporter.getInstance().getPlatforms().get("KW", 4L).load(kwSDK, new KwAdCallback(AdSlotController.this, ad));
     }
 
     /**
@@ -462,13 +462,13 @@ public class AdSlotController {
         this.eventListener = null;
     }
 
-    private void loadMeiTuAd(final AdvertData v) {
-        String gamePlatTicket = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadMeiTuAd(final AdvertData ad) {
+        String gamePlatTicket = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
         if (TextUtils.isEmpty(gamePlatTicket)) {
             gamePlatTicket = activity.getString(R.string.meitu_ad_id_splash);
         }
 
-        // advertData is the same object as v here, because showAd assigns it before dispatching.
+        // advertData is the same object as ad here, because showAd assigns it before dispatching.
         advertData.setPostId(gamePlatTicket);
         MeiTuSplashAd mTuSDK = new MeiTuSplashAd();
         mTuSDK.setAdvId("GG-1");
@@ -477,35 +477,35 @@ public class AdSlotController {
         mTuSDK.setActivity(activity);
         mTuSDK.setPlacementId(gamePlatTicket);
 
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), gamePlatTicket, "默认");
-        AdStatsReporter.getInstance().getPlatforms().get("MEI_TU", 1283L).load(mTuSDK, new MeiTuAdCallback(AdSlotController.this, v));
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), gamePlatTicket, "默认");
+        AdStatsReporter.getInstance().getPlatforms().get("MEI_TU", 1283L).load(mTuSDK, new MeiTuAdCallback(AdSlotController.this, ad));
 
     }
 
-    private void loadVivoAd(final AdvertData v) {
-        String posID = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadVivoAd(final AdvertData ad) {
+        String posID = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (TextUtils.isEmpty(posID)) {
             posID = AdSlotController.this.activity.getString(R.string.vivo_bid_splash);
         }
 
-        v.setPostId(posID);
+        ad.setPostId(posID);
         VivoAdHolder vivoAdHolder = new VivoAdHolder();
         vivoAdHolder.setAdvId("GG-1");
         vivoAdHolder.setRootContainer(adContainer);
         vivoAdHolder.setAdContainer(wrapperLayout);
         vivoAdHolder.setActivity(AdSlotController.this.activity);
         vivoAdHolder.setPlacementId(posID);
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), posID, "默认");
-        AdStatsReporter.getInstance().getPlatforms().get("VIVO", 1539L).load(vivoAdHolder, new VivoAdCallback(AdSlotController.this, v));
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), posID, "默认");
+        AdStatsReporter.getInstance().getPlatforms().get("VIVO", 1539L).load(vivoAdHolder, new VivoAdCallback(AdSlotController.this, ad));
     }
 
     /**
      * TT信息流广告位
      */
-    private void loadTtFeedAd(final AdvertData v) {
+    private void loadTtFeedAd(final AdvertData ad) {
 
-        String ticket_id = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+        String ticket_id = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (ticket_id.isEmpty()) {
             ticket_id = AdSlotController.this.activity.getString(R.string.ad_slot_id_banner);
@@ -521,23 +521,23 @@ public class AdSlotController {
             sdkMgr.setRootContainer(adContainer);
             sdkMgr.setAdContainer(wrapperLayout);
             sdkMgr.setAdvertData(advertData);
-            sdkMgr.setAdvId(v.getAdvId());
+            sdkMgr.setAdvId(ad.getAdvId());
             sdkMgr.setPostId(ticket_id);
-            sdkMgr.setBid(v.getIsBid());
+            sdkMgr.setBid(ad.getIsBid());
             Pair<Integer, Integer> screenSize = NetworkUtils.getScreenSize();
             sdkMgr.setWidth(screenSize.first);
 
             sdkMgr.setSlotId(posId);
-            sdkMgr.setBid(v.getIsBid());
+            sdkMgr.setBid(ad.getIsBid());
 
-            AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), ticket_id, "默认");
+            AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), ticket_id, "默认");
 
-            AdStatsReporter.getInstance().getPlatforms().getBySdk("TT", advertData.getSdkId(), 528L).load(sdkMgr, new TtFeedCallback(AdSlotController.this, v));
+            AdStatsReporter.getInstance().getPlatforms().getBySdk("TT", advertData.getSdkId(), 528L).load(sdkMgr, new TtFeedCallback(AdSlotController.this, ad));
         }
     }
 
-    private void loadTtSdkAd(final AdvertData v) {
-        String ticket_id = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadTtSdkAd(final AdvertData ad) {
+        String ticket_id = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (ticket_id.isEmpty()) {
             ticket_id = AdSlotController.this.activity.getString(R.string.tt_ad_slot_id_splash);
@@ -548,7 +548,7 @@ public class AdSlotController {
         if (TextUtils.isEmpty(ticket_id)) {
             return;
         }
-        v.setPostId(ticket_id);
+        ad.setPostId(ticket_id);
         Pair<Integer, Integer> screenSize = NetworkUtils.getScreenSize();
         int ttScreenHeight = screenSize.second * 5 / 6;
 
@@ -556,9 +556,9 @@ public class AdSlotController {
         // reported and the callback never fires.
         if (GlobalApp.getInstance().getAdManagers().containsKey("com.advert.ttadsdk.TTAdManager")) {
             ttManager = (TTAdManagerBridge) GlobalApp.getInstance().getAdManagers().get("com.advert.ttadsdk.TTAdManager");
-            AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), ticket_id, "默认");
+            AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), ticket_id, "默认");
             AdRequestEntity ttAdRequestEntity = buildAdRequest(ticket_id, screenSize.first, ttScreenHeight);
-            ttManager.loadSplashAd(ttAdRequestEntity, new TtSplashCallback(AdSlotController.this, v));
+            ttManager.loadSplashAd(ttAdRequestEntity, new TtSplashCallback(AdSlotController.this, ad));
         }
     }
 
@@ -578,9 +578,9 @@ public class AdSlotController {
     }
 
 
-    private void loadAdxAggrAd(final AdvertData v) {
-        String appid = AdConfigHelper.getAppId(v.getSdkId());
-        String splashPosId = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadAdxAggrAd(final AdvertData ad) {
+        String appid = AdConfigHelper.getAppId(ad.getSdkId());
+        String splashPosId = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (TextUtils.isEmpty(appid)) {
             appid = activity.getString(R.string.adx_sdk_ad_app_id);
@@ -589,7 +589,7 @@ public class AdSlotController {
             splashPosId = activity.getString(R.string.adx_sdk_ad_id_splash);
         }
 
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), splashPosId, appid);
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), splashPosId, appid);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         adContainer.setLayoutParams(layoutParams);
@@ -597,13 +597,13 @@ public class AdSlotController {
         adContainer.removeAllViews();
         wrapperLayout.setVisibility(View.VISIBLE);
 
-        com.fftime.ffmob.a.a.s_2 groMoreInterstitialFullAdManager = new com.fftime.ffmob.a.a.s_2(activity, adContainer, appid, splashPosId, new AdxAggrCallback(AdSlotController.this,v));
+        com.fftime.ffmob.a.a.s_2 groMoreInterstitialFullAdManager = new com.fftime.ffmob.a.a.s_2(activity, adContainer, appid, splashPosId, new AdxAggrCallback(AdSlotController.this,ad));
         groMoreInterstitialFullAdManager.a();
     }
 
-    private void loadAdxSdkAd(final AdvertData v) {
-        String appid = AdConfigHelper.getAppId(v.getSdkId());
-        String splashPosId = AdConfigHelper.getPostId(v.getSdkId(), v.getAdvId());
+    private void loadAdxSdkAd(final AdvertData ad) {
+        String appid = AdConfigHelper.getAppId(ad.getSdkId());
+        String splashPosId = AdConfigHelper.getPostId(ad.getSdkId(), ad.getAdvId());
 
         if (TextUtils.isEmpty(appid)) {
             appid = AdSlotController.this.activity.getString(R.string.adx_sdk_ad_app_id);
@@ -612,8 +612,8 @@ public class AdSlotController {
             splashPosId = AdSlotController.this.activity.getString(R.string.adx_sdk_ad_id_splash);
         }
 
-        v.setPostId(splashPosId);
-        AdReportUtil.reportRequest(v.getAdvId(), v.getSdkId(), splashPosId, appid);
+        ad.setPostId(splashPosId);
+        AdReportUtil.reportRequest(ad.getAdvId(), ad.getSdkId(), splashPosId, appid);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         adContainer.setLayoutParams(layoutParams);
@@ -621,7 +621,7 @@ public class AdSlotController {
         adContainer.removeAllViews();
         wrapperLayout.setVisibility(View.VISIBLE);
 
-        ffmobAd = new com.fftime.ffmob.e.h_2(activity, appid, splashPosId, adContainer, new AdxSdkCallback(AdSlotController.this, v));
+        ffmobAd = new com.fftime.ffmob.e.h_2(activity, appid, splashPosId, adContainer, new AdxSdkCallback(AdSlotController.this, ad));
         ffmobAd.b();
     }
 
