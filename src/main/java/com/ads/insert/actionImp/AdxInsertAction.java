@@ -196,7 +196,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             // Only this style adds an error type to the failure result.
                             mIADReportCallback.onResult(false, "errortype:1", "sdkre:0");
                             // Returning false lets Glide go on to update the target itself, so the
@@ -206,7 +206,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // A bitmap that glideCompleted rejects is reported as a failure, the
                             // same way a load error is.
                             if (glideCompleted(img, bitmap)) {
@@ -291,13 +291,13 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             mIADReportCallback.onResult(false, "sdkre:0");
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (glideCompleted(img, bitmap)) {
                                 mIADReportCallback.onResult(true);
                             } else {
@@ -371,13 +371,13 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             mIADReportCallback.onResult(false, "sdkre:0");
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (glideCompleted(img, bitmap)) {
                                 mIADReportCallback.onResult(true);
                             } else {
@@ -437,13 +437,13 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             mIADReportCallback.onResult(false, "sdkre:0");
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (glideCompleted(img, bitmap)) {
                                 mIADReportCallback.onResult(true);
                             } else {
@@ -499,13 +499,13 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             mIADReportCallback.onResult(false, "sdkre:0");
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (glideCompleted(img, bitmap)) {
                                 mIADReportCallback.onResult(true);
                             } else {
@@ -589,13 +589,13 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             mIADReportCallback.onResult(false, "sdkre:0");
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (glideCompleted(img, bitmap)) {
                                 mIADReportCallback.onResult(true);
                             } else {
@@ -653,7 +653,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                 .apply(options)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // The failure reason carries the Glide exception message when one is
                         // given, otherwise "0".
                         mIADReportCallback.onResult(false, "sdkre:" + (e != null ? e.getMessage() : "0"));
@@ -661,7 +661,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (glideCompleted(img, bitmap)) {
                             mIADReportCallback.onResult(true);
                         } else {
