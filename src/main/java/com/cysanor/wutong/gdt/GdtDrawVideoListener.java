@@ -54,8 +54,8 @@ class GdtDrawVideoListener implements NativeADMediaListener {
      * 视频加载完毕，返回视频总时长；
      */
     @Override
-    public void onVideoLoaded(int i) {
-        // The total duration passed in i is ignored.
+    public void onVideoLoaded(int videoDuration) {
+        // The total duration passed in videoDuration is ignored.
         Log.d(GdtDrawAd.getLogTag(), "onVideoLoaded: ");
     }
 

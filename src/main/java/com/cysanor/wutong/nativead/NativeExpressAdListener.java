@@ -33,13 +33,13 @@ class NativeExpressAdListener implements GMNativeExpressAdListener {
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        // Turns the code into a string. s+"" turns a null message into "null".
-        loader.callback.onAdError(i+"",s+"");
+    public void onRenderFail(View view, String msg, int code) {
+        // Turns the code into a string. msg+"" turns a null message into "null".
+        loader.callback.onAdError(code+"",msg+"");
     }
 
     @Override
-    public void onRenderSuccess(float v, float v1) {
+    public void onRenderSuccess(float width, float height) {
         // The load asks for one ad (setAdCount(1)), so index 0 is the rendered ad.
         loader.callback.onAdRendered(ads.get(0));
     }
