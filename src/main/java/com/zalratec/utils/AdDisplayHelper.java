@@ -3333,8 +3333,8 @@ public class AdDisplayHelper {
             this.limit = limit;
         }
 
-        public void setFlag(boolean b) {
-            flag = b;
+        public void setFlag(boolean flag) {
+            this.flag = flag;
         }
 
         /**
