@@ -225,8 +225,8 @@ public class SignInDetailActivity extends BaseMVPActivity<SignInPresenter>
     }
 
     @Override
-    public void onItemClick(Object o, View view, int position) {
-        SignInDateInfo info = (SignInDateInfo) o;
+    public void onItemClick(Object item, View view, int position) {
+        SignInDateInfo info = (SignInDateInfo) item;
         // Status 2 starts the retroactive flow and status 3 signs in. Any other status ignores the
         // tap.
         if (info.getStatus() == 2) {
