@@ -30,15 +30,15 @@ public class AdExposureManager {
         exposed.clear();
     }
 
-    public void reportExpressEvent(String advId, String s, AdvertData data, int state, String extra) {
+    public void reportExpressEvent(String advId, String sdkName, AdvertData data, int state, String extra) {
         report(advId, data, state, extra);
     }
 
-    public void reportNativeEvent(String advId, String s, AdvertData data, int state, String extra) {
+    public void reportNativeEvent(String advId, String sdkName, AdvertData data, int state, String extra) {
         report(advId, data, state, extra);
     }
 
-    public void reportFeedEvent(String advId, String s, AdvertData data, int state, String extra) {
+    public void reportFeedEvent(String advId, String sdkName, AdvertData data, int state, String extra) {
         report(advId, data, state, extra);
     }
 
@@ -74,15 +74,15 @@ public class AdExposureManager {
         report(advId, data, state, extra);
     }
 
-    public void reportViewEvent(String advId, View view, String s, AdvertData data, int state, String extra) {
+    public void reportViewEvent(String advId, View view, String sdkName, AdvertData data, int state, String extra) {
         report(advId, data, state, extra);
     }
 
-    public void reportLayoutEvent(String advId, View view, String s, AdvertData data, int state, String extra) {
+    public void reportLayoutEvent(String advId, View view, String sdkName, AdvertData data, int state, String extra) {
         report(advId, data, state, extra);
     }
 
-    public void reportUbixEvent(String advId, View view, String s, AdvertData data, int state, String extra) {
+    public void reportUbixEvent(String advId, View view, String sdkName, AdvertData data, int state, String extra) {
         report(advId, data, state, extra);
     }
 
