@@ -160,7 +160,7 @@ public class AdDisplayHelper {
         this.placeId = placeId;
         // The screen width in pixels, unboxed from the pair. loadAd reads it again if this returns
         // 0.
-        screenWidth = (Integer) NetworkUtils.getScreenSize().first;
+        screenWidth = NetworkUtils.getScreenSize().first;
         errorCodes = new CopyOnWriteArrayList<>();
         // The root view must be a RelativeLayout containing an AdRelativeLayout and an ImageView
         // under those ids, or the casts throw.
@@ -186,7 +186,7 @@ public class AdDisplayHelper {
     public AdDisplayHelper(Activity activity, View adRootViewGroup, String placeId, String unUserString) {
         this.activity = activity;
         this.placeId = placeId;
-        screenWidth = (Integer) NetworkUtils.getScreenSize().first;
+        screenWidth = NetworkUtils.getScreenSize().first;
         errorCodes = new CopyOnWriteArrayList<>();
         // With a null root, all view fields stay null, so showAd ends with error() until views are
         // supplied.
@@ -263,7 +263,7 @@ public class AdDisplayHelper {
         adHolder.setBsMax(adItem.getBsmax());
         adHolder.setBfs(adItem.getBfs());
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
@@ -382,7 +382,7 @@ public class AdDisplayHelper {
         adHolder.setPrice(adItem.getPrice());
         adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         AdStatsReporter.getInstance().getPlatforms().getBySdk("YI_DIAN", adItem.getSdkId(), 4609L).load(adHolder, new YiDianLoadListener(this, adItem, adListener));
     }
 
@@ -401,7 +401,7 @@ public class AdDisplayHelper {
         adHolder.setSdkData(adObject);
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setAdvData(adItem);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         adHolder.setPrice(adItem.getPrice());
@@ -544,7 +544,7 @@ public class AdDisplayHelper {
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appIdTemp, "默认", adItem.getShowType(), adItem.getCycleCount());
         AdStatsReporter.getInstance().getPlatforms().getBySdk("IGERUI", adItem.getSdkId(), 258L).load(adHolder, new GeRuiLoadListener(this, adItem, adListener));
@@ -566,7 +566,7 @@ public class AdDisplayHelper {
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setAdContainer(adLayout);
         // The root layout, not the stored click view, is passed as the click view.
-        adHolder.setAdView((View) adRootLayout);
+        adHolder.setAdView(adRootLayout);
         adHolder.setBss(adItem.getBss());
         adHolder.setBsMin(adItem.getBsmin());
         adHolder.setBsMax(adItem.getBsmax());
@@ -574,7 +574,7 @@ public class AdDisplayHelper {
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), appId, "默认", adItem.getShowType(), adItem.getCycleCount());
         AdStatsReporter.getInstance().getPlatforms().getBySdk("GROMORE", adItem.getSdkId(), 66306L).load(adHolder, new GroMoreLoadListener(this, adItem, adListener));
@@ -622,7 +622,7 @@ public class AdDisplayHelper {
         HuaweiAdHolder huaweiAdHolder = new HuaweiAdHolder();
         // Integer division of the screen height. For example, 2340 / 8 = 292; any remainder is
         // dropped.
-        huaweiAdHolder.setHeight((Integer) NetworkUtils.getScreenSize().second / 8);
+        huaweiAdHolder.setHeight(NetworkUtils.getScreenSize().second / 8);
         huaweiAdHolder.setActivity(activity);
         huaweiAdHolder.setAdContainer(adLayout);
         huaweiAdHolder.setRootContainer(adRootLayout);
@@ -652,7 +652,7 @@ public class AdDisplayHelper {
         adItem.setPostId(appId); // code 位
         HuaweiAdHolder huaweiAdHolder = new HuaweiAdHolder();
         // Same one-eighth screen height as showHuaweiAd, for example 2340 / 8 = 292.
-        huaweiAdHolder.setHeight((Integer) NetworkUtils.getScreenSize().second / 8);
+        huaweiAdHolder.setHeight(NetworkUtils.getScreenSize().second / 8);
         huaweiAdHolder.setActivity(activity);
         huaweiAdHolder.setAdContainer(adLayout);
         huaweiAdHolder.setRootContainer(adRootLayout);
@@ -763,7 +763,7 @@ public class AdDisplayHelper {
         adHolder.setAdvId(adItem.getAdvId());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setAdvChildId(adItem.getAdvChildId());
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setWidth(screenWidth);
         adHolder.setShowType(adItem.getShowType());
         adHolder.setIsBid(adItem.getIsBid());
@@ -808,7 +808,7 @@ public class AdDisplayHelper {
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
         adHolder.setAdView(clickView);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setAdvChildId(adItem.getAdvChildId());
         reportAdRequest(adItem.getPrice() + "", adItem.getSdkId(), id, "默认", adItem.getShowType(), adItem.getCycleCount());
         AdStatsReporter.getInstance().getPlatforms().getBySdk("LENOVO", adItem.getSdkId(), 66050L).load(adHolder, new LenovoLoadListener(this, adItem, adListener));
@@ -1046,7 +1046,7 @@ public class AdDisplayHelper {
         adHolder.setPlacementId(appId);
         adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setAdvId(placeId);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setBss(adItem.getBss());
@@ -1112,7 +1112,7 @@ public class AdDisplayHelper {
         adHolder.setShakeSwitch(adItem.getShakeSwitch());
         adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setAdvId(placeId);
         adHolder.setIsBid(adItem.getIsBid());
         adHolder.setBss(adItem.getBss());
@@ -1229,7 +1229,7 @@ public class AdDisplayHelper {
         adHolder.setBfMax(adItem.getBfmax());
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setAdView(clickView);
         adHolder.setAdSettings(GlobalApp.getInstance().getAdSettings());
         // The showType 2 exposure report is sent just before the load.
@@ -1406,7 +1406,7 @@ public class AdDisplayHelper {
         // screenWidth is read again if the constructor saw 0, so size calculations below do not
         // all collapse to 0.
         if (screenWidth == 0) {
-            screenWidth = (Integer) NetworkUtils.getScreenSize().first;
+            screenWidth = NetworkUtils.getScreenSize().first;
         }
         this.adListener = adListener;
         adCode = adItem.getAdId();
@@ -1588,7 +1588,7 @@ public class AdDisplayHelper {
         adHolder.setBfMin(adItem.getBfmin());
         adHolder.setAdView(clickView);
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
         AdStatsReporter.getInstance().getPlatforms().getBySdk("BAI_DU", adItem.getSdkId(), 769L).load(adHolder, new BaiduLoadListener(this, adItem, fusionName, adListener));
     }
@@ -1638,7 +1638,7 @@ public class AdDisplayHelper {
         } else {
             adHolder.setDeviceId(NetworkUtils.getOaid());
         }
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
         AdStatsReporter.getInstance().getPlatforms().getBySdk("BAI_DU", adItem.getSdkId(), 777L).load(adHolder, new BaiduContentLoadListener(this, adItem, adListener));
     }
@@ -1688,7 +1688,7 @@ public class AdDisplayHelper {
         } else {
             adHolder.setDeviceId(NetworkUtils.getOaid());
         }
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
         AdStatsReporter.getInstance().getPlatforms().getBySdk("BAI_DU", adItem.getSdkId(), 784L).load(adHolder, new BaiduExpressLoadListener(this, adItem, adListener));
     }
@@ -1719,7 +1719,7 @@ public class AdDisplayHelper {
         adHolder.setTitleColor(getTitleColor());
         adHolder.setPrice(adItem.getPrice());
         adHolder.setWidth(screenWidth);
-        adHolder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        adHolder.setHeight(NetworkUtils.getScreenSize().second);
         adHolder.setRequestParams(AdReportUtil.getRequestParams(activity));
         AdStatsReporter.getInstance().getPlatforms().get("BAI_DU", 775L).load(adHolder, new BaiduPortraitLoadListener(this, adItem, adListener));
     }
@@ -1905,7 +1905,7 @@ public class AdDisplayHelper {
      */
     private void showAdxImageAd(final AdvertData adItem, final Object adxADItem, final AdActionCallback adListener, final String timd) {
         ((RelativeLayout.LayoutParams) adLayout.getLayoutParams()).height =
-                (int) (((Integer) NetworkUtils.getScreenSize().second).intValue() / AdSourceUtil.bidRatio);
+                (int) ((NetworkUtils.getScreenSize().second).intValue() / AdSourceUtil.bidRatio);
         // Ad items that are not NatiAd are never given clk calls. Only NatiAd items are.
         boolean adx2bd = adxADItem instanceof NatiAd;
         String text;
@@ -2017,7 +2017,7 @@ public class AdDisplayHelper {
                         if (TextUtils.equals(timd, "17")) {
                             ViewGroup.LayoutParams para = iv_originalbook.getLayoutParams();
                             para.width = screenWidth;
-                            para.height = (Integer) NetworkUtils.getScreenSize().second;
+                            para.height = NetworkUtils.getScreenSize().second;
                             iv_originalbook.setLayoutParams(para);
                         }
                         // The same bitmap also fills the cover view, which is made visible only
@@ -2842,14 +2842,14 @@ public class AdDisplayHelper {
         errorCodes.clear();
     }
 
-    private void reportEarnTask(String s) {
+    private void reportEarnTask(String sdkId) {
         Activity activity = this.activity;
         // Reports only when the activity hosts an earn task of type 256. A null message is sent as
         // an empty string.
         if (activity instanceof EarnMoneyUtil.EarnTaskHost
                 && ((EarnMoneyUtil.EarnTaskHost) activity).getTaskType() == 256) {
             TaskReportUtil.reportTask(((EarnMoneyUtil.EarnTaskHost) this.activity).getTaskId(), 0, 9,
-                    s == null ? "" : s);
+                    sdkId == null ? "" : sdkId);
         }
     }
 
@@ -2863,7 +2863,7 @@ public class AdDisplayHelper {
         }
     }
 
-    private void reportExpressEvent(AdvertData data, String s, int state, String... extras) {
+    private void reportExpressEvent(AdvertData data, String sdkName, int state, String... extras) {
         // All report helpers share this rule: nothing is sent for a null item, after destroy() has
         // nulled the activity, while the activity is finishing, or for state 0. Only non-zero
         // states reach exposureManager.
@@ -2872,17 +2872,17 @@ public class AdDisplayHelper {
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportExpressEvent(data.getAdvId(), s, data, state, extra);
+            exposureManager.reportExpressEvent(data.getAdvId(), sdkName, data, state, extra);
         }
     }
 
-    private void reportNativeEvent(AdvertData data, String s, int state, String... extras) {
+    private void reportNativeEvent(AdvertData data, String sdkName, int state, String... extras) {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportNativeEvent(data.getAdvId(), s, data, state, extra);
+            exposureManager.reportNativeEvent(data.getAdvId(), sdkName, data, state, extra);
         }
     }
 
@@ -2896,13 +2896,13 @@ public class AdDisplayHelper {
         }
     }
 
-    private void reportFeedEvent(AdvertData data, String s, int state, String... extras) {
+    private void reportFeedEvent(AdvertData data, String sdkName, int state, String... extras) {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportFeedEvent(data.getAdvId(), s, data, state, extra);
+            exposureManager.reportFeedEvent(data.getAdvId(), sdkName, data, state, extra);
         }
     }
 
@@ -2916,13 +2916,13 @@ public class AdDisplayHelper {
         }
     }
 
-    private void reportLayoutViewEvent(AdvertData data, String s, int state, String... extras) {
+    private void reportLayoutViewEvent(AdvertData data, String sdkName, int state, String... extras) {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportViewEvent(data.getAdvId(), adLayout, s, data, state, extra);
+            exposureManager.reportViewEvent(data.getAdvId(), adLayout, sdkName, data, state, extra);
         }
     }
 
@@ -2942,7 +2942,7 @@ public class AdDisplayHelper {
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportViewFlagEvent(data.getAdvId(), (View) adLayout, flag, data, state, extra);
+            exposureManager.reportViewFlagEvent(data.getAdvId(), adLayout, flag, data, state, extra);
         }
     }
 
@@ -2976,23 +2976,23 @@ public class AdDisplayHelper {
         }
     }
 
-    private void reportUbixEvent(AdvertData data, String s, int state, String... extras) {
+    private void reportUbixEvent(AdvertData data, String sdkName, int state, String... extras) {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportUbixEvent(data.getAdvId(), adLayout, s, data, state, extra);
+            exposureManager.reportUbixEvent(data.getAdvId(), adLayout, sdkName, data, state, extra);
         }
     }
 
-    private void reportLayoutEvent(AdvertData data, String s, int state, String... extras) {
+    private void reportLayoutEvent(AdvertData data, String sdkName, int state, String... extras) {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportLayoutEvent(data.getAdvId(), adLayout, s, data, state, extra);
+            exposureManager.reportLayoutEvent(data.getAdvId(), adLayout, sdkName, data, state, extra);
         }
     }
 
@@ -3077,13 +3077,13 @@ public class AdDisplayHelper {
         }
     }
 
-    private void reportViewEvent(AdvertData data, String s, int state, String... extras) {
+    private void reportViewEvent(AdvertData data, String sdkName, int state, String... extras) {
         if (data == null || activity == null || activity.isFinishing() || state == 0) {
             return;
         }
         String extra = AdReportUtil.buildParams(data.getAdId(), extras);
         if (exposureManager != null) {
-            exposureManager.reportViewEvent(data.getAdvId(), (View) adLayout, s, data, state, extra);
+            exposureManager.reportViewEvent(data.getAdvId(), adLayout, sdkName, data, state, extra);
         }
     }
 
@@ -3120,24 +3120,24 @@ public class AdDisplayHelper {
      * These static package-level entry points let the listener classes built with this helper call
      * its private report and result handlers.
      */
-    static void callReportFeedEvent(AdDisplayHelper helper, AdvertData data, String s, int state, String[] extras) {
-        helper.reportFeedEvent(data, s, state, extras);
+    static void callReportFeedEvent(AdDisplayHelper helper, AdvertData data, String sdkName, int state, String[] extras) {
+        helper.reportFeedEvent(data, sdkName, state, extras);
     }
 
-    static void callReportLayoutViewEvent(AdDisplayHelper helper, AdvertData data, String s, int state, String[] extras) {
-        helper.reportLayoutViewEvent(data, s, state, extras);
+    static void callReportLayoutViewEvent(AdDisplayHelper helper, AdvertData data, String sdkName, int state, String[] extras) {
+        helper.reportLayoutViewEvent(data, sdkName, state, extras);
     }
 
-    static void callReportNativeEvent(AdDisplayHelper helper, AdvertData data, String s, int state, String[] extras) {
-        helper.reportNativeEvent(data, s, state, extras);
+    static void callReportNativeEvent(AdDisplayHelper helper, AdvertData data, String sdkName, int state, String[] extras) {
+        helper.reportNativeEvent(data, sdkName, state, extras);
     }
 
-    static void callReportExpressEvent(AdDisplayHelper helper, AdvertData data, String s, int state, String[] extras) {
-        helper.reportExpressEvent(data, s, state, extras);
+    static void callReportExpressEvent(AdDisplayHelper helper, AdvertData data, String sdkName, int state, String[] extras) {
+        helper.reportExpressEvent(data, sdkName, state, extras);
     }
 
-    static void callReportUbixEvent(AdDisplayHelper helper, AdvertData data, String s, int state, String[] extras) {
-        helper.reportUbixEvent(data, s, state, extras);
+    static void callReportUbixEvent(AdDisplayHelper helper, AdvertData data, String sdkName, int state, String[] extras) {
+        helper.reportUbixEvent(data, sdkName, state, extras);
     }
 
     static void callReportHuaweiEvent(AdDisplayHelper helper, AdvertData data, boolean flag, int state, String[] extras) {
@@ -3148,12 +3148,12 @@ public class AdDisplayHelper {
         helper.reportSongshuEvent(data, flag, state, extras);
     }
 
-    static void callReportViewEvent(AdDisplayHelper helper, AdvertData data, String s, int state, String[] extras) {
-        helper.reportViewEvent(data, s, state, extras);
+    static void callReportViewEvent(AdDisplayHelper helper, AdvertData data, String sdkName, int state, String[] extras) {
+        helper.reportViewEvent(data, sdkName, state, extras);
     }
 
-    static void callReportLayoutEvent(AdDisplayHelper helper, AdvertData data, String s, int state, String[] extras) {
-        helper.reportLayoutEvent(data, s, state, extras);
+    static void callReportLayoutEvent(AdDisplayHelper helper, AdvertData data, String sdkName, int state, String[] extras) {
+        helper.reportLayoutEvent(data, sdkName, state, extras);
     }
 
     static void callReportViewFlagEvent(AdDisplayHelper helper, AdvertData data, boolean flag, int state, String[] extras) {
@@ -3228,8 +3228,8 @@ public class AdDisplayHelper {
         helper.handleRequestFailure(code, data);
     }
 
-    static void callReportEarnTask(AdDisplayHelper helper, String s) {
-        helper.reportEarnTask(s);
+    static void callReportEarnTask(AdDisplayHelper helper, String sdkId) {
+        helper.reportEarnTask(sdkId);
     }
 
     public boolean fitBitmapToWidth(View view, Bitmap resource) {
@@ -3291,7 +3291,7 @@ public class AdDisplayHelper {
             // The height is capped at the screen height minus 145dp. For example, a 2340px screen
             // at density 3 gives 2340 - 435 = 1905. A 720×1600 bitmap at width 1080 would need
             // 2400, so it is clipped to 1905.
-            int maxHeight = (Integer) NetworkUtils.getScreenSize().second - DensityUtil.dp2px(activity, 145.0F);
+            int maxHeight = NetworkUtils.getScreenSize().second - DensityUtil.dp2px(activity, 145.0F);
             if (fitHeight <= maxHeight) {
                 para.height = fitHeight;
             } else {
