@@ -31,11 +31,11 @@ class GroMoreLoadListener extends InsertLoadListener implements GroMoreCloseList
         GroMoreAdHolder holder = new GroMoreAdHolder();
         holder.setActivity(helper.activity);
         holder.setAdContainer(helper.adLayout);
-        holder.setWidth((Integer) NetworkUtils.getScreenSize().first);
-        holder.setHeight((Integer) NetworkUtils.getScreenSize().second);
+        holder.setWidth(NetworkUtils.getScreenSize().first);
+        holder.setHeight(NetworkUtils.getScreenSize().second);
         // The GroMore presenters read the ad's width from the holder's timeout field, as the
         // splash and banner holders set it.
-        holder.setTimeout((Integer) NetworkUtils.getScreenSize().first);
+        holder.setTimeout(NetworkUtils.getScreenSize().first);
         AdStatsReporter.getInstance().getPlatforms().get("GROMORE", 66306L).drawView(ad, this, holder);
     }
 

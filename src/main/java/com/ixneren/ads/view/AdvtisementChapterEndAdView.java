@@ -114,14 +114,14 @@ public class AdvtisementChapterEndAdView extends AdvtisementBaseView {
 			clickNum = endAdHelper.getClickNum();
 		}
 		if (clickNum > 0) {
-			return  (Integer) NetworkUtils.getScreenSize().first * 1.0F / clickNum;
+			return  NetworkUtils.getScreenSize().first * 1.0F / clickNum;
 		}
 		if (null == currentData) {
 			return -1f;
 		}
 		resetClick = (currentData.getAntimisoperation() == 1);
 		if (resetClick) {
-			return ((Integer) NetworkUtils.getScreenSize().first * 1.0F
+			return (NetworkUtils.getScreenSize().first * 1.0F
 					/ currentData.getUpanddown());
 		}
 		return -1f;

@@ -131,7 +131,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Result covers are 20.3% of screen width with a 1:1.4 aspect. For example, a 1080 px
         // screen gives 219 px wide (1080 × 0.203 = 219.24, truncated) and 306 px high (1.4 × 219 =
         // 306.6, truncated).
-        mCoverWidth = (int) ((Integer) NetworkUtils.getScreenSize().first * 0.203f);
+        mCoverWidth = (int) (NetworkUtils.getScreenSize().first * 0.203f);
         mCoverHeight = (int) (1.4 * mCoverWidth);
     }
 
@@ -990,7 +990,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Cover width is a fifth of the screen minus eleven paddings. For example, a 1080 px
             // screen with a 20 px padding gives (1080 − 220) / 5 = 172 px wide and 240 px high
             // (1.4 × 172 = 240.8, truncated).
-            layoutParams.width = (int) ((((Integer) NetworkUtils.getScreenSize().first - mContext.getResources()
+            layoutParams.width = (int) (((NetworkUtils.getScreenSize().first - mContext.getResources()
                     .getDimensionPixelSize(R.dimen.search_recommend_padding) * 11) * 1.0f) / 5);
             layoutParams.height = (int) (1.4 * layoutParams.width);
             coverView.setLayoutParams(layoutParams);
@@ -1004,7 +1004,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // column 1's right slack, and margin2 puts gap between covers 1 and 2. Example with
             // cell 216, cover 172, gap 40 and margin0 24: margin4 = 20, margin1 = 20, margin3 =
             // 24, margin2 = 16.
-            int screenWidth = (Integer) NetworkUtils.getScreenSize().first;
+            int screenWidth = NetworkUtils.getScreenSize().first;
             int residue = screenWidth / 5;
             int gap = mContext.getResources().getDimensionPixelSize(R.dimen.search_recommend_padding) * 2;
             margin0 = mContext.getResources().getDimensionPixelSize(R.dimen.font_24);

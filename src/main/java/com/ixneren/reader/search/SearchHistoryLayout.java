@@ -127,7 +127,7 @@ public class SearchHistoryLayout extends FrameLayout implements ViewTreeObserver
     private void layoutItems() {
         // If the screen width is not known yet, status stays UNDO so a later global layout can try
         // again.
-        if (((Integer) NetworkUtils.getScreenSize().first <= 0)) {
+        if ((NetworkUtils.getScreenSize().first <= 0)) {
             return;
         }
         if (status != DoStatus.UNDO) {
@@ -139,7 +139,7 @@ public class SearchHistoryLayout extends FrameLayout implements ViewTreeObserver
         status = DoStatus.DOING;
         // Rows are fitted to the screen width minus this view's padding, not to this view's own
         // width.
-        int width = (Integer) NetworkUtils.getScreenSize().first;
+        int width = NetworkUtils.getScreenSize().first;
 
         int reservedWidth = getPaddingLeft() + getPaddingRight();
         int rowLeft = 0;
