@@ -186,10 +186,10 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
      */
     private Runnable loadAdRunnable;
 
-    public AdBannerUtil(Activity activity, View view, String advId, String pageId, AdDisplayListener l) {
+    public AdBannerUtil(Activity activity, View view, String advId, String pageId, AdDisplayListener listener) {
         loadAdRunnable = new LoadAdRunnable(this);
         mActivity = activity;
-        mListener = l;
+        mListener = listener;
         mAdvId = advId;
         mPageId = pageId;
         // GG-30 uses the 40 dimension and has no close group, so mAdCloseGroup stays null for it
@@ -390,13 +390,13 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         }
     }
 
-    final void logRequestSDKError(AdvertData advertData, String s) {
+    final void logRequestSDKError(AdvertData advertData, String reason) {
         // GG-30 family errors go to the slot's request log with type 2. All other slots report
         // result code 2.
         if (!advertData.getAdvId().contains("GG-30")) {
-            AdReportUtil.reportResult(advertData.getAdvId(), advertData.getSdkId(), 2, s);
+            AdReportUtil.reportResult(advertData.getAdvId(), advertData.getSdkId(), 2, reason);
         } else {
-            AdRequestManager.get("GG-30").report(2, advertData.getSdkId() + "广告返回失败，原因：" + s + "。");
+            AdRequestManager.get("GG-30").report(2, advertData.getSdkId() + "广告返回失败，原因：" + reason + "。");
         }
     }
 
@@ -1567,8 +1567,8 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         this.adParentView = adParentView;
     }
 
-    public void setAdViewListener(AdDisplayListener l) {
-        mListener = l;
+    public void setAdViewListener(AdDisplayListener listener) {
+        mListener = listener;
     }
 
     public void showBanner(AdvertData advData, int type, AdReState reState) {
