@@ -146,7 +146,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         }
 
         @Override
-        public void onRightClick(int v) {
+        public void onRightClick(int index) {
         }
     }
     private class PageChangeListener implements View.OnClickListener {
