@@ -45,9 +45,9 @@ public class DelegatingLogger implements Logger {
         else Log.e("EventLoad", String.format("deleteImpl FAIL id:%s", args), e);
     }
     @Override
-    public void info(String tag, String tag2) {
-        if (delegate != null) delegate.info(tag, tag2);
-        else Log.i(tag, tag2);
+    public void info(String tag, String message) {
+        if (delegate != null) delegate.info(tag, message);
+        else Log.i(tag, message);
     }
 
     @Override

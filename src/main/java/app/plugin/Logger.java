@@ -19,7 +19,7 @@ public interface Logger {
 
     void error(Throwable e, Object... args);
 
-    void info(String tag, String tag2);
+    void info(String tag, String message);
 
     void info(String tag, String format, Object... args);
 
