@@ -43,10 +43,10 @@ class AdViewCloseListener implements View.OnClickListener {
         if (this.adData != null) {
 
         }
-        // Views are removed before hiding, so the container holds no stale ad. 8 is View.GONE.
+        // Views are removed before hiding, so the container holds no stale ad.
         this.container.removeAllViews();
-        this.imageView.setVisibility(8);
-        this.container.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
+        this.container.setVisibility(View.GONE);
         // The owner's close listener is optional and only called when set.
         if (this.owner.closeListener != null) {
             this.owner.closeListener.onClick();
