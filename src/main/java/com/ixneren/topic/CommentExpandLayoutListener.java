@@ -1,5 +1,6 @@
 package com.ixneren.topic;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -8,18 +9,18 @@ class CommentExpandLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     final TextView contentView;
     final TextView expandView;
 
-    CommentExpandLayoutListener(TopListActivity.TopicListCommentAdapter topicListCommentAdapter, TextView textView, TextView textView2) {
-        this.adapter = topicListCommentAdapter;
-        this.contentView = textView;
-        this.expandView = textView2;
+    CommentExpandLayoutListener(TopListActivity.TopicListCommentAdapter adapter, TextView contentView, TextView expandView) {
+        this.adapter = adapter;
+        this.contentView = contentView;
+        this.expandView = expandView;
     }
 
     @Override
     public void onGlobalLayout() {
         if (this.contentView.getLineCount() >= this.adapter.mMaxCollapsedLines) {
-            this.expandView.setVisibility(0);
+            this.expandView.setVisibility(View.VISIBLE);
         } else {
-            this.expandView.setVisibility(8);
+            this.expandView.setVisibility(View.GONE);
         }
         this.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
