@@ -292,19 +292,19 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         loadCachedOrFetch(0);
         if (commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value) {
             // An empty paragraph index is tracked as 0.
-            int n = 0;
+            int paragraphIndex = 0;
             if (!TextUtils.isEmpty(paraIndexText)) {
                 try {
-                    n = Integer.parseInt(paraIndexText);
+                    paragraphIndex = Integer.parseInt(paraIndexText);
                 } catch (NumberFormatException e) {
 
                 }
             }
-            EventTracker.getInstance().track("paragraph_comment_list_view", bookId, "", "", "reader", "", "", "段评", chapterId, n, "");
+            EventTracker.getInstance().track("paragraph_comment_list_view", bookId, "", "", "reader", "", "", "段评", chapterId, paragraphIndex, "");
         } else if (commentType == CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value) {
             // entryPoint 2 is reported as "章节末页"; every other value as "阅读器底部".
-            String l2 = entryPoint == 2 ? "章节末页" : "阅读器底部";
-            EventTracker.getInstance().track("chapter_comment_list_view", bookId, "", "", l2, "", "", "章评", chapterId, 0, "");
+            String entryName = entryPoint == 2 ? "章节末页" : "阅读器底部";
+            EventTracker.getInstance().track("chapter_comment_list_view", bookId, "", "", entryName, "", "", "章评", chapterId, 0, "");
         }
     }
 
