@@ -330,8 +330,8 @@ public class ReaderCommentReplyDialog extends BottomPopupView {
         try {
             // Content is URL-encoded as UTF-8. For example, "你好 a" becomes "%E4%BD%A0%E5%A5%BD+a",
             // and spaces turn into "+".
-            String content1 = URLEncoder.encode(content, "UTF-8");
-            params.put("content", content1);
+            String encodedContent = URLEncoder.encode(content, "UTF-8");
+            params.put("content", encodedContent);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
