@@ -607,8 +607,8 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
         lp.height = mActivity.getResources().getDimensionPixelSize(R.dimen.banner_height_40);
         mMainLayout.requestLayout();
 
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) mImageLayout.getLayoutParams();
-        lp1.height = mActivity.getResources().getDimensionPixelSize(R.dimen.banner_height_40);
+        RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) mImageLayout.getLayoutParams();
+        imageLp.height = mActivity.getResources().getDimensionPixelSize(R.dimen.banner_height_40);
         mImageLayout.requestLayout();
 
         outReqSDK(advertData.getAdvId(), advertData.getSdkId(), postId,
