@@ -472,16 +472,16 @@ public class AdDisplayHelper {
             adLayout.addView(getLayout, adlp);
             adLayout.postInvalidate();
             retryCount = 0;
-            ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296336);
+            ImageView rightIconImv = getLayout.findViewById(2131296336);
             // Title, text and icon are filled only for adType 1. Other types show just the image.
             if (adItem.getAdType() == 1) {
-                TextView etAdTitle = (TextView) getLayout.findViewById(2131296334);
-                TextView etAdcontent = (TextView) getLayout.findViewById(2131296695);
+                TextView etAdTitle = getLayout.findViewById(2131296334);
+                TextView etAdcontent = getLayout.findViewById(2131296695);
                 etAdTitle.setTextColor(getTitleColor());
                 etAdcontent.setTextColor(getDescColor());
                 etAdTitle.setText(adItem.getAdName());
                 etAdcontent.setText(adItem.getAdText());
-                ImageView icon = (ImageView) getLayout.findViewById(2131296921);
+                ImageView icon = getLayout.findViewById(2131296921);
                 ImageLoader.with(icon).load(adItem.getIconUrl(), 2131231087);
             }
             // With no image URL, neither image view is touched, and the layout keeps its XML
@@ -493,14 +493,14 @@ public class AdDisplayHelper {
                 if (StreamUtils.isGif(adItem.getImageUrl())) {
                     getLayout.findViewById(2131296339).setVisibility(View.GONE);
                     getLayout.findViewById(2131296330).setVisibility(View.GONE);
-                    ImageView pagerImageView = (ImageView) getLayout.findViewById(2131296311);
+                    ImageView pagerImageView = getLayout.findViewById(2131296311);
                     pagerImageView.setVisibility(View.VISIBLE);
                     Glide.with(activity.getApplicationContext()).asGif().load(adItem.getImageUrl()).into(pagerImageView);
                     reportSelfRenderEvent(placeId, adItem, 1);
                 } else {
                     getLayout.findViewById(2131296311).setVisibility(View.GONE);
                     getLayout.findViewById(2131296348).setVisibility(View.GONE);
-                    ImageView pagerImageView = (ImageView) getLayout.findViewById(2131296330);
+                    ImageView pagerImageView = getLayout.findViewById(2131296330);
                     pagerImageView.setVisibility(View.VISIBLE);
                     Glide.with(activity.getApplicationContext()).asBitmap().load(adItem.getImageUrl()).into(pagerImageView);
                 }
@@ -1820,12 +1820,12 @@ public class AdDisplayHelper {
         adLayout.postInvalidate();
         ad.clk(activity, getLayout);
         ad.clk(activity, adLayout);
-        ImageView iconImg = (ImageView) getLayout.findViewById(2131297128);
+        ImageView iconImg = getLayout.findViewById(2131297128);
         View viewMask = getLayout.findViewById(2131299479);
-        RelativeLayout rlAdImage = (RelativeLayout) getLayout.findViewById(2131298328);
+        RelativeLayout rlAdImage = getLayout.findViewById(2131298328);
         ((ImageView) getLayout.findViewById(2131297127)).setVisibility(View.GONE);
-        TextView tvTitle = (TextView) getLayout.findViewById(2131298766);
-        TextView clickText = (TextView) getLayout.findViewById(2131296339);
+        TextView tvTitle = getLayout.findViewById(2131298766);
+        TextView clickText = getLayout.findViewById(2131296339);
         clickText.setText(TextUtils.isEmpty(ad.getCtatext()) ? activity.getString(2131689530) : ad.getCtatext());
         ad.clk(activity, clickText);
         tvTitle.setTextColor(getTitleColor());
@@ -1835,10 +1835,10 @@ public class AdDisplayHelper {
         } else {
             iconImg.setImageResource(2131230828);
         }
-        RelativeLayout rlVideo = (RelativeLayout) getLayout.findViewById(2131296326);
+        RelativeLayout rlVideo = getLayout.findViewById(2131296326);
         rlVideo.setVisibility(View.VISIBLE);
         ((TextView) getLayout.findViewById(2131299273)).setText("WADK" + ad.getSource());
-        ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296336);
+        ImageView rightIconImv = getLayout.findViewById(2131296336);
         reportAdxEvent(getLayout, ad, true, adItem, 1);
         videoAdView.setVideoListener(new AdxVideoListener(this, rlVideo, videoAdView, getLayout, ad, adItem));
         // Loaded with the application context, so the request is not tied to this activity's
@@ -1883,9 +1883,9 @@ public class AdDisplayHelper {
         adLayout.addView(getLayout);
         adLayout.postInvalidate();
         ad.clk(activity, getLayout);
-        RelativeLayout rlVideo = (RelativeLayout) getLayout.findViewById(2131296349);
+        RelativeLayout rlVideo = getLayout.findViewById(2131296349);
         ((TextView) getLayout.findViewById(2131296319)).setText("WADK" + ad.getSource());
-        ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296306);
+        ImageView rightIconImv = getLayout.findViewById(2131296306);
         reportAdxEvent(getLayout, ad, true, adItem, 1);
         drawVideoAdView.setVideoListener(new AdxDrawVideoListener(this, rlVideo, drawVideoAdView, getLayout, ad, adItem));
         adShown = AdBidChecker.getInstance().shouldShowExtraView(placeId, ad.getFcr(), ad.getFcn(), ad, activity, extraView);
@@ -1968,7 +1968,7 @@ public class AdDisplayHelper {
             bdAdx.clk(activity, getLayout);
             bdAdx.clk(activity, adLayout);
         }
-        ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296336);
+        ImageView rightIconImv = getLayout.findViewById(2131296336);
         rightIconImv.setBackgroundResource(2131230824);
         ((RelativeLayout) getLayout.findViewById(2131298332)).setVisibility(View.VISIBLE);
         getLayout.findViewById(2131296307).setVisibility(View.GONE);
@@ -1976,12 +1976,12 @@ public class AdDisplayHelper {
         getLayout.findViewById(2131296317).setVisibility(View.GONE);
         getLayout.findViewById(2131296308).setVisibility(View.GONE);
         ((TextView) getLayout.findViewById(2131296324)).setText("WADK" + text);
-        TextView bt_read = (TextView) getLayout.findViewById(2131296695);
-        TextView tvTitle = (TextView) getLayout.findViewById(2131296334);
+        TextView bt_read = getLayout.findViewById(2131296695);
+        TextView tvTitle = getLayout.findViewById(2131296334);
         bt_read.setText("" + content);
         tvTitle.setText("" + title);
-        final ImageView iv_originalbook = (ImageView) getLayout.findViewById(2131296330);
-        final ImageView adimeCover = (ImageView) getLayout.findViewById(2131296921);
+        final ImageView iv_originalbook = getLayout.findViewById(2131296330);
+        final ImageView adimeCover = getLayout.findViewById(2131296921);
         // Non-17 images get a placeholder height of screenWidth × imageRatio before loading, so
         // the slot has a size while the image is on its way. fitBitmapToWidth then replaces it
         // with the real aspect height.
@@ -2096,8 +2096,8 @@ public class AdDisplayHelper {
             bdAdx.clk(activity, adLayout);
         }
         ((TextView) getLayout.findViewById(2131296346)).setText("WADK" + text);
-        ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296306);
-        final ImageView iv_originalbook = (ImageView) getLayout.findViewById(2131296330);
+        ImageView rightIconImv = getLayout.findViewById(2131296306);
+        final ImageView iv_originalbook = getLayout.findViewById(2131296330);
         if (imgList != null && imgList.size() > 0) {
             if (!StreamUtils.isGif(imgList.get(0))) {
                 Glide.with(activity.getApplication()).asBitmap().load(imgList.get(0)).listener(new RequestListener<Bitmap>() {
@@ -2201,11 +2201,11 @@ public class AdDisplayHelper {
         if (TextUtils.isEmpty(title)) {
             title = text;
         }
-        TextView adxTv = (TextView) getLayout.findViewById(2131296346);
-        TextView bt_read = (TextView) getLayout.findViewById(2131296695);
-        TextView tvTitle = (TextView) getLayout.findViewById(2131296334);
-        ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296306);
-        TextView clickText = (TextView) getLayout.findViewById(2131296339);
+        TextView adxTv = getLayout.findViewById(2131296346);
+        TextView bt_read = getLayout.findViewById(2131296695);
+        TextView tvTitle = getLayout.findViewById(2131296334);
+        ImageView rightIconImv = getLayout.findViewById(2131296306);
+        TextView clickText = getLayout.findViewById(2131296339);
         // An empty call-to-action falls back to a fixed resource string.
         clickText.setText(TextUtils.isEmpty(buttonTxt) ? activity.getString(2131689530) : buttonTxt);
         if (adx2bd) {
@@ -2225,7 +2225,7 @@ public class AdDisplayHelper {
         tvTitle.setText(title);
 
         //icon标签
-        ImageView iconImg = (ImageView) getLayout.findViewById(2131296921);
+        ImageView iconImg = getLayout.findViewById(2131296921);
         if (!TextUtils.isEmpty(wxCode)) {
             ImageLoader.with(iconImg).load(wxCode);
         } else {
@@ -2237,7 +2237,7 @@ public class AdDisplayHelper {
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         requestOptions.fitCenter();
-        final ImageView iv_originalbook = (ImageView) getLayout.findViewById(2131296330);
+        final ImageView iv_originalbook = getLayout.findViewById(2131296330);
         if (imgList != null && imgList.size() > 0) {
             if (!StreamUtils.isGif(imgList.get(0))) {
                 Glide.with(activity.getApplication()).asBitmap().load(imgList.get(0)).apply(requestOptions).listener(new RequestListener<Bitmap>() {
@@ -2336,17 +2336,17 @@ public class AdDisplayHelper {
         adLayout.removeAllViews();
         adLayout.addView(getLayout);
         adLayout.postInvalidate();
-        TextView adxTv = (TextView) getLayout.findViewById(2131296346);
-        TextView bt_read = (TextView) getLayout.findViewById(2131296695);
-        TextView tvTitle = (TextView) getLayout.findViewById(2131296334);
-        TextView closeText = (TextView) getLayout.findViewById(2131296306);
-        ImageView iconImg = (ImageView) getLayout.findViewById(2131296921);
+        TextView adxTv = getLayout.findViewById(2131296346);
+        TextView bt_read = getLayout.findViewById(2131296695);
+        TextView tvTitle = getLayout.findViewById(2131296334);
+        TextView closeText = getLayout.findViewById(2131296306);
+        ImageView iconImg = getLayout.findViewById(2131296921);
         // An icon URL loads into the icon view. With no icon, the first content image is loaded
         // into it further down instead.
         if (!TextUtils.isEmpty(wxCode)) {
             Glide.with(activity.getApplicationContext()).asBitmap().load(wxCode).into(iconImg);
         }
-        TextView clickText = (TextView) getLayout.findViewById(2131296339);
+        TextView clickText = getLayout.findViewById(2131296339);
         if (TextUtils.isEmpty(buttonTxt)) {
             buttonTxt = activity.getString(2131689530);
         }
@@ -2369,7 +2369,7 @@ public class AdDisplayHelper {
         if (TextUtils.isEmpty(content)) {
             bt_read.setText(title);
         }
-        final ImageView iv_originalbook = (ImageView) getLayout.findViewById(2131296330);
+        final ImageView iv_originalbook = getLayout.findViewById(2131296330);
         if (imgList != null && imgList.size() > 0) {
             if (!StreamUtils.isGif(imgList.get(0))) {
                 Glide.with(activity.getApplication()).asBitmap().load(imgList.get(0)).listener(new RequestListener<Bitmap>() {
@@ -2472,11 +2472,11 @@ public class AdDisplayHelper {
         if (TextUtils.isEmpty(title)) {
             title = text;
         }
-        TextView adxTv = (TextView) getLayout.findViewById(2131296346);
-        TextView bt_read = (TextView) getLayout.findViewById(2131296695);
-        TextView tvTitle = (TextView) getLayout.findViewById(2131296334);
-        ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296306);
-        TextView clickText = (TextView) getLayout.findViewById(2131296339);
+        TextView adxTv = getLayout.findViewById(2131296346);
+        TextView bt_read = getLayout.findViewById(2131296695);
+        TextView tvTitle = getLayout.findViewById(2131296334);
+        ImageView rightIconImv = getLayout.findViewById(2131296306);
+        TextView clickText = getLayout.findViewById(2131296339);
         clickText.setText(TextUtils.isEmpty(buttonTxt) ? activity.getString(2131689530) : buttonTxt);
         if (adx2bd) {
             NatiAd bdAdx = (NatiAd) adxADItem;
@@ -2494,7 +2494,7 @@ public class AdDisplayHelper {
         }
         bt_read.setText(content);
         tvTitle.setText(title);
-        final ImageView iv_originalbook = (ImageView) getLayout.findViewById(2131296330);
+        final ImageView iv_originalbook = getLayout.findViewById(2131296330);
         if (imgList != null && imgList.size() > 0) {
             if (!StreamUtils.isGif(imgList.get(0))) {
                 Glide.with(activity.getApplication()).asBitmap().load(imgList.get(0)).listener(new RequestListener<Bitmap>() {
@@ -2598,14 +2598,14 @@ public class AdDisplayHelper {
         adLayout.removeAllViews();
         adLayout.addView(getLayout);
         adLayout.postInvalidate();
-        ImageView rightIconImv = (ImageView) getLayout.findViewById(2131296336);
-        TextView bt_read = (TextView) getLayout.findViewById(2131296695);
-        TextView tvTitle = (TextView) getLayout.findViewById(2131296334);
-        TextView adxTv = (TextView) getLayout.findViewById(2131299273);
+        ImageView rightIconImv = getLayout.findViewById(2131296336);
+        TextView bt_read = getLayout.findViewById(2131296695);
+        TextView tvTitle = getLayout.findViewById(2131296334);
+        TextView adxTv = getLayout.findViewById(2131299273);
         adxTv.setVisibility(View.VISIBLE);
         tvTitle.setTextColor(getTitleColor());
         bt_read.setTextColor(getDescColor());
-        TextView clickText = (TextView) getLayout.findViewById(2131296339);
+        TextView clickText = getLayout.findViewById(2131296339);
         clickText.setText(TextUtils.isEmpty(buttonTxt) ? activity.getString(2131689530) : buttonTxt);
         bt_read.setText(content);
         if (TextUtils.isEmpty(title)) {
@@ -2623,13 +2623,13 @@ public class AdDisplayHelper {
         tvTitle.setText(title);
         adxTv.setText(text);
         //icon标签
-        ImageView iconImg = (ImageView) getLayout.findViewById(2131296921);
+        ImageView iconImg = getLayout.findViewById(2131296921);
         if (!TextUtils.isEmpty(wxCode)) {
             ImageLoader.with(iconImg).load(wxCode);
         } else {
             iconImg.setImageResource(2131230828);
         }
-        final ImageView iv_originalbook = (ImageView) getLayout.findViewById(2131296330);
+        final ImageView iv_originalbook = getLayout.findViewById(2131296330);
         if (imgList != null && imgList.size() > 0) {
             if (!StreamUtils.isGif(imgList.get(0))) {
                 Glide.with(activity.getApplication()).asBitmap().load(imgList.get(0)).listener(new RequestListener<Bitmap>() {
