@@ -152,10 +152,10 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         mImageLayout.addView(container);
         // postInvalidate queues a redraw and may be called from any thread.
         mImageLayout.postInvalidate();
-        ImageView cancel = (ImageView) container.findViewById(R.id.img_close);
-        TextView contentDesc = (TextView) container.findViewById(R.id.mjdp_text);
-        TextView contentTitle = (TextView) container.findViewById(R.id.mjd_title);
-        TextView sp = (TextView) container.findViewById(R.id.mjdp_more_text);
+        ImageView cancel = container.findViewById(R.id.img_close);
+        TextView contentDesc = container.findViewById(R.id.mjdp_text);
+        TextView contentTitle = container.findViewById(R.id.mjd_title);
+        TextView sp = container.findViewById(R.id.mjdp_more_text);
         sp.setVisibility(View.VISIBLE);
         contentTitle.setTextColor(getTitleColor());
         contentDesc.setTextColor(getDescColor());
@@ -172,14 +172,14 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         contentTitle.setText(cTitle);
         sp.setText("WADK");
 
-        ImageView avatarView = (ImageView) container.findViewById(R.id.mjwdp_logo);
+        ImageView avatarView = container.findViewById(R.id.mjwdp_logo);
         // The icon is loaded only when its URL is non-empty; otherwise the logo view keeps
         // whatever the layout gives it.
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader.with(avatarView).load(icon);
         }
 
-        final ImageView img = (ImageView) container.findViewById(R.id.mjdp_img);
+        final ImageView img = container.findViewById(R.id.mjdp_img);
         // With a null or empty image list, failure is reported at once and no request is made. The
         // layout stays attached and visible, and both click listeners are still set below. This
         // path is also taken when gdtAd is neither NatiAd nor FeedAd, since every field then stays
@@ -263,10 +263,10 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         mImageLayout.addView(container);
         mImageLayout.postInvalidate();
 
-        TextView sourceTxtView = (TextView) container.findViewById(R.id.mjtf_srv);
-        TextView adContentDescView = (TextView) container.findViewById(R.id.mjdp_text);
-        TextView adTitleTxtView = (TextView) container.findViewById(R.id.mjd_title);
-        ImageView cancelImgView = (ImageView) container.findViewById(R.id.img_cancel);
+        TextView sourceTxtView = container.findViewById(R.id.mjtf_srv);
+        TextView adContentDescView = container.findViewById(R.id.mjdp_text);
+        TextView adTitleTxtView = container.findViewById(R.id.mjd_title);
+        ImageView cancelImgView = container.findViewById(R.id.img_cancel);
 
         // Only the description colour is themed in this style; the title keeps the layout's
         // colour.
@@ -280,7 +280,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         sourceTxtView.setText("WADK");
         adContentDescView.setText(desc);
         adTitleTxtView.setText(cTitle);
-        final ImageView img = (ImageView) container.findViewById(R.id.mjdp_img);
+        final ImageView img = container.findViewById(R.id.mjdp_img);
         if (null == imgs || 0 == imgs.size()) {
             mIADReportCallback.onResult(false, "sdkre:" + 0);
         } else {
@@ -347,10 +347,10 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         mImageLayout.removeAllViews();
         mImageLayout.addView(container);
         mImageLayout.postInvalidate();
-        TextView sourceTxtView = (TextView) container.findViewById(R.id.mjtf_srv);
-        TextView adContentDescView = (TextView) container.findViewById(R.id.mjdp_text);
-        TextView adTitleTxtView = (TextView) container.findViewById(R.id.mjd_title);
-        ImageView cancelImgView = (ImageView) container.findViewById(R.id.img_cancel);
+        TextView sourceTxtView = container.findViewById(R.id.mjtf_srv);
+        TextView adContentDescView = container.findViewById(R.id.mjdp_text);
+        TextView adTitleTxtView = container.findViewById(R.id.mjd_title);
+        ImageView cancelImgView = container.findViewById(R.id.img_cancel);
         adTitleTxtView.setTextColor(getTitleColor());
         adContentDescView.setTextColor(getDescColor());
         String cTitle = TextUtils.isEmpty(titleDesc) ? title : titleDesc;
@@ -360,7 +360,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         sourceTxtView.setText("WADK");
         adContentDescView.setText(desc);
         adTitleTxtView.setText(cTitle);
-        final ImageView img = (ImageView) container.findViewById(R.id.mjdp_img);
+        final ImageView img = container.findViewById(R.id.mjdp_img);
         if (null == imgs || 0 == imgs.size()) {
             mIADReportCallback.onResult(false, "sdkre:" + 0);
         } else {
@@ -421,11 +421,11 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         mImageLayout.removeAllViews();
         mImageLayout.addView(container);
         mImageLayout.postInvalidate();
-        final ImageView img = (ImageView) container.findViewById(R.id.mjdp_img);
-        ImageView cancelImgView = (ImageView) container.findViewById(R.id.img_cancel);
+        final ImageView img = container.findViewById(R.id.mjdp_img);
+        ImageView cancelImgView = container.findViewById(R.id.img_cancel);
         // The close button background is set in code here rather than taken from the layout.
         cancelImgView.setBackgroundResource(R.drawable.feifanmob_insert_style6_17);
-        TextView sourceTxtView = (TextView) container.findViewById(R.id.mjtf_srv);
+        TextView sourceTxtView = container.findViewById(R.id.mjtf_srv);
         sourceTxtView.setText("WADK");
         if (null == imgs || 0 == imgs.size()) {
             mIADReportCallback.onResult(false, "sdkre:" + 0);
@@ -486,9 +486,9 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         mImageLayout.removeAllViews();
         mImageLayout.addView(container);
         mImageLayout.postInvalidate();
-        TextView sourceTxtView = (TextView) container.findViewById(R.id.mjtf_srv);
+        TextView sourceTxtView = container.findViewById(R.id.mjtf_srv);
         sourceTxtView.setText("WADK");
-        final ImageView img = (ImageView) container.findViewById(R.id.mjdp_img);
+        final ImageView img = container.findViewById(R.id.mjdp_img);
         if (null == imgs || 0 == imgs.size()) {
             mIADReportCallback.onResult(false, "sdkre:" + 0);
         } else {
@@ -517,7 +517,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         }
 
         container.setOnClickListener(new Style18RootClickListener(this, gdtAd, advertData, adStartCallback));
-        ImageView cancelImgView = (ImageView) container.findViewById(R.id.img_cancel);
+        ImageView cancelImgView = container.findViewById(R.id.img_cancel);
         cancelImgView.setOnClickListener(new Style18ButtonClickListener(this, advertData, adStartCallback));
     }
 
@@ -558,10 +558,10 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         mImageLayout.removeAllViews();
         mImageLayout.addView(container);
         mImageLayout.postInvalidate();
-        TextView sourceTxtView = (TextView) container.findViewById(R.id.mjtf_srv);
-        TextView adContentDescView = (TextView) container.findViewById(R.id.mjdp_text);
-        TextView titleTxtView = (TextView) container.findViewById(R.id.mjd_title);
-        ImageView cancelImgView = (ImageView) container.findViewById(R.id.img_cancel);
+        TextView sourceTxtView = container.findViewById(R.id.mjtf_srv);
+        TextView adContentDescView = container.findViewById(R.id.mjdp_text);
+        TextView titleTxtView = container.findViewById(R.id.mjd_title);
+        ImageView cancelImgView = container.findViewById(R.id.img_cancel);
         titleTxtView.setTextColor(getTitleColor());
         adContentDescView.setTextColor(getDescColor());
         String cTitle = TextUtils.isEmpty(titleDesc) ? title : titleDesc;
@@ -574,11 +574,11 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         adContentDescView.setText(desc);
         titleTxtView.setText(cTitle);
 
-        ImageView avatarView = (ImageView) container.findViewById(R.id.mjwdp_logo);
+        ImageView avatarView = container.findViewById(R.id.mjwdp_logo);
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader.with(avatarView).load(icon);
         }
-        final ImageView img = (ImageView) container.findViewById(R.id.mjdp_img);
+        final ImageView img = container.findViewById(R.id.mjdp_img);
         if (null == imgs || 0 == imgs.size()) {
             mIADReportCallback.onResult(false, "sdkre:" + 0);
         } else {
@@ -628,8 +628,8 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         mImageLayout.addView(container);
         mImageLayout.postInvalidate();
 
-        ImageView cancel = (ImageView) container.findViewById(R.id.img_close);
-        TextView sp = (TextView) container.findViewById(R.id.mjdp_more_text);
+        ImageView cancel = container.findViewById(R.id.img_close);
+        TextView sp = container.findViewById(R.id.mjdp_more_text);
         sp.setVisibility(View.VISIBLE);
         sp.setText("WADK");
         TextView contentTitle = container.findViewById(R.id.mjd_title);
@@ -640,7 +640,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         } else {
             contentTitle.setVisibility(View.GONE);
         }
-        final ImageView img = (ImageView) container.findViewById(R.id.mjdp_img);
+        final ImageView img = container.findViewById(R.id.mjdp_img);
         String url = "";
         // Unlike the other styles, a missing image does not end early. The request runs with an
         // empty URL, and its outcome is reported only through the listener.
@@ -789,7 +789,7 @@ public abstract class AdxInsertAction extends BaseInsertAction {
         // An empty title falls back to a fixed label.
         contentTitle.setText(TextUtils.isEmpty(nativeAd.getTitle()) ? "赞助商广告" : nativeAd.getTitle());
         RelativeLayout video_container = container.findViewById(R.id.content_video);
-        TextView sp = (TextView) container.findViewById(R.id.mjwdp_logo_flag);
+        TextView sp = container.findViewById(R.id.mjwdp_logo_flag);
         sp.setText("WADK");
         ImageView cancel = container.findViewById(R.id.img_cancel);
         // For this style the load result is reported by the video play listener, not by an image
