@@ -116,7 +116,7 @@ public class TopicAddBookActivity extends BaseMVPActivity<TopicReplyPresenter>
 
         mEmptyView = (EmptyView) findViewById(R.id.emptyView);
         tvTips = (TextView) findViewById(R.id.textview_tips);
-        final TextView tvSearch = (TextView) findViewById(R.id.right_tv);
+        final TextView tvSearch = findViewById(R.id.right_tv);
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

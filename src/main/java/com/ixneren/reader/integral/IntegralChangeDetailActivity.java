@@ -27,12 +27,12 @@ public class IntegralChangeDetailActivity extends AnalyticsSupportedActivity {
 
         initSuspension();
 
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title);
+        TitleBarView titleBarView = findViewById(R.id.title);
         titleBarView.setLeftDrawable(R.drawable.back);
         titleBarView.setTitle("记录详情");
         titleBarView.setOnTitleBarClickListener(new DetailTitleBarListener(this));
 
-        TextView textView = (TextView) findViewById(R.id.tx_text);
+        TextView textView = findViewById(R.id.tx_text);
         // If the extra is missing this is null, and TextView shows null as empty text.
         String text = getIntent().getStringExtra("text");
         textView.setText(text);

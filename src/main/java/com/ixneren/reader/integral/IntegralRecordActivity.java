@@ -48,7 +48,7 @@ public class IntegralRecordActivity extends AnalyticsSupportedActivity {
 
         initSuspension();
 
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title);
+        TitleBarView titleBarView = findViewById(R.id.title);
         titleBarView.setLeftDrawable(R.drawable.back);
         titleBarView.setTitle("我的收益");
         titleBarView.setOnTitleBarClickListener(new RecordTitleBarListener(this));

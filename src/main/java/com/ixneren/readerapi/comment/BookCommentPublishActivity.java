@@ -181,7 +181,7 @@ public class BookCommentPublishActivity extends AnalyticsSupportedActivity imple
         publishButton = (TextView) findViewById(R.id.tvSend);
         publishButton.setOnClickListener(this);
 
-        RecyclerView ratingList = (RecyclerView) findViewById(R.id.rvRatingList);
+        RecyclerView ratingList = findViewById(R.id.rvRatingList);
 
         String[] ratingLabels = getResources().getStringArray(
                 2130903044);

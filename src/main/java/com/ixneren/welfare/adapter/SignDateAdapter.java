@@ -36,11 +36,11 @@ public class SignDateAdapter extends CommonAdapter<SignInDateInfo> {
 
     @Override
     public void convert(CommonViewHolder commonViewHolder, SignInDateInfo signInDateInfo, int i) {
-        LinearLayout mainLayout = (LinearLayout) commonViewHolder.itemView.findViewById(2131297957);
-        TextView signDay = (TextView) commonViewHolder.itemView.findViewById(2131298958);
-        ImageView statusIcon = (ImageView) commonViewHolder.itemView.findViewById(2131298962);
-        LinearLayout coinLayout = (LinearLayout) commonViewHolder.itemView.findViewById(2131297956);
-        TextView coinNo = (TextView) commonViewHolder.itemView.findViewById(2131298959);
+        LinearLayout mainLayout = commonViewHolder.itemView.findViewById(2131297957);
+        TextView signDay = commonViewHolder.itemView.findViewById(2131298958);
+        ImageView statusIcon = commonViewHolder.itemView.findViewById(2131298962);
+        LinearLayout coinLayout = commonViewHolder.itemView.findViewById(2131297956);
+        TextView coinNo = commonViewHolder.itemView.findViewById(2131298959);
         // The day label is 1-based, so position 0 shows "1".
         signDay.setText(i + 1 + "");
         coinNo.setText(mSignInCoins + "");

@@ -91,7 +91,7 @@ public class CommentPopupWindow extends PopupWindow implements PopupWindow.OnDis
         l.addView(v, ll);
         setContentView(l);
 
-        TextView postBtn = (TextView) v.findViewById(R.id.post_btn);
+        TextView postBtn = v.findViewById(R.id.post_btn);
 
         postBtn.setOnClickListener(new PostCommentClickListener(this,bookId,chapterId,shelfBook,context));
 
