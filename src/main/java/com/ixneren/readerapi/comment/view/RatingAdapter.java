@@ -99,33 +99,33 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.RatingView
     }
 
     @Override
-    public RatingAdapter.RatingViewHolder onCreateViewHolder( ViewGroup parent, int i) {
+    public RatingAdapter.RatingViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.rating_item_layout, parent, false);
         RatingViewHolder holder = new RatingViewHolder(itemView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RatingViewHolder holder, final int i) {
+    public void onBindViewHolder(final RatingViewHolder holder, final int position) {
         // The defaults are reset first because a recycled holder keeps the previous item's colour
         // and star.
-        holder.ratingText.setText(dataList.get(i));
+        holder.ratingText.setText(dataList.get(position));
         holder.ratingText.setTextColor(Color.parseColor("#BABFC4"));
         holder.starIcon.setImageResource(R.mipmap.rating_star_normal2);
         if(clickPosition != -1 && clickPosition != -2) {
-            if (i == clickPosition) {
+            if (position == clickPosition) {
                 holder.ratingText.setTextColor(mContext.getResources().getColor(R.color.match_gift_header));
             } else {
                 holder.ratingText.setTextColor(Color.parseColor("#BABFC4"));
             }
-            if(i <= clickPosition) {
+            if(position <= clickPosition) {
                 holder.starIcon.setImageResource(R.mipmap.rating_star_checked);
             } else {
                 holder.starIcon.setImageResource(R.mipmap.rating_star_normal2);
             }
         }
 
-        holder.itemContainer.setOnClickListener(new RatingItemClickListener(this, i));
+        holder.itemContainer.setOnClickListener(new RatingItemClickListener(this, position));
     }
 
     @Override
