@@ -325,11 +325,11 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
      * The guard checks bookId while the request is keyed by cacheId. The footer shows loading
      * when a request is made and the load-error state otherwise.
      */
-    final void loadNextPage(int i) {
+    final void loadNextPage(int offset) {
         if (!TextUtils.isEmpty(bookId)) {
             userId = String.valueOf(GlobalApp.getInstance().getUserId());
             adapter.setFooterStatusLoading();
-            requestCommentPage(funType, cacheId, userId, i, pageSize, sortType);
+            requestCommentPage(funType, cacheId, userId, offset, pageSize, sortType);
         } else {
             ToastUtil.showToast2(context.getString(2131689678));
             adapter.setFooterStatusLoadError();
@@ -338,9 +338,9 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
 
     /**
      * First load. A non-empty cached list for cacheKey and sortType is shown; a missing or empty
-     * cache goes to the network with offset i.
+     * cache goes to the network with the given offset.
      */
-    private void loadCachedOrFetch(int i) {
+    private void loadCachedOrFetch(int offset) {
         if (!TextUtils.isEmpty(cacheId)) {
             // 有本地缓存时先展示缓存，否则请求网络
             CommentCacheBean bean = CommentCacheManager.getInstance().getCache(cacheKey, sortType);
@@ -350,10 +350,10 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
                     // View.postDelayed runs the cached list on the UI thread after 200 ms.
                     recyclerView.postDelayed(new CachedCommentsRunnable(this, items), 200);
                 } else {
-                    fetchCommentPage(funType, cacheId, userId, i, pageSize, sortType);
+                    fetchCommentPage(funType, cacheId, userId, offset, pageSize, sortType);
                 }
             } else {
-                fetchCommentPage(funType, cacheId, userId, i, pageSize, sortType);
+                fetchCommentPage(funType, cacheId, userId, offset, pageSize, sortType);
             }
         } else {
             ToastUtil.showToast2(context.getString(2131689678));
