@@ -11,13 +11,13 @@ class TopListLoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         if (this.activity.canLoadMore) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 this.activity.mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                if (this.activity.recyclerDelegateAdapter != null && i == 0 && this.activity.mLastVisibleItemPosition == this.activity.recyclerDelegateAdapter.getItemCount() - 1) {
+                if (this.activity.recyclerDelegateAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && this.activity.mLastVisibleItemPosition == this.activity.recyclerDelegateAdapter.getItemCount() - 1) {
                     this.activity.loadMoreData();
                 }
             }
