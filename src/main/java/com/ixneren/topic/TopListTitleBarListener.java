@@ -15,6 +15,6 @@ class TopListTitleBarListener extends TitleBarView.TitleBarListener {
     }
 
     @Override
-    public void onRightClick(int i) {
+    public void onRightClick(int index) {
     }
 }

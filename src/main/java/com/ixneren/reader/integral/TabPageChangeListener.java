@@ -14,14 +14,14 @@ class TabPageChangeListener implements TabIndicateViewPage.OnTabPageChangeListen
     }
 
     @Override
-    public void onPageChanged(int i) {
-        if (i == 0) {
+    public void onPageChanged(int index) {
+        if (index == 0) {
             EventTracker.getInstance().trackEvent("2504", "1-2");
             return;
         }
-        if (1 == i) {
+        if (1 == index) {
             EventTracker.getInstance().trackEvent("2504", "1-3");
-        } else if (2 == i) {
+        } else if (2 == index) {
             EventTracker.getInstance().trackEvent("2504", "1-4");
         }
     }
