@@ -519,7 +519,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
     }
 
     @Override
-    public void getTaskSuccess(TaskInfoBean.DataBean mTaskInfo, String s) {
+    public void getTaskSuccess(TaskInfoBean.DataBean mTaskInfo, String result) {
         if (mPresenter != null) {
             mPresenter.getGoldConis();
         }

@@ -35,14 +35,14 @@ public class SignDateAdapter extends CommonAdapter<SignInDateInfo> {
     }
 
     @Override
-    public void convert(CommonViewHolder commonViewHolder, SignInDateInfo signInDateInfo, int i) {
+    public void convert(CommonViewHolder commonViewHolder, SignInDateInfo signInDateInfo, int position) {
         LinearLayout mainLayout = commonViewHolder.itemView.findViewById(2131297957);
         TextView signDay = commonViewHolder.itemView.findViewById(2131298958);
         ImageView statusIcon = commonViewHolder.itemView.findViewById(2131298962);
         LinearLayout coinLayout = commonViewHolder.itemView.findViewById(2131297956);
         TextView coinNo = commonViewHolder.itemView.findViewById(2131298959);
         // The day label is 1-based, so position 0 shows "1".
-        signDay.setText(i + 1 + "");
+        signDay.setText(position + 1 + "");
         coinNo.setText(mSignInCoins + "");
         switch (signInDateInfo.getStatus()) {
             case 1:
