@@ -292,19 +292,19 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         loadCachedOrFetch(0);
         if (commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value) {
             // An empty paragraph index is tracked as 0.
-            int n = 0;
+            int paragraphIndex = 0;
             if (!TextUtils.isEmpty(paraIndexText)) {
                 try {
-                    n = Integer.parseInt(paraIndexText);
+                    paragraphIndex = Integer.parseInt(paraIndexText);
                 } catch (NumberFormatException e) {
 
                 }
             }
-            EventTracker.getInstance().track("paragraph_comment_list_view", bookId, "", "", "reader", "", "", "段评", chapterId, n, "");
+            EventTracker.getInstance().track("paragraph_comment_list_view", bookId, "", "", "reader", "", "", "段评", chapterId, paragraphIndex, "");
         } else if (commentType == CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value) {
             // entryPoint 2 is reported as "章节末页"; every other value as "阅读器底部".
-            String l2 = entryPoint == 2 ? "章节末页" : "阅读器底部";
-            EventTracker.getInstance().track("chapter_comment_list_view", bookId, "", "", l2, "", "", "章评", chapterId, 0, "");
+            String entryName = entryPoint == 2 ? "章节末页" : "阅读器底部";
+            EventTracker.getInstance().track("chapter_comment_list_view", bookId, "", "", entryName, "", "", "章评", chapterId, 0, "");
         }
     }
 
@@ -325,11 +325,11 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
      * The guard checks bookId while the request is keyed by cacheId. The footer shows loading
      * when a request is made and the load-error state otherwise.
      */
-    final void loadNextPage(int i) {
+    final void loadNextPage(int offset) {
         if (!TextUtils.isEmpty(bookId)) {
             userId = String.valueOf(GlobalApp.getInstance().getUserId());
             adapter.setFooterStatusLoading();
-            requestCommentPage(funType, cacheId, userId, i, pageSize, sortType);
+            requestCommentPage(funType, cacheId, userId, offset, pageSize, sortType);
         } else {
             ToastUtil.showToast2(context.getString(2131689678));
             adapter.setFooterStatusLoadError();
@@ -338,9 +338,9 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
 
     /**
      * First load. A non-empty cached list for cacheKey and sortType is shown; a missing or empty
-     * cache goes to the network with offset i.
+     * cache goes to the network with the given offset.
      */
-    private void loadCachedOrFetch(int i) {
+    private void loadCachedOrFetch(int offset) {
         if (!TextUtils.isEmpty(cacheId)) {
             // 有本地缓存时先展示缓存，否则请求网络
             CommentCacheBean bean = CommentCacheManager.getInstance().getCache(cacheKey, sortType);
@@ -350,10 +350,10 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
                     // View.postDelayed runs the cached list on the UI thread after 200 ms.
                     recyclerView.postDelayed(new CachedCommentsRunnable(this, items), 200);
                 } else {
-                    fetchCommentPage(funType, cacheId, userId, i, pageSize, sortType);
+                    fetchCommentPage(funType, cacheId, userId, offset, pageSize, sortType);
                 }
             } else {
-                fetchCommentPage(funType, cacheId, userId, i, pageSize, sortType);
+                fetchCommentPage(funType, cacheId, userId, offset, pageSize, sortType);
             }
         } else {
             ToastUtil.showToast2(context.getString(2131689678));
