@@ -193,9 +193,8 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
     }
 
     /**
-     * Only autoLoad views schedule a fetch, after 100 ms for "GG-31" and 200 ms otherwise. Here
-     * getAdvertisementData requests only when autoLoad is false, so the posted task does work only
-     * if a subclass overrides it. After destroy has cleared the handler, the post is dropped.
+     * Only autoLoad views schedule a fetch, after 100 ms for "GG-31" and 200 ms otherwise. After
+     * destroy has cleared the handler, the post is dropped.
      */
     public void loadAd() {
         if (autoLoad) {
@@ -226,7 +225,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
     }
 
     public void getAdvertisementData() {
-        // 如果不是自动加载,直接拿新广告数据
+        // Every view with a slot id asks for its slot's ad.
         if (adId != null) {
             AdConfigHelper.requestAd(adId);
         }
