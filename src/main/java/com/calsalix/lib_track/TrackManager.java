@@ -280,6 +280,48 @@ public class TrackManager {
      */
     public void clickAd(String adId, AdPlatform adSrc, AdType type, @Nullable ReportCallback callback) {
         Log.d(TAG, "clickAd: " + remoteReportEnabled + ", mReportAdEnable: " + adReportEnabled);
+        if (remoteReportEnabled) {
+            Map<String, String> map = new HashMap<>();
+            // 广告 ID
+            map.put("adId", adId);
+            // 广告平台
+            map.put("adSource", adSrc.toString());
+            // 广告类型
+            map.put("adType", type.toString());
+            String adData = new Gson().toJson(map);
+            LogUtils.logInfo(TAG, "clickAd: map: " + adData);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), adData);
+            Call<BaseTrackResponse<String>> call = trackApi.reportAdClick(body);
+            call.enqueue(new Callback<BaseTrackResponse<String>>() {
+                @Override
+                public void onResponse(@NotNull Call<BaseTrackResponse<String>> call,
+                                       @NotNull Response<BaseTrackResponse<String>> response) {
+                    LogUtils.logInfo(TAG, "onResponse: " + response.body());
+                    BaseTrackResponse<String> baseResponse = response.body();
+                    if (baseResponse == null || baseResponse.getCode() != 100) {
+                        if (callback != null) {
+                            if (baseResponse != null) {
+                                callback.onError(baseResponse.getCode(), baseResponse.getMessage());
+                            } else {
+                                callback.onError(500, "请求失败！");
+                            }
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(@NotNull Call<BaseTrackResponse<String>> call, @NotNull Throwable t) {
+                    LogUtils.logInfo(TAG, "onFailure: " + Log.getStackTraceString(t));
+                    if (callback != null) {
+                        callback.onError(500, t.getMessage());
+                    }
+                }
+            });
+        }
         if (adReportEnabled) {
             AdReportUtils.reportAdClick(adId, adSrc);
         }

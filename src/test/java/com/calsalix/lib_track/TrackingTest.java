@@ -87,6 +87,29 @@ public class TrackingTest {
     }
 
     @Test
+    public void adClickIsReportedAndItsCallbackTold() {
+        startTracking();
+        waitFor("switch applied", () -> configs.contains("0/0"));
+        List<String> told = new CopyOnWriteArrayList<>();
+        TrackManager.getInstance().clickAd("GG-2", AdPlatform.CSJ, AdType.SPLASH, new TrackManager.ReportCallback() {
+            @Override
+            public void onSuccess() {
+                told.add("ok");
+            }
+
+            @Override
+            public void onError(int code, String errorMsg) {
+                told.add(code + " " + errorMsg);
+            }
+        });
+        waitFor("callback told", () -> !told.isEmpty());
+        assertEquals("ok", told.get(0));
+        JsonObject click = reports().get(reports().size() - 1).getAsJsonObject();
+        assertEquals("GG-2", click.get("adId").getAsString());
+        assertEquals("SPLASH", click.get("adType").getAsString());
+    }
+
+    @Test
     public void unreachableServerKeepsTheLastSwitchAndStillTellsTheListener() {
         server.store().object("trackSwitch").addProperty("switch", "kept");
         startTracking();
