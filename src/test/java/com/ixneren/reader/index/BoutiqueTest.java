@@ -282,7 +282,10 @@ public class BoutiqueTest extends AppTestSupport {
         waitFor("tiles", () -> text(root, "玄幻") != null);
         assertNotNull(text(root, "2本"));
         ((View) text(root, "玄幻").getParent()).performClick();
-        assertEquals(9, nextStarted().getIntExtra("flag", 0));
+        Intent category = nextStarted();
+        assertEquals(9, category.getIntExtra("flag", 0));
+        // the tile's own section, though the 女生 title below it was bound after it
+        assertEquals("男生", category.getStringExtra("labelTitle"));
     }
 
     @Test

@@ -43,8 +43,8 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     EmptyView.EmptyViewListener mEmptyViewClickedListener;
     Context mContext;
     /**
-     * Channel name that book clicks report and pass on. Starts as "男生"; each bound title
-     * overwrites it.
+     * Channel name that book clicks report and pass on when no title comes before them. Starts as
+     * "男生"; each bound title overwrites it.
      */
     String titleClassName = "";
 
@@ -65,6 +65,16 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setTitleClassName(String titleClassName) {
         this.titleClassName = titleClassName;
+    }
+
+    /** The title of the section the item at position sits under; titleClassName before any title. */
+    String getSectionTitle(int position) {
+        for (int i = position; i >= 0 && i < mItems.size(); i--) {
+            if (mItems.get(i) instanceof String) {
+                return (String) mItems.get(i);
+            }
+        }
+        return titleClassName;
     }
 
     /**
@@ -448,7 +458,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 icon.setVisibility(View.GONE);
             }
 
-            // Book clicks send this value, so it is whichever title was bound most recently.
+            // The title bound most recently; book clicks send their own section's title instead.
             BookStoreTabAdapter.this.titleClassName = name;
         }
     }

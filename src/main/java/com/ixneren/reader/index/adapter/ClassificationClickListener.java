@@ -32,15 +32,15 @@ class ClassificationClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        // titleClassName is adapter-wide and holds the title bound last, not the title this row
-        // sits under.
+        // The channel is the title of the section this row sits under.
+        String channel = holder.adapter.getSectionTitle(holder.getAdapterPosition());
         com.ixneren.reader.util.EventTracker.getInstance().trackEvent("BookstorePageClick",
-                holder.adapter.titleClassName, item.getName());
+                channel, item.getName());
         EventTracker.getInstance().track("", "2407",
-                "", holder.adapter.titleClassName + "-" + item.getName());
+                "", channel + "-" + item.getName());
         // The id, name and channel are joined into the route as they are.
         ActionDispatcher.dispatch(holder.adapter.mContext, "client://store_child?flid="
-                + item.getId() + "&mBoardName=" + item.getName() + "&mChannelType=" + holder.adapter.titleClassName);
+                + item.getId() + "&mBoardName=" + item.getName() + "&mChannelType=" + channel);
         //埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
