@@ -195,6 +195,21 @@ public class BoutiqueTest extends AppTestSupport {
     }
 
     @Test
+    public void billboardRefreshedShowsEachRankingOnce() throws Exception {
+        View billboard = page(1, R.id.btn_rank_all);
+        RecyclerView list = billboard.findViewById(R.id.bill_board_rv);
+        waitFor("rankings", () -> list.getAdapter().getItemCount() > 1);
+        int rows = list.getAdapter().getItemCount();
+        SwipeRefreshLayout refresh = billboard.findViewById(R.id.ptr_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor("refreshed", () -> !refresh.isRefreshing());
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void mustReadShowsBoysBestFirstAndOpensHistory() throws Exception {
         View mustRead = page(2, R.id.tv_history_board);
         // the indicator's line sits under the selected tab

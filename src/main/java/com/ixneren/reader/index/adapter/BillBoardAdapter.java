@@ -43,6 +43,11 @@ public class BillBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /** Drops the boards and the footer, before a new list is added. */
+    public void clear() {
+        mItems.clear();
+    }
+
     /** All boards are loaded: the footer says there is no more. */
     public void doCompleted() {
         int footer = footerIndex();

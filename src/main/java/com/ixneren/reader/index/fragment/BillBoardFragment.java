@@ -214,8 +214,8 @@ public class BillBoardFragment extends BaseMVPFragment<BillBoardPresenter> imple
 
     @Override
     public void responseBillBoardInfo(List<BillBoardInfo> list) {
-        // list must be non-null. Items are appended to what the adapter already holds. An empty
-        // list leaves the empty view and list visibility unchanged but still ends the refresh.
+        // list must be non-null. Its items replace what the adapter held. An empty list leaves the
+        // empty view and list visibility unchanged but still ends the refresh.
         if (mAdapter != null && srlLayout != null && rvBillBoard != null) {
             getMainActivty().dismissLoading();
             if (!list.isEmpty()) {
@@ -223,6 +223,7 @@ public class BillBoardFragment extends BaseMVPFragment<BillBoardPresenter> imple
                 rvBillBoard.setVisibility(View.VISIBLE);
 
             }
+            mAdapter.clear();
             for (BillBoardInfo book : list) {
                 mAdapter.addBillBoardInfo(book);
             }
