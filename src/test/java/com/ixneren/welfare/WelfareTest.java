@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.AppTestSupport;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,31 @@ public class WelfareTest extends AppTestSupport {
         waitFor("coins credited", () -> coins() == 150);
         waitFor("row shows done", () -> withText(root, "已完成") != null);
         assertEquals(150, coins());
+    }
+
+    @Test
+    public void refusedClaimsLeaveTheirTasksClaimable() {
+        View root = openWelfareTab();
+        waitFor("signed in", () -> coins() == 130);
+        waitFor("tasks to claim", () -> withText(root, "领取") != null
+                && root.findViewById(R.id.account_complete_day_task) != null);
+        // claimed elsewhere meanwhile, so the server refuses both claims
+        synchronized (server.store()) {
+            for (JsonElement group : server.store().user("10001").getAsJsonObject("welfare").getAsJsonArray("taskGroups")) {
+                for (JsonElement task : group.getAsJsonObject().getAsJsonArray("taskList")) {
+                    if (task.getAsJsonObject().get("status").getAsInt() == 1) {
+                        task.getAsJsonObject().addProperty("status", 2);
+                    }
+                }
+            }
+        }
+        withText(root, "领取").performClick();
+        root.findViewById(R.id.account_complete_day_task).performClick();
+        long answered = System.currentTimeMillis() + 1500;
+        waitFor("the answers", () -> System.currentTimeMillis() > answered);
+        assertNotNull(withText(root, "领取"));
+        assertFalse(root.findViewById(R.id.account_daily_reading_complete_icon).isShown());
+        assertEquals(130, coins());
     }
 
     @Test

@@ -41,15 +41,13 @@ class TaskDefaultCallback extends StringEncryptCallback {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        // The row shows as claimed for any non-empty body. The steps below run only when code is
-        // 0.
-        adapter.mDatas.get(position).setStatus(2);
-        adapter.notifyItemChanged(position);
         try {
             JSONObject object = new JSONObject(result);
             // optInt returns 0 when "code" is missing, so a JSON object without it takes this
-            // branch.
+            // branch. Only then does the row show as claimed.
             if (0 == object.optInt("code")) {
+                adapter.mDatas.get(position).setStatus(2);
+                adapter.notifyItemChanged(position);
                 if (bean.isReadTask()) {
                     TaskRecordHelper.updateTaskStatus(2, bean.getId());
                 }
