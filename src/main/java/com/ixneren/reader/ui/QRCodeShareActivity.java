@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
@@ -64,6 +65,7 @@ public class QRCodeShareActivity extends AnalyticsSupportedActivity implements V
     private void initView() {
         // The bitmap is kept in a field so onDestroy can recycle it.
         qrBitmap = createQrBitmap();
+        ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(qrBitmap);
         copyButton = findViewById(R.id.btn_copy);
         copyButton.setOnClickListener(this);
     }

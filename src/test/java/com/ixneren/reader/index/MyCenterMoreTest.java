@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.QRCodeShareActivity;
 import com.ixneren.reader.ui.util.AppPrefs;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.H5Android;
@@ -102,6 +104,12 @@ public class MyCenterMoreTest extends AppTestSupport {
 
         FrameActivity second = openMyCenter();
         assertNull("no guide on a later visit", findText(second.getWindow().getDecorView(), stepOne));
+    }
+
+    @Test
+    public void qrCodeSharePageShowsItsCode() {
+        QRCodeShareActivity share = launch(QRCodeShareActivity.class);
+        assertNotNull(((ImageView) share.findViewById(R.id.iv_qrcode)).getDrawable());
     }
 
     @Test
