@@ -1,6 +1,7 @@
 package com.ixneren.reader.index;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -27,8 +28,10 @@ import com.ixneren.wallet.WalletActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -165,6 +168,19 @@ public class MyCenterTest extends AppTestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(nextStarted().getStringExtra("url").contains("/h5/bindPhone"));
         assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void bindPromptMadeAgainByTheSystemStillCloses() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        BindAccountDialog.newInstance(1).show(host.get());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        BindAccountDialog again = (BindAccountDialog) host.get().getSupportFragmentManager().findFragmentByTag("BindAccountDialog");
+        again.getDialog().findViewById(R.id.tv_bind_cancel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(again.isShowing());
     }
 
     private static View findText(View view, String text) {

@@ -57,15 +57,15 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()){
             case 2131298748:
-                // Without a listener neither button dismisses the dialog, so it stays open.
+                // Both buttons dismiss the dialog, with or without a listener.
+                dismiss();
                 if (listener !=null) {
-                    dismiss();
                     listener.onBind();
                 }
                 break;
             case 2131298897:
+                dismiss();
                 if (listener !=null){
-                    dismiss();
                     listener.onSkipBind();
                 }
                 break;

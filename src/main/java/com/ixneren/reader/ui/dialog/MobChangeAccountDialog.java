@@ -63,18 +63,17 @@ public class MobChangeAccountDialog extends BaseDialog implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Both buttons act only when a listener is set; the dialog is dismissed before the
-        // callback runs.
+        // Both buttons dismiss the dialog, before the listener's callback when one is set.
         switch (v.getId()){
             case R.id.changeAccount:
+                dismiss();
                 if (listener != null){
-                    dismiss();
                     listener.onLogin();
                 }
                 break;
             case R.id.cancel:
+                dismiss();
                 if (listener != null){
-                    dismiss();
                     listener.onCancel();
                 }
                 break;

@@ -65,7 +65,7 @@ public class ReadVipPermissionDialog extends BaseDialog implements View.OnClickL
     public void onClick(View v) {
         // Each handled button notifies the listener and then dismisses. v_read_vip_1_cancel is the
         // exception and dismisses without notifying. read_vip_new_spend_confirm_tv is the other
-        // exception: it dismisses first, and only when a listener is set.
+        // exception: it dismisses first.
         switch (v.getId()){
             case R.id.read_lead_btn_cancel:
                 if (listener != null) {
@@ -131,8 +131,8 @@ public class ReadVipPermissionDialog extends BaseDialog implements View.OnClickL
                 dismiss();
                 break;
             case R.id.read_vip_new_spend_confirm_tv:
+                dismiss();
                 if (listener != null) {
-                    dismiss();
                     listener.onConfirm();
                 }
                 break;
