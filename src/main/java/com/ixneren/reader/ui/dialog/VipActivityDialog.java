@@ -186,7 +186,7 @@ public class VipActivityDialog extends BottomPopupView implements View.OnClickLi
 
     private int getDisplayType(VipActivityGroupInfo data) {
         int result = TYPE_NONE;
-        if (data.getRangeType() == 2) {
+        if (data.getRangeType() == 2 && data.getItems() != null && !data.getItems().isEmpty()) {
             result = TYPE_FREE;
         } else if (data.getItems() != null && !data.getItems().isEmpty()){
             if (data.getItems().size() == 1) {
