@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ShelfManager;
 import com.ixneren.reader.ui.view.ShelfBooksGroupLayout;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
+import com.ixneren.reader.util.MessageCenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +178,18 @@ public class ShelfMenuTest extends AppTestSupport {
         frame.getSupportFragmentManager().findFragmentByTag("frame_tab_" + FragmentTabIndex.MY_CENTER).getView()
                 .findViewById(R.id.linear_vip).performClick();
         assertVipPage(nextStarted());
+    }
+
+    @Test
+    public void vipCentreReopensForTheSignedInUserOnAVipChange() {
+        titleItem(5).performClick();
+        StartNewWebActivity page = launch(StartNewWebActivity.class, nextStarted());
+        MessageCenter.sendMessage(Message.obtain(null, 1554));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        Intent again = nextStarted();
+        assertVipPage(again);
+        assertTrue(again.getStringExtra("url").contains("uid=" + GlobalApp.getInstance().getUserId()));
     }
 
     @Test

@@ -508,7 +508,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
     public String appendParam(String url, String key, String value) {
         if (!TextUtils.isEmpty(url)) {
             if (!TextUtils.isEmpty(value)) {
-                return url.replaceAll("(" + key + "", key + "=" + value);
+                return url.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
             } else {
                 return url;
             }
