@@ -71,7 +71,7 @@ public class CommentRequestManager extends BaseRequestManager {
 
     public void removeDetailListener(DetailCommentListener listener) {
         synchronized (detailListeners) {
-            detailListeners.clear();
+            detailListeners.remove(listener);
         }
     }
 
