@@ -1794,7 +1794,7 @@ public class AdBannerUtil implements AdCloseGroup.OnCloseClickListener {
             if (cacheData == null) cacheData = new AdvertData();
             int cacheNumber = cacheData.getBottom();
             if (cacheNumber == 0 || cacheNumber <= mFailCount) {
-                ThemeManager.getInstance().setNightMode(true);
+                ThemeManager.getInstance().setCanShowSceneImage(true);
             }
         }
         // Type 2 shows the slot at once with a close button and schedules the next rotation.

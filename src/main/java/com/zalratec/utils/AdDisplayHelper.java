@@ -1307,10 +1307,10 @@ public class AdDisplayHelper {
                 if (readerData == null) {
                     readerData = new AdvertData();
                 }
-                // Night mode is switched on when the insert value is 0 or not above the current
+                // The scene image may show when the insert value is 0 or not above the current
                 // retryCount.
                 if (readerData.getInset() == 0 || readerData.getInset() <= retryCount) {
-                    ThemeManager.getInstance().setNightMode(true);
+                    ThemeManager.getInstance().setCanShowSceneImage(true);
                 }
             }
             // 聚合子广告不清除点击事件

@@ -13,6 +13,7 @@ import com.ixneren.reader.AppTestSupport;
 import com.ixneren.reader.R;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.util.SettingsManager;
 import com.obsalio.bookreader.activity.ReaderActivity;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,18 @@ public class AdDisplayTest extends AppTestSupport {
         AdvtisementChapterEndAdView endAd = find(reader.getWindow().getDecorView(), AdvtisementChapterEndAdView.class);
         waitFor("chapter-end ad drawn", () -> hasText(endAd.findViewById(R.id.ad_image_layout), "AD"));
         assertEquals("GG-32", AdConfigHelper.AdCache.get("GG-32").getAdvId());
+    }
+
+    @Test
+    public void readerAdsLeaveTheDayThemeAlone() throws IOException {
+        // no reader ad settings: their thresholds count as 0
+        slot("GG-87", "remove=1");
+        AdConfigHelper.AdCache.clear();
+        SettingsManager.getInstance().setNightMode(false);
+        ReaderActivity reader = openReader();
+        ViewGroup insert = find(reader.getWindow().getDecorView(), AdvtisementChapterContentView.class).findViewById(R.id.ad_image_layout);
+        waitFor("insert ad drawn", () -> hasText(insert, "AD"));
+        assertFalse(SettingsManager.getInstance().isNightMode());
     }
 
     /** Opens the reader with the ADX code id of the insert slot GG-31 answering template tmid; its ad slot. */

@@ -43,7 +43,8 @@ public class ThemeManager {
         prefs().edit().putInt("scene_show_count_" + date, count).apply();
     }
 
-    // The three conditions of the scene image ad; the reader sets them, a shown ad clears them.
+    // The three conditions of the scene image ad; the reader's ad code sets them (canShowSceneImage
+    // once its slots have failed often enough), a shown ad clears them.
     public boolean canShowSceneImage() {
         return canShowSceneImage;
     }
