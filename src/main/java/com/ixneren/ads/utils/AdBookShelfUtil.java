@@ -71,9 +71,9 @@ public class AdBookShelfUtil {
      * @param advertData
      */
     private void reloadAdAndNotice(AdvertData advertData) {
-        // With mFailCount at 1 or more, the count is reported and reset before 1032 is sent with
-        // the adv id.
-        if (mFailCount >= 1) {
+        // A first failure (mFailCount 1) requests the next ad; a second one, or an invisible ad
+        // (mFailCount 2), has the count reported and reset before 1032 is sent with the adv id.
+        if (mFailCount >= 2) {
             reportLoadandReset();
             Message msg = Message.obtain();
             msg.what = 1032;

@@ -236,8 +236,9 @@ public class AdMzBookShelfUtils {
 
 
     private void retryOrFail() {
-        // With failCount at 1 or more, a failure reports the count and resets it.
-        if (failCount >= 1) {
+        // A first failure (failCount 1) requests the next ad; a second one, or an invisible ad
+        // (failCount 2), reports the count and resets it.
+        if (failCount >= 2) {
             // 上报
             reportAndReset();
         } else {
