@@ -261,7 +261,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
         bookCommentTabItem.setCommentHotSwitchLisener(new TopListSortSwitchListener(this));
 
         // This id is compared with each comment author's id so the user's own comments show "我".
-        mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
+        mUserId = String.valueOf(GlobalApp.getInstance().getUserId());
 
         //评论
         bookCommentListItem = new TopListActivity.TopicListCommentAdapter();
@@ -326,7 +326,7 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter>
         if (!TextUtils.isEmpty(realTopicID)) {
             indexCount = indexCount + 1;
 
-            mUserId = String.valueOf(GlobalApp.getInstance().getAccountData().getId());
+            mUserId = String.valueOf(GlobalApp.getInstance().getUserId());
 
             mPresenter.requestLoadMoreComment(realTopicID, mUserId, indexCount, mSortType, topicCategory);
             recyclerDelegateAdapter.setFooterStatusLoading();

@@ -220,6 +220,14 @@ public class TopicTest extends AppTestSupport {
     }
 
     @Test
+    public void signedOutReaderOpensTheTopicPage() {
+        GlobalApp.getInstance().saveAccountData(null);
+        seedPost(1, "先婚后爱更有意思");
+        View root = root(topicFromBookEnd());
+        waitFor("post list", () -> shown(root).contains("先婚后爱更有意思"));
+    }
+
+    @Test
     public void bookDetailStripOpensTheTopicPage() {
         com.ixneren.reader.ui.BookDetailActivity detail = launch(com.ixneren.reader.ui.BookDetailActivity.class,
                 com.ixneren.reader.ui.BookDetailActivity.instance(RuntimeEnvironment.getApplication(), "1001", "test"));
