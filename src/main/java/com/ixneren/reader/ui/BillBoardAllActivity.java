@@ -183,6 +183,7 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
     public void responseShowEmpty() {
         if (mEmptyView == null || mTitleBar == null) return;
         dismissLoading();
+        srlBillBoard.setRefreshing(false);
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, getString(R.string.empty_data), "点击重试");
         mTitleBar.setLeftDrawable(R.drawable.icon_back_r);

@@ -338,6 +338,23 @@ public class BoutiqueTest extends AppTestSupport {
     }
 
     @Test
+    public void wholeRankingRefreshedToNothingStopsItsSpinner() throws Exception {
+        BillBoardAllActivity all = wholeRanking(() -> { });
+        waitFor("rows", () -> text(all.findViewById(R.id.rv_bill_board), "花开半夏") != null);
+        JsonArray books = server.store().array("books");
+        while (books.size() > 0) {
+            books.remove(0);
+        }
+        SwipeRefreshLayout refresh = all.findViewById(R.id.srl_bill_board);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor("empty view", () -> all.findViewById(R.id.layout_error).isShown());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void scrollingToTheEndOfTheRankingAddsTheNextPage() {
         JsonArray books = server.store().array("books");
         BillBoardAllActivity all = wholeRanking(() -> {
