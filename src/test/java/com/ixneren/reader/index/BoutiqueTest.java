@@ -178,6 +178,14 @@ public class BoutiqueTest extends AppTestSupport {
         assertNotNull(text(list, "花开半夏"));
     }
 
+    /** Starts refresh's pull-to-refresh as a pull does. */
+    private static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
     @Test
     public void billboardRefreshedToNothingStopsItsSpinner() throws Exception {
         View billboard = page(1, R.id.btn_rank_all);
@@ -186,10 +194,7 @@ public class BoutiqueTest extends AppTestSupport {
             rankings.remove(0);
         }
         SwipeRefreshLayout refresh = billboard.findViewById(R.id.ptr_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         waitFor("empty view", () -> billboard.findViewById(R.id.empty_view).isShown());
         assertFalse(refresh.isRefreshing());
     }
@@ -201,10 +206,7 @@ public class BoutiqueTest extends AppTestSupport {
         waitFor("rankings", () -> list.getAdapter().getItemCount() > 1);
         int rows = list.getAdapter().getItemCount();
         SwipeRefreshLayout refresh = billboard.findViewById(R.id.ptr_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         waitFor("refreshed", () -> !refresh.isRefreshing());
         assertEquals(rows, list.getAdapter().getItemCount());
     }
@@ -346,10 +348,7 @@ public class BoutiqueTest extends AppTestSupport {
             books.remove(0);
         }
         SwipeRefreshLayout refresh = all.findViewById(R.id.srl_bill_board);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         waitFor("empty view", () -> all.findViewById(R.id.layout_error).isShown());
         assertFalse(refresh.isRefreshing());
     }
