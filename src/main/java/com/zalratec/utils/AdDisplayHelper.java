@@ -488,8 +488,7 @@ public class AdDisplayHelper {
             // visibility.
             if (!TextUtils.isEmpty(adItem.getImageUrl())) {
                 // A GIF hides the click text and the static image view and shows the pager view. A
-                // static image does the reverse. Only the GIF path sends the self-render exposure
-                // report.
+                // static image does the reverse. Both send the self-render exposure report.
                 if (StreamUtils.isGif(adItem.getImageUrl())) {
                     getLayout.findViewById(2131296339).setVisibility(View.GONE);
                     getLayout.findViewById(2131296330).setVisibility(View.GONE);
@@ -503,6 +502,7 @@ public class AdDisplayHelper {
                     ImageView pagerImageView = getLayout.findViewById(2131296330);
                     pagerImageView.setVisibility(View.VISIBLE);
                     Glide.with(activity.getApplicationContext()).asBitmap().load(adItem.getImageUrl()).into(pagerImageView);
+                    reportSelfRenderEvent(placeId, adItem, 1);
                 }
             }
             if (this.adListener != null) {

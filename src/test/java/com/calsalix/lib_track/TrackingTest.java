@@ -3,6 +3,7 @@ package com.calsalix.lib_track;
 import android.app.Application;
 import android.os.Build;
 
+import com.calsalix.lib_track.utils.LogUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -20,6 +21,7 @@ import server.BackendServer;
 
 import static com.ixneren.reader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * TrackManager is a singleton whose Retrofit base URL is read once, so every test here starts the
@@ -71,6 +73,16 @@ public class TrackingTest {
         assertEquals(Build.BRAND, open.get("deviceType").getAsString());
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), open.get("osVersion").getAsString());
         waitFor("switch applied", () -> configs.contains("7/2"));
+    }
+
+    @Test
+    public void loggingAllDayKeepsOnlyTheLatestMessages() {
+        TrackManager.getInstance().setReportEnabled(true);
+        for (int i = 0; i < 1000; i++) {
+            LogUtils.logInfo("TrackingTest", "message " + i);
+        }
+        assertTrue(LogUtils.LOG_HISTORY.size() < 1000);
+        assertEquals("message 999", LogUtils.LOG_HISTORY.get(LogUtils.LOG_HISTORY.size() - 1));
     }
 
     @Test

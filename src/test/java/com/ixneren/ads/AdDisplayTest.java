@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.URL;
@@ -46,6 +47,14 @@ public class AdDisplayTest extends AppTestSupport {
         AdvtisementChapterEndAdView endAd = find(reader.getWindow().getDecorView(), AdvtisementChapterEndAdView.class);
         waitFor("chapter-end ad drawn", () -> hasText(endAd.findViewById(R.id.ad_image_layout), "AD"));
         assertEquals("GG-32", AdConfigHelper.AdCache.get("GG-32").getAdvId());
+    }
+
+    @Test
+    public void directChapterEndAdWithAStaticImageIsReportedShown() throws IOException {
+        slot("GG-32", "adType=1&imageUrl=" + server.url() + "/files/ad.png");
+        openReader();
+        waitFor("show reported", () -> ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(log ->
+                log.msg.startsWith("ad_show [GG-32,")));
     }
 
     @Test

@@ -9,10 +9,12 @@ import java.util.ArrayList;
 public class LogUtils {
 
     /**
-     * Every non-null message passed to printLog is appended here. This class only adds to the
-     * list.
+     * The last MAX_LOG_HISTORY non-null messages passed to printLog, oldest first. Guarded by
+     * itself, as printLog runs on several threads.
      */
     public final static ArrayList<String> LOG_HISTORY = new ArrayList<>();
+
+    private static final int MAX_LOG_HISTORY = 200;
 
     /** Max size of a common logcat invocation. */
     private static final int MAX_LOG_LENGTH = 4000;
@@ -37,7 +39,12 @@ public class LogUtils {
         try {
             // Proactively cut up the log message into smaller chunks to avoid the adb max buffer
             if (message != null) {
-                LOG_HISTORY.add(message);
+                synchronized (LOG_HISTORY) {
+                    LOG_HISTORY.add(message);
+                    if (LOG_HISTORY.size() > MAX_LOG_HISTORY) {
+                        LOG_HISTORY.remove(0);
+                    }
+                }
 
                 // The length limit is measured in bytes of the default charset, not in characters.
                 byte[] msgBytes = message.getBytes();

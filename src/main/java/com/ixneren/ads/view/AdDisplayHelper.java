@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.ixneren.reader.ui.util.AppPrefs;
 
 /**
- * Ads among the shelf's books: a tapped ad goes to the OnAdvertListener; an ad once clicked is
- * marked (under its id, as the shelf's ad dialog marks a closed one) so it is not offered again.
- * Works only while resumed and not destroyed.
+ * Ads among the shelf's books: the shelf hands a tapped ad, which its OnAdvertListener delivers,
+ * to onAdClicked, which marks it (under its id, as the shelf's ad dialog marks a closed one) so it
+ * is not offered again. Works only while resumed and not destroyed.
  */
 public class AdDisplayHelper {
 
@@ -35,6 +35,9 @@ public class AdDisplayHelper {
     }
 
     public void onAdClicked(int adId) {
+        if (paused) {
+            return;
+        }
         AppPrefs.getInstance().setBooleanPref("" + adId, true);
     }
 }

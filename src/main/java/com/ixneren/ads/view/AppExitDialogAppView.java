@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.ixneren.ads.AdConfigHelper;
 import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.readerapi.utils.NetworkUtils;
 
 import ad.gromore.GroMoreAdHolder;
 import ad.gromore.GroMoreCloseListener;
@@ -69,8 +70,10 @@ public class AppExitDialogAppView extends FrameLayout implements AdConfigHelper.
         holder.setContext(hostActivity());
         holder.setPlacementId(adv.getPostId());
         holder.setAdContainer(this);
-        holder.setWidth(getWidth());
-        holder.setTimeout(getWidth());
+        // The slot is hidden until an ad shows, so it has no width yet: the ad is as wide as the
+        // screen, which the GroMore presenters read from the holder's timeout field.
+        holder.setWidth(NetworkUtils.getScreenWidth());
+        holder.setTimeout(NetworkUtils.getScreenWidth());
         AdStatsReporter.getInstance().getPlatforms().get("GROMORE", GROMORE_NATIVE).load(holder, this);
     }
 

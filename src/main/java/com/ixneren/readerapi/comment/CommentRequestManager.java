@@ -149,6 +149,7 @@ public class CommentRequestManager extends BaseRequestManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dispatchResult(funType, sortType, from == 0, null);
             }
         } else {
             showCommentError(false, null);
